@@ -1,0 +1,1189 @@
+package com.belrozo.memberapp.api;
+
+import com.belrozo.memberapp.domian.StoreSearchItem;
+import com.belrozo.memberapp.domian.UserDetail;
+import com.belrozo.memberapp.net.domian.Account;
+import com.belrozo.memberapp.net.domian.AccurateTouchUpContactNum;
+import com.belrozo.memberapp.net.domian.AccurateTouchUpMember;
+import com.belrozo.memberapp.net.domian.AccurateTouchUpSmsTemplate;
+import com.belrozo.memberapp.net.domian.AchChartInfo;
+import com.belrozo.memberapp.net.domian.AchInfo;
+import com.belrozo.memberapp.net.domian.AdvertisingInfo;
+import com.belrozo.memberapp.net.domian.AllSignInRecordInfo;
+import com.belrozo.memberapp.net.domian.AntifakecodeInfo;
+import com.belrozo.memberapp.net.domian.AppVersion;
+import com.belrozo.memberapp.net.domian.AwardRecord;
+import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.net.domian.BaseResponseWithList;
+import com.belrozo.memberapp.net.domian.BaseResponseWithObject;
+import com.belrozo.memberapp.net.domian.CallRecord;
+import com.belrozo.memberapp.net.domian.CallRecordDate;
+import com.belrozo.memberapp.net.domian.CancellationAfterVerificationInfo;
+import com.belrozo.memberapp.net.domian.CancellationAfterVerificationRecord;
+import com.belrozo.memberapp.net.domian.CareDetail;
+import com.belrozo.memberapp.net.domian.ChainStoreInfo;
+import com.belrozo.memberapp.net.domian.CheckAntifakeCodeInfo;
+import com.belrozo.memberapp.net.domian.ClerkInfo;
+import com.belrozo.memberapp.net.domian.ClerkTaskInfo;
+import com.belrozo.memberapp.net.domian.ClerkTbStatusInfo;
+import com.belrozo.memberapp.net.domian.CloudCall;
+import com.belrozo.memberapp.net.domian.CollegeAdBody;
+import com.belrozo.memberapp.net.domian.CommResult;
+import com.belrozo.memberapp.net.domian.CommonRankingItem;
+import com.belrozo.memberapp.net.domian.CommonScanRule;
+import com.belrozo.memberapp.net.domian.Consumer;
+import com.belrozo.memberapp.net.domian.CouponWithGiftInfo;
+import com.belrozo.memberapp.net.domian.DailyLotteryInfo;
+import com.belrozo.memberapp.net.domian.DailyTaskInfo;
+import com.belrozo.memberapp.net.domian.DisplayGameActListInfo;
+import com.belrozo.memberapp.net.domian.DisplayGameAllRankingInfo;
+import com.belrozo.memberapp.net.domian.DisplayGameDisplayListItem;
+import com.belrozo.memberapp.net.domian.DisplayGameMyScoreListInfo;
+import com.belrozo.memberapp.net.domian.DisplayGameScoreDetailsInfo;
+import com.belrozo.memberapp.net.domian.DisplayGameUploadCountInfo;
+import com.belrozo.memberapp.net.domian.ExchangeGift;
+import com.belrozo.memberapp.net.domian.ExchangeGiftOrders;
+import com.belrozo.memberapp.net.domian.ExchangeRecord;
+import com.belrozo.memberapp.net.domian.ExperienceDetail;
+import com.belrozo.memberapp.net.domian.FeedBackAdvice;
+import com.belrozo.memberapp.net.domian.FeedBackClassification;
+import com.belrozo.memberapp.net.domian.FindChanceInfo;
+import com.belrozo.memberapp.net.domian.GiveBackProductItem;
+import com.belrozo.memberapp.net.domian.HotSellCategory;
+import com.belrozo.memberapp.net.domian.IntegralActItem;
+import com.belrozo.memberapp.net.domian.IntegralDetail;
+import com.belrozo.memberapp.net.domian.IntegralRecord;
+import com.belrozo.memberapp.net.domian.InteractionAdvertisingInfo;
+import com.belrozo.memberapp.net.domian.InviteMatter;
+import com.belrozo.memberapp.net.domian.JumpLinkInfo;
+import com.belrozo.memberapp.net.domian.LearningArticleDetail;
+import com.belrozo.memberapp.net.domian.LearningTab;
+import com.belrozo.memberapp.net.domian.LiveListInfo;
+import com.belrozo.memberapp.net.domian.LiveStatisticsInfo;
+import com.belrozo.memberapp.net.domian.LocalRedeemGift;
+import com.belrozo.memberapp.net.domian.LocalRedeemOrder;
+import com.belrozo.memberapp.net.domian.MatchRuleByFwInfo;
+import com.belrozo.memberapp.net.domian.MemberActDetail;
+import com.belrozo.memberapp.net.domian.MemberActDetailCondition;
+import com.belrozo.memberapp.net.domian.MemberActivity;
+import com.belrozo.memberapp.net.domian.MemberAddress;
+import com.belrozo.memberapp.net.domian.MemberBonusItem;
+import com.belrozo.memberapp.net.domian.MemberOrder;
+import com.belrozo.memberapp.net.domian.MemberTagInfo;
+import com.belrozo.memberapp.net.domian.MsgInfo;
+import com.belrozo.memberapp.net.domian.MyClientGroupInfo;
+import com.belrozo.memberapp.net.domian.MyMedalInfo;
+import com.belrozo.memberapp.net.domian.MyMemberInfo;
+import com.belrozo.memberapp.net.domian.NearestStoreInfo;
+import com.belrozo.memberapp.net.domian.OpenTalkAct;
+import com.belrozo.memberapp.net.domian.OpenTalkFederationToken;
+import com.belrozo.memberapp.net.domian.OpenTalkItem;
+import com.belrozo.memberapp.net.domian.OpenTalkRankInfo;
+import com.belrozo.memberapp.net.domian.PopupInfo;
+import com.belrozo.memberapp.net.domian.PopupsInfo;
+import com.belrozo.memberapp.net.domian.PosterImgs;
+import com.belrozo.memberapp.net.domian.PosterUrl;
+import com.belrozo.memberapp.net.domian.Product;
+import com.belrozo.memberapp.net.domian.ProductTypeListItem;
+import com.belrozo.memberapp.net.domian.ProtocolLogResult;
+import com.belrozo.memberapp.net.domian.QRCodeAct;
+import com.belrozo.memberapp.net.domian.ReBuyDetailsInfo;
+import com.belrozo.memberapp.net.domian.ReBuyMemberInfo;
+import com.belrozo.memberapp.net.domian.ReceiveInfo;
+import com.belrozo.memberapp.net.domian.RedPackageInfo;
+import com.belrozo.memberapp.net.domian.RedPackageNewInfo;
+import com.belrozo.memberapp.net.domian.RegionInfo;
+import com.belrozo.memberapp.net.domian.RepurchaseList;
+import com.belrozo.memberapp.net.domian.ResponseWithBody;
+import com.belrozo.memberapp.net.domian.ScanGift;
+import com.belrozo.memberapp.net.domian.ScanPointTips;
+import com.belrozo.memberapp.net.domian.SecurityCodeIntegral;
+import com.belrozo.memberapp.net.domian.ServiceStarInfo;
+import com.belrozo.memberapp.net.domian.ServiceStarRankDetail;
+import com.belrozo.memberapp.net.domian.ServiceStarRule;
+import com.belrozo.memberapp.net.domian.ServiceStarYearlyRankInfo;
+import com.belrozo.memberapp.net.domian.ShowBtnInfo;
+import com.belrozo.memberapp.net.domian.SignActInfo;
+import com.belrozo.memberapp.net.domian.SignActSignDetails;
+import com.belrozo.memberapp.net.domian.SignActSignResult;
+import com.belrozo.memberapp.net.domian.SignInfo;
+import com.belrozo.memberapp.net.domian.SmsTempInfo;
+import com.belrozo.memberapp.net.domian.StatisMemInfo;
+import com.belrozo.memberapp.net.domian.StoreAccountDetailsListItem;
+import com.belrozo.memberapp.net.domian.StoreActivityResult;
+import com.belrozo.memberapp.net.domian.StoreAvailableAmountBody;
+import com.belrozo.memberapp.net.domian.StoreBody;
+import com.belrozo.memberapp.net.domian.StoreExchangeCar;
+import com.belrozo.memberapp.net.domian.StoreInfo;
+import com.belrozo.memberapp.net.domian.TaskTypeInfo;
+import com.belrozo.memberapp.net.domian.TodaySignInRecordInfo;
+import com.belrozo.memberapp.net.domian.TodayTbInfo;
+import com.belrozo.memberapp.net.domian.UploadResult;
+import com.belrozo.memberapp.net.domian.UploadWithThumbnailResult;
+import com.belrozo.memberapp.net.domian.UsableCouponData;
+import com.belrozo.memberapp.net.domian.UsableCouponData2;
+import com.belrozo.memberapp.net.domian.UseCouponsRecordResult;
+import com.belrozo.memberapp.net.domian.UserPermissonBody;
+import com.belrozo.memberapp.net.domian.VerifyAuthFlag;
+import com.belrozo.memberapp.net.domian.WaitClaimMember;
+
+import app.typed.s;
+
+import io.reactivex.Observable;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.PartMap;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+public interface MemberApiService {
+
+    @GET("scrmv2/organization/findOrganizationByIdOrNo")
+    Observable<s<StoreInfo>> findStoreByIdOrNo(
+            @Query("orgId") String storeId,
+            @Query("orgNo") String storeNo);
+
+    @POST
+    Observable<s<BaseResponseWithList<GiveBackProductItem>>> queryGiveBackProducts(
+            @Url String url,
+            @Query("userName") String username,
+            @Query("storeid") String storeId,
+            @Query("giftname") String productName,
+            @Query("createBegin") String createBegin,
+            @Query("createEnd") String createEnd);
+
+    /**
+     * This GET declares Void as its result type, so callers only learn whether the request
+     * succeeded. Nothing from the response body reaches them.
+     */
+    @GET
+    Observable<s<Void>> recordArticleBehavior(
+            @Url String url,
+            @Query("id") String id,
+            @Query("user") String user,
+            @Query("behavior") String behavior,
+            @Query("channelId") String channel,
+            @Query("articleId") String articleId);
+
+    /**
+     * bannerType is a primitive int, so it is always sent, even as 0. The String queries are left
+     * out when they are null.
+     */
+    @POST
+    Observable<s<Object>> recordBannerOperation(
+            @Url String url,
+            @Query("bannerId") String bannerId,
+            @Query("bannerType") int bannerType,
+            @Query("userPhone") String phoneNo,
+            @Query("name") String name,
+            @Query("storeNo") String storeNo,
+            @Query("storeName") String storeName,
+            @Query("source") String source,
+            @Query("operation") String operation);
+
+    /**
+     * contactType and actType are primitive ints and are always sent. A caller cannot leave them
+     * out the way it can leave out a null String query.
+     */
+    @POST
+    Observable<s<CloudCall>> createCloudCall(
+            @Url String url,
+            @Query("memberId") String memberId,
+            @Query("memberPhone") String memberPhoneNo,
+            @Query("storeNo") String storeNo,
+            @Query("clerkId") String clerkId,
+            @Query("clerkPhone") String clerkPhone,
+            @Query("contactType") int contactType,
+            @Query("actType") int activityType);
+
+    /**
+     * This takes the same member and clerk fields as createCloudCall, but sends a date where that
+     * method sends an activity type. The parameter order also differs: storeNo comes after the
+     * clerk fields here and before them in createCloudCall, so check the order when switching
+     * between the two.
+     */
+    @POST
+    Observable<s<CloudCall>> createCloudCallByDate(
+            @Url String url,
+            @Query("memberId") String memberId,
+            @Query("memberPhone") String memberPhoneNo,
+            @Query("clerkId") String clerkId,
+            @Query("clerkPhone") String clerkPhone,
+            @Query("storeNo") String storeNo,
+            @Query("contactType") int contactType,
+            @Query("date") String date);
+
+    /**
+     * BaseResponseWithObject is used here without a type argument, so the payload comes back
+     * untyped and callers must cast it themselves.
+     */
+    @POST
+    Observable<s<BaseResponseWithObject>> postByUrl(
+            @Url String url,
+            @Body RequestBody body);
+
+    /**
+     * prodInfos takes a JSON string as a URL query value. Retrofit URL-encodes it, and a large
+     * product list makes the URL long because nothing goes in a body.
+     */
+    @POST
+    Observable<s<BaseResponseWithObject<Object>>> createProductOrder(
+            @Url String url,
+            @Query("userName") String username,
+            @Query("prodInfos") String prodInfoJson,
+            @Query("receiverName") String receiverName,
+            @Query("receiverPhone") String receiverPhoneNo,
+            @Query("receiverAddr") String receiverAddr);
+
+    @GET
+    Observable<s<CollegeAdBody>> getCollegeAd(@Url String url);
+
+    @GET("scrmv2/consumer/findConsumerImpression")
+    Observable<s<MemberTagInfo>> getConsumerImpression(
+            @Query("consumerId") long consumerId);
+
+    @GET
+    Observable<s<UserDetail>> getChannelContent(
+            @Url String url,
+            @Query("channel") String channel);
+
+    @GET("scrmv2/yygj/service/queryArticleById")
+    Observable<s<PosterImgs>> getArticleById(@Query("id") String id);
+
+    @GET
+    Observable<s<BaseResponseWithObject<OpenTalkFederationToken>>> getOpenTalkToken(@Url String url);
+
+    /**
+     * pageNum and itemCount are ints that are always sent. Page numbering, whether it starts at 0
+     * or 1, is set by the server.
+     */
+    @POST
+    Observable<s<BaseResponseWithList<StoreAccountDetailsListItem>>> queryStoreAccountDetails(
+            @Url String url,
+            @Query("userName") String userName,
+            @Query("startdate") String startDate,
+            @Query("enddate") String endDate,
+            @Query("pageNum") int pageNum,
+            @Query("itemCount") int itemCount);
+
+    /**
+     * storeSearchType is sent as an int that is always present. lsStoreId is left out when it is
+     * null.
+     */
+    @POST
+    Observable<s<BaseResponseWithList<StoreSearchItem>>> searchStoreList(
+            @Url String url,
+            @Query("userName") String userName,
+            @Query("keyword") String keyword,
+            @Query("storeSearchType") int storeType,
+            @Query("lsStoreId") String lsStoreId,
+            @Query("pageNum") int pageNum,
+            @Query("itemCount") int itemCount);
+
+    @POST
+    Observable<s<BaseResponseWithObject<Object>>> queryUserInfo(
+            @Url String url,
+            @Query("userName") String username);
+
+    @POST
+    Observable<s<BaseResponseWithObject<StoreAvailableAmountBody>>> queryStoreAvailableAmount(
+            @Url String url,
+            @Query("userName") String userName);
+
+    @POST
+    Observable<s<BaseResponseWithObject<StoreBody>>> queryStoreDetail(
+            @Url String url,
+            @Query("userName") String username,
+            @Query("storeNo") String storeNo);
+
+    @POST
+    Observable<s<BaseResponseWithList<MemberAddress>>> queryMemberAddresses(
+            @Url String url,
+            @Query("userName") String userName,
+            @Query("addrtype") String addrType,
+            @Query("contactid") String contactId);
+
+    /**
+     * submitArticleScore sends desScore as a String query. Any number formatting is done by the
+     * caller before the call.
+     */
+    @POST
+    Observable<s<BaseResponseWithObject<String>>> submitArticleScore(
+            @Url String url,
+            @Query("desScore") String desScore,
+            @Query("activityid") String activityId,
+            @Query("contentid") String contentId);
+
+    @POST
+    Observable<s<BaseResponseWithObject<Object>>> updatePointRedeemStatus(
+            @Url String url,
+            @Query("userName") String userName,
+            @Query("PointRedeemStatus") String pointRedeemStatus);
+
+    /**
+     * All filters except the paging ints are Strings and are dropped when null, so an unset filter
+     * is simply not sent. "hightPoints" must stay spelled as it is, because it is the key the
+     * server receives.
+     */
+    @POST
+    Observable<s<BaseResponseWithList<StoreExchangeCar>>> queryStoreExchangeCars(
+            @Url String url,
+            @Query("userName") String userName,
+            @Query("prodType") String prodType,
+            @Query("userType") String userType,
+            @Query("productName") String productName,
+            @Query("categoryId") String categoryId,
+            @Query("lowPoints") String lowPoints,
+            @Query("hightPoints") String hightPoints,
+            @Query("orderType") String orderType,
+            @Query("seriesId") String seriesId,
+            @Query("pageNum") int pageNum,
+            @Query("itemCount") int itemCount);
+
+    /**
+     * The three flag parameters are Strings, not booleans. Whatever text the caller passes is sent
+     * as it is.
+     */
+    @GET("scrmv2/consumer/findConsumerMemberByPhone")
+    Observable<s<MyMemberInfo>> findConsumerMemberByPhone(
+            @Query("mobilePhone") String mobilePhone,
+            @Query("isLoadBehavior") String isLoadBehavior,
+            @Query("isLoadTag") String isLoadTag,
+            @Query("isCheckStoreMember") String isCheckStoreMember,
+            @Query("storeId") String storeId);
+
+    @GET("scrmv2/addresslib/findAddrList")
+    Observable<s<RegionInfo>> listRegions();
+
+    /**
+     * The fixed query string in the path is sent as part of the URL. It travels together with the
+     * JSON query held in the body, and the same path with a different a1 value returns a different
+     * result type.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryLocalRedeemGift")
+    Observable<s<ArrayList<LocalRedeemGift>>> queryLocalRedeemGifts(@Body RequestBody queryParams);
+
+    /**
+     * This takes the same parameters as findConsumerMemberByPhone but calls the gift shop
+     * verification endpoint.
+     */
+    @GET("scrmv2/giftshop/localRedeemMemberVerify")
+    Observable<s<MyMemberInfo>> verifyLocalRedeemMember(
+            @Query("mobilePhone") String mobilePhone,
+            @Query("isLoadBehavior") String isLoadBehavior,
+            @Query("isLoadTag") String isLoadTag,
+            @Query("isCheckStoreMember") String isCheckStoreMember,
+            @Query("storeId") String storeId);
+
+    @POST("scrmv2/giftshop/createLocalRedeemOrder")
+    Observable<s<ArrayList<LocalRedeemOrder>>> createLocalRedeemOrder(@Body RequestBody body);
+
+    /**
+     * The a1 value, including its numeric suffix, is part of the request URL and must be kept
+     * exactly. A different value selects a different server query.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders_1548158498013")
+    Observable<s<ArrayList<ExchangeRecord>>> queryExchangeRecords(@Body RequestBody queryParams);
+
+    @POST("scrmv2/liteactivity/ymyhb/findChance")
+    Observable<s<FindChanceInfo>> findRedPackageChance(@Body RequestBody queryParams);
+
+    @POST("scrmv2/coupons/getCouponsByConditions")
+    Observable<s<RedPackageNewInfo>> queryCouponsByConditions(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/ymyhb/getRedPackageData")
+    Observable<s<RedPackageInfo>> getRedPackageData(@Body RequestBody queryParams);
+
+    @Multipart
+    @POST
+    Observable<s<UploadResult>> uploadFileByUrl(
+            @Url String url,
+            @Part MultipartBody.Part file);
+
+    @Multipart
+    @POST
+    Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> uploadThumbnailFile(
+            @Url String url,
+            @Part MultipartBody.Part file);
+
+    /**
+     * Each map key becomes the name of a multipart part. Duplicate field names cannot be expressed
+     * through a Map.
+     */
+    @Multipart
+    @POST
+    Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> uploadFilesWithThumbnail(
+            @Url String url,
+            @PartMap() Map<String, RequestBody> params);
+
+    @POST("scrmv2/coupons/checkCouponsMeetLimit")
+    Observable<s<Object>> checkCouponsMeetLimit(@Body RequestBody body);
+
+    @POST("scrmv2/coupons/createMemberUseCouponsRecord")
+    Observable<s<UseCouponsRecordResult>> createMemberCouponRecord(@Body RequestBody body);
+
+    @POST("scrmv2/coupons/memberUseCoupon")
+    Observable<s<Object>> useMemberCoupon(@Body RequestBody body);
+
+    /**
+     * currentPage and showCount are the server's paging keys. The Java parameter names pageNum and
+     * itemCount do not appear on the wire.
+     */
+    @POST
+    Observable<s<BaseResponseWithObject<OpenTalkRankInfo>>> queryOpenTalkRank(
+            @Url String url,
+            @Query("currentPage") int pageNum,
+            @Query("showCount") int itemCount,
+            @Query("activityid") String activityId);
+
+    /**
+     * The URL and the JSON body are both supplied by the caller. This interface does not check
+     * what the body contains.
+     */
+    @POST
+    Observable<s<BaseResponseWithList<OpenTalkAct>>> queryOpenTalkActs(@Url String url,
+                                                                       @Body RequestBody body);
+
+    @POST
+    Observable<s<BaseResponseWithList<OpenTalkItem>>> queryOpenTalkItems(@Url String url,
+                                                                         @Body RequestBody body);
+
+    @GET("scrmv2/yygj/service/showbutton")
+    Observable<s<ShowBtnInfo>> getShowButtons(@Query("orgNo") String orgNo);
+
+    /**
+     * Same result type as queryStoreDetail, but the query keys are in the opposite order. Retrofit
+     * puts query keys into the URL in parameter order.
+     */
+    @POST
+    Observable<s<BaseResponseWithObject<StoreBody>>> queryStoreByNo(@Url String url,
+                                                                    @Query("storeNo") String storeNo,
+                                                                    @Query("userName") String userName);
+
+    /**
+     * The response is expected to hold a String payload. A payload of any other shape fails during
+     * conversion rather than in the caller.
+     */
+    @GET
+    Observable<s<BaseResponseWithObject<String>>> getStringByUrl(@Url String url);
+
+    @GET("scrmv2/yygj/service/findMemberCalls")
+    Observable<s<ArrayList<CallRecord>>> listMemberCalls(@Query("memberId") long memberId);
+
+    @POST("scrmv2/liteactivity/yygjapp/getBannerAndActivityList")
+    Observable<s<InteractionAdvertisingInfo>> getInteracAdvertising();
+
+    @POST
+    Observable<s<BaseResponseWithList<ProductTypeListItem>>> queryProductTypes(
+            @Url String url,
+            @Query("userName") String userName);
+
+    @GET("scrmv2/product/findAllProducts")
+    Observable<s<ArrayList<Product>>> findProducts();
+
+    /**
+     * Returns only the base response, for calls where the caller needs just the status.
+     */
+    @POST
+    Observable<s<BaseResponse>> submitByUrl(@Url String url, @Body RequestBody body);
+
+    /**
+     * The request body carries the period and filter fields. The path alone does not select a
+     * month.
+     */
+    @POST("scrmv2/yygj/service/getMonthRankingByType")
+    Observable<s<ServiceStarInfo>> queryServiceStarRankList(
+            @Body RequestBody body
+    );
+
+    @POST("scrmv2/yygj/service/getQuarterDetailRank")
+    Observable<s<ArrayList<ServiceStarRankDetail>>> queryServiceStarRankDetail(
+            @Body RequestBody body
+    );
+    // 历史排行榜
+    @POST("scrmv2/yygj/service/getHistoryRank")
+    Observable<s<ArrayList<ServiceStarRankDetail>>> getHistoryRank(
+            @Body RequestBody body
+    );
+
+    @POST("scrmv2/auth/employee/register")
+    Observable<s<Account>> register(
+            @Body RequestBody body
+    );
+
+    @POST("scrmv2/yygj/service/updateProtocolLog")
+    Observable<s<Object>> updateProtocolLog(@Body RequestBody body);
+
+    /**
+     * Many methods below post to this same commonQueryWithPower path with no fixed query. For
+     * those, the body alone decides which query runs, so each one's result type only holds when
+     * the caller sends the matching body.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<StoreInfo>>> queryStoreInfos(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/msgPush/list")
+    Observable<s<ArrayList<MsgInfo>>> listPushMessages(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<MyClientGroupInfo>>> queryMyClientGroups(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getScanGiftList")
+    Observable<s<ArrayList<ScanGift>>> getScanGiftList(@Body RequestBody body);
+
+    @POST("scrmv2/coupons/getCouponsSendEntityInfo")
+    Observable<s<CouponWithGiftInfo>> getCouponsSendEntityInfo(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getJumpLink")
+    Observable<s<JumpLinkInfo>> getJumpLink(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/inviteItem")
+    Observable<s<InviteMatter>> getInviteMatter(@Body RequestBody body);
+
+    /**
+     * The fixed a1 value is part of the URL. Together with the body, it selects which verification
+     * records come back.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryVerifyCodeInfo")
+    Observable<s<ArrayList<CancellationAfterVerificationInfo>>> queryVerifyCodeInfo(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/mySpace/postAdvice")
+    Observable<s<Object>> postAdvice(@Body RequestBody body);
+
+    /**
+     * Same shared query endpoint. The a1 value fixed in the path decides which member list the
+     * server returns.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7")
+    Observable<s<ArrayList<MyMemberInfo>>> queryMyMembers(@Body RequestBody body);
+
+    @POST("scrmv2/employee/setStateCancel")
+    Observable<s<Object>> setEmployeeStateCancel(@Body RequestBody body);
+
+    @POST("scrmv2/antifakecode/antifakecodeIntegral")
+    Observable<s<SecurityCodeIntegral>> antifakecodeIntegral(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<CommonScanRule>>> queryCommonScanRules(@Body RequestBody body);
+
+    /**
+     * Differs from queryVerifyCodeInfo only by the suffixed a1 value, and the result type differs
+     * with it. Keep the two methods paired with their own type.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryVerifyCodeInfo_1559178484603")
+    Observable<s<ArrayList<CancellationAfterVerificationRecord>>> queryVerifyCodeRecords(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<ReBuyMemberInfo>>> queryReBuyMembers(@Body RequestBody body);
+
+    /**
+     * Uses the shared query path but expects a single object rather than a list. The body sent
+     * must select a query that returns one record.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ScanPointTips>> queryScanPointTips(@Body RequestBody body);
+
+    @POST("scrmv2/employee/jobChangeBySelf")
+    Observable<s<BaseResponse>> jobChangeBySelf(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<StoreInfo>>> queryStoreList(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getYearRanking")
+    Observable<s<ServiceStarYearlyRankInfo>> getYearRanking(@Body RequestBody body);
+
+    @POST("scrmv2/giftshop/checkCoupon")
+    Observable<s<CommResult>> checkCoupon(@Body RequestBody body);
+
+    @POST("scrmv2/employee/setStateNormal")
+    Observable<s<Object>> setEmployeeStateNormal(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/externalActivity/getActivityList")
+    Observable<s<BaseResponseWithList<MemberActivity>>> getExternalActivityList(@Body RequestBody body);
+
+    @POST("scrmv2/auth/employee/loginByPhoneValidateCode")
+    Observable<s<Account>> loginByPhoneValidateCode(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/uploadDisplayPicture")
+    Observable<s<BaseResponse>> uploadDisplayPicture(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/attendance/allClockLog")
+    Observable<s<AllSignInRecordInfo>> getAllClockLog(@Body RequestBody body);
+
+    /**
+     * a1 values 1 through 5 and their suffixed forms each pick a different server query. Each has
+     * its own method so that its result type stays fixed.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=4")
+    Observable<s<ArrayList<AchChartInfo>>> queryAchChartType4(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<MemberActDetail>>> queryMemberActDetails(@Body RequestBody body);
+
+    @POST("scrmv2/giftshop/queryDiscountRedeemPrizeList")
+    Observable<s<ArrayList<ExchangeGift>>> queryDiscountRedeemPrizeList(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/sign/saveTaskSign")
+    Observable<s<SignActSignResult>> saveTaskSign(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/listArticle")
+    Observable<s<ArrayList<LearningArticleDetail>>> listArticle(@Body RequestBody body);
+
+    @POST("scrmv2/auth/employee/sendPwd")
+    Observable<s<Object>> sendEmployeePwd(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/listExperienceDetail")
+    Observable<s<ArrayList<ExperienceDetail>>> listExperienceDetail(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/attendance/getNearStoreDistance")
+    Observable<s<NearestStoreInfo>> getNearStoreDistance(@Body RequestBody body);
+
+    @POST("scrmv2/actPrizeDetail/query")
+    Observable<s<ArrayList<MemberActDetail>>> queryActPrizeDetails(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<LiveStatisticsInfo>>> queryLiveStatistics(@Body RequestBody body);
+
+    @POST("scrmv2/fucode/claimFuCodeMember")
+    Observable<s<Object>> claimFuCodeMember(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getRecordQuarterRanking")
+    Observable<s<RepurchaseList>> getRecordQuarterRanking(@Body RequestBody body);
+
+    @POST("scrmv2/poster/createPoster")
+    Observable<s<PosterUrl>> createPoster(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/listCareDetail")
+    Observable<s<ArrayList<CareDetail>>> listCareDetail(@Body RequestBody body);
+
+    @POST("scrmv2/employee/updateEmployee")
+    Observable<s<Object>> updateEmployee(@Body RequestBody body);
+
+    @POST("scrmv2/gift/editOrder")
+    Observable<s<Object>> editGiftOrder(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=6")
+    Observable<s<ArrayList<IntegralDetail>>> queryIntegralDetails(@Body RequestBody body);
+
+    @POST("scrmv2/auth/consumer/register")
+    Observable<s<Account>> registerConsumer(@Body RequestBody body);
+
+    @POST("scrmv2/organization/updateOrganizationAddress")
+    Observable<s<Object>> updateOrganizationAddress(@Body RequestBody body);
+
+    @POST("scrmv2/auth/consumer/loginByPhonePwd")
+    Observable<s<Consumer>> consumerLoginByPhonePwd(@Body RequestBody body);
+
+    @POST("scrmv2/giftshop/queryGiftShopPrizeList")
+    Observable<s<ArrayList<ExchangeGift>>> queryGiftShopPrizeList(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7_1546927830138")
+    Observable<s<ArrayList<ChainStoreInfo>>> queryChainStores(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/addLikeCount")
+    Observable<s<BaseResponse>> addLikeCount(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getContactNum")
+    Observable<s<AccurateTouchUpContactNum>> getContactNum(@Body RequestBody body);
+
+    @POST("scrmv2/auth/employee/updatePwd")
+    Observable<s<CommResult>> updateEmployeePwd(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/task/getClerkAvailableTaskListV2")
+    Observable<s<ArrayList<DailyTaskInfo>>> getClerkAvailableTaskList(@Body RequestBody body);
+
+    /**
+     * The suffixed a1 value is kept verbatim. It returns the same AchChartInfo type as
+     * queryAchChartType4 but runs a different server query.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=4_1546850132958")
+    Observable<s<ArrayList<AchChartInfo>>> queryAchChartType4Ext(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/listModuleByType")
+    Observable<s<ArrayList<LearningTab>>> listModuleByType(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getUserMedals")
+    Observable<s<MyMedalInfo>> getUserMedals(@Body RequestBody body);
+
+    @POST("scrmv2/giftshop/verifyGiftAntifakecode")
+    Observable<s<CommResult>> verifyGiftAntifakecode(@Body RequestBody body);
+
+    @POST("scrmv2/employee/setStateStop")
+    Observable<s<Object>> setEmployeeStateStop(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<WaitClaimMember>>> queryWaitClaimMembers(@Body RequestBody body);
+
+    /**
+     * templateId is a primitive int, so it is always sent.
+     */
+    @GET("scrmv2/yygj/service/getSmsTemplate")
+    Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> getSmsTemplate(@Query("templateId") int templateId);
+
+    @GET("scrmv2/yygj/mySpace/listAdvice")
+    Observable<s<ArrayList<FeedBackAdvice>>> listAdvice(
+            @Query("page") int page,
+            @Query("limit") int limit,
+            @Query("phone") String phone);
+
+    @GET("scrmv2/yygj/service/clerk/activity")
+    Observable<s<ArrayList<MemberActivity>>> getClerkActivities(@Query("clerkId") long clerkId);
+
+    @GET("scrmv2/liteactivity/combineTask/getActLotteryCombineTaskDetail")
+    Observable<s<DailyLotteryInfo>> getActLotteryCombineTaskDetail(
+            @Query("clerkId") long clerkId,
+            @Query("version") String version);
+
+    /**
+     * isMiniApp is sent as the text true or false.
+     */
+    @GET("scrmv2/yygj/service/member/activity")
+    Observable<s<ArrayList<MemberActivity>>> getMemberActivities(
+            @Query("clerkId") long clerkId,
+            @Query("isMiniApp") boolean isMiniApp);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=5_1546848965600")
+    Observable<s<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5Ext(@Body RequestBody body);
+
+    @GET("scrmv2/product/findProductListByBarcode")
+    Observable<s<ArrayList<Product>>> findProductListByBarcode(@Query("barcode") String barcode);
+
+    /**
+     * Deprecated. It is kept only for callers that still page through advertising with page, size
+     * and sort.
+     */
+    @Deprecated
+    @GET
+    Observable<s<AdvertisingInfo>> getAdvertising(
+            @Url String url,
+            @Query("page") int page,
+            @Query("size") int size,
+            @Query("sort") String sort);
+
+    @GET("scrmv2/giftshop/authFlag")
+    Observable<s<VerifyAuthFlag>> getAuthFlag(
+            @Query("phone") String phone,
+            @Query("scene") int scene,
+            @Query("actId") String actId);
+
+    /**
+     * page and limit are always sent. isChainManager is sent as true or false.
+     */
+    @GET("scrmv2/yygj/employee/findEmployeeInOrg")
+    Observable<s<ArrayList<Account>>> findEmployeeInOrg(
+            @Query("orgId") String orgId,
+            @Query("type") int type,
+            @Query("param") String param,
+            @Query("isChainManager") boolean isChainManager,
+            @Query("page") int page,
+            @Query("limit") int limit);
+
+    @GET
+    Observable<s<BaseResponseWithObject>> getObjectByMemberId(
+            @Url String url,
+            @Query("memberId") long memberId);
+
+    @POST
+    Observable<s<LiveListInfo>> queryLiveList(
+            @Url String url,
+            @Body RequestBody body);
+
+    @GET("scrmv2/employee/listApplyLog")
+    Observable<s<ArrayList<Account>>> listApplyLog(
+            @Query("orgId") String orgId,
+            @Query("param") String param,
+            @Query("page") int page,
+            @Query("limit") int limit);
+
+    @GET
+    Observable<s<ArrayList<LearningTab>>> searchLearningTabs(
+            @Url String url,
+            @Query("query") String query,
+            @Query("size") int size,
+            @Query("sort") String sort);
+
+    /**
+     * The visit answers are Strings sent as URL query values. ResponseWithBody is used without a
+     * type argument.
+     */
+    @POST
+    Observable<s<ResponseWithBody>> submitVisitRecord(
+            @Url String url,
+            @Query("visitId") String visitId,
+            @Query("phonecall") String phoneCall,
+            @Query("eating") String eating,
+            @Query("rebuy") String rebuy,
+            @Query("backshop") String backShop,
+            @Query("comment") String comment);
+
+    /**
+     * queryMyRedeemOrders and queryMemberOrders both post to this same path with the same a1 value
+     * and the same result type. Only the body the caller sends can make them differ.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders")
+    Observable<s<ArrayList<MemberOrder>>> queryMyRedeemOrders(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/listContacted")
+    Observable<s<ArrayList<CallRecordDate>>> listContacted(@Body RequestBody body);
+
+    /**
+     * This takes no parameters. The employee is identified by the request itself, which here
+     * carries no query or body.
+     */
+    @GET("scrmv2/employee/findEmployeeByJwt")
+    Observable<s<Account>> findEmployeeByJwt();
+
+    @GET("scrmv2/actPrizeDetail/getReceiveInfo")
+    Observable<s<ReceiveInfo>> getReceiveInfo(
+            @Query("detailId") long detailId,
+            @Query("actType") String actType);
+
+    @GET("scrmv2/employee/findEmployeeById")
+    Observable<s<Account>> findEmployeeById(
+            @Query("memberId") long memberId,
+            @Query("isLoadOrgEmployeeNum") boolean isLoadOrgEmployeeNum);
+
+    @POST("scrmv2/yygj/service/contactedOfDay")
+    Observable<s<ArrayList<AccurateTouchUpMember>>> getContactedOfDay(@Body RequestBody body);
+
+    @GET("scrmv2/auth/permission/getUserFunctionPermissions")
+    Observable<s<UserPermissonBody>> getUserFunctionPermissions(@Query("systemId") String systemId);
+
+    /**
+     * Deprecated. New article lists are fetched through listArticle, which sends a JSON body.
+     */
+    @Deprecated
+    @GET
+    Observable<s<ArrayList<LearningArticleDetail>>> getLearningArticles(
+            @Url String url,
+            @Query("page") int page,
+            @Query("size") int size,
+            @Query("sort") String sort);
+
+    @POST
+    Observable<s<ArrayList<AdvertisingInfo>>> queryAdvertisingList(
+            @Url String url,
+            @Body RequestBody body);
+
+    @GET("scrmv2/employee/findEmployeeByOrg")
+    Observable<s<ArrayList<ClerkInfo>>> findEmployeeByOrg(
+            @Query("orgId") String orgId,
+            @Query("orgNo") String orgNo,
+            @Query("page") int page,
+            @Query("limit") int limit);
+
+    /**
+     * ids and memberPhones are each a single query String, so the caller has to join multiple
+     * values itself. Their order has to match between the two.
+     */
+    @POST
+    Observable<s<ResponseWithBody>> batchContactMembers(
+            @Url String url,
+            @Query("ids") String ids,
+            @Query("memberPhones") String memberPhones,
+            @Query("clerkPhone") String clerkPhone,
+            @Query("clerkId") String clerkId,
+            @Query("storeNo") String storeNo);
+
+    @POST("scrmv2/liteactivity/taskCenter/triggerEvent")
+    Observable<s<BaseResponse>> triggerTaskEvent(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/taskCenter/takeAwardPrize")
+    Observable<s<BaseResponse>> takeAwardPrize(@Body RequestBody body);
+
+    @GET("scrmv2/yygj/service/attendance/intradayClockLog")
+    Observable<s<TodaySignInRecordInfo>> getIntradayClockLog();
+
+    @GET("scrmv2/awardactivity/getLotteryOrderById")
+    Observable<s<MemberOrder>> getLotteryOrderById(@Query("orderId") long orderId);
+
+    /**
+     * A POST with query parameters only and no body. memberId is a primitive long and is always
+     * sent.
+     */
+    @POST("scrmv2/yygj/learningcircle/signIn")
+    Observable<s<SignInfo>> learningCircleSignIn(
+            @Query("memberId") long memberId,
+            @Query("orgId") String orgId);
+
+    @GET("scrmv2/yygj/mySpace/getVersion")
+    Observable<s<AppVersion>> getAppVersion(@Query("terminal") String terminal);
+
+    @POST("scrmv2/employee/bindEmployeeRole")
+    Observable<s<Object>> bindEmployeeRole(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecords(@Body RequestBody body);
+
+    @GET("scrmv2/consumer/getConsumerBehaviorByMemberId")
+    Observable<s<MyMemberInfo>> getConsumerBehaviorByMemberId(@Query("memberId") long memberId);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<DisplayGameUploadCountInfo>>> queryDisplayGameUploadCount(@Body RequestBody body);
+
+    @GET("scrmv2/yygj/mySpace/listHelp")
+    Observable<s<ArrayList<FeedBackClassification>>> listHelp(@Query("id") String id);
+
+    @GET
+    Observable<s<Product>> findProductByBarcode(
+            @Url String url,
+            @Query("barcode") String barcode,
+            @Query("channel") String channel);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<DisplayGameScoreDetailsInfo>>> queryDisplayGameScoreDetails(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<DisplayGameActListInfo>>> queryDisplayGameActList(@Body RequestBody body);
+
+    @GET("scrmv2/liteactivity/taskCenter/findEventTypes")
+    Observable<s<ArrayList<TaskTypeInfo>>> findEventTypes();
+
+    @GET("scrmv2/deliveryaddress/findDeliveryAddressListByMemberId")
+    Observable<s<ArrayList<MemberAddress>>> listDeliveryAddresses(@Query("memberId") long memberId);
+
+    /**
+     * Void result type: only success or failure reaches the caller.
+     */
+    @POST("scrmv2/yygj/service/scanGift")
+    Observable<s<Void>> scanGift(@Body RequestBody body);
+
+    @GET("scrmv2/yygj/service/listSmsCustomTempt")
+    Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> listSmsCustomTemplates();
+
+    /**
+     * Uses the shared query endpoint with a suffixed a1 value, but expects a single statistics
+     * object rather than a list.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7_1548208070655")
+    Observable<s<StatisMemInfo>> queryMemberStatistics(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/rule/getMatchRuleByGroupCode")
+    Observable<s<MatchRuleByFwInfo>> getMatchRuleByGroupCode(@Body RequestBody body);
+
+    /**
+     * The ffe query value in the path is sent exactly as written. It sets this method apart from
+     * the other IntegralRecord queries on the same path.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?ffe=23123424234")
+    Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecordsByFfe(@Body RequestBody body);
+
+    /**
+     * A POST with no body and no parameters.
+     */
+    @POST("scrmv2/yygj/service/GetAllPopupContents")
+    Observable<s<PopupInfo>> getAllPopupContents();
+
+    @POST("scrmv2/auth/consumer/sendPwd")
+    Observable<s<Object>> sendConsumerPwd(@Body RequestBody body);
+
+    /**
+     * The id is sent as a URL query on a POST, and no body is sent.
+     */
+    @POST("scrmv2/deliveryaddress/deleteDeliveryAddressById")
+    Observable<s<Object>> deleteDeliveryAddress(@Query("deliveryAddressId") String deliveryAddressId);
+
+    @POST("scrmv2/yygj/service/hasActivity")
+    Observable<s<QRCodeAct>> hasQRCodeActivity(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/sign/initUserMsgYygj")
+    Observable<s<SignActSignDetails>> initSignUserMsg(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/showUserMedals")
+    Observable<s<MyMedalInfo>> showUserMedals();
+
+    /**
+     * The fixed query a=1 is part of the URL and is sent on every call.
+     */
+    @POST("scrmv2/giftshop/createRedeemOrder?a=1")
+    Observable<s<ArrayList<ExchangeGiftOrders>>> createRedeemOrder(@Body RequestBody body);
+
+    @GET("scrmv2/coupons/queryUsableCoupons")
+    Observable<s<UsableCouponData>> queryUsableCoupons(@Query("phone") String phone);
+
+    @POST("scrmv2/yygj/service/listBanner")
+    Observable<s<ArrayList<AdvertisingInfo>>> listBanner(@Body RequestBody body);
+
+    @POST("scrmv2/auth/employee/loginByPhonePwd")
+    Observable<s<Account>> loginByPhonePwd(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<MemberActDetailCondition>>> queryMemberActDetailConditions(@Body RequestBody body);
+
+    @GET("scrmv2/product/findProductByProductId")
+    Observable<s<Product>> findProductByProductId(@Query("productId") String productId);
+
+    @POST("scrmv2/yygj/service/getRuleText")
+    Observable<s<ServiceStarRule>> getRuleText(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<DisplayGameAllRankingInfo>>> queryDisplayGameAllRanking(@Body RequestBody body);
+
+    @GET("scrmv2/yygj/service/getClerkTask")
+    Observable<s<ClerkTaskInfo>> getClerkTask();
+
+    @POST("scrmv2/deliveryaddress/updateDeliveryAddress")
+    Observable<s<Object>> updateDeliveryAddress(@Body RequestBody body);
+
+    @POST("scrmv2/actPrizeDetail/confirmLocalReceive")
+    Observable<s<BaseResponse>> confirmLocalReceive(@Body RequestBody body);
+
+    @POST("scrmv2/message/checkValidateCode")
+    Observable<s<Object>> checkValidateCode(@Body RequestBody body);
+
+    @GET
+    Observable<s<SignActInfo>> getSignActInfo(@Url String url);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<TodayTbInfo>>> queryTodayTb(@Body RequestBody body);
+
+    @POST("scrmv2/consumer/updateConsumerMember")
+    Observable<s<Object>> updateConsumerMember(@Body RequestBody body);
+
+    @GET("scrmv2/consumer/findConsumerMemberById")
+    Observable<s<Consumer>> findConsumerMemberById(@Query("memberId") String memberId);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<CommonRankingItem>>> queryCommonRanking(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getRecordRuleText")
+    Observable<s<ServiceStarRule>> getRecordRuleText(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getRecordMonthRanking")
+    Observable<s<RepurchaseList>> getRecordMonthRanking(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=5")
+    Observable<s<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5(@Body RequestBody body);
+
+    @POST("scrmv2/message/getRepurchaseSmsContent")
+    Observable<s<SmsTempInfo>> getRepurchaseSmsContent(@Body RequestBody body);
+
+    @POST("scrmv2/liteactivity/combineTask/triggerActLotteryCombineTask")
+    Observable<s<BaseResponse>> triggerActLotteryCombineTask(@Body RequestBody body);
+
+    @POST("scrmv2/employee/createEmployee")
+    Observable<s<Object>> createEmployee(@Body RequestBody body);
+
+    /**
+     * memberIds is one String, so several ids must be joined by the caller in whatever format the
+     * server expects.
+     */
+    @GET("scrmv2/coupons/queryCouponsCountByMemberIds")
+    Observable<s<UsableCouponData2>> queryCouponsCountByMemberIds(@Query("memberIds") String memberIds);
+
+    @POST("scrmv2/yygj/service/attendance/getNearStoreList")
+    Observable<s<ArrayList<NearestStoreInfo>>> getNearStoreList(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<MemberBonusItem>>> queryMemberBonusItems(@Body RequestBody body);
+
+    @POST("scrmv2/gift/verifyGiftCode")
+    Observable<s<CancellationAfterVerificationInfo>> verifyGiftCode(@Body RequestBody body);
+
+    @GET("scrmv2/antifakecode/getAntifakecodeInfoForMG")
+    Observable<s<AntifakecodeInfo>> getAntifakecodeInfo(@Query("antifakecode") String antifakecode);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders")
+    Observable<s<ArrayList<MemberOrder>>> queryMemberOrders(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getPopups")
+    Observable<s<PopupsInfo>> getPopups(@Body RequestBody body);
+
+    @POST("scrmv2/organization/findOrganizationLikeNameOrNo")
+    Observable<s<ArrayList<StoreInfo>>> findOrganizationLikeNameOrNo(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=1")
+    Observable<s<ArrayList<AchInfo>>> queryAchInfoType1(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=3")
+    Observable<s<ArrayList<AchChartInfo>>> queryAchChartType3(@Body RequestBody body);
+
+    @POST("scrmv2/deliveryaddress/createDeliveryAddress")
+    Observable<s<Object>> createDeliveryAddress(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=1_1546849631015")
+    Observable<s<ArrayList<AchInfo>>> queryAchInfoType1Ext(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=2")
+    Observable<s<ArrayList<AchInfo>>> queryAchInfoType2(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecordList(@Body RequestBody body);
+
+    @POST("scrmv2/coupons/checkAntifakeCodeInfo")
+    Observable<s<CheckAntifakeCodeInfo>> checkAntifakeCodeInfo(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/GetQuarterRanking")
+    Observable<s<ServiceStarInfo>> getQuarterRanking(@Body RequestBody body);
+
+    @POST("scrmv2/giftshop/discountRedeemMemberVerify")
+    Observable<s<ArrayList<ExchangeGift>>> discountRedeemMemberVerify(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/clickPopup")
+    Observable<s<BaseResponse>> clickPopup(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/attendance/clockIn")
+    Observable<s<Object>> clockIn(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/queryProtocolLog")
+    Observable<s<ProtocolLogResult>> queryProtocolLog(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<DisplayGameMyScoreListInfo>>> queryDisplayGameMyScores(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/orgLocation")
+    Observable<s<Object>> submitOrgLocation(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/jzcd")
+    Observable<s<ArrayList<AccurateTouchUpMember>>> queryAccurateTouchUpMembers(@Body RequestBody body);
+
+    @POST("scrmv2/message/sendValidateCode")
+    Observable<s<Object>> sendValidateCode(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<DisplayGameDisplayListItem>>> queryDisplayGameDisplayList(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<IntegralActItem>>> queryIntegralActItems(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/closePopup")
+    Observable<s<BaseResponse>> closePopup(@Body RequestBody body);
+
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ArrayList<ReBuyDetailsInfo>>> queryReBuyDetails(@Body RequestBody body);
+
+    /**
+     * Shared query endpoint returning a single object. The body must select a query whose result
+     * fits ClerkTbStatusInfo.
+     */
+    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    Observable<s<ClerkTbStatusInfo>> queryClerkTbStatus(@Body RequestBody body);
+
+    @POST("scrmv2/awardactivity/listAwardRecord")
+    Observable<s<ArrayList<AwardRecord>>> listAwardRecord(@Body RequestBody body);
+
+    @POST("scrmv2/marketing/ranking/saveReceiveAddress")
+    Observable<s<BaseResponse>> saveReceiveAddress(@Body RequestBody body);
+
+    @POST("scrmv2/employee/verifyApplyLog")
+    Observable<s<CommResult>> verifyApplyLog(@Body RequestBody body);
+
+    @POST("scrmv2/consumer/addImpression")
+    Observable<s<Object>> addImpression(@Body RequestBody body);
+
+    @POST("scrmv2/deliveryaddress/setDefault")
+    Observable<s<Object>> setDefaultDeliveryAddress(@Body RequestBody body);
+
+    @POST("scrmv2/redeemactivity/findStoreActivityByOrgAndChannelType")
+    Observable<s<StoreActivityResult>> findStoreActivityByOrgAndChannelType(@Body RequestBody body);
+}

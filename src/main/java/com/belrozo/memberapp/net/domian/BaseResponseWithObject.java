@@ -1,0 +1,56 @@
+package com.belrozo.memberapp.net.domian;
+
+import java.io.Serializable;
+
+/**
+ * 响应json类（含object）
+ */
+public class BaseResponseWithObject<T> implements Serializable {
+    /**
+     * 状态码
+     */
+    private int status;
+    /**
+     * 定义响应body信息
+     */
+    private T body;
+    /*错误信息*/
+    private String errorMsg;
+
+    /**
+     * body stays null until set. Its type comes only from T supplied by the caller.
+     */
+    public BaseResponseWithObject() {
+    }
+
+
+    public T getBody() {
+        return body;
+    }
+
+    public String getErrorMsg() {
+        return errorMsg;
+    }
+
+
+    /**
+     * Primitive int, 0 when the response omits it.
+     */
+    public int getStatus() {
+        return status;
+    }
+
+    public void setBody(T body) {
+        this.body = body;
+    }
+
+    public void setErrorMsg(String errorMsg) {
+        this.errorMsg = errorMsg;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+
+}

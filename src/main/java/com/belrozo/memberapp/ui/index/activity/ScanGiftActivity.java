@@ -1,0 +1,203 @@
+package com.belrozo.memberapp.ui.index.activity;
+
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.common.text.recycler.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.recycler.DividerItemDecoration;
+import com.belrozo.memberapp.common.text.recycler.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.model.GiftRefreshEvent;
+import com.belrozo.memberapp.ui.base.BaseActivity;
+import com.belrozo.memberapp.ui.base.ScanCodeActivity;
+import com.belrozo.memberapp.ui.view.AlertDialogFragment;
+import com.belrozo.memberapp.ui.view.NoDataView;
+import com.belrozo.memberapp.utils.ActivityNavigator;
+import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.belrozo.refreshlayout.api.RefreshLayout;
+import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * <p>扫描赠品的页面</p>
+ */
+public class ScanGiftActivity extends BaseActivity {
+
+    private EditText securityCodeInput;
+    private Button submitButton;
+    private SmartRefreshLayout refreshLayout;
+    private RecyclerView recyclerView;
+    private BaseRecyclerAdapter adapter;
+    private NoDataView emptyView;
+    /**
+     * Set to 1 on refresh and incremented on load-more; its value is not reset anywhere else.
+     */
+    private int page;
+    private int pageSize = 20;
+
+    private List<String> dataList = new ArrayList<>();
+    private AlertDialogFragment dialog = null;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_scan_gift;
+    }
+
+    @Override
+    public void initView() {
+        titleNameText.setText("扫赠品");
+
+        emptyView = new NoDataView(this);
+        emptyView.setIconVisible(false);
+        emptyView.setTip("暂无记录");
+        emptyView.hide();
+
+        securityCodeInput = findRootViewById(R.id.edt_input_security_code);
+        submitButton = findRootViewById(R.id.btn_submit_security_code);
+        refreshLayout = findRootViewById(R.id.srl_smartRefreshLayout);
+        recyclerView = findRootViewById(R.id.rv_recycleview);
+
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.addItemDecoration(new DividerItemDecoration(context, 0));
+
+
+        // The same button does two things: with exactly 16 characters it queries the typed code,
+        // and with any other length, including empty, it opens the scanner.
+        submitButton.setOnClickListener(v -> {
+            //防伪码有16位
+            if (securityCodeInput.getText().length() == 16) {//这里是搜索
+                queryGift(securityCodeInput.getText().toString());
+            } else {
+                Bundle bundle = new Bundle();
+                // The value 12 is passed to ScanCodeActivity under "scan_code"; keep it in step
+                // with what that screen expects for this code type.
+                bundle.putInt("scan_code", 12);//16位防伪码的扫描
+                ActivityNavigator.startActivity(context, ScanCodeActivity.class, bundle, "");
+            }
+        });
+
+
+        //注册监听器
+        securityCodeInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                // This length check must stay equal to the one in the click listener, or the label
+                // will not match what a tap does.
+                if (s.length() == 16) {
+                    submitButton.setText(R.string.query);
+                } else {
+                    submitButton.setText(R.string.scan_code);
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+        adapter = new BaseRecyclerAdapter<String>(context, R.layout.clerk_management_item, dataList) {
+            @Override
+            protected void convert(RecyclerViewHolder holder, String s, int position) {
+                // Rows reuse the clerk-management item layout, so the status and avatar views that
+                // layout carries are hidden here.
+                holder.setVisible(R.id.clerk_manager_item_account_status_tv, false);
+                holder.setVisible(R.id.clerk_manager_item_avator_iv, false);
+            }
+        };
+        recyclerView.setAdapter(adapter);
+        // Called right after the adapter is attached and again on GiftRefreshEvent, so both the
+        // first load and later reloads go through the same call.
+        refreshLayout.d();
+
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void a(@NonNull RefreshLayout refreshLayout) {
+                //刷新
+                page = 1;
+                loadGifts();
+            }
+
+            @Override
+            public void b(@NonNull RefreshLayout refreshLayout) {
+                //更多
+                page = page + 1;
+                loadGifts();
+
+            }
+        });
+
+    }
+
+    private void queryGift(String code) {
+    }
+
+    private void loadGifts() {
+    }
+
+    /**
+     * Delivered on the main thread, so touching refreshLayout here is allowed.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(GiftRefreshEvent event) {
+        refreshLayout.d();
+    }
+
+    private void getLoadingDialog() {
+
+    }
+
+    private void showErrorDialog(String errorMsg) {
+        // The dialog is shown only while the activity is alive, not finishing, and allowed to
+        // update its state, so a late error cannot show a fragment on a dead screen.
+        if (!destroyed && !isFinishing() && isCanUpdateStateEnable()) {
+
+            // Any open error dialog is dismissed first, so at most one is held in the dialog
+            // field.
+            if (dialog != null) {
+                dialog.dismissAllowingStateLoss();
+                dialog = null;
+            }
+            dialog = new AlertDialogFragment();
+            dialog.setText(errorMsg)
+                    .setPositiveButtonListener(context.getResources().getString(R.string.got_it), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+
+                            if (dialog != null) {
+                                dialog.dismissAllowingStateLoss();
+                            }
+                            // The field is cleared even if it was already null, so the next error
+                            // always builds a new dialog.
+                            dialog = null;
+                        }
+                    }).setIcon(R.drawable.warning);
+            getSupportFragmentManager().a().a(dialog, dialog.getTag()).f();
+        }
+    }
+
+}

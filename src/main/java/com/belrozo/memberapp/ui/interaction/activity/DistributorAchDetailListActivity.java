@@ -1,0 +1,139 @@
+package com.belrozo.memberapp.ui.interaction.activity;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.domian.ItemGroup;
+import com.belrozo.memberapp.net.domian.AchInfo;
+import com.belrozo.memberapp.ui.base.BaseActivity;
+import com.belrozo.memberapp.utils.TextFormatUtils;
+import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.belrozo.refreshlayout.c.j;
+import com.belrozo.refreshlayout.f.e_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Store achievement list with collapsible rows. The fields of ItemGroup.Item are shown under
+ * labels that differ from their names, for example image as product points.
+ */
+public class DistributorAchDetailListActivity extends BaseActivity {
+
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+    private BaseRecyclerAdapter adapter;
+    private int pageNum = 0;
+    private AchInfo achInfo;
+    private String selectedDate;
+    /**
+     * Each item's enabled flag stores the collapsed state, true meaning collapsed, so the state
+     * survives view recycling.
+     */
+    private List<ItemGroup.Item> storeList = new ArrayList<>();
+
+    @Override
+    public void initData() {
+        adapter = new BaseRecyclerAdapter(context, R.layout.store_ach_chain_item, storeList) {
+            @Override
+            protected void bindItem(RecyclerViewHolder holder, Object item, int position) {
+
+                ItemGroup.Item storeItem = storeList.get(position);
+
+                // A recycled holder may carry another row's visibility, so the state is reapplied
+                // from the item. It is only changed when it differs.
+                if (!storeItem.isEnabled()) {
+                    if (holder.getView(R.id.ll_content).getVisibility() != View.VISIBLE) {
+                        //展开
+                        holder.getView(R.id.ll_content).setVisibility(View.VISIBLE);
+                        holder.getView(R.id.iv_indicator).setSelected(false);
+                    }
+                } else {
+                    if (holder.getView(R.id.ll_content).getVisibility() != View.GONE) {
+                        //收起
+                        holder.getView(R.id.ll_content).setVisibility(View.GONE);
+                        holder.getView(R.id.iv_indicator).setSelected(true);
+                    }
+                }
+                // A click toggles both the view and the item's flag, keeping them in step for
+                // later rebinds.
+                holder.setOnClickListener(R.id.ll_content_title, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (holder.getView(R.id.ll_content).getVisibility() == View.VISIBLE) {
+                            holder.getView(R.id.ll_content).setVisibility(View.GONE);
+                            holder.getView(R.id.iv_indicator).setSelected(true);
+                            storeItem.setEnabled(true);
+                        } else {
+                            holder.getView(R.id.ll_content).setVisibility(View.VISIBLE);
+                            holder.getView(R.id.iv_indicator).setSelected(false);
+                            storeItem.setEnabled(false);
+                        }
+                    }
+                });
+
+                holder.setText(R.id.tv_store_name, storeItem.getTitle());
+                holder.setText(R.id.tv_store_no, storeItem.getBarcode());
+                holder.setText(R.id.tv_product_integral, TextFormatUtils.formatNumber((Object) storeItem.getImage()));
+                holder.setText(R.id.tv_client_num, TextFormatUtils.formatNumber((Object) storeItem.getSpec()));
+                holder.setText(R.id.tv_new_client_num, TextFormatUtils.formatNumber((Object) storeItem.getCode()));
+
+                holder.setText(R.id.tv_exchange_integral, TextFormatUtils.formatNumber((Object) storeItem.getBrand()));
+                holder.setText(R.id.tv_exchange_members, TextFormatUtils.formatNumber((Object) storeItem.getUnit()));
+
+            }
+        };
+        recyclerView.setAdapter(adapter);
+
+        // d() is called before the listener is registered, unlike in the score details page.
+        // Whether the first load reaches a() depends on when SmartRefreshLayout fires the
+        // callback.
+        refreshLayout.d();
+        refreshLayout.a(new e_2() {
+            @Override
+            public void a(@NonNull j refreshLayout) {
+                // A refresh restarts at page 1, and each load-more goes to the next page number.
+                pageNum = 1;
+                loadPage(pageNum);
+            }
+
+            @Override
+            public void b(@NonNull j refreshLayout) {
+                pageNum++;
+                loadPage(pageNum);
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_recycleview_layout;
+    }
+
+    @Override
+    public void initView() {
+        titleNameText.setText(R.string.store_achievements);
+        if (getIntent() != null) {
+            // Both extras may be null when the launcher did not supply them.
+            achInfo = (AchInfo) getIntent().getSerializableExtra("STOREACHCHAINITEMKEY");
+            selectedDate = getIntent().getStringExtra("SELECTEDDATEKEY");
+        }
+
+        refreshLayout = (SmartRefreshLayout) findRootViewById(R.id.srl_smartRefreshLayout);
+        recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
+
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+    }
+
+    private void loadPage(int pageNum) {
+
+    }
+}

@@ -1,0 +1,7 @@
+package share.ui.popup;
+
+public interface OnPopupDismissListener {
+
+    void onDismiss(BasePopup basePopup, boolean dismissFromSelfTouch);
+
+}
