@@ -24,8 +24,8 @@ public class QrCodeEncoder {
             // The requested size is a square half the screen width wide. The matrix that comes
             // back can differ, so its own dimensions size the pixel array.
             BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, halfScreenWidth, halfScreenWidth);
-            int width = matrix.g();
-            int height = matrix.d();
+            int width = matrix.getWidth();
+            int height = matrix.getHeight();
 
             int[] pixels = new int[width * height];
 
