@@ -33,11 +33,13 @@ import com.belrozo.memberapp.net.domian.StoreInfo;
 import com.belrozo.memberapp.net.domian.TodayTbInfo;
 import com.belrozo.memberapp.net.domian.UsableCouponData2;
 
-import e.a.b0;
-import e.a.z0.e_2;
+import io.reactivex.Observable;
+import io.reactivex.observers.DisposableObserver;
 
-import g.d0;
-import g.x;
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.typed.s;
 import java.util.ArrayList;
@@ -116,7 +118,6 @@ import com.belrozo.memberapp.net.domian.RegionInfo;
 import com.belrozo.memberapp.net.domian.RepurchaseList;
 import com.belrozo.memberapp.net.domian.SignActSignResult;
 import com.belrozo.memberapp.net.domian.UploadResult;
-import g.y;
 import java.io.File;
 import com.belrozo.memberapp.net.domian.AdvertisingInfo;
 import com.belrozo.memberapp.net.domian.DisplayGameAllRankingInfo;
@@ -141,8 +142,6 @@ import com.belrozo.memberapp.net.domian.PrizeInfo;
 import com.belrozo.memberapp.net.domian.ScanGift;
 import com.belrozo.memberapp.net.domian.UseCouponsRecordResult;
 import com.belrozo.memberapp.net.domian.VerifyAuthFlag;
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import java.util.List;
 import com.belrozo.memberapp.net.domian.CommonRankingItem;
 import com.belrozo.memberapp.net.domian.MatchRuleByFwInfo;
@@ -165,11 +164,11 @@ public class ApiRequests {
      * 门店积分累计明细
      */
     public static void getStoreAccruePoints(String orgId, String storeCode, String cardId, int pageNo,
-                                    int pageSize, e_2<s<BaseResponseWithList<StoreAccountDetailsListItem>>> callBack, String tag) {
+                                    int pageSize, DisposableObserver<s<BaseResponseWithList<StoreAccountDetailsListItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The full URL is built for each call, so a change to the YYJ base URL takes effect on the
         // next request. pageNo and pageSize are passed through without any checks.
-        b0<s<BaseResponseWithList<StoreAccountDetailsListItem>>> observable =
+        Observable<s<BaseResponseWithList<StoreAccountDetailsListItem>>> observable =
                 apiService.getStoreAccruePoints(
                         UrlConfig.getYyjBaseUrl()+"app/storedetails/storeAccruePoints.byhealth",
                         orgId, storeCode, cardId, pageNo, pageSize);
@@ -180,9 +179,9 @@ public class ApiRequests {
     /**
      * 获取邮寄地址
      */
-    public static void getVipPostAddressList(String accessToken, String org, String vipId, e_2<s<BaseResponseWithList<MemberAddress>>> callBack, String tag) {
+    public static void getVipPostAddressList(String accessToken, String org, String vipId, DisposableObserver<s<BaseResponseWithList<MemberAddress>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithList<MemberAddress>>> observable =
+        Observable<s<BaseResponseWithList<MemberAddress>>> observable =
                 apiService.getVipPostAddressList(UrlConfig.getYyjBaseUrl()+"app/address/findVipPostAddrList.byhealth", accessToken, org, vipId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -190,9 +189,9 @@ public class ApiRequests {
     /**
      * 门店信息查询
      */
-    public static void getStoreInfo2(String storeKey, String orgId, e_2<s<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
+    public static void getStoreInfo2(String storeKey, String orgId, DisposableObserver<s<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject<StoreBody>>> observable =
+        Observable<s<BaseResponseWithObject<StoreBody>>> observable =
                 apiService.getStoreInfo(UrlConfig.getYyjBaseUrl()+"app/store/getStoreInfo.byhealth", orgId, storeKey);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -200,9 +199,9 @@ public class ApiRequests {
     /**
      * 查询门店兑换信息
      */
-    public static void getStoreRedeemInfo(String orgId, String couponCode, e_2<s<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
+    public static void getStoreRedeemInfo(String orgId, String couponCode, DisposableObserver<s<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject<StoreBody>>> observable =
+        Observable<s<BaseResponseWithObject<StoreBody>>> observable =
                 apiService.getStoreRedeemInfo(UrlConfig.getYyjBaseUrl()+"app/store/getStoreRedeemInfo.byhealth", orgId, couponCode);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -211,7 +210,7 @@ public class ApiRequests {
      * 用户登录
      */
     public static void loginByPassword(String phone, String password,
-                                   e_2<s<Account>> callBack, String tag) {
+                                   DisposableObserver<s<Account>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -225,25 +224,25 @@ public class ApiRequests {
         }
         // The JSON is serialized only after all puts have run. A put that failed leaves its field
         // out of the body.
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
-        b0<s<Account>> observable = apiService.loginByPassword(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Observable<s<Account>> observable = apiService.loginByPassword(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 根据商品code获取商品信息
      */
-    public static void getProductByCode(String code, e_2<s<Product>> callBack, String tag) {
+    public static void getProductByCode(String code, DisposableObserver<s<Product>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The URL is not built here, so the endpoint comes from the ApiService declaration.
-        b0<s<Product>> observable = apiService.getProductByCode(code);
+        Observable<s<Product>> observable = apiService.getProductByCode(code);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 根据验证码登录
      */
-    public static void loginByValidateCode(String phone, String validateCode, e_2<s<Account>> callBack, String tag) {
+    public static void loginByValidateCode(String phone, String validateCode, DisposableObserver<s<Account>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -255,18 +254,18 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        b0<s<Account>> observable = apiService.loginByValidateCode(body);
+        Observable<s<Account>> observable = apiService.loginByValidateCode(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 更新门店提现
      */
-    public static void updateDraw(String orgId, String drawId, e_2<s<BaseResponseWithObject<Object>>> callBack, String tag) {
+    public static void updateDraw(String orgId, String drawId, DisposableObserver<s<BaseResponseWithObject<Object>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject<Object>>> observable =
+        Observable<s<BaseResponseWithObject<Object>>> observable =
                 apiService.updateDraw(UrlConfig.getYyjBaseUrl() + "app/storedetails/updateDraw.byhealth", orgId, drawId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -274,28 +273,28 @@ public class ApiRequests {
     /**
      * 获取当前登录用户的会员信息
      */
-    public static void getMyMemberInfo(long accessToken, e_2<s<MyMemberInfo>> callBack, String tag) {
+    public static void getMyMemberInfo(long accessToken, DisposableObserver<s<MyMemberInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<MyMemberInfo>> observable = apiService.getMyMemberInfo(accessToken);
+        Observable<s<MyMemberInfo>> observable = apiService.getMyMemberInfo(accessToken);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 我的界面获取用户信息
      */
-    public static void getUserDetail(String accessToken, e_2<s<UserDetail>> callBack, String tag) {
+    public static void getUserDetail(String accessToken, DisposableObserver<s<UserDetail>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The full URL comes from UrlConfig.getAuthAppBannerUrl(); only the token is passed here.
-        b0<s<UserDetail>> observable = apiService.getUserDetail(UrlConfig.getAuthAppBannerUrl(), accessToken);
+        Observable<s<UserDetail>> observable = apiService.getUserDetail(UrlConfig.getAuthAppBannerUrl(), accessToken);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 门店提现
      */
-    public static void submitDrawings(String orgId, e_2<s<BaseResponseWithObject<Object>>> callBack, String tag) {
+    public static void submitDrawings(String orgId, DisposableObserver<s<BaseResponseWithObject<Object>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject<Object>>> observable =
+        Observable<s<BaseResponseWithObject<Object>>> observable =
                 apiService.submitDrawings(UrlConfig.getYyjBaseUrl()+"app/storedetails/drawings.byhealth", orgId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -303,7 +302,7 @@ public class ApiRequests {
     /**
      * 会员收件地址设置默认
      */
-    public static void setDefaultDeliveryAddress(long memberId, String deliveryAddress, e_2<s<Object>> callBack, String tag) {
+    public static void setDefaultDeliveryAddress(long memberId, String deliveryAddress, DisposableObserver<s<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -318,35 +317,35 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
-        b0<s<Object>> observable = apiService.setDefaultDeliveryAddress(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Observable<s<Object>> observable = apiService.setDefaultDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 首页签到
      */
-    public static void getSignInfo(long memberId, String pageKey, e_2<s<SignInfo>> callBack, String tag) {
+    public static void getSignInfo(long memberId, String pageKey, DisposableObserver<s<SignInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<SignInfo>> observable = apiService.getSignInfo(memberId, pageKey);
+        Observable<s<SignInfo>> observable = apiService.getSignInfo(memberId, pageKey);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 扫码获取产品
      */
-    public static void getProductByScanCode(String scanCode, e_2<s<Product>> callBack, String tag) {
+    public static void getProductByScanCode(String scanCode, DisposableObserver<s<Product>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The literal "app" is always passed as the last argument. The URL comes from UrlConfig
         // rather than the YYJ base path.
-        b0<s<Product>> observable = apiService.getProductByScanCode(UrlConfig.getProductByBarcodeUrl(), scanCode, "app");
+        Observable<s<Product>> observable = apiService.getProductByScanCode(UrlConfig.getProductByBarcodeUrl(), scanCode, "app");
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 领取签到红包
      */
-    public static void receiveSignRedPackage(long memberId, e_2<s<RedPackageInfo>> callBack, String tag) {
+    public static void receiveSignRedPackage(long memberId, DisposableObserver<s<RedPackageInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -354,17 +353,17 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
-        b0<s<RedPackageInfo>> observable = apiService.receiveSignRedPackage(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Observable<s<RedPackageInfo>> observable = apiService.receiveSignRedPackage(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 获取说规则
      */
-    public static void getSayRule(e_2<s<BaseResponseWithObject<String>>> callBack, String tag) {
+    public static void getSayRule(DisposableObserver<s<BaseResponseWithObject<String>>> callBack, String tag) {
         ApiService apiService =ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject<String>>> observable =
+        Observable<s<BaseResponseWithObject<String>>> observable =
                 apiService.getSayRule(UrlConfig.getMiniProgramBaseUrl()+"mkt/say/app/getSayRule");
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -372,9 +371,9 @@ public class ApiRequests {
     /**
      * 查询门店可提现金额
      */
-    public static void checkDraw(String orgId, e_2<s<BaseResponseWithObject<StoreAvailableAmountBody>>> callBack, String tag) {
+    public static void checkDraw(String orgId, DisposableObserver<s<BaseResponseWithObject<StoreAvailableAmountBody>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject<StoreAvailableAmountBody>>> observable =
+        Observable<s<BaseResponseWithObject<StoreAvailableAmountBody>>> observable =
                 apiService.checkDraw(UrlConfig.getYyjBaseUrl() + "app/storedetails/checkDraw.byhealth", orgId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -382,18 +381,18 @@ public class ApiRequests {
     /**
      * 获取优惠卷列表
      */
-    public static void getUsableCoupons(String memberNo, e_2<s<UsableCouponData2>> callBack, String tag) {
+    public static void getUsableCoupons(String memberNo, DisposableObserver<s<UsableCouponData2>> callBack, String tag) {
         ApiService apiService =ApiClient.getInstance().getApiService();
-        b0<s<UsableCouponData2>> observable = apiService.getUsableCoupons(memberNo);
+        Observable<s<UsableCouponData2>> observable = apiService.getUsableCoupons(memberNo);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 获取产品线列表
      */
-    public static void getProductLineList(String orgId, e_2<s<BaseResponseWithList<ProductTypeListItem>>> callBack, String tag) {
+    public static void getProductLineList(String orgId, DisposableObserver<s<BaseResponseWithList<ProductTypeListItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithList<ProductTypeListItem>>> observable =
+        Observable<s<BaseResponseWithList<ProductTypeListItem>>> observable =
                 apiService.getProductLineList(UrlConfig.getYyjBaseUrl()+"app/product/getProdLineList.byhealth", orgId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -401,7 +400,7 @@ public class ApiRequests {
     /**
      * 门店奖励列表
      */
-    public static void getStoreRewards(long memberId, e_2<s<Object>> callBack, String tag) {
+    public static void getStoreRewards(long memberId, DisposableObserver<s<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -412,15 +411,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
-        b0<s<Object>> observable = apiService.getStoreRewards(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Observable<s<Object>> observable = apiService.getStoreRewards(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 会员领奖状态更新
      */
-    public static void updateRewardStatus(long memberId, e_2<s<Object>> callBack, String tag) {
+    public static void updateRewardStatus(long memberId, DisposableObserver<s<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -431,15 +430,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
-        b0<s<Object>> observable = apiService.updateRewardStatus(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Observable<s<Object>> observable = apiService.updateRewardStatus(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 会员取消领奖接口
      */
-    public static void cancelReward(String memberId, e_2<s<Object>> callBack, String tag) {
+    public static void cancelReward(String memberId, DisposableObserver<s<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -451,8 +450,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
-        b0<s<Object>> observable = apiService.cancelReward(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Observable<s<Object>> observable = apiService.cancelReward(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
@@ -460,16 +459,16 @@ public class ApiRequests {
     public static void queryExchangeGiftList(String orgId, String storeCode, String giftId, String giftName,
                                       String code, String dateBegin, String dateEnd,
                                       String status, String type, int page, int limit,
-                                      e_2<s<BaseResponseWithList<StoreExchangeCar>>> callBack, String tag) {
+                                      DisposableObserver<s<BaseResponseWithList<StoreExchangeCar>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithList<StoreExchangeCar>>> observable =
+        Observable<s<BaseResponseWithList<StoreExchangeCar>>> observable =
                 apiService.queryGiftList(UrlConfig.getYyjBaseUrl()+"app/gift/queryGiftList.byhealth", orgId, storeCode, giftId, giftName, code, dateBegin, dateEnd, status, type, page, limit);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取离我最近的门店
     public static void getNearestStores(String org, String param, int page, int limit,
-                         e_2<s<ArrayList<StoreInfo>>> callBack, String tag) {
+                         DisposableObserver<s<ArrayList<StoreInfo>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -487,24 +486,24 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        b0<s<ArrayList<StoreInfo>>> observable = apiService.getNearestStores(body);
+        Observable<s<ArrayList<StoreInfo>>> observable = apiService.getNearestStores(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //根据门店查询赠品
     public static void findStoreGiftList(String org, String storeCode, String code, String dateBegin,String dateEnd,
-                         e_2<s<BaseResponseWithList<GiveBackProductItem>>> callBack, String tag) {
+                         DisposableObserver<s<BaseResponseWithList<GiveBackProductItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithList<GiveBackProductItem>>> observable =
+        Observable<s<BaseResponseWithList<GiveBackProductItem>>> observable =
                 apiService.findGiftList(UrlConfig.getYyjBaseUrl()+"app/store/findGiftList.byhealth", org, storeCode, code, dateBegin, dateEnd);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //注册获取新的身份ID
     public static void register(String phone, String password, String smsCode,
-                         e_2<s<CommResult>> callBack, String tag) {
+                         DisposableObserver<s<CommResult>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -517,15 +516,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        b0<s<CommResult>> observable = apiService.register(body);
+        Observable<s<CommResult>> observable = apiService.register(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //更新密码接口
     public static void updatePassword(String phone, String password,
-                         e_2<s<Consumer>> callBack, String tag) {
+                         DisposableObserver<s<Consumer>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -540,14 +539,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        b0<s<Consumer>> observable = apiService.updatePassword(body);
+        Observable<s<Consumer>> observable = apiService.updatePassword(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取预售的信息
-    public static void getPresaleInfo(String org, e_2<s<StoreActivityResult>> callBack, String tag) {
+    public static void getPresaleInfo(String org, DisposableObserver<s<StoreActivityResult>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -559,29 +558,29 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        b0<s<StoreActivityResult>> observable = apiService.getPresaleInfo(body);
+        Observable<s<StoreActivityResult>> observable = apiService.getPresaleInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取发现里面的海报列表
-    public static void getPosterList(String status, e_2<s<PosterImgs>> callBack, String tag) {
+    public static void getPosterList(String status, DisposableObserver<s<PosterImgs>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<PosterImgs>> observable = apiService.getPosterList(status);
+        Observable<s<PosterImgs>> observable = apiService.getPosterList(status);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //sayToken获取
-    public static void getSayFederationToken(e_2<s<BaseResponseWithObject<OpenTalkFederationToken>>> callBack, String tag) {
+    public static void getSayFederationToken(DisposableObserver<s<BaseResponseWithObject<OpenTalkFederationToken>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject<OpenTalkFederationToken>>> observable =
+        Observable<s<BaseResponseWithObject<OpenTalkFederationToken>>> observable =
                 apiService.getFederationToken(UrlConfig.getMiniProgramBaseUrl()+"mkt/say/app/getFederationToken");
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //创建微码 1个码
-    public static void createQRCode(long memberId, String pfCode, e_2<s<QRCodeAct>> callBack, String tag) {
+    public static void createQRCode(long memberId, String pfCode, DisposableObserver<s<QRCodeAct>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -606,14 +605,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        b0<s<QRCodeAct>> observable = apiService.createQRCode(body);
+        Observable<s<QRCodeAct>> observable = apiService.createQRCode(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //通过market code找直播信息
-    public static void searchLiveInfo(String marketCode, e_2<s<LiveListInfo>> callBack, String tag) {
+    public static void searchLiveInfo(String marketCode, DisposableObserver<s<LiveListInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -636,16 +635,16 @@ public class ApiRequests {
         }
         // This is named actBody so it does not clash with the JSONObject "body" used for the inner
         // envelope above.
-        d0 actBody  = d0.a(x.b("application/json; charset=utf-8"), json.toString());
+        RequestBody actBody  = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        b0<s<LiveListInfo>> observable =
+        Observable<s<LiveListInfo>> observable =
                 apiService.searchLiveInfo(UrlConfig.getZbBaseUrl() + "b2c/rest/streamingOnline/searchStreamingOnlineInfo.do"
                         , actBody);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取服务星级职称配置
-    public static void getServiceStarRule(e_2<s<ServiceStarRule>> callBack, String tag) {
+    public static void getServiceStarRule(DisposableObserver<s<ServiceStarRule>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -655,21 +654,21 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        b0<s<ServiceStarRule>> observable = apiService.getServiceStarRule(body);
+        Observable<s<ServiceStarRule>> observable = apiService.getServiceStarRule(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取banner或者是按钮
-    public static void getShowBtnInfo(String status, e_2<s<ShowBtnInfo>> callBack, String tag) {
+    public static void getShowBtnInfo(String status, DisposableObserver<s<ShowBtnInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<ShowBtnInfo>> observable = apiService.getShowBtnInfo(status);
+        Observable<s<ShowBtnInfo>> observable = apiService.getShowBtnInfo(status);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取考核今日数据
-    public static void getTodayTbInfo(long memberId, e_2<s<ArrayList<TodayTbInfo>>> callBack, String tag) {
+    public static void getTodayTbInfo(long memberId, DisposableObserver<s<ArrayList<TodayTbInfo>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -704,22 +703,22 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        b0<s<ArrayList<TodayTbInfo>>> observable = apiService.getTodayTbInfo(body);
+        Observable<s<ArrayList<TodayTbInfo>>> observable = apiService.getTodayTbInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //会员租户注册
-    public static void tenantRegister(long memberId, e_2<s<BaseResponseWithObject>> callBack, String tag) {
+    public static void tenantRegister(long memberId, DisposableObserver<s<BaseResponseWithObject>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithObject>> observable =
+        Observable<s<BaseResponseWithObject>> observable =
                 apiService.tenantRegister(UrlConfig.getYyjBaseUrl() + "healthService/leScanApi/tenantRegister", memberId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //更新超市经理权限
-    public static void updateSupermarketManagerPermission(long memberId, e_2<s<Object>> callBack, String tag) {
+    public static void updateSupermarketManagerPermission(long memberId, DisposableObserver<s<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -730,32 +729,32 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
-        b0<s<Object>> observable = apiService.updateSupermarketManagerPermission(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
+        Observable<s<Object>> observable = apiService.updateSupermarketManagerPermission(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取搜索条件里面的门店
     public static void searchStore(String orgVal, String searchVal, int pageNo, String longitude,
-                                    int itemSize, int distance, e_2<s<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> callBack, String tag) {
+                                    int itemSize, int distance, DisposableObserver<s<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        b0<s<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> observable =
+        Observable<s<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> observable =
                 apiService.searchStore(UrlConfig.getYyjBaseUrl()+"app/store/searchStore.byhealth",
                         orgVal, searchVal, pageNo, longitude, itemSize, distance);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取账户信息
-    public static void getAccount(e_2<s<Account>> callBack, String tag) {
+    public static void getAccount(DisposableObserver<s<Account>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // There are no arguments; the request relies on whatever the ApiService declaration and
         // ApiClient attach.
-        b0<s<Account>> observable = apiService.getAccount();
+        Observable<s<Account>> observable = apiService.getAccount();
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取系统扫码规则
-    public static void getCommonScanRules(e_2<s<ArrayList<CommonScanRule>>> callBack, String tag) {
+    public static void getCommonScanRules(DisposableObserver<s<ArrayList<CommonScanRule>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -768,28 +767,28 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        b0<s<ArrayList<CommonScanRule>>> observable = apiService.getCommonScanRules(body);
+        Observable<s<ArrayList<CommonScanRule>>> observable = apiService.getCommonScanRules(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * The coupon id is always sent, even when it is zero or negative. No range check is made here.
      */
-    public static void fetchCouponWithGift(long couponsId, e_2<s<CouponWithGiftInfo>> callback, String tag) {
+    public static void fetchCouponWithGift(long couponsId, DisposableObserver<s<CouponWithGiftInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("couponsId", couponsId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<CouponWithGiftInfo>> observable = ApiClient.getInstance().getApiService().getCouponWithGift(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<CouponWithGiftInfo>> observable = ApiClient.getInstance().getApiService().getCouponWithGift(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchLearningTabs(long memberId, e_2<s<ArrayList<LearningTab>>> callback, String tag) {
+    public static void fetchLearningTabs(long memberId, DisposableObserver<s<ArrayList<LearningTab>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The member id is left out when it is zero or negative, so 0 acts as "no member". The
@@ -799,13 +798,13 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService().getLearningTabs(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService().getLearningTabs(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchTaskTypes(e_2<s<ArrayList<TaskTypeInfo>>> callback, String tag) {
-        b0<s<ArrayList<TaskTypeInfo>>> observable = ApiClient.getInstance().getApiService().getTaskTypes();
+    public static void fetchTaskTypes(DisposableObserver<s<ArrayList<TaskTypeInfo>>> callback, String tag) {
+        Observable<s<ArrayList<TaskTypeInfo>>> observable = ApiClient.getInstance().getApiService().getTaskTypes();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -815,10 +814,10 @@ public class ApiRequests {
      */
     public static void submitStorePointsRedeem(String memberId, String pointsRedeemId, String address, String area,
                                                String cellphone,
-                                               e_2<s<BaseResponseWithObject<Object>>> callback,
+                                               DisposableObserver<s<BaseResponseWithObject<Object>>> callback,
                                                String tag) {
 
-        b0<s<BaseResponseWithObject<Object>>> observable = ApiClient.getInstance().getApiService().storePointsRedeem(UrlConfig.getYygjBaseUrl() + "app/pointsredeem/storePointsRedeem.byhealth", memberId, pointsRedeemId, address, area, cellphone);
+        Observable<s<BaseResponseWithObject<Object>>> observable = ApiClient.getInstance().getApiService().storePointsRedeem(UrlConfig.getYygjBaseUrl() + "app/pointsredeem/storePointsRedeem.byhealth", memberId, pointsRedeemId, address, area, cellphone);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -826,7 +825,7 @@ public class ApiRequests {
      * The page and limit values are sent unchanged. Whether page counting starts at 0 or 1 is
      * decided by the server, not here.
      */
-    public static void fetchCallRecords(long clerkId, int page, int limit, e_2<s<ArrayList<CallRecordDate>>> callback, String tag) {
+    public static void fetchCallRecords(long clerkId, int page, int limit, DisposableObserver<s<ArrayList<CallRecordDate>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("clerkId", clerkId);
@@ -835,12 +834,12 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<CallRecordDate>>> observable = ApiClient.getInstance().getApiService().getCallRecords(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<CallRecordDate>>> observable = ApiClient.getInstance().getApiService().getCallRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchServiceStarRule(e_2<s<ServiceStarRule>> callback, String tag) {
+    public static void fetchServiceStarRule(DisposableObserver<s<ServiceStarRule>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The key is the fixed platform string "android" in lower case. fetchAppVersion sends
@@ -849,24 +848,24 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ServiceStarRule>> observable = ApiClient.getInstance().getApiService().getServiceStarRule(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ServiceStarRule>> observable = ApiClient.getInstance().getApiService().getServiceStarRule(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchUserPermission(e_2<s<UserPermissonBody>> callback, String tag) {
+    public static void fetchUserPermission(DisposableObserver<s<UserPermissonBody>> callback, String tag) {
         // The fixed channel code is passed as a plain argument rather than in a JSON body.
-        b0<s<UserPermissonBody>> observable = ApiClient.getInstance().getApiService().getUserPermission("yygj");
+        Observable<s<UserPermissonBody>> observable = ApiClient.getInstance().getApiService().getUserPermission("yygj");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchAppVersion(e_2<s<AppVersion>> callback, String tag) {
-        b0<s<AppVersion>> observable = ApiClient.getInstance().getApiService().getAppVersion("Android");
+    public static void fetchAppVersion(DisposableObserver<s<AppVersion>> callback, String tag) {
+        Observable<s<AppVersion>> observable = ApiClient.getInstance().getApiService().getAppVersion("Android");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMyMedal(e_2<s<MyMedalInfo>> callback, String tag) {
-        b0<s<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedal();
+    public static void fetchMyMedal(DisposableObserver<s<MyMedalInfo>> callback, String tag) {
+        Observable<s<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedal();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -878,7 +877,7 @@ public class ApiRequests {
     public static void createMember(String memberName, String nickName, String mobilePhone, String telephone,
                                     String gender, String birthday, String role, String validateCode,
                                     String password, String orgId, String orgNo,
-                                    e_2<s<Account>> callback, String tag) {
+                                    DisposableObserver<s<Account>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         JSONArray rolesArray = new JSONArray();
         try {
@@ -925,8 +924,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<Account>> observable = ApiClient.getInstance().getApiService().createMember(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<Account>> observable = ApiClient.getInstance().getApiService().createMember(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -936,7 +935,7 @@ public class ApiRequests {
      */
     public static void fetchAccurateTouchUpMembers(long clerkId, int type,
                                                    int page, int limit,
-                                                   e_2<s<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
+                                                   DisposableObserver<s<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("clerkId", clerkId);
@@ -946,22 +945,22 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembers(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchProducts(String orgNo, e_2<s<ArrayList<Product>>> callback, String tag) {
-        b0<s<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProducts(orgNo);
+    public static void fetchProducts(String orgNo, DisposableObserver<s<ArrayList<Product>>> callback, String tag) {
+        Observable<s<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProducts(orgNo);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchSmsTemplates(e_2<s<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
-        b0<s<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplates();
+    public static void fetchSmsTemplates(DisposableObserver<s<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
+        Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplates();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchReBuyMembers(long clerkId, e_2<s<ArrayList<ReBuyMemberInfo>>> callback, String tag) {
+    public static void fetchReBuyMembers(long clerkId, DisposableObserver<s<ArrayList<ReBuyMemberInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The view name selects the server-side query. The clerk id is sent under the key
@@ -975,18 +974,18 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<ReBuyMemberInfo>>> observable = ApiClient.getInstance().getApiService().getReBuyMembers(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<ReBuyMemberInfo>>> observable = ApiClient.getInstance().getApiService().getReBuyMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchTodaySignInRecord(e_2<s<TodaySignInRecordInfo>> callback, String tag) {
-        b0<s<TodaySignInRecordInfo>> observable = ApiClient.getInstance().getApiService().getTodaySignInRecord();
+    public static void fetchTodaySignInRecord(DisposableObserver<s<TodaySignInRecordInfo>> callback, String tag) {
+        Observable<s<TodaySignInRecordInfo>> observable = ApiClient.getInstance().getApiService().getTodaySignInRecord();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchUsableCoupons(String channel, e_2<s<UsableCouponData>> callback, String tag) {
-        b0<s<UsableCouponData>> observable = ApiClient.getInstance().getApiService().getUsableCoupons(channel);
+    public static void fetchUsableCoupons(String channel, DisposableObserver<s<UsableCouponData>> callback, String tag) {
+        Observable<s<UsableCouponData>> observable = ApiClient.getInstance().getApiService().getUsableCoupons(channel);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -994,7 +993,7 @@ public class ApiRequests {
      * An empty or null phone leaves the body as "{}". The request is still sent, and the server is
      * left to reject it.
      */
-    public static void sendPhoneCode(String phone, e_2<s<Object>> callback, String tag) {
+    public static void sendPhoneCode(String phone, DisposableObserver<s<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(phone))
@@ -1003,20 +1002,20 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().sendPhoneCode(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendPhoneCode(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMemberActivities(long memberId, e_2<s<ArrayList<MemberActivity>>> callback, String tag) {
-        b0<s<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(memberId);
+    public static void fetchMemberActivities(long memberId, DisposableObserver<s<ArrayList<MemberActivity>>> callback, String tag) {
+        Observable<s<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchCollegeAd(e_2<s<CollegeAdBody>> callback, String tag) {
+    public static void fetchCollegeAd(DisposableObserver<s<CollegeAdBody>> callback, String tag) {
         // The channel and position are fixed in the query string of the full URL. A different ad
         // slot needs a different URL, not a different argument.
-        b0<s<CollegeAdBody>> observable = ApiClient.getInstance().getApiService().getCollegeAd(UrlConfig.getGatewayBaseUrl() + "mf/portalv2/api/findByPositionAndChannel?channel=APP&position=3");
+        Observable<s<CollegeAdBody>> observable = ApiClient.getInstance().getApiService().getCollegeAd(UrlConfig.getGatewayBaseUrl() + "mf/portalv2/api/findByPositionAndChannel?channel=APP&position=3");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1024,7 +1023,7 @@ public class ApiRequests {
      * The user id is left out when it is 0 or below. "name" is always put. With org.json, putting
      * a null value removes the key, so a null name also sends no "name" field.
      */
-    public static void submitProtocolLog(long userId, String name, e_2<s<ProtocolLogResult>> callback, String tag) {
+    public static void submitProtocolLog(long userId, String name, DisposableObserver<s<ProtocolLogResult>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (userId > 0)
@@ -1036,20 +1035,20 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ProtocolLogResult>> observable = ApiClient.getInstance().getApiService().saveProtocolLog(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ProtocolLogResult>> observable = ApiClient.getInstance().getApiService().saveProtocolLog(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMemberOrder(long memberId, e_2<s<MemberOrder>> callback, String tag) {
-        b0<s<MemberOrder>> observable = ApiClient.getInstance().getApiService().getMemberOrder(memberId);
+    public static void fetchMemberOrder(long memberId, DisposableObserver<s<MemberOrder>> callback, String tag) {
+        Observable<s<MemberOrder>> observable = ApiClient.getInstance().getApiService().getMemberOrder(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void queryMyMemberInfo(String pageSize, String memberId,
                                          String appId, String communityId,
-                                         String buddyId, e_2<s<MyMemberInfo>> callback, String tag) {
-        b0<s<MyMemberInfo>> observable = ApiClient.getInstance().getApiService().queryMyMemberInfo(pageSize, memberId, appId, communityId, buddyId);
+                                         String buddyId, DisposableObserver<s<MyMemberInfo>> callback, String tag) {
+        Observable<s<MyMemberInfo>> observable = ApiClient.getInstance().getApiService().queryMyMemberInfo(pageSize, memberId, appId, communityId, buddyId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1057,7 +1056,7 @@ public class ApiRequests {
      * The check "-1 < x" keeps 0 as a real id and drops only negatives, so -1 works as the "not
      * set" value. Changing it to "> 0" would silently drop an id of 0.
      */
-    public static void fetchAwardRecords(long memberId, int activityId, int page, int limit, e_2<s<ArrayList<AwardRecord>>> callback, String tag) {
+    public static void fetchAwardRecords(long memberId, int activityId, int page, int limit, DisposableObserver<s<ArrayList<AwardRecord>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId)
@@ -1071,8 +1070,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<AwardRecord>>> observable = ApiClient.getInstance().getApiService().getAwardRecords(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<AwardRecord>>> observable = ApiClient.getInstance().getApiService().getAwardRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1082,15 +1081,15 @@ public class ApiRequests {
      */
     public static void searchMemberInfo(String imei, String phone,
                                         String cardNumber, String recommondCustomerId,
-                                        String roleInvitecodes, e_2<s<MyMemberInfo>> callback, String tag) {
-        b0<s<MyMemberInfo>> observable =
+                                        String roleInvitecodes, DisposableObserver<s<MyMemberInfo>> callback, String tag) {
+        Observable<s<MyMemberInfo>> observable =
                 ApiClient.getInstance().getApiService().searchMemberInfo(imei, phone, cardNumber,
                         recommondCustomerId, roleInvitecodes);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchClerkTask(e_2<s<ClerkTaskInfo>> callback, String tag) {
-        b0<s<ClerkTaskInfo>> observable = ApiClient.getInstance().getApiService().getClerkTask();
+    public static void fetchClerkTask(DisposableObserver<s<ClerkTaskInfo>> callback, String tag) {
+        Observable<s<ClerkTaskInfo>> observable = ApiClient.getInstance().getApiService().getClerkTask();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1098,7 +1097,7 @@ public class ApiRequests {
      * A clerk id of 0 or below adds no rule. The filter group is still sent, with an empty "rules"
      * array and "and", so the query runs without a member filter.
      */
-    public static void fetchClerkTbStatus(long memberId, e_2<s<ClerkTbStatusInfo>> callback, String tag) {
+    public static void fetchClerkTbStatus(long memberId, DisposableObserver<s<ClerkTbStatusInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("viewName", "query_clerk_quarter_clean_point");
@@ -1125,8 +1124,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ClerkTbStatusInfo>> observable = ApiClient.getInstance().getApiService().getClerkTbStatus(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ClerkTbStatusInfo>> observable = ApiClient.getInstance().getApiService().getClerkTbStatus(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1134,19 +1133,19 @@ public class ApiRequests {
      * This call is sent as form fields, not JSON. The member id becomes its decimal string, so an
      * id of 0 is sent as "0" rather than left out.
      */
-    public static void reportAppError(long memberId, String errMsg, e_2<s<BaseResponseWithObject>> callback, String tag) {
-        g.s formBody = new g.s.a_2()
-                .a("memberId", String.valueOf(memberId))
-                .a("system", "android")
-                .a("errMsg", errMsg)
-                .a();
-        b0<s<BaseResponseWithObject>> observable =
+    public static void reportAppError(long memberId, String errMsg, DisposableObserver<s<BaseResponseWithObject>> callback, String tag) {
+        FormBody formBody = new FormBody.Builder()
+                .add("memberId", String.valueOf(memberId))
+                .add("system", "android")
+                .add("errMsg", errMsg)
+                .build();
+        Observable<s<BaseResponseWithObject>> observable =
                 ApiClient.getInstance().getApiService()
                         .reportAppError(UrlConfig.getYygjBaseUrl() + "healthService/leScanApi/appErrorLog", formBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchDailyTasks(long memberId, e_2<s<ArrayList<DailyTaskInfo>>> callback, String tag) {
+    public static void fetchDailyTasks(long memberId, DisposableObserver<s<ArrayList<DailyTaskInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The member id is sent under the key "clerkId". The task code limits the result to
@@ -1156,12 +1155,12 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<DailyTaskInfo>>> observable = ApiClient.getInstance().getApiService().getDailyTasks(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<DailyTaskInfo>>> observable = ApiClient.getInstance().getApiService().getDailyTasks(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchJumpLink(String code, e_2<s<JumpLinkInfo>> callback, String tag) {
+    public static void fetchJumpLink(String code, DisposableObserver<s<JumpLinkInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The code is put as given. A null code removes the key, giving an empty body.
@@ -1170,8 +1169,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<JumpLinkInfo>> observable = ApiClient.getInstance().getApiService().getJumpLink(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<JumpLinkInfo>> observable = ApiClient.getInstance().getApiService().getJumpLink(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1180,7 +1179,7 @@ public class ApiRequests {
      * catch is wider. A non-numeric activity number, such as "A12", leaves "activityid" out, and
      * the request is still sent with "{}".
      */
-    public static void fetchOpenTalkItems(String actno, e_2<s<BaseResponseWithList<OpenTalkItem>>> callback, String tag) {
+    public static void fetchOpenTalkItems(String actno, DisposableObserver<s<BaseResponseWithList<OpenTalkItem>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(actno))
@@ -1189,21 +1188,21 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<BaseResponseWithList<OpenTalkItem>>> observable =
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<BaseResponseWithList<OpenTalkItem>>> observable =
                 ApiClient.getInstance().getApiService()
                         .getOpenTalkItems(UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/getSayContentByActno", body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMemberAddresses(long memberId, e_2<s<ArrayList<MemberAddress>>> callback, String tag) {
-        b0<s<ArrayList<MemberAddress>>> observable =
+    public static void fetchMemberAddresses(long memberId, DisposableObserver<s<ArrayList<MemberAddress>>> callback, String tag) {
+        Observable<s<ArrayList<MemberAddress>>> observable =
                 ApiClient.getInstance().getApiService()
                         .getMemberAddresses(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchPopups(e_2<s<PopupsInfo>> callback, String tag) {
+    public static void fetchPopups(DisposableObserver<s<PopupsInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The channel is a fixed number here, while the other methods send string channel
@@ -1212,18 +1211,18 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<PopupsInfo>> observable = ApiClient.getInstance().getApiService().getPopups(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<PopupsInfo>> observable = ApiClient.getInstance().getApiService().getPopups(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchSmsTemplatesByType(int type, e_2<s<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
-        b0<s<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplatesByType(type);
+    public static void fetchSmsTemplatesByType(int type, DisposableObserver<s<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
+        Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplatesByType(type);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void fetchAccurateTouchUpMembersByDate(long clerkId, String date,
-                                                         e_2<s<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
+                                                         DisposableObserver<s<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("clerkId", clerkId);
@@ -1234,13 +1233,13 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembersByDate(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembersByDate(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchReceiveInfo(long memberId, String item, e_2<s<ReceiveInfo>> callback, String tag) {
-        b0<s<ReceiveInfo>> observable =
+    public static void fetchReceiveInfo(long memberId, String item, DisposableObserver<s<ReceiveInfo>> callback, String tag) {
+        Observable<s<ReceiveInfo>> observable =
                 ApiClient.getInstance().getApiService()
                         .getReceiveInfo(memberId, item);
         ApiClient.getInstance().subscribe(tag, observable, callback);
@@ -1250,7 +1249,7 @@ public class ApiRequests {
      * Asks for dealer monthly totals, sorted by the first day of each month. At most 10 rows come
      * back.
      */
-    public static void fetchDealerMonthlyTotal(long memberId, String orgNo, e_2<s<ArrayList<AchChartInfo>>> callback, String tag) {
+    public static void fetchDealerMonthlyTotal(long memberId, String orgNo, DisposableObserver<s<ArrayList<AchChartInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // Zero is kept as a valid id; only negatives are left out.
@@ -1291,8 +1290,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().getDealerMonthlyTotal(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().getDealerMonthlyTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1300,14 +1299,14 @@ public class ApiRequests {
      * The flag is passed through as a boolean argument next to the member id. No JSON body is
      * built for this call.
      */
-    public static void fetchMemberActivitiesByFlag(long memberId, boolean flag, e_2<s<ArrayList<MemberActivity>>> callback, String tag) {
-        b0<s<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivitiesByFlag(memberId, flag);
+    public static void fetchMemberActivitiesByFlag(long memberId, boolean flag, DisposableObserver<s<ArrayList<MemberActivity>>> callback, String tag) {
+        Observable<s<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivitiesByFlag(memberId, flag);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*产品热销类目*/
     public static void getMonthDealerHotSellProducts(long memberId, String orgId, String firstDayOfMonth, int rule,
-                                                     e_2<s<ArrayList<HotSellCategory>>> callback, String tag) {
+                                                     DisposableObserver<s<ArrayList<HotSellCategory>>> callback, String tag) {
         // Optional string fields are added only when non-empty, so an empty string and null both
         // leave the key out.
         JSONObject jsonObject = new JSONObject();
@@ -1363,15 +1362,15 @@ public class ApiRequests {
         }
         // The body is sent even if building it threw a JSONException, so the server may receive
         // only the fields put before the failure.
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
                 .getMonthDealerHotSellProducts(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*本地兑礼品*/
     public static void getLocalRedeemGifts(long memberId, String keyword, int pageIndex, int pageSize,
-                                                     e_2<s<ArrayList<LocalRedeemGift>>> callback, String tag) {
+                                                     DisposableObserver<s<ArrayList<LocalRedeemGift>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) {
@@ -1426,15 +1425,15 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<LocalRedeemGift>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<LocalRedeemGift>>> observable = ApiClient.getInstance().getApiService()
                 .getLocalRedeemGifts(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*积分记录*/
     public static void getPointsRecords(long memberId, int pageIndex, int pageSize,
-                                        e_2<s<ArrayList<IntegralRecord>>> callback, String tag) {
+                                        DisposableObserver<s<ArrayList<IntegralRecord>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) {
@@ -1478,22 +1477,22 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService()
                 .getPointsRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*终端顾客信息*/
-    public static void getConsumerInfo(String phoneNo, e_2<s<Consumer>> callback, String tag) {
-        b0<s<Consumer>> observable = ApiClient.getInstance().getApiService().getConsumerInfo(phoneNo);
+    public static void getConsumerInfo(String phoneNo, DisposableObserver<s<Consumer>> callback, String tag) {
+        Observable<s<Consumer>> observable = ApiClient.getInstance().getApiService().getConsumerInfo(phoneNo);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*修改个人信息*/
     public static void updateMemberInfo(String memberName, String nickName, String mobilePhone, String gender,
                                         String birthday, String regionProvinceId, String regionCityId, String regionCountyId,
-                                        String address, e_2<s<Account>> callback, String tag) {
+                                        String address, DisposableObserver<s<Account>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // Only non-empty fields are sent, so a profile field cannot be cleared to empty
@@ -1531,15 +1530,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<Account>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<Account>> observable = ApiClient.getInstance().getApiService()
                 .updateMemberInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*修改商铺地址*/
     public static void updateStoreLocation(String orgId, String provinceId, String cityId, String countyId, String detail,
-                                           String longitude, String latitude, e_2<s<Object>> callback, String tag) {
+                                           String longitude, String latitude, DisposableObserver<s<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(orgId)) {
@@ -1569,14 +1568,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService()
                 .updateStoreLocation(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*获取海报链接*/
-    public static void getPosterUrl(String memberId, String phone, String shopCode, e_2<s<PosterUrl>> callback,
+    public static void getPosterUrl(String memberId, String phone, String shopCode, DisposableObserver<s<PosterUrl>> callback,
                                     String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1594,39 +1593,39 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<PosterUrl>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<PosterUrl>> observable = ApiClient.getInstance().getApiService()
                 .getPosterUrl(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*终端顾客电话反馈*/
     public static void updateCloudCallContact(String Id, String type, String remark, String contactTime,
-                                              String visitTime, e_2<s<ResponseWithBody>> callback,
+                                              String visitTime, DisposableObserver<s<ResponseWithBody>> callback,
                                               String tag) {
         // The full URL is built from the configured base on every call, so a base change takes
         // effect on the next request.
-        b0<s<ResponseWithBody>> observable = ApiClient.getInstance().getApiService()
+        Observable<s<ResponseWithBody>> observable = ApiClient.getInstance().getApiService()
                 .updateCloudCallContact(UrlConfig.getYygjBaseUrl() + "app/cloudcallring/updateContact", Id,type,remark,contactTime,visitTime);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*云通话记录*/
     public static void getCallRecords(long memberId,
-                                      e_2<s<ArrayList<CallRecord>>> callback, String tag) {
-        b0<s<ArrayList<CallRecord>>> observable = ApiClient.getInstance().getApiService().getCallRecords(memberId);
+                                      DisposableObserver<s<ArrayList<CallRecord>>> callback, String tag) {
+        Observable<s<ArrayList<CallRecord>>> observable = ApiClient.getInstance().getApiService().getCallRecords(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*查询防伪码信息*/
     public static void queryAntifakeCode(String code,
-                                      e_2<s<AntifakecodeInfo>> callback, String tag) {
-        b0<s<AntifakecodeInfo>> observable = ApiClient.getInstance().getApiService().queryAntifakeCode(code);
+                                      DisposableObserver<s<AntifakecodeInfo>> callback, String tag) {
+        Observable<s<AntifakecodeInfo>> observable = ApiClient.getInstance().getApiService().queryAntifakeCode(code);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*扫码活动提示*/
-    public static void getScanPointTips( e_2<s<ScanPointTips>> callback, String tag) {
+    public static void getScanPointTips( DisposableObserver<s<ScanPointTips>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("viewName", "member_point_code_hint");
@@ -1635,22 +1634,22 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ScanPointTips>> observable = ApiClient.getInstance().getApiService().getScanPointTips(
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ScanPointTips>> observable = ApiClient.getInstance().getApiService().getScanPointTips(
                 body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*每日签到活动信息*/
-    public static void getSignActivity(e_2<s<SignActInfo>> callback, String tag) {
-        b0<s<SignActInfo>> observable = ApiClient.getInstance().getApiService()
+    public static void getSignActivity(DisposableObserver<s<SignActInfo>> callback, String tag) {
+        Observable<s<SignActInfo>> observable = ApiClient.getInstance().getApiService()
                 .getSignActivity(UrlConfig.getYyjBaseUrl() + "scrmv2/liteactivity/sign/getAppSignActivity");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*提交活动记录*/
     public static void submitActivityAction(long memberId, String phone,
-                                      e_2<s<BaseResponse>> callback, String tag) {
+                                      DisposableObserver<s<BaseResponse>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // memberId is sent as "detailId" and phone as "actType". Both are always present, even
@@ -1661,14 +1660,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitActivityAction(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitActivityAction(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*复购详情*/
     public static void getReBuyDetails( long memberId,
-                                                    e_2<s<ArrayList<ReBuyDetailsInfo>>> callback, String tag) {
+                                                    DisposableObserver<s<ArrayList<ReBuyDetailsInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("viewName", "yygj_fugou_detail_sc");
@@ -1680,15 +1679,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<ReBuyDetailsInfo>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<ReBuyDetailsInfo>>> observable = ApiClient.getInstance().getApiService()
                 .getReBuyDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*提交服务协议同意*/
     public static void submitAgreement(long userId, String name,
-                                                    e_2<s<Object>> callback, String tag) {
+                                                    DisposableObserver<s<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", userId);
@@ -1701,14 +1700,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().submitAgreement(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().submitAgreement(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*提交任务跳转内容*/
     public static void submitTaskJump(long clerkId, String content,
-                                      e_2<s<BaseResponse>> callback, String tag) {
+                                      DisposableObserver<s<BaseResponse>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // Both fields are always put. A null content leaves the taskJumpContent key absent,
@@ -1719,37 +1718,37 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTaskJump(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTaskJump(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*互动广告信息*/
-    public static void getInteractionAdvertising( e_2<s<InteractionAdvertisingInfo>> callback, String tag) {
-        b0<s<InteractionAdvertisingInfo>> observable = ApiClient.getInstance().getApiService().getInteractionAdvertising();
+    public static void getInteractionAdvertising( DisposableObserver<s<InteractionAdvertisingInfo>> callback, String tag) {
+        Observable<s<InteractionAdvertisingInfo>> observable = ApiClient.getInstance().getApiService().getInteractionAdvertising();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*我的-意见反馈*/
     public static void getFeedbackAdvice(int pageIndex, int pageSize, String keyword,
-                                         e_2<s<ArrayList<FeedBackAdvice>>> callback, String tag) {
-        b0<s<ArrayList<FeedBackAdvice>>> observable = ApiClient.getInstance().getApiService()
+                                         DisposableObserver<s<ArrayList<FeedBackAdvice>>> callback, String tag) {
+        Observable<s<ArrayList<FeedBackAdvice>>> observable = ApiClient.getInstance().getApiService()
                 .getFeedbackAdvice(pageIndex, pageSize, keyword);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*搜索学习模块*/
-    public static void searchLearningModules(String searchKey,int type,String orderBy,e_2 callback,String tag){
+    public static void searchLearningModules(String searchKey,int type,String orderBy,DisposableObserver callback,String tag){
         // The callback is a raw type here, so nothing checks at compile time that it matches the
         // list type of this stream.
-        b0<s<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService()
+        Observable<s<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService()
                 .searchLearningModules(UrlConfig.getMobileRootUrl()+"mf/portalv2/api/_search/modules",searchKey,type,orderBy);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*学习专区中的文章*/
     public static void getLearningArticles(int moduleId, int page, int limit,
-                                     e_2<s<ArrayList<LearningArticleDetail>>> callback, String tag) {
+                                     DisposableObserver<s<ArrayList<LearningArticleDetail>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // A moduleId of zero or less omits the module filter and requests articles across all
@@ -1762,15 +1761,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService()
                 .getLearningArticles(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*服务之星排行榜*/
     public static void getServiceStarRank(long memberId, String quarter,
-                                          e_2<s<ArrayList<ServiceStarRankDetail>>> callback, String tag) {
+                                          DisposableObserver<s<ArrayList<ServiceStarRankDetail>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // memberId is sent unconditionally here, without the -1 check used elsewhere.
@@ -1779,23 +1778,23 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService()
                 .getServiceStarRank(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*签到- 每日抽奖*/
     public static void getDailyLottery(long memberId,
-                                         e_2<s<DailyLotteryInfo>> callback, String tag) {
+                                         DisposableObserver<s<DailyLotteryInfo>> callback, String tag) {
         // The second argument is a fixed version string sent with every lottery request.
-        b0<s<DailyLotteryInfo>> observable = ApiClient.getInstance().getApiService().getDailyLottery(memberId,"2.0.0");
+        Observable<s<DailyLotteryInfo>> observable = ApiClient.getInstance().getApiService().getDailyLottery(memberId,"2.0.0");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*门店本月消耗积分统计*/
     public static void getMonthStoreHotSellProducts(long memberId, String storeId, String firstDayOfMonth, int rule,
-                                                     e_2<s<ArrayList<HotSellCategory>>> callback, String tag) {
+                                                     DisposableObserver<s<ArrayList<HotSellCategory>>> callback, String tag) {
         // This mirrors the monthly dealer query but filters on store_id and uses a different view
         // name.
         JSONObject jsonObject = new JSONObject();
@@ -1837,8 +1836,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
                 .getMonthStoreHotSellProducts(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
@@ -1846,7 +1845,7 @@ public class ApiRequests {
     /*本月消耗及排名*/
     public static void getMonthStoreAchievements(long memberId, String storeId, String firstDayOfMonth, int rule,
                                                  int pageIndex, int pageSize,
-                                                 e_2<s<ArrayList<AchInfo>>> callback, String tag) {
+                                                 DisposableObserver<s<ArrayList<AchInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) {
@@ -1891,14 +1890,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService()
                 .getMonthStoreAchievements(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*是否有待领用会员*/
-    public static void getWaitClaimMembers(long memberId, String storeId, e_2<s<ArrayList<WaitClaimMember>>> callback,
+    public static void getWaitClaimMembers(long memberId, String storeId, DisposableObserver<s<ArrayList<WaitClaimMember>>> callback,
                                            String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1928,27 +1927,27 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<WaitClaimMember>>> observable = ApiClient.getInstance().getApiService()
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<WaitClaimMember>>> observable = ApiClient.getInstance().getApiService()
                 .getWaitClaimMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*获取商铺信息*/
     public static void getStoreInfo(String storeId, String regionId,
-                                    e_2<s<StoreInfo>> callback, String tag) {
+                                    DisposableObserver<s<StoreInfo>> callback, String tag) {
         // Both ids are passed straight through, with no empty check.
-        b0<s<StoreInfo>> observable = ApiClient.getInstance().getApiService().getStoreInfo(storeId,regionId);
+        Observable<s<StoreInfo>> observable = ApiClient.getInstance().getApiService().getStoreInfo(storeId,regionId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /**
      * 弹窗信息
      */
-    public static void queryPopup(e_2<s<PopupInfo>> subscriber, String dontFilterRxTag) {
+    public static void queryPopup(DisposableObserver<s<PopupInfo>> subscriber, String dontFilterRxTag) {
         // This call builds no body. The tag is passed through to subscribe() unchanged, as in
         // every method here.
-        b0<s<PopupInfo>> observable = ApiClient.getInstance().getApiService().getPopupInfo();
+        Observable<s<PopupInfo>> observable = ApiClient.getInstance().getApiService().getPopupInfo();
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -1963,9 +1962,9 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryClerks(String orgId, String storeId, int pageNum, int pageSize,
-                                   e_2<s<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> subscriber, String dontFilterRxTag) {
+                                   DisposableObserver<s<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> subscriber, String dontFilterRxTag) {
         // The paging values go to the service call as they are. Nothing here checks their range.
-        b0<s<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> observable = ApiClient.getInstance().getApiService().queryClerks(orgId, storeId, pageNum, pageSize);
+        Observable<s<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> observable = ApiClient.getInstance().getApiService().queryClerks(orgId, storeId, pageNum, pageSize);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -1979,7 +1978,7 @@ public class ApiRequests {
      * @param tag
      */
     public static void fetchCancellationInfo(String code, String storeNo,
-                                                      String storeName, e_2<s<CancellationAfterVerificationInfo>> subscriber, String tag) {
+                                                      String storeName, DisposableObserver<s<CancellationAfterVerificationInfo>> subscriber, String tag) {
         // Each field is added only when it is non-empty. If all three are empty the body is "{}"
         // and the request is still sent.
         JSONObject requestBody = new JSONObject();
@@ -1993,8 +1992,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<CancellationAfterVerificationInfo>> observable = ApiClient.getInstance().getApiService().getCancellationAfterVerificationInfo(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<CancellationAfterVerificationInfo>> observable = ApiClient.getInstance().getApiService().getCancellationAfterVerificationInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, subscriber);
     }
 
@@ -2008,21 +2007,21 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryAccounts(String remoteToken, int functionId, String version, boolean showSetHeader, int pageNum, int pageSize,
-                                            e_2<s<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
+                                            DisposableObserver<s<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
         // The token, function id, version and header flag go to the service as given. Nothing here
         // validates them.
-        b0<s<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccounts(remoteToken, functionId, version, showSetHeader, pageNum, pageSize);
+        Observable<s<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccounts(remoteToken, functionId, version, showSetHeader, pageNum, pageSize);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
     public static void fetchAccount(long personnelId, boolean needMemberTag,
-                                    e_2<s<Account>> subscriber, String dontFilterRxTag) {
-        b0<s<Account>> observable = ApiClient.getInstance().getApiService().getAccount(personnelId, needMemberTag);
+                                    DisposableObserver<s<Account>> subscriber, String dontFilterRxTag) {
+        Observable<s<Account>> observable = ApiClient.getInstance().getApiService().getAccount(personnelId, needMemberTag);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
-    public static void fetchMemberTag(long memberId, e_2<s<MemberTagInfo>> subscriber, String dontFilterRxTag) {
-        b0<s<MemberTagInfo>> observable = ApiClient.getInstance().getApiService().getMemberTagInfo(memberId);
+    public static void fetchMemberTag(long memberId, DisposableObserver<s<MemberTagInfo>> subscriber, String dontFilterRxTag) {
+        Observable<s<MemberTagInfo>> observable = ApiClient.getInstance().getApiService().getMemberTagInfo(memberId);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2035,7 +2034,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryExchangeRecords(long memberId, int pageNum,
-                                            int pageSize, e_2<s<ArrayList<ExchangeRecord>>> subscriber,
+                                            int pageSize, DisposableObserver<s<ArrayList<ExchangeRecord>>> subscriber,
                                             String dontFilterRxTag) {
 
         // The memberId check "-1 < memberId" keeps 0 and positive ids. Only negative values, such
@@ -2083,12 +2082,12 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<ExchangeRecord>>> observable = ApiClient.getInstance().getApiService().queryExchangeRecords(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<ExchangeRecord>>> observable = ApiClient.getInstance().getApiService().queryExchangeRecords(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
-    public static void sendSmsCode(int taskId, String phone, int smsLength, e_2<s<Object>> subscriber, String dontFilterRxTag) {
+    public static void sendSmsCode(int taskId, String phone, int smsLength, DisposableObserver<s<Object>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2107,8 +2106,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().sendSmsCode(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendSmsCode(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2119,7 +2118,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchMyMedal(int dataType, e_2<s<MyMedalInfo>> subscriber, String dontFilterRxTag) {
+    public static void fetchMyMedal(int dataType, DisposableObserver<s<MyMedalInfo>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // dataType is always sent, with no range check.
@@ -2127,8 +2126,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedalInfo(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedalInfo(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2141,7 +2140,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryChainStores(long memberId, int pageNum, int pageSize,
-                       e_2<s<ArrayList<ChainStoreInfo>>> subscriber, String dontFilterRxTag) {
+                       DisposableObserver<s<ArrayList<ChainStoreInfo>>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // memberId 0 is included; only negative ids are left out.
@@ -2156,8 +2155,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<ChainStoreInfo>>> observable = ApiClient.getInstance().getApiService().queryChainStores(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<ChainStoreInfo>>> observable = ApiClient.getInstance().getApiService().queryChainStores(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2173,9 +2172,9 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryAccountsByStore(String orgNo, String orgId, int pageNum, int pageSize,
-                                              e_2<s<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
+                                              DisposableObserver<s<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
         // orgNo and orgId go to the service as given, even when empty.
-        b0<s<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccountsByStore(orgNo, orgId, pageNum, pageSize);
+        Observable<s<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccountsByStore(orgNo, orgId, pageNum, pageSize);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
 
     }
@@ -2192,7 +2191,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void verifySmsCode(int taskId, String phone, String validateCode, String validateCodeInputFrom, String limitRecordId,
-                                     e_2<s<Object>> subscriber, String dontFilterRxTag) {
+                                     DisposableObserver<s<Object>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2215,8 +2214,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().verifySmsCode(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().verifySmsCode(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2227,9 +2226,9 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchFeedbackClassifications(String type, e_2<s<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> subscriber, String dontFilterRxTag) {
+    public static void fetchFeedbackClassifications(String type, DisposableObserver<s<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> subscriber, String dontFilterRxTag) {
         // type goes to the service as given. Null or empty is not checked here.
-        b0<s<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> observable = ApiClient.getInstance().getApiService().getFeedBackClassifications(type);
+        Observable<s<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> observable = ApiClient.getInstance().getApiService().getFeedBackClassifications(type);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2241,7 +2240,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchSayList(int beginNum, int pageSize, e_2<s<BaseResponseWithList<OpenTalkAct>>> subscriber, String dontFilterRxTag) {
+    public static void fetchSayList(int beginNum, int pageSize, DisposableObserver<s<BaseResponseWithList<OpenTalkAct>>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // This endpoint pages by beginNum, a start offset, rather than pageNum, which the view
@@ -2251,10 +2250,10 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
         // The full URL is built from the mini program base URL plus a fixed path. A change to the
         // base URL changes where this call goes.
-        b0<s<BaseResponseWithList<OpenTalkAct>>> observable = ApiClient.getInstance().getApiService().getSayList(UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/getSayList", body);
+        Observable<s<BaseResponseWithList<OpenTalkAct>>> observable = ApiClient.getInstance().getApiService().getSayList(UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/getSayList", body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2276,7 +2275,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void updateMemberInfo(long memberId, String memberPhone, String memberName, String orgNo, String orgId, String orgName,
-                                        String headImg, String gender, String birthday, int role, e_2<s<Object>> mClientListener,
+                                        String headImg, String gender, String birthday, int role, DisposableObserver<s<Object>> mClientListener,
                                         String dontFilterRxTag) {
         JSONObject requestBodyJsonObject = new JSONObject();
         try {
@@ -2321,8 +2320,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBodyJsonObject.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().updateMemberInfo(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyJsonObject.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateMemberInfo(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, mClientListener);
     }
 
@@ -2334,10 +2333,10 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void saveSay(String content, String brands, String suppliers, e_2<s<BaseResponseWithObject<String>>> subscriber, String dontFilterRxTag) {
+    public static void saveSay(String content, String brands, String suppliers, DisposableObserver<s<BaseResponseWithObject<String>>> subscriber, String dontFilterRxTag) {
         // content, brands and suppliers go straight to the service with a URL built from the mini
         // program base URL. No empty check is made here.
-        b0<s<BaseResponseWithObject<String>>> observable = ApiClient.getInstance().getApiService().saveSay(
+        Observable<s<BaseResponseWithObject<String>>> observable = ApiClient.getInstance().getApiService().saveSay(
                 UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/save",
                 content, brands, suppliers
         );
@@ -2346,7 +2345,7 @@ public class ApiRequests {
 
 
 
-    public static void queryLiveStatistics(long memberId, String orgId, int pageNum, int pageSize, e_2<s<ArrayList<LiveStatisticsInfo>>> subscriber, String dontFilterRxTag) {
+    public static void queryLiveStatistics(long memberId, String orgId, int pageNum, int pageSize, DisposableObserver<s<ArrayList<LiveStatisticsInfo>>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2370,8 +2369,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<LiveStatisticsInfo>>> observable = ApiClient.getInstance().getApiService().queryLiveStatistics(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<LiveStatisticsInfo>>> observable = ApiClient.getInstance().getApiService().queryLiveStatistics(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2387,7 +2386,7 @@ public class ApiRequests {
      */
     public static void submitSecurityCode(String mobilePhone, String antiFsalCode,
                                           String preCheckFraudcode, String storeId, long clerkId,
-                                          e_2<s<SecurityCodeIntegral>> listener, String dontFilterRxTag) {
+                                          DisposableObserver<s<SecurityCodeIntegral>> listener, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // mobilePhone and antifakecode are written without an empty check. A null value leaves
@@ -2412,8 +2411,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<SecurityCodeIntegral>> observable = ApiClient.getInstance().getApiService().submitSecurityCode(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<SecurityCodeIntegral>> observable = ApiClient.getInstance().getApiService().submitSecurityCode(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, listener);
     }
 
@@ -2425,7 +2424,7 @@ public class ApiRequests {
      * @param mClientListener
      * @param dontFilterRxTag
      */
-    public static void queryServiceStarYearlyRank(int pageNum, int itemCount, e_2<s<ServiceStarYearlyRankInfo>> mClientListener, String dontFilterRxTag) {
+    public static void queryServiceStarYearlyRank(int pageNum, int itemCount, DisposableObserver<s<ServiceStarYearlyRankInfo>> mClientListener, String dontFilterRxTag) {
         JSONObject requestBodyJsonObject = new JSONObject();
         try {
             // The page size is sent as "itemCount" here, not "pageSize".
@@ -2434,8 +2433,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBodyJsonObject.toString());
-        b0<s<ServiceStarYearlyRankInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStarYearlyRank(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyJsonObject.toString());
+        Observable<s<ServiceStarYearlyRankInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStarYearlyRank(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, mClientListener);
     }
 
@@ -2448,7 +2447,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void queryServiceStars(int dataType, int pageNum, int itemCount, e_2<s<ServiceStarInfo>> subscriber, String dontFilterRxTag) {
+    public static void queryServiceStars(int dataType, int pageNum, int itemCount, DisposableObserver<s<ServiceStarInfo>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // dataType, pageNum and itemCount are always sent, with no range check.
@@ -2458,8 +2457,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStars(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStars(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2471,7 +2470,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void queryMyGameScores(long memberId, int cardId, e_2<s<ArrayList<DisplayGameMyScoreListInfo>>> subscriber, String dontFilterRxTag) {
+    public static void queryMyGameScores(long memberId, int cardId, DisposableObserver<s<ArrayList<DisplayGameMyScoreListInfo>>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2514,8 +2513,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<DisplayGameMyScoreListInfo>>> observable = ApiClient.getInstance().getApiService().queryMyGameScores(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<DisplayGameMyScoreListInfo>>> observable = ApiClient.getInstance().getApiService().queryMyGameScores(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2529,7 +2528,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchInviteMatter(long clerkId, int type, long consumerId, String date, e_2<s<InviteMatter>> subscriber, String dontFilterRxTag) {
+    public static void fetchInviteMatter(long clerkId, int type, long consumerId, String date, DisposableObserver<s<InviteMatter>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // clerkId is left out when negative. consumerId below is always sent, even when it is
@@ -2546,15 +2545,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<InviteMatter>> observable = ApiClient.getInstance().getApiService().getInviteMatter(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<InviteMatter>> observable = ApiClient.getInstance().getApiService().getInviteMatter(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
     /**
      * This method takes no paging parameters. The body sends no pageNum or pageSize.
      */
-    public static void queryMonthlyStoreTotals(long memberId, long clerkId, String storeId, e_2<s<ArrayList<AchChartInfo>>> subscriber, String dontFilterRxTag) {
+    public static void queryMonthlyStoreTotals(long memberId, long clerkId, String storeId, DisposableObserver<s<ArrayList<AchChartInfo>>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
 
         try {
@@ -2607,8 +2606,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthlyStoreTotals(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthlyStoreTotals(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2618,7 +2617,7 @@ public class ApiRequests {
      * @param listener
      * @param dontFilterRxTag
      */
-    public static void queryGameActivities(e_2<s<ArrayList<DisplayGameActListInfo>>> listener, String dontFilterRxTag) {
+    public static void queryGameActivities(DisposableObserver<s<ArrayList<DisplayGameActListInfo>>> listener, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // Only the view name is sent. There is no member filter or paging.
@@ -2626,8 +2625,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<DisplayGameActListInfo>>> observable = ApiClient.getInstance().getApiService().queryGameActivities(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<DisplayGameActListInfo>>> observable = ApiClient.getInstance().getApiService().queryGameActivities(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, listener);
     }
 
@@ -2642,7 +2641,7 @@ public class ApiRequests {
      * @param listener
      * @param dontFilterRxTag
      */
-    public static void queryGameScoreDetails(long memberId, int activityId, int pageNum, int itemCount, e_2<s<ArrayList<DisplayGameScoreDetailsInfo>>> listener, String dontFilterRxTag) {
+    public static void queryGameScoreDetails(long memberId, int activityId, int pageNum, int itemCount, DisposableObserver<s<ArrayList<DisplayGameScoreDetailsInfo>>> listener, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             if(-1 < memberId) {
@@ -2686,8 +2685,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<DisplayGameScoreDetailsInfo>>> observable = ApiClient.getInstance().getApiService().queryGameScoreDetails(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<DisplayGameScoreDetailsInfo>>> observable = ApiClient.getInstance().getApiService().queryGameScoreDetails(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, listener);
     }
 
@@ -2705,18 +2704,18 @@ public class ApiRequests {
      */
     public static void saveCallResults(String clientId, String clerkId, String activeStu, String consultReg,
                                        String comboStu, String feedback,
-                                       e_2<s<ResponseWithBody>> subscriber,
+                                       DisposableObserver<s<ResponseWithBody>> subscriber,
                                        String dontFilterRxTag) {
         // All six values go to the service as given, with a URL built from the yygj base URL.
         // Empty strings are not filtered here.
-        b0<s<ResponseWithBody>> observable = ApiClient.getInstance().getApiService().saveCallResults(
+        Observable<s<ResponseWithBody>> observable = ApiClient.getInstance().getApiService().saveCallResults(
                 UrlConfig.getYygjBaseUrl() + "app/cloudcallring/saveCallResults",
                 clientId, clerkId, activeStu, consultReg, comboStu, feedback
         );
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
-    public static void queryClientGroups(String viewName, long clerkId, String storeId, e_2<s<ArrayList<MyClientGroupInfo>>> subscriber,
+    public static void queryClientGroups(String viewName, long clerkId, String storeId, DisposableObserver<s<ArrayList<MyClientGroupInfo>>> subscriber,
                                                             String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
@@ -2753,8 +2752,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), requestBody.toString());
-        b0<s<ArrayList<MyClientGroupInfo>>> observable = ApiClient.getInstance().getApiService().queryClientGroups(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
+        Observable<s<ArrayList<MyClientGroupInfo>>> observable = ApiClient.getInstance().getApiService().queryClientGroups(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2764,7 +2763,7 @@ public class ApiRequests {
      */
     public static void getDisplayPersonalLogList(final long memberId, final int activityId,
                          final int pageNum, final int pageSize,
-                         e_2<s<ArrayList<DisplayGameDisplayListItem>>> _onDataListener, String tag) {
+                         DisposableObserver<s<ArrayList<DisplayGameDisplayListItem>>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -2812,15 +2811,15 @@ public class ApiRequests {
         }
 
         // Every JSON request here uses this same UTF-8 JSON media type for the body.
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<DisplayGameDisplayListItem>>> observable = ApiClient.getInstance().getApiService().getDisplayPersonalLogList(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<DisplayGameDisplayListItem>>> observable = ApiClient.getInstance().getApiService().getDisplayPersonalLogList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * Sends clerkId and type as they are, without sentinel checks.
      */
-    public static void getAccurateTouchUpContactNum(final long clerkId,final int type, e_2<s<AccurateTouchUpContactNum>> _onDataListener, String tag) {
+    public static void getAccurateTouchUpContactNum(final long clerkId,final int type, DisposableObserver<s<AccurateTouchUpContactNum>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("clerkId", clerkId);
@@ -2828,28 +2827,28 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<AccurateTouchUpContactNum>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpContactNum(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<AccurateTouchUpContactNum>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpContactNum(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * The orgId goes straight to the service call with no body; callers must not pass null.
      */
-    public static void requestByOrgId(@NonNull String orgId, e_2<s<Object>> _onDataListener, String tag) {
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().requestByOrgId(orgId);
+    public static void requestByOrgId(@NonNull String orgId, DisposableObserver<s<Object>> _onDataListener, String tag) {
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().requestByOrgId(orgId);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
-    public static void getProductList(e_2<s<ArrayList<Product>>> _onDataListener, String tag) {
-        b0<s<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProductList();
+    public static void getProductList(DisposableObserver<s<ArrayList<Product>>> _onDataListener, String tag) {
+        Observable<s<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProductList();
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * channel is always 1 for requests made from this app.
      */
-    public static void signActSign(final int actId, e_2<s<SignActSignResult>> _onDataListener, String tag) {
+    public static void signActSign(final int actId, DisposableObserver<s<SignActSignResult>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("actId", actId);
@@ -2858,8 +2857,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<SignActSignResult>> observable = ApiClient.getInstance().getApiService().signActSign(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<SignActSignResult>> observable = ApiClient.getInstance().getApiService().signActSign(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -2868,7 +2867,7 @@ public class ApiRequests {
      * omits it, as in the other view queries.
      */
     public static void getRedeemQueryList(final long memberId, final String orgId, final String beginDate, final String endDate,
-                                       final int pageNum, final int pageSize, e_2<s<ArrayList<MemberActDetail>>> _onDataListener, String tag) {
+                                       final int pageNum, final int pageSize, DisposableObserver<s<ArrayList<MemberActDetail>>> _onDataListener, String tag) {
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -2921,13 +2920,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().getRedeemQueryList(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().getRedeemQueryList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
-    public static void getRegionInfo(e_2<s<RegionInfo>> _onDataListener, String tag) {
-        b0<s<RegionInfo>> observable = ApiClient.getInstance().getApiService().getRegionInfo();
+    public static void getRegionInfo(DisposableObserver<s<RegionInfo>> _onDataListener, String tag) {
+        Observable<s<RegionInfo>> observable = ApiClient.getInstance().getApiService().getRegionInfo();
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -2936,7 +2935,7 @@ public class ApiRequests {
      * put, and the org.json put with a null value stores no key.
      */
     public static void getMemberActivities(final String storeNo, final String clerkPhone,final String memberPhone, final int noReadonly, final String subholdingNo,
-                                               final String activityCode,final int channelType,final boolean isMemberSide,e_2<s<BaseResponseWithList<MemberActivity>>> _onDataListener, String tag) {
+                                               final String activityCode,final int channelType,final boolean isMemberSide,DisposableObserver<s<BaseResponseWithList<MemberActivity>>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("storeNo", storeNo);
@@ -2972,15 +2971,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<BaseResponseWithList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<BaseResponseWithList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * Both values are sent unconditionally; there is no negative-id sentinel here.
      */
-    public static void reportMemberEvent(final long memberId, final int eventType, e_2<s<BaseResponse>> _onDataListener, String tag) {
+    public static void reportMemberEvent(final long memberId, final int eventType, DisposableObserver<s<BaseResponse>> _onDataListener, String tag) {
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -2990,8 +2989,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().reportMemberEvent(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().reportMemberEvent(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -2999,7 +2998,7 @@ public class ApiRequests {
      * securityCodeIntegral must be non-null, because its getters are called without a check. Its
      * anti-fake code goes out as chanceFrom and its error code as pointReturnCode.
      */
-    public static void findChance(final SecurityCodeIntegral securityCodeIntegral, e_2<s<FindChanceInfo>> _onDataListener, String tag) {
+    public static void findChance(final SecurityCodeIntegral securityCodeIntegral, DisposableObserver<s<FindChanceInfo>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -3010,8 +3009,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<FindChanceInfo>> observable = ApiClient.getInstance().getApiService().findChance(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<FindChanceInfo>> observable = ApiClient.getInstance().getApiService().findChance(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3020,7 +3019,7 @@ public class ApiRequests {
      * and takeSource is a fixed label for clerk-assisted member points.
      */
     public static void takeRedPackage(final long memberId, final String brandId, final String productId,
-                                                   final String orgId, e_2<s<RedPackageNewInfo>> _onDataListener, String tag) {
+                                                   final String orgId, DisposableObserver<s<RedPackageNewInfo>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("memberId", memberId);
@@ -3034,15 +3033,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<RedPackageNewInfo>> observable = ApiClient.getInstance().getApiService().takeRedPackage(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<RedPackageNewInfo>> observable = ApiClient.getInstance().getApiService().takeRedPackage(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * Only the paging values are sent. The page size travels under the key "itemCount".
      */
-    public static void getServiceStarInfo(final int pageNum, final int itemCount, e_2<s<ServiceStarInfo>> _onDataListener, String tag) {
+    public static void getServiceStarInfo(final int pageNum, final int itemCount, DisposableObserver<s<ServiceStarInfo>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -3052,8 +3051,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().getServiceStarInfo(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().getServiceStarInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3064,7 +3063,7 @@ public class ApiRequests {
      */
     public static void getLearningArticles(final int channelId, final String moduleIds, final int pageNum,
                                                                 final int itemCount, final String sort,
-                                                                e_2<s<ArrayList<LearningArticleDetail>>> _onDataListener, String tag) {
+                                                                DisposableObserver<s<ArrayList<LearningArticleDetail>>> _onDataListener, String tag) {
         // Only items with an onShelf value of 0 are requested.
         final int on_shelf = 0;
 
@@ -3088,14 +3087,14 @@ public class ApiRequests {
 
         // A full URL is built here, so this call targets the Yyj base URL rather than the client's
         // default. Paging and sort are passed as separate arguments.
-        b0<s<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService().getLearningArticles(builder.toString(), pageNum, itemCount, sort);
+        Observable<s<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService().getLearningArticles(builder.toString(), pageNum, itemCount, sort);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * type is sent as dataType and pageSize as itemCount.
      */
-    public static void getServiceStarRankList(final int type, final int pageNum, final int pageSize, e_2<s<ArrayList<ServiceStarRankDetail>>> _onDataListener, String tag) {
+    public static void getServiceStarRankList(final int type, final int pageNum, final int pageSize, DisposableObserver<s<ArrayList<ServiceStarRankDetail>>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -3106,8 +3105,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService().getServiceStarRankList(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService().getServiceStarRankList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3115,15 +3114,15 @@ public class ApiRequests {
      * The file is sent as a multipart part named "file", using the file's own name. file must be
      * non-null.
      */
-    public static void uploadFile(final File file, e_2<s<UploadResult>> _onDataListener, String tag) {
-        d0 body2 = d0.a(x.b("application/otcet-stream"), file);
-        y.b_2 part = y.b_2.a("file", file.getName(), body2);
+    public static void uploadFile(final File file, DisposableObserver<s<UploadResult>> _onDataListener, String tag) {
+        RequestBody body2 = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
+        MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body2);
         // The upload goes to the mobile base URL, passed as a full URL to the service.
         StringBuilder builder = new StringBuilder();
         builder.append(UrlConfig.getMobileBaseUrl());
         builder.append("mf/commonservice/api/upload");
 
-        b0<s<UploadResult>> observable = ApiClient.getInstance().getApiService().uploadFile(builder.toString(), part);
+        Observable<s<UploadResult>> observable = ApiClient.getInstance().getApiService().uploadFile(builder.toString(), part);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3132,7 +3131,7 @@ public class ApiRequests {
      * non-empty. If nothing is present, an empty JSON object is sent.
      */
     public static void submitAdvice(final String contentAdvice, final String contentUrl, Account account,
-                                                StoreInfo storeInfo, e_2<s> _onDataListener, String tag) {
+                                                StoreInfo storeInfo, DisposableObserver<s> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(contentAdvice)) {
@@ -3157,10 +3156,10 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         // The service returns an Object-typed result, while the listener is declared with a raw
         // type.
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().submitAdvice(body);
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().submitAdvice(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3168,7 +3167,7 @@ public class ApiRequests {
      * orgNo, mobilePhone and the message tag are optional filters. page and limit are always sent.
      */
     public static void getMessageList(final String messageTag, final String orgNo, final String mobilePhone, final int page, final int limit,
-                                             e_2<s<ArrayList<MsgInfo>>> _onDataListener, String tag) {
+                                             DisposableObserver<s<ArrayList<MsgInfo>>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(orgNo)) {
@@ -3186,15 +3185,15 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<MsgInfo>>> observable = ApiClient.getInstance().getApiService().getMessageList(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<MsgInfo>>> observable = ApiClient.getInstance().getApiService().getMessageList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * couponCode is sent as giftId; the phone and anti-fake code are sent only when non-empty.
      */
-    public static void receiveGift(final long couponCode, final String mobilePhone, final String antifakecode, e_2<s<CommResult>> _onDataListener, String tag) {
+    public static void receiveGift(final long couponCode, final String mobilePhone, final String antifakecode, DisposableObserver<s<CommResult>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("giftId", couponCode);
@@ -3208,8 +3207,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<CommResult>> observable = ApiClient.getInstance().getApiService().receiveGift(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().receiveGift(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3221,7 +3220,7 @@ public class ApiRequests {
     public static void getMonthClerkTotal(final long memberId, final String brand, final long clerkId,
                                                                          final String organizeId, final String month,
                                                                          final int orderRule,
-                                                                         final int pageNum, final int pageSize, e_2<s<ArrayList<AchInfo>>> _onDataListener,
+                                                                         final int pageNum, final int pageSize, DisposableObserver<s<ArrayList<AchInfo>>> _onDataListener,
                                                                          String tag) {
 
         JSONObject jsonObject = new JSONObject();
@@ -3291,8 +3290,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().getMonthClerkTotal(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().getMonthClerkTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3302,18 +3301,18 @@ public class ApiRequests {
      */
     public static void logBannerClick(final String userId, final String refId, final String clickedUrl,
                                                                        final String bannerUrl, final String clickedTitle,
-                                                                       final String module, e_2<s<Object>> _onDataListener, String tag) {
+                                                                       final String module, DisposableObserver<s<Object>> _onDataListener, String tag) {
         StringBuilder builder = new StringBuilder();
         builder.append(UrlConfig.getGatewayBaseUrl());
         builder.append("mf/portalv2/api/banner-logs");
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().logBannerClick(builder.toString(), userId, 1, refId, clickedUrl, bannerUrl, clickedTitle, "APP", module);
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().logBannerClick(builder.toString(), userId, 1, refId, clickedUrl, bannerUrl, clickedTitle, "APP", module);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * The start time is sent as queryDate only when non-empty; pageSize goes out as itemCount.
      */
-    public static void getRepurchaseList(final String startTime, final int pageNum, final int pageSize, e_2<s<RepurchaseList>> _onDataListener,
+    public static void getRepurchaseList(final String startTime, final int pageNum, final int pageSize, DisposableObserver<s<RepurchaseList>> _onDataListener,
                          String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -3327,8 +3326,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<RepurchaseList>> observable = ApiClient.getInstance().getApiService().getRepurchaseList(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<RepurchaseList>> observable = ApiClient.getInstance().getApiService().getRepurchaseList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3337,7 +3336,7 @@ public class ApiRequests {
      * JSONException, which would leave the body incomplete.
      */
     public static void getNearestStores(final double longitude, final double latitude,
-                         e_2<s<ArrayList<NearestStoreInfo>>> _onDataListener, String tag) {
+                         DisposableObserver<s<ArrayList<NearestStoreInfo>>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("longitude", longitude);
@@ -3346,15 +3345,15 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<NearestStoreInfo>>> observable = ApiClient.getInstance().getApiService().getNearestStores(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<NearestStoreInfo>>> observable = ApiClient.getInstance().getApiService().getNearestStores(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * The memberId argument is sent under the key "couponsId". channelType is fixed at 1.
      */
-    public static void checkAntifakeCode(final long memberId, final String secCode, e_2<s<CheckAntifakeCodeInfo>> _onDataListener, String tag) {
+    public static void checkAntifakeCode(final long memberId, final String secCode, DisposableObserver<s<CheckAntifakeCodeInfo>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -3365,8 +3364,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<CheckAntifakeCodeInfo>> observable = ApiClient.getInstance().getApiService().checkAntifakeCode(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<CheckAntifakeCodeInfo>> observable = ApiClient.getInstance().getApiService().checkAntifakeCode(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3375,7 +3374,7 @@ public class ApiRequests {
      * key uses a "like" match on org_name.
      */
     public static void searchChainStores(final long memberId, final String searchKey, final int pageNum,
-                                         final int pageSize, e_2<s<ArrayList<StoreInfo>>> _onDataListener, String tag) {
+                                         final int pageSize, DisposableObserver<s<ArrayList<StoreInfo>>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) jsonObject.put("memberId", memberId);
@@ -3402,8 +3401,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), jsonObject.toString());
-        b0<s<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().searchChainStores(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().searchChainStores(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3418,7 +3417,7 @@ public class ApiRequests {
                                                     String gender,
                                                     String birthday,
                                                     int roleType,
-                                                    e_2<s<Object>> callback,
+                                                    DisposableObserver<s<Object>> callback,
                                                     String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3445,15 +3444,15 @@ public class ApiRequests {
         }
         // The body is serialized after the try block, so it always reflects the fields that were
         // added, even if an exception cut the build short.
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, data.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().updateMemberProfile(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, data.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateMemberProfile(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询奖品明细
     public static void queryPrizeDetails(long memberId, String startTime , String endTime , String actName ,String  prizeName, int pageNum, int pageSize,
-                                         e_2<s<ArrayList<MemberActDetail>>> callback,
+                                         DisposableObserver<s<ArrayList<MemberActDetail>>> callback,
                                          String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3513,9 +3512,9 @@ public class ApiRequests {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type ,param.toString());
-        b0<s<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().queryPrizeDetails(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type ,param.toString());
+        Observable<s<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().queryPrizeDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3524,7 +3523,7 @@ public class ApiRequests {
                                      String memberName,
                                      String orgNo,
                                      int roleType,
-                                     e_2<s<Object>> callback,
+                                     DisposableObserver<s<Object>> callback,
                                      String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3538,9 +3537,9 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, data.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().searchMembers(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, data.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().searchMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3554,7 +3553,7 @@ public class ApiRequests {
                                           String phone,
                                           String postCode,
                                           String isDefault,
-                                          e_2<s<Object>> callback,
+                                          DisposableObserver<s<Object>> callback,
                                           String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3570,9 +3569,9 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, data.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().addDeliveryAddress(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, data.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().addDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3587,7 +3586,7 @@ public class ApiRequests {
                                            String phone,
                                            String postCode,
                                            String isDefault,
-                                           e_2<s<Object>> callback,
+                                           DisposableObserver<s<Object>> callback,
                                            String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3604,15 +3603,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, data.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().saveDeliveryAddress(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, data.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().saveDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //修改会员的地址
     public static void editDeliveryAddress (String id, String provinceId, String cityId, String countyId, String street, String consignee, String phone,
-                                                     e_2<s<BaseResponse>> callback,
+                                                     DisposableObserver<s<BaseResponse>> callback,
                                                      String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3633,15 +3632,15 @@ public class ApiRequests {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type ,param.toString());
-        b0<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().editDeliveryAddress(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type ,param.toString());
+        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().editDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag ,observable ,callback);
     }
 
     //查询广告
     public static void queryAdvertising(int position, int page, int limit,
-                                        e_2<s<ArrayList<AdvertisingInfo>>> callback,
+                                        DisposableObserver<s<ArrayList<AdvertisingInfo>>> callback,
                                         String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3652,15 +3651,15 @@ public class ApiRequests {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type ,param.toString());
-        b0<s<ArrayList<AdvertisingInfo>>> observable = ApiClient.getInstance().getApiService().queryAdvertising(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type ,param.toString());
+        Observable<s<ArrayList<AdvertisingInfo>>> observable = ApiClient.getInstance().getApiService().queryAdvertising(body);
         ApiClient.getInstance().subscribe(tag ,observable ,callback);
     }
 
     //查询积分活动列表
     public static void queryActivityList(String districtId, String storeId,
-                                                e_2<s<ArrayList<IntegralActItem>>> callback,
+                                                DisposableObserver<s<ArrayList<IntegralActItem>>> callback,
                                                 String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3677,15 +3676,15 @@ public class ApiRequests {
         }catch (JSONException e){
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type ,param.toString());
-        b0<s<ArrayList<IntegralActItem>>> observable = ApiClient.getInstance().getApiService().queryActivityList(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type ,param.toString());
+        Observable<s<ArrayList<IntegralActItem>>> observable = ApiClient.getInstance().getApiService().queryActivityList(body);
         ApiClient.getInstance().subscribe(tag ,observable ,callback);
     }
 
     //查询门店近期业绩
     public static void queryRecentStoreTotals(long memberId, long clerkId, String storeId,
-                                              e_2<s<ArrayList<AchChartInfo>>> callback,
+                                              DisposableObserver<s<ArrayList<AchChartInfo>>> callback,
                                               String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3729,15 +3728,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, data.toString());
-        b0<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryRecentStoreTotal(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, data.toString());
+        Observable<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryRecentStoreTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询经销商月度积分排行
     public static void queryMonthlyDealerTotal(long memberId, String orgNo, String monthStart, int rule, int pageNum , int pageSize,
-                                              e_2<s<ArrayList<AchInfo>>> callback,
+                                              DisposableObserver<s<ArrayList<AchInfo>>> callback,
                                               String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3783,15 +3782,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, data.toString());
-        b0<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthDealerTotal(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, data.toString());
+        Observable<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthDealerTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //上报签到位置
     public static void reportCheckInLocation(long memberId,String orgId,String locationLp,String locationLt,String locationAddress,
-                                        e_2<s<Object>> callback,
+                                        DisposableObserver<s<Object>> callback,
                                         String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3807,9 +3806,9 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, param.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().reportLocation(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, param.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().reportLocation(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3817,7 +3816,7 @@ public class ApiRequests {
      * Fetches one popup by id, with channel fixed at 0.
      */
     public static void queryPopup(long popupId ,
-                                  e_2<s<BaseResponse>> callback,
+                                  DisposableObserver<s<BaseResponse>> callback,
                                   String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3827,30 +3826,30 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, param.toString());
-        b0<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().queryPopup(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, param.toString());
+        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().queryPopup(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //上传一张图片,同时生成一张缩略图
-    public static void uploadImageThumbnail(File dataFile, e_2<s<ResponseWithBody<UploadWithThumbnailResult>>> callback,
+    public static void uploadImageThumbnail(File dataFile, DisposableObserver<s<ResponseWithBody<UploadWithThumbnailResult>>> callback,
                                             String tag) {
-        x type = x.b("application/otcet-stream");
-        d0 body = d0.a(type, dataFile);
+        MediaType type = MediaType.parse("application/otcet-stream");
+        RequestBody body = RequestBody.create(type, dataFile);
         // The file is sent as a multipart part named "file", using the file's own name. The file
         // must exist when the body is written.
-        y.b_2 image = y.b_2.a("file", dataFile.getName(), body);
+        MultipartBody.Part image = MultipartBody.Part.createFormData("file", dataFile.getName(), body);
         String url="http://upload.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnail";
         // A full URL is passed with each call instead of going through the service's base address.
-        b0<s<ResponseWithBody<UploadWithThumbnailResult>>> observable =
+        Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> observable =
                 ApiClient.getInstance().getApiService().uploadImageThumbnail(url,image);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询展示活动上传次数
     public static void queryDisplayUploadCount(long memberId, int activityId,
-                                           e_2<s<ArrayList<DisplayGameUploadCountInfo>>> callback,
+                                           DisposableObserver<s<ArrayList<DisplayGameUploadCountInfo>>> callback,
                                            String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3883,15 +3882,15 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, param.toString());
-        b0<s<ArrayList<DisplayGameUploadCountInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayUploadLimit(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, param.toString());
+        Observable<s<ArrayList<DisplayGameUploadCountInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayUploadLimit(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询展示活动中我的排名
     public static void queryDisplayGameRanking2(long memberId, int activityId, int pageNum, int pageSize,
-                                              e_2<s<ArrayList<DisplayGameAllRankingInfo>>> callback,
+                                              DisposableObserver<s<ArrayList<DisplayGameAllRankingInfo>>> callback,
                                               String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3925,16 +3924,16 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, param.toString());
-        b0<s<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayMyRank(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, param.toString());
+        Observable<s<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayMyRank(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询我的会员
     public static void queryMyMembers(MemberQueryParams memberQueryParams,
                                              int pageNum, int pageSize,
-                                             e_2<s<ArrayList<MyMemberInfo>>> callback,
+                                             DisposableObserver<s<ArrayList<MyMemberInfo>>> callback,
                                              String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -4011,14 +4010,14 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        x type = x.b("application/json; charset=utf-8");
-        d0 body = d0.a(type, param.toString());
-        b0<s<ArrayList<MyMemberInfo>>> observable = ApiClient.getInstance().getApiService().queryMyMembers(body);
+        MediaType type = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(type, param.toString());
+        Observable<s<ArrayList<MyMemberInfo>>> observable = ApiClient.getInstance().getApiService().queryMyMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void submitVerifyResult(long id, long verifyMemberId, String verifyMemberPhone, String verifyMemberName,
-                         String verifyMemo, int status, final e_2<s<CommResult>> listener, String tag) {
+                         String verifyMemo, int status, final DisposableObserver<s<CommResult>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             params.put("id", id);
@@ -4033,16 +4032,16 @@ public class ApiRequests {
 
         // This media type and this body construction are repeated in every method; the server
         // expects a JSON body encoded as UTF-8.
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<CommResult>> observable = ApiClient.getInstance().getApiService().submitVerifyResult(body);
+        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().submitVerifyResult(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void submitRedeemOrder(String orderHeaderNo, String storeNo, String refMobileNo, String actCode, String actId,
                          String redeemType, String provinceId, String cityId, String countyId, String receiverName,
                          String receiverAddr, String receiverPhone, String receiverComment, String socialNo, String storeHouseCode,
-                         String srcOrderHeaderNo, final e_2<s<Object>> listener, String tag) {
+                         String srcOrderHeaderNo, final DisposableObserver<s<Object>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4090,18 +4089,18 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().submitRedeemOrder(body);
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().submitRedeemOrder(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
-    public static void newCloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, String param, final e_2<s<CloudCall>> listener, String tag) {
+    public static void newCloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, String param, final DisposableObserver<s<CloudCall>> listener, String tag) {
 
         // Unlike the other requests, the cloud-call requests pass a full URL built from the
         // cloud-call base plus a fixed path, and send their fields as separate arguments rather
         // than as a JSON body.
-        b0<s<CloudCall>> observable = ApiClient.getInstance().getApiService().newCloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/newRongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
+        Observable<s<CloudCall>> observable = ApiClient.getInstance().getApiService().newCloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/newRongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
@@ -4110,16 +4109,16 @@ public class ApiRequests {
      * Same as newCloudCall, but it calls a different path and takes param as an int instead of a
      * String.
      */
-    public static void cloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, int param, final e_2<s<CloudCall>> listener, String tag) {
+    public static void cloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, int param, final DisposableObserver<s<CloudCall>> listener, String tag) {
 
-        b0<s<CloudCall>> observable = ApiClient.getInstance().getApiService().cloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/rongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
+        Observable<s<CloudCall>> observable = ApiClient.getInstance().getApiService().cloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/rongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryCareDetails(long clerkId, String startTime, String endTime, String consumerMobile, String careType,
                          String orgNo, String orgId, boolean isChainManager, boolean isPostChildOrgId,
-                         int pageNum, int pageSize, final e_2<s<ArrayList<CareDetail>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<CareDetail>>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4161,15 +4160,15 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<ArrayList<CareDetail>>> observable = ApiClient.getInstance().getApiService().queryCareDetails(body);
+        Observable<s<ArrayList<CareDetail>>> observable = ApiClient.getInstance().getApiService().queryCareDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryExperienceDetails(String orgId, String orgNo, String consumerMobile, boolean isChainManager,
                          boolean isPostChildOrgId, String startTime, String endTime, String projectIds,
-                         int pageNum, int pageSize, final e_2<s<ArrayList<ExperienceDetail>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<ExperienceDetail>>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4204,14 +4203,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<ArrayList<ExperienceDetail>>> observable = ApiClient.getInstance().getApiService().queryExperienceDetails(body);
+        Observable<s<ArrayList<ExperienceDetail>>> observable = ApiClient.getInstance().getApiService().queryExperienceDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryIntegralRecords(long memberId, long childMemberId, String consumerMobile, String startTime, String endTime,
-                         int pageNum, int pageSize, final e_2<s<ArrayList<IntegralRecord>>> listener, String tag){
+                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<IntegralRecord>>> listener, String tag){
 
         JSONObject params = new JSONObject();
         try {
@@ -4292,14 +4291,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryIntegralRecords(body);
+        Observable<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryIntegralRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryIntegralDetail(long memberId, String mobile, String startTime, String endTime, int excludedStatus, String storeNo,
-                         int pageNum, int pageSize, final e_2<s<ArrayList<IntegralDetail>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<IntegralDetail>>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4387,14 +4386,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<ArrayList<IntegralDetail>>> observable = ApiClient.getInstance().getApiService().queryIntegralDetail(body);
+        Observable<s<ArrayList<IntegralDetail>>> observable = ApiClient.getInstance().getApiService().queryIntegralDetail(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryStoreIntegralRecords(long memberId, String startTime, String endTime, boolean onlyMyself,
-                         int pageNum, int pageSize, final e_2<s<ArrayList<IntegralRecord>>> listener,  String tag){
+                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<IntegralRecord>>> listener,  String tag){
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4450,14 +4449,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryStoreIntegralRecords(body);
+        Observable<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryStoreIntegralRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryRedeemOrders(long memberId, String mobile, String startTime, String endTime, String orderId,
-                         String orderState, String channelType, int pageNum, int pageSize, final e_2<s<ArrayList<MemberOrder>>> listener, String tag) {
+                         String orderState, String channelType, int pageNum, int pageSize, final DisposableObserver<s<ArrayList<MemberOrder>>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4548,15 +4547,15 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemOrders(body);
+        Observable<s<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemOrders(body);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryRedeemRecords(long memberId, String mobile, String orderType, String startTime, String endTime,
-                         int pageNum, int pageSize, final e_2<s<ArrayList<MemberOrder>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<MemberOrder>>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4648,9 +4647,9 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemRecords(body);
+        Observable<s<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemRecords(body);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
@@ -4658,14 +4657,14 @@ public class ApiRequests {
     /**
      * The caller's string is sent as it is, with no check that it is valid JSON.
      */
-    public static void postRawJson(String json, final e_2<s<Object>> listener, String tag) {
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), json);
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().postRawJson(body);
+    public static void postRawJson(String json, final DisposableObserver<s<Object>> listener, String tag) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().postRawJson(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryLocalRedeemOrders(long memberId, String storeNo, long refMemberId, String[] barcodes, String antifakecode,
-                         final e_2<s<ArrayList<LocalRedeemOrder>>> listener, String tag) {
+                         final DisposableObserver<s<ArrayList<LocalRedeemOrder>>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if (-1 < memberId)
@@ -4696,13 +4695,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
-        b0<s<ArrayList<LocalRedeemOrder>>> observable = ApiClient.getInstance().getApiService().queryLocalRedeemOrders(body);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
+        Observable<s<ArrayList<LocalRedeemOrder>>> observable = ApiClient.getInstance().getApiService().queryLocalRedeemOrders(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryMemberStatistics(long memberId, long clerkId, String orgId, String startDay, String endDay,
-                         final e_2<s<StatisMemInfo>> listener, String tag) {
+                         final DisposableObserver<s<StatisMemInfo>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4763,9 +4762,9 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 body = d0.a(x.b("application/json; charset=utf-8"), params.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        b0<s<StatisMemInfo>> observable = ApiClient.getInstance().getApiService().queryMemberStatistics(body);
+        Observable<s<StatisMemInfo>> observable = ApiClient.getInstance().getApiService().queryMemberStatistics(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
@@ -4782,7 +4781,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void queryExchangeGifts(long clerkId, long activityId, String storeId, String mobilePhone, String password,String redeemType, String loginSourceType,
-                                          e_2<s<ArrayList<ExchangeGift>>> callback, String tag){
+                                          DisposableObserver<s<ArrayList<ExchangeGift>>> callback, String tag){
         JSONObject jsonObject = new JSONObject();
         try {
             // clerkId is sent only when positive, so 0 or a negative value leaves the field out;
@@ -4813,9 +4812,9 @@ public class ApiRequests {
         }
         // Every JSON call in this class builds its body the same way: the object is serialised to
         // a string and sent as UTF-8 JSON.
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        b0<s<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
+        Observable<s<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
         // The tag is handed to ApiClient with the observable and callback; callers use the same
         // tag for every request that belongs to one screen.
         ApiClient.getInstance().subscribe(tag, obj, callback);
@@ -4832,7 +4831,7 @@ public class ApiRequests {
      * @param tag 额外的标记
      */
     public static void queryRedeemableGifts(long activityId, String storeId, String orderMemberId, String redeemType, String pointSort,
-                                     e_2<s<ArrayList<ExchangeGift>>> callback, String tag) {
+                                     DisposableObserver<s<ArrayList<ExchangeGift>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("activityId", activityId);
@@ -4851,9 +4850,9 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
 
-        b0<s<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryRedeemableGifts(requestBody);
+        Observable<s<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryRedeemableGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, obj, callback);
     }
 
@@ -4878,7 +4877,7 @@ public class ApiRequests {
                                           String provinceId, String cityId, String countyId, String street, String receiverName,
                                           String receiverAddr, String receiverPhone,String receiverComments,List<ExchangeGift> giftInfo,
                                           String antifakeCode,
-                                          e_2<s<ArrayList<ExchangeGiftOrders>>> callback, String tag){
+                                          DisposableObserver<s<ArrayList<ExchangeGiftOrders>>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             if(!TextUtils.isEmpty(memType)) {
@@ -4944,9 +4943,9 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
 
-        b0<s<ArrayList<ExchangeGiftOrders>>> obj = ApiClient.getInstance().getApiService().placeExchangeOrder(requestBody);
+        Observable<s<ArrayList<ExchangeGiftOrders>>> obj = ApiClient.getInstance().getApiService().placeExchangeOrder(requestBody);
         ApiClient.getInstance().subscribe(tag, obj, callback);
     }
 
@@ -4960,7 +4959,7 @@ public class ApiRequests {
      * @param tag 额外的标记
      */
     public static void queryRepurchaseList(String queryDate, int pageNum, int itemCount,
-                                           e_2<s<RepurchaseList>> callback,
+                                           DisposableObserver<s<RepurchaseList>> callback,
                                            String tag){
         JSONObject jsonBody = new JSONObject();
         try {
@@ -4972,9 +4971,9 @@ public class ApiRequests {
         }catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
 
-        b0<s<RepurchaseList>> obj = ApiClient.getInstance().getApiService().queryRepurchaseList(requestBody);
+        Observable<s<RepurchaseList>> obj = ApiClient.getInstance().getApiService().queryRepurchaseList(requestBody);
         ApiClient.getInstance().subscribe(tag, obj, callback);
     }
 
@@ -4988,7 +4987,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void queryClerkVerifyRecords(long memberId, int pageNum, int pageSize,
-                                                           e_2<s<ArrayList<CancellationAfterVerificationRecord>>> callback, String tag) {
+                                                           DisposableObserver<s<ArrayList<CancellationAfterVerificationRecord>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // Only a memberId of zero or more goes into the body, so passing -1 omits the field;
@@ -5027,8 +5026,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<CancellationAfterVerificationRecord>>> observable = ApiClient.getInstance().getApiService().queryClerkVerifyRecords(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<CancellationAfterVerificationRecord>>> observable = ApiClient.getInstance().getApiService().queryClerkVerifyRecords(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5043,7 +5042,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void queryVerifyCodeInfo(long memberId, String verifyCode ,int pageNum, int pageSize,
-                                           e_2<s<ArrayList<CancellationAfterVerificationInfo>>> callback, String tag) {
+                                           DisposableObserver<s<ArrayList<CancellationAfterVerificationInfo>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5075,8 +5074,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<CancellationAfterVerificationInfo>>> observable = ApiClient.getInstance().getApiService().queryVerifyCodeInfo(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<CancellationAfterVerificationInfo>>> observable = ApiClient.getInstance().getApiService().queryVerifyCodeInfo(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5089,7 +5088,7 @@ public class ApiRequests {
      * @param tag           标记
      */
     public static void sendMemberVerificationCode(String memberPhone, String fwcode, long member,
-                                                  e_2<s<Void>> callback, String tag) {
+                                                  DisposableObserver<s<Void>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // memberPhone is put without an empty check. JSONObject.put with a null value removes
@@ -5108,8 +5107,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<Void>> observable = ApiClient.getInstance().getApiService().sendMemberVerificationCode(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<Void>> observable = ApiClient.getInstance().getApiService().sendMemberVerificationCode(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5126,7 +5125,7 @@ public class ApiRequests {
      */
     public static void queryScanGifts(String beginDate, String endDate, String clerkPhone, String mobilephone,
                                       int pageNum, int itemCount,
-                                      e_2<s<ArrayList<ScanGift>>> callback, String tag){
+                                      DisposableObserver<s<ArrayList<ScanGift>>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             // Both dates are always put. Under JSONObject rules a null date leaves the key out,
@@ -5148,8 +5147,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5162,8 +5161,8 @@ public class ApiRequests {
      * @param tag               标记
      */
     public static void querySayRank(int pageNum, int pageSize,String queryKey,
-                                      e_2<s<BaseResponseWithObject<OpenTalkRankInfo>>> callback, String tag){
-        b0<s<BaseResponseWithObject<OpenTalkRankInfo>>> observable =
+                                      DisposableObserver<s<BaseResponseWithObject<OpenTalkRankInfo>>> callback, String tag){
+        Observable<s<BaseResponseWithObject<OpenTalkRankInfo>>> observable =
                 ApiClient.getInstance().getApiService().getSayRank(UrlConfig.getMktBaseUrl()+"mkt/say/app/getSayRank",pageNum,pageSize,queryKey);
 
         ApiClient.getInstance().subscribe(tag, observable, callback);
@@ -5176,13 +5175,13 @@ public class ApiRequests {
      * @param tag               标记
      */
     public static void queryVerifyAuthFlag(String bonusCode, int aType,String imei,
-                                           e_2<s<VerifyAuthFlag>> callback, String tag){
-        b0<s<VerifyAuthFlag>> observable = ApiClient.getInstance().getApiService().queryVerifyAuthFlag(bonusCode,aType,imei);
+                                           DisposableObserver<s<VerifyAuthFlag>> callback, String tag){
+        Observable<s<VerifyAuthFlag>> observable = ApiClient.getInstance().getApiService().queryVerifyAuthFlag(bonusCode,aType,imei);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void submitTakeRecord(String tickId, String activity, long clerkId, String orgId,
-                                        e_2<s<CommResult>> callback, String tag){
+                                        DisposableObserver<s<CommResult>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             if(!TextUtils.isEmpty(tickId)) {
@@ -5202,8 +5201,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<CommResult>> observable = ApiClient.getInstance().getApiService().submitTakeRecord(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().submitTakeRecord(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5223,7 +5222,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void submitCouponUse(String tickId, String activity, long clerkId, String orgId, String orgName, String clerkPhone,
-                                        String clerkName,String antiNo, String memberPhone, e_2<s<UseCouponsRecordResult>> callback, String tag){
+                                        String clerkName,String antiNo, String memberPhone, DisposableObserver<s<UseCouponsRecordResult>> callback, String tag){
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -5273,8 +5272,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<UseCouponsRecordResult>> observable = ApiClient.getInstance().getApiService().useCoupons(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<UseCouponsRecordResult>> observable = ApiClient.getInstance().getApiService().useCoupons(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5285,7 +5284,7 @@ public class ApiRequests {
          * @param memberId          会员ID
          */
     public static void queryClerkMemberInfo(String auth,long userId,long memberId,
-                                            e_2<s<Object>> callback, String tag){
+                                            DisposableObserver<s<Object>> callback, String tag){
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -5306,13 +5305,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().queryClerkMemberInfo(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().queryClerkMemberInfo(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void queryMemberCoupons(long memberId, String beginDate, String endDate, String mobilePhone, int pageNum, int pageSize,
-                                       e_2<s<ArrayList<MemberBonusItem>>> callback, String tag) {
+                                       DisposableObserver<s<ArrayList<MemberBonusItem>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5375,8 +5374,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<MemberBonusItem>>> observable = ApiClient.getInstance().getApiService().queryMemberCoupons(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<MemberBonusItem>>> observable = ApiClient.getInstance().getApiService().queryMemberCoupons(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
 
     }
@@ -5392,7 +5391,7 @@ public class ApiRequests {
      */
     public static void addArticleBehaviorCount(String actId, String memberId, String clkId, String orgId,
                                                ProgressSubscriber<s<Void>> callback,  String tag){
-        b0<s<Void>> observable =
+        Observable<s<Void>> observable =
                 ApiClient.getInstance().getApiService().addArticleBehaviorCount(UrlConfig.getPortalBaseUrl()+"mf/portalv2/api/article-releases/addBehaviorCount",actId,memberId,clkId,"2",orgId);
         ApiClient.getInstance().subscribe(tag,observable,callback);
     }
@@ -5400,7 +5399,7 @@ public class ApiRequests {
     /**
      * Coordinates are sent as JSON doubles with no range check.
      */
-    public static void queryNearestStore(double longitude, double latitude,e_2<s<NearestStoreInfo>> callback, String tag) {
+    public static void queryNearestStore(double longitude, double latitude,DisposableObserver<s<NearestStoreInfo>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5410,13 +5409,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<NearestStoreInfo>> observable = ApiClient.getInstance().getApiService().queryNearestStore(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<NearestStoreInfo>> observable = ApiClient.getInstance().getApiService().queryNearestStore(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void submitClockIn(int clockType, String orgId, double longitude, double latitude,
-                                     e_2<s<Object>> callback, String tag){
+                                     DisposableObserver<s<Object>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("clockType", clockType);
@@ -5429,13 +5428,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().clockIn(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().clockIn(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void querySignInRecords(int pageNum, int pageSize,
-                                         e_2<s<AllSignInRecordInfo>> callback, String tag) {
+                                         DisposableObserver<s<AllSignInRecordInfo>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5445,14 +5444,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<AllSignInRecordInfo>> observable = ApiClient.getInstance().getApiService().querySignInRecords(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<AllSignInRecordInfo>> observable = ApiClient.getInstance().getApiService().querySignInRecords(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
 
     }
 
     public static void redeemCouponIntegrals(long memberId, String couponId, List<Long> integralIds,
-                                               e_2<s<Object>> callback, String tag) {
+                                               DisposableObserver<s<Object>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // memberId is always sent, and couponsId is sent as a string here, while
@@ -5473,8 +5472,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().redeemCouponIntegrals(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().redeemCouponIntegrals(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5494,7 +5493,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void sendPrizes(String phone, String takeRecordId, String couponsId, long clerkId, String storeId, String orgName, String clerkPhone,
-                       String clerkName, List<Long> integralIds, List<PrizeInfo> prizes, e_2<s<Object>> callback, String tag){
+                       String clerkName, List<Long> integralIds, List<PrizeInfo> prizes, DisposableObserver<s<Object>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             // The scalar fields are put without checks, so a null string drops its key under
@@ -5536,8 +5535,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<Object>> observable = ApiClient.getInstance().getApiService().sendPrizes(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendPrizes(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5549,7 +5548,7 @@ public class ApiRequests {
      * @param limit 一页数量
      */
     public static void queryDisplayGameRanking(long memberId, int activityId, int page, int limit,
-                                               e_2<s<ArrayList<DisplayGameAllRankingInfo>>> callback, String tag) {
+                                               DisposableObserver<s<ArrayList<DisplayGameAllRankingInfo>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5583,8 +5582,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        RequestBody requestBody = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonBody.toString());
-        b0<s<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayGameRanking(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayGameRanking(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5592,7 +5591,7 @@ public class ApiRequests {
      * Builds a text/plain body from the given string.
      */
     private static RequestBody plainTextBody(String value) {
-        return RequestBody.create(MediaType.b("text/plain"), value);
+        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 
     /**
@@ -5600,13 +5599,13 @@ public class ApiRequests {
      *
      * @param imageList 要上传的图片文件
      */
-    public static void uploadThumbnailImages(List<File> imageList, String phone, String name, e_2<s<ResponseWithBody<UploadWithThumbnailResult>>> observer, String tag) {
+    public static void uploadThumbnailImages(List<File> imageList, String phone, String name, DisposableObserver<s<ResponseWithBody<UploadWithThumbnailResult>>> observer, String tag) {
         // An empty imageList still sends a request carrying only phone and name.
-        Map<String, d0> bodyMap = new HashMap<>();
+        Map<String, RequestBody> bodyMap = new HashMap<>();
         for (File image : imageList) {
             // Each image body is built from the File itself, so the file must still exist when the
             // request is written, not just when this method runs.
-            d0 file = d0.a(x.b("application/otcet-stream"), image);
+            RequestBody file = RequestBody.create(MediaType.parse("application/otcet-stream"), image);
             // The key smuggles a filename into the multipart Content-Disposition header: "file\";
             // filename=\"a.jpg" yields name="file"; filename="a.jpg". Every image shares the field
             // name "file", so the filename part is what keeps map keys distinct; two images with
@@ -5618,7 +5617,7 @@ public class ApiRequests {
 
         // This upload goes to a fixed absolute URL instead of the configured root used by the
         // other requests, so changing environments in UrlConfig does not move it.
-        b0<s<ResponseWithBody<UploadWithThumbnailResult>>> result = ApiClient.getInstance().getApiService()
+        Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> result = ApiClient.getInstance().getApiService()
                 .uploadThumbnailImages("https://gl.upload-host.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx", bodyMap);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
@@ -5629,7 +5628,7 @@ public class ApiRequests {
      * @param images 图片地址列表
      * @param minImages 缩略图地址列表
      */
-    public static void publishDisplayPost(int diaplayPostActivityId, String content, List<String> images, List<String> minImages, e_2<s<BaseResponse>> observer, String tag) {
+    public static void publishDisplayPost(int diaplayPostActivityId, String content, List<String> images, List<String> minImages, DisposableObserver<s<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("displayPictureActivityId", diaplayPostActivityId);
@@ -5654,8 +5653,8 @@ public class ApiRequests {
             // put before the failure.
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitDisplayPost(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitDisplayPost(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5667,7 +5666,7 @@ public class ApiRequests {
      * @param diaplayPictureActivityId 活动ID
      */
     public static void getDisplayLogList(long memberId, int diaplayPictureActivityId, String queryName, int pageNum, int pageSize,
-                                         e_2<s<ArrayList<DisplayGameDisplayListItem>>> observer, String tag) {
+                                         DisposableObserver<s<ArrayList<DisplayGameDisplayListItem>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // memberId is sent only when it is 0 or more; -1 (or any negative value) leaves the
@@ -5735,8 +5734,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<ArrayList<DisplayGameDisplayListItem>>> result = ApiClient.getInstance().getApiService().queryDisplayLogList(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<ArrayList<DisplayGameDisplayListItem>>> result = ApiClient.getInstance().getApiService().queryDisplayLogList(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
     
@@ -5744,15 +5743,15 @@ public class ApiRequests {
      * 删除日志
      * @param postId 日志ID
      */
-    public static void deleteById(int postId, e_2<s<BaseResponse>> observer, String tag) {
+    public static void deleteById(int postId, DisposableObserver<s<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("id", postId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<BaseResponse>> result = ApiClient.getInstance().getApiService().deleteDisplayPost(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().deleteDisplayPost(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5761,7 +5760,7 @@ public class ApiRequests {
      *
      * @param id 弹窗ID
      */
-    public static void dismissPopup(long id, e_2<s<BaseResponse>> observer, String tag) {
+    public static void dismissPopup(long id, DisposableObserver<s<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("channel", 0);
@@ -5769,8 +5768,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<BaseResponse>> result = ApiClient.getInstance().getApiService().dismissPopup(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().dismissPopup(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5780,7 +5779,7 @@ public class ApiRequests {
      * @param clerkId 柜员ID，非必填
      */
     public static void queryCommonRanking(String viewName, long memberId, long clerkId, int pageNum, int pageSize,
-                                          e_2<s<ArrayList<CommonRankingItem>>> observer, String tag) {
+                                          DisposableObserver<s<ArrayList<CommonRankingItem>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // A negative memberId leaves the key out of the request.
@@ -5812,8 +5811,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<ArrayList<CommonRankingItem>>> result = ApiClient.getInstance().getApiService().queryCommonRanking(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<ArrayList<CommonRankingItem>>> result = ApiClient.getInstance().getApiService().queryCommonRanking(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5823,7 +5822,7 @@ public class ApiRequests {
      * @param actId         签到活动id
      * @param storeId       门店id
      */
-    public static void getSignDetails(int actId, String storeId, e_2<s<SignActSignDetails>> observer, String tag) {
+    public static void getSignDetails(int actId, String storeId, DisposableObserver<s<SignActSignDetails>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("actId", actId);
@@ -5831,8 +5830,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<SignActSignDetails>> result = ApiClient.getInstance().getApiService().getSignDetails(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<SignActSignDetails>> result = ApiClient.getInstance().getApiService().getSignDetails(requestBody);
 
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
@@ -5846,7 +5845,7 @@ public class ApiRequests {
      * @param pageSize 页大小
      */
     public static void queryMembers(MemberQueryParams queryParams, int orderType, boolean isQueryTotal, int pageNum, int pageSize,
-                                    e_2<s<ArrayList<MyMemberInfo>>> observer, String tag) {
+                                    DisposableObserver<s<ArrayList<MyMemberInfo>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // memberId is sent only when 0 or more; queryParams must not be null, or this line
@@ -5974,8 +5973,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<ArrayList<MyMemberInfo>>> result = ApiClient.getInstance().getApiService().queryMembers(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<ArrayList<MyMemberInfo>>> result = ApiClient.getInstance().getApiService().queryMembers(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5985,7 +5984,7 @@ public class ApiRequests {
      * @param activity 活动信息
      */
     public static void sendActivitySms(String clerkName, String clerkPhone, MemberActivity activity,
-                                       e_2<s<SmsTempInfo>> observer, String tag) {
+                                       DisposableObserver<s<SmsTempInfo>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("clerkName", clerkName);
@@ -5999,8 +5998,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<SmsTempInfo>> result = ApiClient.getInstance().getApiService().sendActivitySms(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<SmsTempInfo>> result = ApiClient.getInstance().getApiService().sendActivitySms(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6011,7 +6010,7 @@ public class ApiRequests {
      * @param latitude  纬度
      */
     public static void queryNewStores(String orgNo, int pageNum, int pageSize, String longitude, String latitude,
-                                      e_2<s<ArrayList<StoreInfo>>> observer, String tag) {
+                                      DisposableObserver<s<ArrayList<StoreInfo>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("viewName", "app_query_store");
@@ -6051,13 +6050,13 @@ public class ApiRequests {
             e1.printStackTrace();
         }
 
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<ArrayList<StoreInfo>>> result = ApiClient.getInstance().getApiService().queryNewStores(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<ArrayList<StoreInfo>>> result = ApiClient.getInstance().getApiService().queryNewStores(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
     public static void setMemberOrg(long memberId, String orgId,
-                                     e_2<s<BaseResponse>> observer, String tag) {
+                                     DisposableObserver<s<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("memberId", memberId);
@@ -6066,8 +6065,8 @@ public class ApiRequests {
             e.printStackTrace();
         }
 
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<BaseResponse>> result = ApiClient.getInstance().getApiService().setMemberOrg(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().setMemberOrg(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6078,7 +6077,7 @@ public class ApiRequests {
      * @param moduleId 模块ID
      */
     public static void getRelatedAdvertising(String clerkPhone, String orgNo, int moduleId,
-                                             e_2<s<ArrayList<AdvertisingInfo>>> observer, String tag) {
+                                             DisposableObserver<s<ArrayList<AdvertisingInfo>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("orgNo", orgNo);
@@ -6087,10 +6086,10 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
         // The endpoint is built from the configured mobile root, which must end with "/" for this
         // path to join correctly.
-        b0<s<ArrayList<AdvertisingInfo>>> result = ApiClient.getInstance().getApiService().getRelatedAdvertising(UrlConfig.getMobileRootUrl() + "mf/portalv2/api/article/relatedActivity", requestBody);
+        Observable<s<ArrayList<AdvertisingInfo>>> result = ApiClient.getInstance().getApiService().getRelatedAdvertising(UrlConfig.getMobileRootUrl() + "mf/portalv2/api/article/relatedActivity", requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6104,7 +6103,7 @@ public class ApiRequests {
      * @param size 每页展示数量
      */
     public static void queryExchangeGifts(String storeId, int startPoint, int endPoint, int page, int size,
-                                          e_2<s<ArrayList<ExchangeGift>>> observer, String tag) {
+                                          DisposableObserver<s<ArrayList<ExchangeGift>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // activityId, prizeGroupId and channelType are fixed at 1 for every call.
@@ -6127,8 +6126,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<ArrayList<ExchangeGift>>> result = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<ArrayList<ExchangeGift>>> result = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6144,7 +6143,7 @@ public class ApiRequests {
      * @param receiverPhone 收件人电话
      */
     public static void submitAwardAddress(String awardRecordId, String provinceId, String cityId, String countyId, String street, String receiverName, String receiverPhone,
-                                          e_2<s<BaseResponse>> observer, String tag) {
+                                          DisposableObserver<s<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // The ids arrive as strings and are parsed here. A null or non-numeric value throws
@@ -6160,8 +6159,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAwardAddress(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAwardAddress(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6173,7 +6172,7 @@ public class ApiRequests {
      * @param endTime 结束时间
      */
     public static void queryActPrizeDetails(long memberId, String startTime, String endTime,
-                                            e_2<s<ArrayList<MemberActDetailCondition>>> observer, String tag) {
+                                            DisposableObserver<s<ArrayList<MemberActDetailCondition>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             if (-1L < memberId) {
@@ -6220,8 +6219,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<ArrayList<MemberActDetailCondition>>> result = ApiClient.getInstance().getApiService().queryActPrizeDetails(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<ArrayList<MemberActDetailCondition>>> result = ApiClient.getInstance().getApiService().queryActPrizeDetails(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6232,7 +6231,7 @@ public class ApiRequests {
      * @param addressFields 依次为：姓名、电话、省、市、区、收货地址、验证码
      */
     public static void submitAddressDetail(long detailId, ArrayList<String> addressFields,
-                                           e_2<s<BaseResponse>> observer, String tag) {
+                                           DisposableObserver<s<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("detailId", detailId);
@@ -6253,8 +6252,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAddressDetail(UrlConfig.getReceiverInfoUrl(), requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAddressDetail(UrlConfig.getReceiverInfoUrl(), requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6263,7 +6262,7 @@ public class ApiRequests {
      * @param antifakeCode 防伪码
      * @param memberId 会员ID
      */
-    public static void queryCouponStatus(String antifakeCode, long memberId, e_2<s<MatchRuleByFwInfo>> observer, String tag) {
+    public static void queryCouponStatus(String antifakeCode, long memberId, DisposableObserver<s<MatchRuleByFwInfo>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("groupCode", "sys_coupon_status");
@@ -6279,8 +6278,8 @@ public class ApiRequests {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        d0 requestBody = d0.a(x.b("application/json; charset=utf-8"), param.toString());
-        b0<s<MatchRuleByFwInfo>> result = ApiClient.getInstance().getApiService().queryCouponStatus(requestBody);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<MatchRuleByFwInfo>> result = ApiClient.getInstance().getApiService().queryCouponStatus(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 }

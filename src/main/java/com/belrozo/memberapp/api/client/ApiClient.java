@@ -5,16 +5,25 @@ import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.config.UrlConfig;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.utils.LogUtils;
+import com.belrozo.memberapp.utils.NetworkUtils;
 import com.google.gson.GsonBuilder;
 
-import e.a.b0;
+import app.typed.ApiResultCallAdapterFactory;
 
-import g.c0;
-import g.e0;
-import g.w;
-import g.z;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
-import app.typed.t;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,13 +45,13 @@ public class ApiClient {
     private static final int READ_TIMEOUT_SECONDS = 60;
     private static final int WRITE_TIMEOUT_SECONDS = 60;
 
-    private t retrofit;
-    private t tempRetrofit;
+    private Retrofit retrofit;
+    private Retrofit tempRetrofit;
     private MemberApiService apiService;
 
     private int delaySeconds = 0;
 
-    private z.b_2 clientBuilder;
+    private OkHttpClient.Builder clientBuilder;
 
     public static ApiClient getInstance() {
         return SingletonHolder.INSTANCE;
@@ -57,92 +66,92 @@ public class ApiClient {
         if (service == null) {
             throw new RuntimeException("Api service is null!");
         }
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
-    public t getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
     }
 
     private ApiClient() {
-        clientBuilder = new z.b_2();
+        clientBuilder = new OkHttpClient.Builder();
         //设置缓存
         File file = new File(AppApplication.getInstance().getExternalCacheDir(), CACHE_DIR_NAME);
         // Cache size is 1024 * 1024 * 50 = 52428800 bytes (50 MB) under the external cache
         // directory.
-        g.c_2 cache = new g.c_2(file, 1024 * 1024 * 50);
+        Cache cache = new Cache(file, 1024 * 1024 * 50);
 
-        w cacheInterceptor = new w() {
+        Interceptor cacheInterceptor = new Interceptor() {
             @Override
-            public e0 intercept(w.a_2 chain) throws IOException {
-                c0 request = chain.S();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
                 // With no network, the request is forced to a cache-only policy, so only cached
                 // responses can come back.
                 if (!NetworkUtils.isNetworkAvailable()) {
-                    request = request.f().a(g.d_2.o).a();
+                    request = request.newBuilder().cacheControl(CacheControl.FORCE_CACHE).build();
                 }
-                e0 response = chain.a(request);
+                Response response = chain.proceed(request);
                 if (!NetworkUtils.isNetworkAvailable()) {
                     int maxAge = 0;
                     // The rebuilt response is discarded; the original response is returned, so
                     // these header changes never reach the caller.
-                    response.l()
-                            .b("Cache-Control", "public, max-age=" + maxAge)
-                            .b("yygj")
-                            .a();
+                    response.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + maxAge)
+                            .removeHeader("yygj")
+                            .build();
                 } else {
                     // 60 * 60 * 24 * 28 = 2419200 seconds, i.e. four weeks.
                     int maxStale = 60 * 60 * 24 * 28; // tolerate 4-weeks stale
-                    response.l()
-                            .b("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
-                            .b("yygj")
-                            .a();
+                    response.newBuilder()
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + maxStale)
+                            .removeHeader("yygj")
+                            .build();
                 }
                 return response;
             }
         };
         clientBuilder
-                .a(cache)
-                .a(cacheInterceptor);
+                .cache(cache)
+                .addInterceptor(cacheInterceptor);
 
         //设置拦截器
         clientBuilder
-                .a(new w() {
+                .addInterceptor(new Interceptor() {
                     @Override
-                    public e0 intercept(w.a_2 chain) throws IOException {
-                        c0 original = chain.S();
+                    public Response intercept(Interceptor.Chain chain) throws IOException {
+                        Request original = chain.request();
                         // Request customization: add request headers
-                        c0.a_2 requestBuilder = original.f()
-                                .a("Accept", "application/json")
-                                .a("Content-Type", "application/json; charset=utf-8")
-                                .a(original.e(), original.a());
+                        Request.Builder requestBuilder = original.newBuilder()
+                                .header("Accept", "application/json")
+                                .header("Content-Type", "application/json; charset=utf-8")
+                                .method(original.method(), original.body());
                         // The Authorization header is added only when an account exists; the
                         // account is looked up again to read its token.
                         if (Account.getAccount(AppApplication.getInstance()) != null){
-                            requestBuilder.a("Authorization", "Bearer " + Account.getAccount(AppApplication.getInstance()).getAuthToken());
+                            requestBuilder.header("Authorization", "Bearer " + Account.getAccount(AppApplication.getInstance()).getAuthToken());
                         }
-                        c0 request = requestBuilder.a();
-                        return chain.a(request);
+                        Request request = requestBuilder.build();
+                        return chain.proceed(request);
                     }
                 });
 
         //请求日志拦截器
-        g.l0.a_2 loggingInterceptor = new g.l0.a_2(new g.l0.a_2.b_2() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String message) {
+            public void log(String message) {
                 LogUtils.log(TAG, message);
             }
         });
         // Logs full request and response bodies through LogUtils.
-        loggingInterceptor.a(g.l0.a_2.a_3.BODY);
-        clientBuilder.a(loggingInterceptor);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        clientBuilder.addInterceptor(loggingInterceptor);
 
-        clientBuilder.b(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        clientBuilder.d(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        clientBuilder.e(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
-        clientBuilder.c(false);
+        clientBuilder.connectTimeout(CONNECT_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(READ_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(WRITE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        clientBuilder.retryOnConnectionFailure(false);
 
-        clientBuilder.a(SslHelper.getSocketFactory(), SslHelper.getTrustManager()).a(new HostnameVerifier() {
+        clientBuilder.sslSocketFactory(SslHelper.getSocketFactory(), SslHelper.getTrustManager()).hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String hostname, SSLSession session) {
                 // Hostname checking delegates to the platform default verifier.
@@ -152,17 +161,17 @@ public class ApiClient {
 
         // The connection-close interceptor is added only when the SDK level is above 13.
         if (android.os.Build.VERSION.SDK != null && android.os.Build.VERSION.SDK_INT > 13) {
-            clientBuilder.a(new ConnectionCloseInterceptor());
+            clientBuilder.addInterceptor(new ConnectionCloseInterceptor());
         }
 
         // The main instance uses a lenient Gson; setBaseUrl builds its converter with default
         // settings instead.
-        retrofit = new t.b_2()
-                .a(clientBuilder.a())
-                .a(i.x.a.a_2.a(new GsonBuilder().setLenient().create()))
-                .a(i.w.a.h_2.a())
-                .a(BASE_URL)
-                .a();
+        retrofit = new Retrofit.Builder()
+                .client(clientBuilder.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
+                .addCallAdapterFactory(ApiResultCallAdapterFactory.create())
+                .baseUrl(BASE_URL)
+                .build();
 
         apiService = create2(MemberApiService.class);
     }
@@ -173,13 +182,13 @@ public class ApiClient {
     public ApiClient setBaseUrl(String url) {
         // Replaces the service for all later getApiService calls; retrofit and create2 still use
         // the original base URL.
-        tempRetrofit = new t.b_2()
-                .a(clientBuilder.a())
-                .a(i.x.a.a_2.a())
-                .a(i.w.a.h_2.a())
-                .a(url)
-                .a();
-        apiService = tempRetrofit.a(MemberApiService.class);
+        tempRetrofit = new Retrofit.Builder()
+                .client(clientBuilder.build())
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(ApiResultCallAdapterFactory.create())
+                .baseUrl(url)
+                .build();
+        apiService = tempRetrofit.create(MemberApiService.class);
         return this;
     }
 
@@ -191,15 +200,15 @@ public class ApiClient {
      * @param o:       用于标识唯一的订阅
      * @param subscribe："订阅" 事件
      */
-    public void subscribe(Object o, b0 observable, e.a.z0.e_2 subscribe) {
+    public void subscribe(Object o, Observable observable, DisposableObserver subscribe) {
         // Work runs off the main thread and results arrive on the main thread, after waiting
         // delaySeconds (0 by default).
         observable
-                .c(e.a.d1.b_2.b())
-                .f(e.a.d1.b_2.b())
-                .a(e.a.s0.d.a_2.a())
-                .d((long) delaySeconds)
-                .a(subscribe);
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .delay((long) delaySeconds, TimeUnit.SECONDS, AndroidSchedulers.mainThread())
+                .subscribe(subscribe);
         // The key o identifies the subscription; subscribing again with the same key replaces the
         // earlier subscriber in the registry.
         SubscriptionRegistry.getInstance().subscribe(o, subscribe);

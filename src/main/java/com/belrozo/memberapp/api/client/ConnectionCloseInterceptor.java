@@ -1,18 +1,18 @@
 package com.belrozo.memberapp.api.client;
 
-import g.c0;
-import g.e0;
-import g.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class ConnectionCloseInterceptor implements w {
+public class ConnectionCloseInterceptor implements Interceptor {
 
     @Override
-    public e0 intercept(w.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Asks the server to close the connection after each response instead of keeping it alive.
-        c0.a_2 requestBuilder = chain.S().f()
-                .a("Connection", "close");
-        return chain.a(requestBuilder.a());
+        Request.Builder requestBuilder = chain.request().newBuilder()
+                .header("Connection", "close");
+        return chain.proceed(requestBuilder.build());
     }
 }

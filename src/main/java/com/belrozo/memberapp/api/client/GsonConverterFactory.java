@@ -6,11 +6,12 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 
-import g.d0;
-import g.f0;
-import g.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import app.typed.t;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -23,7 +24,7 @@ import okio.Buffer;
 /**
  * json解析转换类
  */
-public class GsonConverterFactory extends i.g_2.a_2 {
+public class GsonConverterFactory extends Converter.Factory {
 
     /**
      * Shared by every converter this factory creates.
@@ -50,15 +51,15 @@ public class GsonConverterFactory extends i.g_2.a_2 {
     }
 
     @Override
-    public i.g_2<f0, ?> a(Type type, Annotation[] annotations, t retrofit) {
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
         // One adapter is looked up per declared type and reused by the converter for every call.
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new ResponseBodyConverter<>(gson, adapter);
     }
 
     @Override
-    public i.g_2<?, d0> a(Type type,
-                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, t retrofit) {
+    public Converter<?, RequestBody> requestBodyConverter(Type type,
+                          Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
         return new RequestBodyConverter<>(gson, adapter);
     }
@@ -66,7 +67,7 @@ public class GsonConverterFactory extends i.g_2.a_2 {
     /**
      * ResponseBody转换类
      */
-    public class ResponseBodyConverter<T> implements i.g_2<f0, T> {
+    public class ResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         private final Gson gson;
         private final TypeAdapter<T> adapter;
@@ -77,7 +78,7 @@ public class GsonConverterFactory extends i.g_2.a_2 {
         }
 
         @Override
-        public T a(f0 value) {
+        public T convert(ResponseBody value) {
             // The body is read leniently, so non-strict JSON still parses.
             JsonReader jsonReader = gson.newJsonReader(value.charStream());
             jsonReader.setLenient(true);
@@ -98,9 +99,9 @@ public class GsonConverterFactory extends i.g_2.a_2 {
     /**
      * RequestBody转换类
      */
-    public class RequestBodyConverter<T> implements i.g_2<T, d0> {
+    public class RequestBodyConverter<T> implements Converter<T, RequestBody> {
 
-        private final x MEDIA_TYPE = x.b("application/json; charset=UTF-8");
+        private final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
         private final Charset UTF_8 = Charset.forName("UTF-8");
 
         private final Gson gson;
@@ -112,7 +113,7 @@ public class GsonConverterFactory extends i.g_2.a_2 {
         }
 
         @Override
-        public d0 a(T value) throws IOException {
+        public RequestBody convert(T value) throws IOException {
             Buffer buffer = new Buffer();
             // The writer encodes to UTF-8, matching the charset declared in the media type.
             OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
@@ -121,7 +122,7 @@ public class GsonConverterFactory extends i.g_2.a_2 {
             // Closing flushes the writer into the buffer; reading the buffer before this could
             // lose buffered output.
             jsonWriter.close();
-            return d0.a(MEDIA_TYPE, buffer.readByteString());
+            return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
         }
     }
 }

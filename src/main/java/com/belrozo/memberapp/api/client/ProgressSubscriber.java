@@ -13,6 +13,8 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.view.LoadingDialog2;
 import com.belrozo.memberapp.utils.JsonUtils;
 
+import io.reactivex.observers.DisposableObserver;
+
 import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
@@ -22,7 +24,7 @@ import java.net.UnknownHostException;
 
 import javax.net.ssl.SSLHandshakeException;
 
-public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
+public class ProgressSubscriber<T> extends DisposableObserver<T> implements Cancelable {
 
     private ResultCallback callback;
     private Context context;
@@ -61,7 +63,7 @@ public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
     }
 
     @Override
-    public void d() {
+    public void onStart() {
         showDialog();
         if (progressDialog != null) {
             // Closing the dialog in any way cancels the request.
@@ -81,7 +83,7 @@ public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
     }
 
     @Override
-    public void a() {
+    public void onComplete() {
         dismissDialog();
         //如果使用onError或取消操作，那么onCompleted则不会被调用
         SubscriptionRegistry.getInstance().remove(this);
@@ -92,7 +94,7 @@ public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         dismissDialog();
         if (response == null) {
             response = new BaseResponse();
@@ -104,9 +106,9 @@ public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
             callback.onFailure(response);
         }else if(result.b() == 401){
             // 401 and 403 only post an event; the callback is not told about them.
-            EventBus.getDefault().c(new ReLoginEvent());
+            EventBus.getDefault().post(new ReLoginEvent());
         }else if(result.b() == 403){
-            EventBus.getDefault().c(new LogoutEvent());
+            EventBus.getDefault().post(new LogoutEvent());
         } else if (result.b() == 404) {
             try {
                 if (result.c() != null) {
@@ -139,9 +141,6 @@ public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
             } catch (IOException e) {
                 e.printStackTrace();
                 response.setMessage(e.getMessage());
-                // On a read error onFailure is called here and again after the finally, so the
-                // callback gets two calls.
-                callback.onFailure(response);
             } finally {
                 // Falls back to a generic message with the HTTP code when the body gave neither
                 // code nor message.
@@ -164,7 +163,7 @@ public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         if (response == null) {
             response = new BaseResponse();
         }
@@ -181,8 +180,8 @@ public class ProgressSubscriber<T> extends e.a.z0.e_2<T> implements Cancelable {
                 //安全证书异常
                 response.setMessage("安全证书异常");
                 callback.onFailure(response);
-            } else if (e instanceof i.j) {
-                int code = ((i.j) e).a();
+            } else if (e instanceof retrofit2.HttpException) {
+                int code = ((retrofit2.HttpException) e).code();
                 if (code == 504) {
                     response.setMessage("网络异常，请检查您的网络状态");
                     callback.onFailure(response);

@@ -8,7 +8,7 @@ public interface SubscriptionManager<T> {
     /**
      * 添加一个订阅对象
      */
-    void subscribe(T t, e.a.z0.e_2 subscriber);
+    void subscribe(T t, io.reactivex.observers.DisposableObserver subscriber);
 
     /**
      * 将一个订阅对象从管理中移除
@@ -28,7 +28,7 @@ public interface SubscriptionManager<T> {
     /**
      * 退订管理中的一个订阅对象
      */
-    void unsubscribeSubscriber(e.a.z0.e_2 subscriber);
+    void unsubscribeSubscriber(io.reactivex.observers.DisposableObserver subscriber);
 
     /**
      * 退订管理中的所有对象

@@ -1,5 +1,7 @@
 package com.belrozo.memberapp.api.client;
 
+import io.reactivex.observers.DisposableObserver;
+
 import java.util.LinkedHashMap;
 
 /**
@@ -15,7 +17,7 @@ public class SubscriptionRegistry implements SubscriptionManager<Object> {
     /**
      * Insertion-ordered map from caller-supplied key to subscriber; the map is not synchronized.
      */
-    private LinkedHashMap<Object, e.a.z0.e_2> subscriptions = new LinkedHashMap<>();
+    private LinkedHashMap<Object, DisposableObserver> subscriptions = new LinkedHashMap<>();
 
     private SubscriptionRegistry() {
     }
@@ -32,7 +34,7 @@ public class SubscriptionRegistry implements SubscriptionManager<Object> {
     }
 
     @Override
-    public void subscribe(Object o, e.a.z0.e_2 subscriber) {
+    public void subscribe(Object o, DisposableObserver subscriber) {
         subscriptions.put(o, subscriber);
     }
 
@@ -51,7 +53,7 @@ public class SubscriptionRegistry implements SubscriptionManager<Object> {
     }
 
     @Override
-    public void unsubscribeSubscriber(e.a.z0.e_2 s) {
+    public void unsubscribeSubscriber(DisposableObserver s) {
         if (!subscriptions.isEmpty() && subscriptions.containsValue(s)) {
             Object key = null;
             // Finds the first key mapped to this subscriber; only that entry is removed.
@@ -62,8 +64,8 @@ public class SubscriptionRegistry implements SubscriptionManager<Object> {
                 }
             }
             // Disposes only if not already disposed; the entry is removed either way.
-            if (!s.b()) {
-                s.h();
+            if (!s.isDisposed()) {
+                s.dispose();
             }
             subscriptions.remove(key);
         }
@@ -73,8 +75,8 @@ public class SubscriptionRegistry implements SubscriptionManager<Object> {
     public void unsubscribe(Object o) {
         if (!subscriptions.isEmpty() && subscriptions.containsKey(o)) {
             // An entry whose subscriber is already disposed or null stays in the map.
-            if (subscriptions.get(o) != null && !subscriptions.get(o).b()) {
-                subscriptions.get(o).h();
+            if (subscriptions.get(o) != null && !subscriptions.get(o).isDisposed()) {
+                subscriptions.get(o).dispose();
                 subscriptions.remove(o);
             }
         }
@@ -85,8 +87,8 @@ public class SubscriptionRegistry implements SubscriptionManager<Object> {
         if (!subscriptions.isEmpty()) {
             for (Object key : subscriptions.keySet()) {
                 if (!subscriptions.isEmpty() && subscriptions.containsKey(key)) {
-                    if (subscriptions.get(key) != null && !subscriptions.get(key).b()) {
-                        subscriptions.get(key).h();
+                    if (subscriptions.get(key) != null && !subscriptions.get(key).isDisposed()) {
+                        subscriptions.get(key).dispose();
                     }
                 }
             }

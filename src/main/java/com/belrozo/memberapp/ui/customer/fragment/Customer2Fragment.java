@@ -378,7 +378,7 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
                 s apiResult = (s) resultData;
                 // The total comes from the x-total-count response header; a missing header is
                 // shown as 0.
-                String count = apiResult.d().a("x-total-count");
+                String count = apiResult.d().get("x-total-count");
                 count = TextUtils.isEmpty(count) ? "0" : count;
                 tv_all_member.setText("全部会员" + " ( " + count + " )");
                 // A refresh replaces the list, while a load-more keeps the rows already shown.

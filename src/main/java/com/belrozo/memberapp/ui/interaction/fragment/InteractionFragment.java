@@ -52,7 +52,7 @@ import com.belrozo.refreshlayout.listener.OnRefreshListener;
 
 import data.store.permission.PermissionClient;
 
-import remote.ApiResult;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
