@@ -383,7 +383,7 @@ public class ApiRequests {
      */
     public static void getUsableCoupons(String memberNo, DisposableObserver<s<UsableCouponData2>> callBack, String tag) {
         ApiService apiService =ApiClient.getInstance().getApiService();
-        Observable<s<UsableCouponData2>> observable = apiService.getUsableCoupons(memberNo);
+        Observable<s<UsableCouponData2>> observable = apiService.queryCouponsCountByMemberIds(memberNo);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
@@ -488,7 +488,7 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        Observable<s<ArrayList<StoreInfo>>> observable = apiService.getNearestStores(body);
+        Observable<s<ArrayList<StoreInfo>>> observable = apiService.getNearestStoreList(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
@@ -2321,7 +2321,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyJsonObject.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateMemberInfo(body);
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateEmployee(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, mClientListener);
     }
 
@@ -3840,7 +3840,7 @@ public class ApiRequests {
         // The file is sent as a multipart part named "file", using the file's own name. The file
         // must exist when the body is written.
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", dataFile.getName(), body);
-        String url="http://upload.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnail";
+        String url=UrlConfig.url("http://upload.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnail");
         // A full URL is passed with each call instead of going through the service's base address.
         Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> observable =
                 ApiClient.getInstance().getApiService().uploadImageThumbnail(url,image);
@@ -5616,9 +5616,9 @@ public class ApiRequests {
         bodyMap.put("name", plainTextBody(name));
 
         // This upload goes to a fixed absolute URL instead of the configured root used by the
-        // other requests, so changing environments in UrlConfig does not move it.
+        // other requests; only the UrlConfig server setting moves it.
         Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> result = ApiClient.getInstance().getApiService()
-                .uploadThumbnailImages("https://gl.upload-host.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx", bodyMap);
+                .uploadThumbnailImages(UrlConfig.url("https://gl.upload-host.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx"), bodyMap);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 

@@ -146,12 +146,7 @@ import retrofit2.http.PartMap;
 import retrofit2.http.Query;
 import retrofit2.http.Url;
 
-public interface MemberApiService {
-
-    @GET("scrmv2/organization/findOrganizationByIdOrNo")
-    Observable<s<StoreInfo>> findStoreByIdOrNo(
-            @Query("orgId") String storeId,
-            @Query("orgNo") String storeNo);
+public interface MemberApiService extends ApiService {
 
     @POST
     Observable<s<BaseResponseWithList<GiveBackProductItem>>> queryGiveBackProducts(
@@ -174,22 +169,6 @@ public interface MemberApiService {
             @Query("behavior") String behavior,
             @Query("channelId") String channel,
             @Query("articleId") String articleId);
-
-    /**
-     * bannerType is a primitive int, so it is always sent, even as 0. The String queries are left
-     * out when they are null.
-     */
-    @POST
-    Observable<s<Object>> recordBannerOperation(
-            @Url String url,
-            @Query("bannerId") String bannerId,
-            @Query("bannerType") int bannerType,
-            @Query("userPhone") String phoneNo,
-            @Query("name") String name,
-            @Query("storeNo") String storeNo,
-            @Query("storeName") String storeName,
-            @Query("source") String source,
-            @Query("operation") String operation);
 
     /**
      * contactType and actType are primitive ints and are always sent. A caller cannot leave them
@@ -246,22 +225,9 @@ public interface MemberApiService {
             @Query("receiverAddr") String receiverAddr);
 
     @GET
-    Observable<s<CollegeAdBody>> getCollegeAd(@Url String url);
-
-    @GET("scrmv2/consumer/findConsumerImpression")
-    Observable<s<MemberTagInfo>> getConsumerImpression(
-            @Query("consumerId") long consumerId);
-
-    @GET
     Observable<s<UserDetail>> getChannelContent(
             @Url String url,
             @Query("channel") String channel);
-
-    @GET("scrmv2/yygj/service/queryArticleById")
-    Observable<s<PosterImgs>> getArticleById(@Query("id") String id);
-
-    @GET
-    Observable<s<BaseResponseWithObject<OpenTalkFederationToken>>> getOpenTalkToken(@Url String url);
 
     /**
      * pageNum and itemCount are ints that are always sent. Page numbering, whether it starts at 0
@@ -350,28 +316,8 @@ public interface MemberApiService {
             @Query("pageNum") int pageNum,
             @Query("itemCount") int itemCount);
 
-    /**
-     * The three flag parameters are Strings, not booleans. Whatever text the caller passes is sent
-     * as it is.
-     */
-    @GET("scrmv2/consumer/findConsumerMemberByPhone")
-    Observable<s<MyMemberInfo>> findConsumerMemberByPhone(
-            @Query("mobilePhone") String mobilePhone,
-            @Query("isLoadBehavior") String isLoadBehavior,
-            @Query("isLoadTag") String isLoadTag,
-            @Query("isCheckStoreMember") String isCheckStoreMember,
-            @Query("storeId") String storeId);
-
     @GET("scrmv2/addresslib/findAddrList")
     Observable<s<RegionInfo>> listRegions();
-
-    /**
-     * The fixed query string in the path is sent as part of the URL. It travels together with the
-     * JSON query held in the body, and the same path with a different a1 value returns a different
-     * result type.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryLocalRedeemGift")
-    Observable<s<ArrayList<LocalRedeemGift>>> queryLocalRedeemGifts(@Body RequestBody queryParams);
 
     /**
      * This takes the same parameters as findConsumerMemberByPhone but calls the gift shop
@@ -385,36 +331,8 @@ public interface MemberApiService {
             @Query("isCheckStoreMember") String isCheckStoreMember,
             @Query("storeId") String storeId);
 
-    @POST("scrmv2/giftshop/createLocalRedeemOrder")
-    Observable<s<ArrayList<LocalRedeemOrder>>> createLocalRedeemOrder(@Body RequestBody body);
-
-    /**
-     * The a1 value, including its numeric suffix, is part of the request URL and must be kept
-     * exactly. A different value selects a different server query.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders_1548158498013")
-    Observable<s<ArrayList<ExchangeRecord>>> queryExchangeRecords(@Body RequestBody queryParams);
-
-    @POST("scrmv2/liteactivity/ymyhb/findChance")
-    Observable<s<FindChanceInfo>> findRedPackageChance(@Body RequestBody queryParams);
-
     @POST("scrmv2/coupons/getCouponsByConditions")
     Observable<s<RedPackageNewInfo>> queryCouponsByConditions(@Body RequestBody body);
-
-    @POST("scrmv2/liteactivity/ymyhb/getRedPackageData")
-    Observable<s<RedPackageInfo>> getRedPackageData(@Body RequestBody queryParams);
-
-    @Multipart
-    @POST
-    Observable<s<UploadResult>> uploadFileByUrl(
-            @Url String url,
-            @Part MultipartBody.Part file);
-
-    @Multipart
-    @POST
-    Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> uploadThumbnailFile(
-            @Url String url,
-            @Part MultipartBody.Part file);
 
     /**
      * Each map key becomes the name of a multipart part. Duplicate field names cannot be expressed
@@ -429,37 +347,8 @@ public interface MemberApiService {
     @POST("scrmv2/coupons/checkCouponsMeetLimit")
     Observable<s<Object>> checkCouponsMeetLimit(@Body RequestBody body);
 
-    @POST("scrmv2/coupons/createMemberUseCouponsRecord")
-    Observable<s<UseCouponsRecordResult>> createMemberCouponRecord(@Body RequestBody body);
-
     @POST("scrmv2/coupons/memberUseCoupon")
     Observable<s<Object>> useMemberCoupon(@Body RequestBody body);
-
-    /**
-     * currentPage and showCount are the server's paging keys. The Java parameter names pageNum and
-     * itemCount do not appear on the wire.
-     */
-    @POST
-    Observable<s<BaseResponseWithObject<OpenTalkRankInfo>>> queryOpenTalkRank(
-            @Url String url,
-            @Query("currentPage") int pageNum,
-            @Query("showCount") int itemCount,
-            @Query("activityid") String activityId);
-
-    /**
-     * The URL and the JSON body are both supplied by the caller. This interface does not check
-     * what the body contains.
-     */
-    @POST
-    Observable<s<BaseResponseWithList<OpenTalkAct>>> queryOpenTalkActs(@Url String url,
-                                                                       @Body RequestBody body);
-
-    @POST
-    Observable<s<BaseResponseWithList<OpenTalkItem>>> queryOpenTalkItems(@Url String url,
-                                                                         @Body RequestBody body);
-
-    @GET("scrmv2/yygj/service/showbutton")
-    Observable<s<ShowBtnInfo>> getShowButtons(@Query("orgNo") String orgNo);
 
     /**
      * Same result type as queryStoreDetail, but the query keys are in the opposite order. Retrofit
@@ -469,16 +358,6 @@ public interface MemberApiService {
     Observable<s<BaseResponseWithObject<StoreBody>>> queryStoreByNo(@Url String url,
                                                                     @Query("storeNo") String storeNo,
                                                                     @Query("userName") String userName);
-
-    /**
-     * The response is expected to hold a String payload. A payload of any other shape fails during
-     * conversion rather than in the caller.
-     */
-    @GET
-    Observable<s<BaseResponseWithObject<String>>> getStringByUrl(@Url String url);
-
-    @GET("scrmv2/yygj/service/findMemberCalls")
-    Observable<s<ArrayList<CallRecord>>> listMemberCalls(@Query("memberId") long memberId);
 
     @POST("scrmv2/liteactivity/yygjapp/getBannerAndActivityList")
     Observable<s<InteractionAdvertisingInfo>> getInteracAdvertising();
@@ -490,12 +369,6 @@ public interface MemberApiService {
 
     @GET("scrmv2/product/findAllProducts")
     Observable<s<ArrayList<Product>>> findProducts();
-
-    /**
-     * Returns only the base response, for calls where the caller needs just the status.
-     */
-    @POST
-    Observable<s<BaseResponse>> submitByUrl(@Url String url, @Body RequestBody body);
 
     /**
      * The request body carries the period and filter fields. The path alone does not select a
@@ -516,11 +389,6 @@ public interface MemberApiService {
             @Body RequestBody body
     );
 
-    @POST("scrmv2/auth/employee/register")
-    Observable<s<Account>> register(
-            @Body RequestBody body
-    );
-
     @POST("scrmv2/yygj/service/updateProtocolLog")
     Observable<s<Object>> updateProtocolLog(@Body RequestBody body);
 
@@ -532,75 +400,14 @@ public interface MemberApiService {
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
     Observable<s<ArrayList<StoreInfo>>> queryStoreInfos(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/msgPush/list")
-    Observable<s<ArrayList<MsgInfo>>> listPushMessages(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<MyClientGroupInfo>>> queryMyClientGroups(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/getScanGiftList")
-    Observable<s<ArrayList<ScanGift>>> getScanGiftList(@Body RequestBody body);
-
-    @POST("scrmv2/coupons/getCouponsSendEntityInfo")
-    Observable<s<CouponWithGiftInfo>> getCouponsSendEntityInfo(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/getJumpLink")
-    Observable<s<JumpLinkInfo>> getJumpLink(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/inviteItem")
-    Observable<s<InviteMatter>> getInviteMatter(@Body RequestBody body);
-
-    /**
-     * The fixed a1 value is part of the URL. Together with the body, it selects which verification
-     * records come back.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryVerifyCodeInfo")
-    Observable<s<ArrayList<CancellationAfterVerificationInfo>>> queryVerifyCodeInfo(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/mySpace/postAdvice")
-    Observable<s<Object>> postAdvice(@Body RequestBody body);
-
-    /**
-     * Same shared query endpoint. The a1 value fixed in the path decides which member list the
-     * server returns.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7")
-    Observable<s<ArrayList<MyMemberInfo>>> queryMyMembers(@Body RequestBody body);
-
     @POST("scrmv2/employee/setStateCancel")
     Observable<s<Object>> setEmployeeStateCancel(@Body RequestBody body);
-
-    @POST("scrmv2/antifakecode/antifakecodeIntegral")
-    Observable<s<SecurityCodeIntegral>> antifakecodeIntegral(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<CommonScanRule>>> queryCommonScanRules(@Body RequestBody body);
-
-    /**
-     * Differs from queryVerifyCodeInfo only by the suffixed a1 value, and the result type differs
-     * with it. Keep the two methods paired with their own type.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryVerifyCodeInfo_1559178484603")
-    Observable<s<ArrayList<CancellationAfterVerificationRecord>>> queryVerifyCodeRecords(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<ReBuyMemberInfo>>> queryReBuyMembers(@Body RequestBody body);
-
-    /**
-     * Uses the shared query path but expects a single object rather than a list. The body sent
-     * must select a query that returns one record.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ScanPointTips>> queryScanPointTips(@Body RequestBody body);
 
     @POST("scrmv2/employee/jobChangeBySelf")
     Observable<s<BaseResponse>> jobChangeBySelf(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
     Observable<s<ArrayList<StoreInfo>>> queryStoreList(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/getYearRanking")
-    Observable<s<ServiceStarYearlyRankInfo>> getYearRanking(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/checkCoupon")
     Observable<s<CommResult>> checkCoupon(@Body RequestBody body);
@@ -611,14 +418,8 @@ public interface MemberApiService {
     @POST("scrmv2/liteactivity/externalActivity/getActivityList")
     Observable<s<BaseResponseWithList<MemberActivity>>> getExternalActivityList(@Body RequestBody body);
 
-    @POST("scrmv2/auth/employee/loginByPhoneValidateCode")
-    Observable<s<Account>> loginByPhoneValidateCode(@Body RequestBody body);
-
     @POST("scrmv2/yygj/service/uploadDisplayPicture")
     Observable<s<BaseResponse>> uploadDisplayPicture(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/attendance/allClockLog")
-    Observable<s<AllSignInRecordInfo>> getAllClockLog(@Body RequestBody body);
 
     /**
      * a1 values 1 through 5 and their suffixed forms each pick a different server query. Each has
@@ -633,26 +434,11 @@ public interface MemberApiService {
     @POST("scrmv2/giftshop/queryDiscountRedeemPrizeList")
     Observable<s<ArrayList<ExchangeGift>>> queryDiscountRedeemPrizeList(@Body RequestBody body);
 
-    @POST("scrmv2/liteactivity/sign/saveTaskSign")
-    Observable<s<SignActSignResult>> saveTaskSign(@Body RequestBody body);
-
     @POST("scrmv2/yygj/service/listArticle")
     Observable<s<ArrayList<LearningArticleDetail>>> listArticle(@Body RequestBody body);
 
     @POST("scrmv2/auth/employee/sendPwd")
     Observable<s<Object>> sendEmployeePwd(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/listExperienceDetail")
-    Observable<s<ArrayList<ExperienceDetail>>> listExperienceDetail(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/attendance/getNearStoreDistance")
-    Observable<s<NearestStoreInfo>> getNearStoreDistance(@Body RequestBody body);
-
-    @POST("scrmv2/actPrizeDetail/query")
-    Observable<s<ArrayList<MemberActDetail>>> queryActPrizeDetails(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<LiveStatisticsInfo>>> queryLiveStatistics(@Body RequestBody body);
 
     @POST("scrmv2/fucode/claimFuCodeMember")
     Observable<s<Object>> claimFuCodeMember(@Body RequestBody body);
@@ -660,26 +446,11 @@ public interface MemberApiService {
     @POST("scrmv2/yygj/service/getRecordQuarterRanking")
     Observable<s<RepurchaseList>> getRecordQuarterRanking(@Body RequestBody body);
 
-    @POST("scrmv2/poster/createPoster")
-    Observable<s<PosterUrl>> createPoster(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/listCareDetail")
-    Observable<s<ArrayList<CareDetail>>> listCareDetail(@Body RequestBody body);
-
-    @POST("scrmv2/employee/updateEmployee")
-    Observable<s<Object>> updateEmployee(@Body RequestBody body);
-
     @POST("scrmv2/gift/editOrder")
     Observable<s<Object>> editGiftOrder(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=6")
-    Observable<s<ArrayList<IntegralDetail>>> queryIntegralDetails(@Body RequestBody body);
-
     @POST("scrmv2/auth/consumer/register")
     Observable<s<Account>> registerConsumer(@Body RequestBody body);
-
-    @POST("scrmv2/organization/updateOrganizationAddress")
-    Observable<s<Object>> updateOrganizationAddress(@Body RequestBody body);
 
     @POST("scrmv2/auth/consumer/loginByPhonePwd")
     Observable<s<Consumer>> consumerLoginByPhonePwd(@Body RequestBody body);
@@ -687,20 +458,11 @@ public interface MemberApiService {
     @POST("scrmv2/giftshop/queryGiftShopPrizeList")
     Observable<s<ArrayList<ExchangeGift>>> queryGiftShopPrizeList(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7_1546927830138")
-    Observable<s<ArrayList<ChainStoreInfo>>> queryChainStores(@Body RequestBody body);
-
     @POST("scrmv2/yygj/service/addLikeCount")
     Observable<s<BaseResponse>> addLikeCount(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/service/getContactNum")
-    Observable<s<AccurateTouchUpContactNum>> getContactNum(@Body RequestBody body);
-
     @POST("scrmv2/auth/employee/updatePwd")
     Observable<s<CommResult>> updateEmployeePwd(@Body RequestBody body);
-
-    @POST("scrmv2/liteactivity/task/getClerkAvailableTaskListV2")
-    Observable<s<ArrayList<DailyTaskInfo>>> getClerkAvailableTaskList(@Body RequestBody body);
 
     /**
      * The suffixed a1 value is kept verbatim. It returns the same AchChartInfo type as
@@ -709,40 +471,14 @@ public interface MemberApiService {
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=4_1546850132958")
     Observable<s<ArrayList<AchChartInfo>>> queryAchChartType4Ext(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/service/listModuleByType")
-    Observable<s<ArrayList<LearningTab>>> listModuleByType(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/getUserMedals")
-    Observable<s<MyMedalInfo>> getUserMedals(@Body RequestBody body);
-
     @POST("scrmv2/giftshop/verifyGiftAntifakecode")
     Observable<s<CommResult>> verifyGiftAntifakecode(@Body RequestBody body);
 
     @POST("scrmv2/employee/setStateStop")
     Observable<s<Object>> setEmployeeStateStop(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<WaitClaimMember>>> queryWaitClaimMembers(@Body RequestBody body);
-
-    /**
-     * templateId is a primitive int, so it is always sent.
-     */
-    @GET("scrmv2/yygj/service/getSmsTemplate")
-    Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> getSmsTemplate(@Query("templateId") int templateId);
-
-    @GET("scrmv2/yygj/mySpace/listAdvice")
-    Observable<s<ArrayList<FeedBackAdvice>>> listAdvice(
-            @Query("page") int page,
-            @Query("limit") int limit,
-            @Query("phone") String phone);
-
     @GET("scrmv2/yygj/service/clerk/activity")
     Observable<s<ArrayList<MemberActivity>>> getClerkActivities(@Query("clerkId") long clerkId);
-
-    @GET("scrmv2/liteactivity/combineTask/getActLotteryCombineTaskDetail")
-    Observable<s<DailyLotteryInfo>> getActLotteryCombineTaskDetail(
-            @Query("clerkId") long clerkId,
-            @Query("version") String version);
 
     /**
      * isMiniApp is sent as the text true or false.
@@ -754,9 +490,6 @@ public interface MemberApiService {
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=5_1546848965600")
     Observable<s<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5Ext(@Body RequestBody body);
-
-    @GET("scrmv2/product/findProductListByBarcode")
-    Observable<s<ArrayList<Product>>> findProductListByBarcode(@Query("barcode") String barcode);
 
     /**
      * Deprecated. It is kept only for callers that still page through advertising with page, size
@@ -770,40 +503,10 @@ public interface MemberApiService {
             @Query("size") int size,
             @Query("sort") String sort);
 
-    @GET("scrmv2/giftshop/authFlag")
-    Observable<s<VerifyAuthFlag>> getAuthFlag(
-            @Query("phone") String phone,
-            @Query("scene") int scene,
-            @Query("actId") String actId);
-
-    /**
-     * page and limit are always sent. isChainManager is sent as true or false.
-     */
-    @GET("scrmv2/yygj/employee/findEmployeeInOrg")
-    Observable<s<ArrayList<Account>>> findEmployeeInOrg(
-            @Query("orgId") String orgId,
-            @Query("type") int type,
-            @Query("param") String param,
-            @Query("isChainManager") boolean isChainManager,
-            @Query("page") int page,
-            @Query("limit") int limit);
-
     @GET
     Observable<s<BaseResponseWithObject>> getObjectByMemberId(
             @Url String url,
             @Query("memberId") long memberId);
-
-    @POST
-    Observable<s<LiveListInfo>> queryLiveList(
-            @Url String url,
-            @Body RequestBody body);
-
-    @GET("scrmv2/employee/listApplyLog")
-    Observable<s<ArrayList<Account>>> listApplyLog(
-            @Query("orgId") String orgId,
-            @Query("param") String param,
-            @Query("page") int page,
-            @Query("limit") int limit);
 
     @GET
     Observable<s<ArrayList<LearningTab>>> searchLearningTabs(
@@ -833,47 +536,12 @@ public interface MemberApiService {
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders")
     Observable<s<ArrayList<MemberOrder>>> queryMyRedeemOrders(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/service/listContacted")
-    Observable<s<ArrayList<CallRecordDate>>> listContacted(@Body RequestBody body);
-
     /**
      * This takes no parameters. The employee is identified by the request itself, which here
      * carries no query or body.
      */
     @GET("scrmv2/employee/findEmployeeByJwt")
     Observable<s<Account>> findEmployeeByJwt();
-
-    @GET("scrmv2/actPrizeDetail/getReceiveInfo")
-    Observable<s<ReceiveInfo>> getReceiveInfo(
-            @Query("detailId") long detailId,
-            @Query("actType") String actType);
-
-    @GET("scrmv2/employee/findEmployeeById")
-    Observable<s<Account>> findEmployeeById(
-            @Query("memberId") long memberId,
-            @Query("isLoadOrgEmployeeNum") boolean isLoadOrgEmployeeNum);
-
-    @POST("scrmv2/yygj/service/contactedOfDay")
-    Observable<s<ArrayList<AccurateTouchUpMember>>> getContactedOfDay(@Body RequestBody body);
-
-    @GET("scrmv2/auth/permission/getUserFunctionPermissions")
-    Observable<s<UserPermissonBody>> getUserFunctionPermissions(@Query("systemId") String systemId);
-
-    /**
-     * Deprecated. New article lists are fetched through listArticle, which sends a JSON body.
-     */
-    @Deprecated
-    @GET
-    Observable<s<ArrayList<LearningArticleDetail>>> getLearningArticles(
-            @Url String url,
-            @Query("page") int page,
-            @Query("size") int size,
-            @Query("sort") String sort);
-
-    @POST
-    Observable<s<ArrayList<AdvertisingInfo>>> queryAdvertisingList(
-            @Url String url,
-            @Body RequestBody body);
 
     @GET("scrmv2/employee/findEmployeeByOrg")
     Observable<s<ArrayList<ClerkInfo>>> findEmployeeByOrg(
@@ -904,53 +572,14 @@ public interface MemberApiService {
     @GET("scrmv2/yygj/service/attendance/intradayClockLog")
     Observable<s<TodaySignInRecordInfo>> getIntradayClockLog();
 
-    @GET("scrmv2/awardactivity/getLotteryOrderById")
-    Observable<s<MemberOrder>> getLotteryOrderById(@Query("orderId") long orderId);
-
-    /**
-     * A POST with query parameters only and no body. memberId is a primitive long and is always
-     * sent.
-     */
-    @POST("scrmv2/yygj/learningcircle/signIn")
-    Observable<s<SignInfo>> learningCircleSignIn(
-            @Query("memberId") long memberId,
-            @Query("orgId") String orgId);
-
-    @GET("scrmv2/yygj/mySpace/getVersion")
-    Observable<s<AppVersion>> getAppVersion(@Query("terminal") String terminal);
-
     @POST("scrmv2/employee/bindEmployeeRole")
     Observable<s<Object>> bindEmployeeRole(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecords(@Body RequestBody body);
-
-    @GET("scrmv2/consumer/getConsumerBehaviorByMemberId")
-    Observable<s<MyMemberInfo>> getConsumerBehaviorByMemberId(@Query("memberId") long memberId);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameUploadCountInfo>>> queryDisplayGameUploadCount(@Body RequestBody body);
 
     @GET("scrmv2/yygj/mySpace/listHelp")
     Observable<s<ArrayList<FeedBackClassification>>> listHelp(@Query("id") String id);
 
-    @GET
-    Observable<s<Product>> findProductByBarcode(
-            @Url String url,
-            @Query("barcode") String barcode,
-            @Query("channel") String channel);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameScoreDetailsInfo>>> queryDisplayGameScoreDetails(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameActListInfo>>> queryDisplayGameActList(@Body RequestBody body);
-
     @GET("scrmv2/liteactivity/taskCenter/findEventTypes")
     Observable<s<ArrayList<TaskTypeInfo>>> findEventTypes();
-
-    @GET("scrmv2/deliveryaddress/findDeliveryAddressListByMemberId")
-    Observable<s<ArrayList<MemberAddress>>> listDeliveryAddresses(@Query("memberId") long memberId);
 
     /**
      * Void result type: only success or failure reaches the caller.
@@ -960,16 +589,6 @@ public interface MemberApiService {
 
     @GET("scrmv2/yygj/service/listSmsCustomTempt")
     Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> listSmsCustomTemplates();
-
-    /**
-     * Uses the shared query endpoint with a suffixed a1 value, but expects a single statistics
-     * object rather than a list.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7_1548208070655")
-    Observable<s<StatisMemInfo>> queryMemberStatistics(@Body RequestBody body);
-
-    @POST("scrmv2/liteactivity/rule/getMatchRuleByGroupCode")
-    Observable<s<MatchRuleByFwInfo>> getMatchRuleByGroupCode(@Body RequestBody body);
 
     /**
      * The ffe query value in the path is sent exactly as written. It sets this method apart from
@@ -993,44 +612,11 @@ public interface MemberApiService {
     @POST("scrmv2/deliveryaddress/deleteDeliveryAddressById")
     Observable<s<Object>> deleteDeliveryAddress(@Query("deliveryAddressId") String deliveryAddressId);
 
-    @POST("scrmv2/yygj/service/hasActivity")
-    Observable<s<QRCodeAct>> hasQRCodeActivity(@Body RequestBody body);
-
-    @POST("scrmv2/liteactivity/sign/initUserMsgYygj")
-    Observable<s<SignActSignDetails>> initSignUserMsg(@Body RequestBody body);
-
     @POST("scrmv2/yygj/service/showUserMedals")
     Observable<s<MyMedalInfo>> showUserMedals();
 
-    /**
-     * The fixed query a=1 is part of the URL and is sent on every call.
-     */
-    @POST("scrmv2/giftshop/createRedeemOrder?a=1")
-    Observable<s<ArrayList<ExchangeGiftOrders>>> createRedeemOrder(@Body RequestBody body);
-
-    @GET("scrmv2/coupons/queryUsableCoupons")
-    Observable<s<UsableCouponData>> queryUsableCoupons(@Query("phone") String phone);
-
-    @POST("scrmv2/yygj/service/listBanner")
-    Observable<s<ArrayList<AdvertisingInfo>>> listBanner(@Body RequestBody body);
-
-    @POST("scrmv2/auth/employee/loginByPhonePwd")
-    Observable<s<Account>> loginByPhonePwd(@Body RequestBody body);
-
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
     Observable<s<ArrayList<MemberActDetailCondition>>> queryMemberActDetailConditions(@Body RequestBody body);
-
-    @GET("scrmv2/product/findProductByProductId")
-    Observable<s<Product>> findProductByProductId(@Query("productId") String productId);
-
-    @POST("scrmv2/yygj/service/getRuleText")
-    Observable<s<ServiceStarRule>> getRuleText(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameAllRankingInfo>>> queryDisplayGameAllRanking(@Body RequestBody body);
-
-    @GET("scrmv2/yygj/service/getClerkTask")
-    Observable<s<ClerkTaskInfo>> getClerkTask();
 
     @POST("scrmv2/deliveryaddress/updateDeliveryAddress")
     Observable<s<Object>> updateDeliveryAddress(@Body RequestBody body);
@@ -1041,20 +627,8 @@ public interface MemberApiService {
     @POST("scrmv2/message/checkValidateCode")
     Observable<s<Object>> checkValidateCode(@Body RequestBody body);
 
-    @GET
-    Observable<s<SignActInfo>> getSignActInfo(@Url String url);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<TodayTbInfo>>> queryTodayTb(@Body RequestBody body);
-
     @POST("scrmv2/consumer/updateConsumerMember")
     Observable<s<Object>> updateConsumerMember(@Body RequestBody body);
-
-    @GET("scrmv2/consumer/findConsumerMemberById")
-    Observable<s<Consumer>> findConsumerMemberById(@Query("memberId") String memberId);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<CommonRankingItem>>> queryCommonRanking(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getRecordRuleText")
     Observable<s<ServiceStarRule>> getRecordRuleText(@Body RequestBody body);
@@ -1065,39 +639,14 @@ public interface MemberApiService {
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=5")
     Observable<s<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5(@Body RequestBody body);
 
-    @POST("scrmv2/message/getRepurchaseSmsContent")
-    Observable<s<SmsTempInfo>> getRepurchaseSmsContent(@Body RequestBody body);
-
     @POST("scrmv2/liteactivity/combineTask/triggerActLotteryCombineTask")
     Observable<s<BaseResponse>> triggerActLotteryCombineTask(@Body RequestBody body);
 
     @POST("scrmv2/employee/createEmployee")
     Observable<s<Object>> createEmployee(@Body RequestBody body);
 
-    /**
-     * memberIds is one String, so several ids must be joined by the caller in whatever format the
-     * server expects.
-     */
-    @GET("scrmv2/coupons/queryCouponsCountByMemberIds")
-    Observable<s<UsableCouponData2>> queryCouponsCountByMemberIds(@Query("memberIds") String memberIds);
-
-    @POST("scrmv2/yygj/service/attendance/getNearStoreList")
-    Observable<s<ArrayList<NearestStoreInfo>>> getNearStoreList(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<MemberBonusItem>>> queryMemberBonusItems(@Body RequestBody body);
-
-    @POST("scrmv2/gift/verifyGiftCode")
-    Observable<s<CancellationAfterVerificationInfo>> verifyGiftCode(@Body RequestBody body);
-
-    @GET("scrmv2/antifakecode/getAntifakecodeInfoForMG")
-    Observable<s<AntifakecodeInfo>> getAntifakecodeInfo(@Query("antifakecode") String antifakecode);
-
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders")
     Observable<s<ArrayList<MemberOrder>>> queryMemberOrders(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/getPopups")
-    Observable<s<PopupsInfo>> getPopups(@Body RequestBody body);
 
     @POST("scrmv2/organization/findOrganizationLikeNameOrNo")
     Observable<s<ArrayList<StoreInfo>>> findOrganizationLikeNameOrNo(@Body RequestBody body);
@@ -1120,9 +669,6 @@ public interface MemberApiService {
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
     Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecordList(@Body RequestBody body);
 
-    @POST("scrmv2/coupons/checkAntifakeCodeInfo")
-    Observable<s<CheckAntifakeCodeInfo>> checkAntifakeCodeInfo(@Body RequestBody body);
-
     @POST("scrmv2/yygj/service/GetQuarterRanking")
     Observable<s<ServiceStarInfo>> getQuarterRanking(@Body RequestBody body);
 
@@ -1132,58 +678,15 @@ public interface MemberApiService {
     @POST("scrmv2/yygj/service/clickPopup")
     Observable<s<BaseResponse>> clickPopup(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/service/attendance/clockIn")
-    Observable<s<Object>> clockIn(@Body RequestBody body);
-
     @POST("scrmv2/yygj/service/queryProtocolLog")
     Observable<s<ProtocolLogResult>> queryProtocolLog(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameMyScoreListInfo>>> queryDisplayGameMyScores(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/orgLocation")
     Observable<s<Object>> submitOrgLocation(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/service/jzcd")
-    Observable<s<ArrayList<AccurateTouchUpMember>>> queryAccurateTouchUpMembers(@Body RequestBody body);
-
-    @POST("scrmv2/message/sendValidateCode")
-    Observable<s<Object>> sendValidateCode(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameDisplayListItem>>> queryDisplayGameDisplayList(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<IntegralActItem>>> queryIntegralActItems(@Body RequestBody body);
-
-    @POST("scrmv2/yygj/service/closePopup")
-    Observable<s<BaseResponse>> closePopup(@Body RequestBody body);
-
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<ReBuyDetailsInfo>>> queryReBuyDetails(@Body RequestBody body);
-
-    /**
-     * Shared query endpoint returning a single object. The body must select a query whose result
-     * fits ClerkTbStatusInfo.
-     */
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ClerkTbStatusInfo>> queryClerkTbStatus(@Body RequestBody body);
-
-    @POST("scrmv2/awardactivity/listAwardRecord")
-    Observable<s<ArrayList<AwardRecord>>> listAwardRecord(@Body RequestBody body);
-
     @POST("scrmv2/marketing/ranking/saveReceiveAddress")
     Observable<s<BaseResponse>> saveReceiveAddress(@Body RequestBody body);
 
-    @POST("scrmv2/employee/verifyApplyLog")
-    Observable<s<CommResult>> verifyApplyLog(@Body RequestBody body);
-
     @POST("scrmv2/consumer/addImpression")
     Observable<s<Object>> addImpression(@Body RequestBody body);
-
-    @POST("scrmv2/deliveryaddress/setDefault")
-    Observable<s<Object>> setDefaultDeliveryAddress(@Body RequestBody body);
-
-    @POST("scrmv2/redeemactivity/findStoreActivityByOrgAndChannelType")
-    Observable<s<StoreActivityResult>> findStoreActivityByOrgAndChannelType(@Body RequestBody body);
 }
