@@ -9,13 +9,13 @@ import java.util.ArrayList;
 /**
  * 精准触达的适配器
  */
-public class AccurateTouchUpPagerAdapter extends androidx.fragment.app.j {
+public class AccurateTouchUpPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<String> titles = new ArrayList<>();
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public AccurateTouchUpPagerAdapter(androidx.fragment.app.f_2 fm) {
+    public AccurateTouchUpPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         titles.add("全部");
         titles.add("回购提醒");
@@ -35,7 +35,7 @@ public class AccurateTouchUpPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -58,7 +58,7 @@ public class AddProductAdapter extends DataListAdapter<Product> {
                 // The amount is saved as the displayed string, so the item and field always match
                 // after a click.
                 item.setAmount(my_member_profile_add_product_count_edt.getText().toString());
-                EventBus.getDefault().c(new ProductAmountChangedEvent(item));
+                EventBus.getDefault().post(new ProductAmountChangedEvent(item));
             }
         });
 
@@ -69,7 +69,7 @@ public class AddProductAdapter extends DataListAdapter<Product> {
                 // Caps at 99. Example: 99 stays 99, 98 becomes 99.
                 my_member_profile_add_product_count_edt.setText((count < 99 ? ++count : 99) + "");
                 item.setAmount(my_member_profile_add_product_count_edt.getText().toString());
-                EventBus.getDefault().c(new ProductAmountChangedEvent(item));
+                EventBus.getDefault().post(new ProductAmountChangedEvent(item));
             }
         });
         return convertView;

@@ -2,7 +2,7 @@ package com.belrozo.memberapp.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belrozo.memberapp.net.domian.AchChartInfoManage;
 import com.belrozo.memberapp.ui.interaction.fragment.ChartFragment;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Two chart pages: the day list with type 1 and the half-year list with type 2, built once in the
  * constructor.
  */
-public class ChartPagerAdapter extends j {
+public class ChartPagerAdapter extends FragmentPagerAdapter {
     public static final String TAG = "ChartFragmentAdapter";
 
     private ArrayList<Fragment> fragments = new ArrayList<>();

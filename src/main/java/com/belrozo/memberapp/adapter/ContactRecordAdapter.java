@@ -453,8 +453,8 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
 
                 }
             });
-            FragmentTransaction ft = ((ContactRecordActivity) context).getSupportFragmentManager().a();
-            ft.add(bindStoreFragment, bindStoreFragment.getTag()).f();
+            FragmentTransaction ft = ((ContactRecordActivity) context).getSupportFragmentManager().beginTransaction();
+            ft.add(bindStoreFragment, bindStoreFragment.getTag()).commitAllowingStateLoss();
         }
     }
 
@@ -486,8 +486,8 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
                     speechFragment.dismissAllowingStateLoss();
                 }
             });
-            FragmentTransaction ft = ((ContactRecordActivity) context).getSupportFragmentManager().a();
-            ft.add(speechFragment, speechFragment.getTag()).f();
+            FragmentTransaction ft = ((ContactRecordActivity) context).getSupportFragmentManager().beginTransaction();
+            ft.add(speechFragment, speechFragment.getTag()).commitAllowingStateLoss();
         }
     }
 

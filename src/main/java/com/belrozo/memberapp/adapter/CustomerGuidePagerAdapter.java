@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Two fixed pages: index 0 is MyCustomerFragment and index 1 is CustomerDetailFragment.
  */
-public class CustomerGuidePagerAdapter extends androidx.fragment.app.j {
+public class CustomerGuidePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public final static String TAG = "CustomerGuideAdapter";
 
@@ -33,7 +33,7 @@ public class CustomerGuidePagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // An index outside 0..1 throws.
         return fragments.get(position);
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Two record pages of the same fragment class, told apart only by the "record_type" argument.
  */
-public class DzpRecordPagerAdapter extends androidx.fragment.app.j {
+public class DzpRecordPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments;
 
@@ -41,7 +41,7 @@ public class DzpRecordPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

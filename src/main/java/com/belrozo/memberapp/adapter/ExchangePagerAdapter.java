@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Two titled pages: exchangeable products with type 1 and hot products with type 2.
  */
-public class ExchangePagerAdapter extends androidx.fragment.app.j {
+public class ExchangePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<String> titles;
     private ArrayList<Fragment> fragments;
@@ -35,7 +35,7 @@ public class ExchangePagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Pages and titles come from the caller and are kept as given, without copying.
  */
-public class FragmentTitlePagerAdapter extends androidx.fragment.app.j {
+public class FragmentTitlePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private String[] titles;
@@ -21,7 +21,7 @@ public class FragmentTitlePagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Two pages. The index constants below name their positions.
  */
-public class GetIntegralPagerAdapter extends androidx.fragment.app.j {
+public class GetIntegralPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public final static String TAG = "GetIntegralFragmentAdapter";
 
@@ -37,7 +37,7 @@ public class GetIntegralPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -49,7 +49,7 @@ public class GiveBackProductAdapter extends DataListAdapter<GiveBackProductItem>
                 // The index is fixed when the view is bound. The click relies on the list being
                 // redrawn after each removal so the index stays current.
                 GiveBackProductAdapter.this.removeAt(position);
-                EventBus.f().c(new PointsChangedEvent());
+                EventBus.getDefault().post(new PointsChangedEvent());
             }
         });
 
@@ -65,7 +65,7 @@ public class GiveBackProductAdapter extends DataListAdapter<GiveBackProductItem>
                     --nNum;
                     item.setAmount("" + nNum);
                     tvProductNum.setText("" + nNum);
-                    EventBus.f().c(new PointsChangedEvent());
+                    EventBus.getDefault().post(new PointsChangedEvent());
                 }
             }
         });
@@ -79,7 +79,7 @@ public class GiveBackProductAdapter extends DataListAdapter<GiveBackProductItem>
                 ++nNum;
                 item.setAmount("" + nNum);
                 tvProductNum.setText("" + nNum);
-                EventBus.f().c(new PointsChangedEvent());
+                EventBus.getDefault().post(new PointsChangedEvent());
             }
         });
 

@@ -11,12 +11,12 @@ import java.util.List;
  * Tab pages are set from outside. The tab list must cover every fragment position, or the title
  * lookup throws.
  */
-public class LearningPagerAdapter extends androidx.fragment.app.k {
+public class LearningPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
     private List<LearningTab> tabs = new ArrayList<>();
 
-    public LearningPagerAdapter(androidx.fragment.app.f_2 fm) {
+    public LearningPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
     }
 
@@ -45,7 +45,7 @@ public class LearningPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Returns null for an empty or unset list instead of throwing.
         return fragments != null && fragments.size() > 0 ? fragments.get(position) : null;
     }

@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListFragmentPagerAdapter extends androidx.fragment.app.k {
+public class ListFragmentPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 
     private List<Fragment> fragments;
 
     private List<String> titles = new ArrayList<>();
 
-    public ListFragmentPagerAdapter(androidx.fragment.app.f_2 fm) {
+    public ListFragmentPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
     }
 
@@ -38,7 +38,7 @@ public class ListFragmentPagerAdapter extends androidx.fragment.app.k {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (fragments != null && fragments.size() > 0) {
             fragment = fragments.get(position);

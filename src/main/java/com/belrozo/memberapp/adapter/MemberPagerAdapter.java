@@ -7,13 +7,13 @@ import com.belrozo.memberapp.ui.index.fragment.SearchMemberFragment;
 
 import java.util.ArrayList;
 
-public class MemberPagerAdapter extends androidx.fragment.app.j {
+public class MemberPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<String> titles = new ArrayList<>();
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public MemberPagerAdapter(androidx.fragment.app.f_2 fm) {
+    public MemberPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         titles.add("查会员");
         titles.add("我的会员");
@@ -26,7 +26,7 @@ public class MemberPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -2,7 +2,7 @@ package com.belrozo.memberapp.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belrozo.memberapp.ui.index.fragment.MsgCenterFragment;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Two tabs; fragment type 1 for "消息" and 2 for "通知", in title order.
  */
-public class MsgCenterPagerAdapter extends j {
+public class MsgCenterPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();

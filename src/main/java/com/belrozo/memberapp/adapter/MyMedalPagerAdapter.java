@@ -2,7 +2,7 @@ package com.belrozo.memberapp.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belrozo.memberapp.ui.me.fragment.MyMedalFrament;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Three medal tabs; the fragment for position n is built with index n, matching the title order.
  */
-public class MyMedalPagerAdapter extends j {
+public class MyMedalPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();

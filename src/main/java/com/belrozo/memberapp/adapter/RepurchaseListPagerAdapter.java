@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Two pages of RepurchaseMonthlyListFragment, with types 1 and 2 at positions 0 and 1. c is not
  * used.
  */
-public class RepurchaseListPagerAdapter extends androidx.fragment.app.j {
+public class RepurchaseListPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public final static String TAG = "RepurchaseListFragmentAdapter";
 
@@ -30,7 +30,7 @@ public class RepurchaseListPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // A position outside 0..1 throws.
         return fragments.get(position);
     }

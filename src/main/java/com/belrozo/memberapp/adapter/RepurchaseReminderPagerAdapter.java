@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * A single page, "回购提醒", backed by AccurateTouchUp2Fragment with argument 1.
  */
-public class RepurchaseReminderPagerAdapter extends androidx.fragment.app.j {
+public class RepurchaseReminderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<String> titles;
     private ArrayList<Fragment> fragments;
@@ -26,7 +26,7 @@ public class RepurchaseReminderPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

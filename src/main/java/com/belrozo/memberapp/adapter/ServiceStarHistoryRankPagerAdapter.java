@@ -13,7 +13,7 @@ import java.util.ArrayList;
 /**
  * Three pages: the monthly history first, then common history with types 3 and 4. c is not used.
  */
-public class ServiceStarHistoryRankPagerAdapter extends androidx.fragment.app.j {
+public class ServiceStarHistoryRankPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public final static String TAG = "ServiceStarHistoryRecordRankFragmentAdapter";
 
@@ -32,7 +32,7 @@ public class ServiceStarHistoryRankPagerAdapter extends androidx.fragment.app.j 
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

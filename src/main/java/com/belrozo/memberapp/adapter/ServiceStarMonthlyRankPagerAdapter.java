@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Three titled monthly boards: sales, sharing and care, using types 0, 1 and 2 in that order.
  */
-public class ServiceStarMonthlyRankPagerAdapter extends androidx.fragment.app.j {
+public class ServiceStarMonthlyRankPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<String> titles;
     private ArrayList<Fragment> fragments;
@@ -37,7 +37,7 @@ public class ServiceStarMonthlyRankPagerAdapter extends androidx.fragment.app.j 
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

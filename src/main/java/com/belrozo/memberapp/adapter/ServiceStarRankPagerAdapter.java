@@ -14,12 +14,12 @@ import java.util.ArrayList;
  * Holds three fixed pages in order: monthly, quarterly, yearly. Positions 0 to 2 map to that
  * order, and the page count is always three.
  */
-public class ServiceStarRankPagerAdapter extends androidx.fragment.app.j {
+public class ServiceStarRankPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public static final String TAG = "ServiceStarRankFragmentAdapter";
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public ServiceStarRankPagerAdapter(androidx.fragment.app.f_2 fm, Context context) {
+    public ServiceStarRankPagerAdapter(androidx.fragment.app.FragmentManager fm, Context context) {
         super(fm);
         fragments.add(ServiceStarMonthlyFragment.newInstance());
         fragments.add(ServiceStarQuarterFragment.newInstance());
@@ -27,7 +27,7 @@ public class ServiceStarRankPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Positions outside 0..2 throw, because the list is filled once in the constructor and
         // never changes.
         return fragments.get(position);

@@ -10,12 +10,12 @@ import java.util.List;
 /**
  * Builds one SmsTemplateFragment per title. The title doubles as the fragment's argument.
  */
-public class SmsTemplatePagerAdapter extends androidx.fragment.app.j {
+public class SmsTemplatePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<String> titles = new ArrayList<>();
     private ArrayList<Fragment> fragments;
 
-    public SmsTemplatePagerAdapter(androidx.fragment.app.f_2 fm, List<String> titles, String consumerName) {
+    public SmsTemplatePagerAdapter(androidx.fragment.app.FragmentManager fm, List<String> titles, String consumerName) {
         super(fm);
         // Copies the titles so later changes to the caller's list cannot change the count after
         // the fragments are built.
@@ -29,7 +29,7 @@ public class SmsTemplatePagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -7,11 +7,11 @@ import com.belrozo.memberapp.ui.interaction.fragment.ReviewStoreManagerFragment;
 
 import java.util.ArrayList;
 
-public class StoreManagerPagerAdapter extends androidx.fragment.app.j {
+public class StoreManagerPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public StoreManagerPagerAdapter(androidx.fragment.app.f_2 fm) {
+    public StoreManagerPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         ReviewStoreManagerFragment reviewStoreManagerFragment = ReviewStoreManagerFragment.newInstance();
         ManageStoreManagerFragment manageStoreManagerFragment= ManageStoreManagerFragment.newInstance();
@@ -21,7 +21,7 @@ public class StoreManagerPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -6,7 +6,7 @@ import com.belrozo.memberapp.ui.interaction.fragment.StoreOrderCommonFragment;
 
 import java.util.ArrayList;
 
-public class StoreOrderPagerAdapter extends androidx.fragment.app.j {
+public class StoreOrderPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public static final String TAG = "StoreOrderAdapter";
     public static final int PAGE_FIRST = 0;
@@ -19,7 +19,7 @@ public class StoreOrderPagerAdapter extends androidx.fragment.app.j {
 
     private ArrayList<Fragment> fragments = new ArrayList<>();
 
-    public StoreOrderPagerAdapter(androidx.fragment.app.f_2 fm, boolean isFromTransfrom) {
+    public StoreOrderPagerAdapter(androidx.fragment.app.FragmentManager fm, boolean isFromTransfrom) {
         super(fm);
         StoreOrderCommonFragment storeOrderFragment= StoreOrderCommonFragment.newInstance(isFromTransfrom);
         StoreOrderCommonFragment storeCommunicationOrderFragment= StoreOrderCommonFragment.newInstance(isFromTransfrom, STATUS_SENDED);
@@ -31,7 +31,7 @@ public class StoreOrderPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return fragments.get(position);
     }
 

@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TitledFragmentPagerAdapter extends androidx.fragment.app.j {
+public class TitledFragmentPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
     private List<String> titles = new ArrayList<>();
 
-    public TitledFragmentPagerAdapter(androidx.fragment.app.f_2 fm) {
+    public TitledFragmentPagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
     }
 
@@ -38,7 +38,7 @@ public class TitledFragmentPagerAdapter extends androidx.fragment.app.j {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         if (fragments != null && fragments.size() > 0) {
             fragment = fragments.get(position);

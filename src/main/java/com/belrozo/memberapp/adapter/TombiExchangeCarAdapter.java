@@ -58,7 +58,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
                 // failed delete keeps it visible.
                 if(removeCarItem(item)) {
                     removeAt(position);
-                    EventBus.getDefault().c(new CarChangedEvent(true));
+                    EventBus.getDefault().post(new CarChangedEvent(true));
                 }
             }
         });
@@ -74,7 +74,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
                         num=num-1;
                         item.setProductNum(num+"");
                         tv_product_num.setText(num+"");
-                        EventBus.getDefault().c(new CarChangedEvent(true));
+                        EventBus.getDefault().post(new CarChangedEvent(true));
                     }
                 }
             }
@@ -91,7 +91,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
                     int num=Integer.valueOf(tv_product_num.getText().toString())+1;
                     item.setProductNum(num+"");
                     tv_product_num.setText(num+"");
-                    EventBus.getDefault().c(new CarChangedEvent(true));
+                    EventBus.getDefault().post(new CarChangedEvent(true));
                 }
             }
         });

@@ -2,7 +2,7 @@ package com.belrozo.memberapp.adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.belrozo.memberapp.ui.index.fragment.TransactionRecordFragment;
 
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Three record tabs; the third page uses type 5, not 3, so positions and types are not the same.
  */
-public class TransactionRecordPagerAdapter extends j {
+public class TransactionRecordPagerAdapter extends FragmentPagerAdapter {
 
     private ArrayList<String> titles = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();

@@ -278,7 +278,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
             });
             // The fragment has no tag set beforehand, so getTag() is likely null here and the
             // dialog is added untagged.
-            getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).commitAllowingStateLoss();
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
                 }
             });
 
-            getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
         }
     }
 

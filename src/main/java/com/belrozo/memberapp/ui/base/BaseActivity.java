@@ -162,7 +162,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Each dialog is added through a fragment transaction that the fragment manager runs
             // later, so it appears only after the current frame. The reference is stored before
             // the add so that a repeat call can still dismiss it.
-            baseActivity.getSupportFragmentManager().beginTransaction().add(bindStoreDialogFragment, bindStoreDialogFragment.getTag()).f();
+            baseActivity.getSupportFragmentManager().beginTransaction().add(bindStoreDialogFragment, bindStoreDialogFragment.getTag()).commitAllowingStateLoss();
         }
     }
 
@@ -663,7 +663,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(noPermissionDialog, noPermissionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(noPermissionDialog, noPermissionDialog.getTag()).commitAllowingStateLoss();
     }
 
     public void toastMsgLong(int strId) {
@@ -797,7 +797,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(permissionDialogOld, permissionDialogOld.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(permissionDialogOld, permissionDialogOld.getTag()).commitAllowingStateLoss();
     }
 
     protected void startActivityWithAccount(Context context, Class<?> cls) {
@@ -972,7 +972,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 showPrivacyDialog(isFinish);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(policyDialog, policyDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(policyDialog, policyDialog.getTag()).commitAllowingStateLoss();
         return true;
     }
 
@@ -1024,7 +1024,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 checkAndShowPolicyDialog(isFinish);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(privacyDialog, privacyDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(privacyDialog, privacyDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**

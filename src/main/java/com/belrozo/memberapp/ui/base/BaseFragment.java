@@ -456,7 +456,7 @@ public abstract class BaseFragment extends Fragment {
           }
         });
         FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        ft.add(alertDialog, alertDialog.getTag()).f();
+        ft.add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
       }
     }
   }

@@ -1868,8 +1868,8 @@ public class CommonNativeWebViewActivity extends BaseActivity
                         alertDialogFragment = null;
                     }
                 });
-        getSupportFragmentManager().a().a(alertDialogFragment,
-                alertDialogFragment.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(alertDialogFragment,
+                alertDialogFragment.getTag()).commitAllowingStateLoss();
     }
 
     private void saveWebImageToAlbum() {

@@ -401,7 +401,7 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
                         && ((BaseResponse) result.getData()).getCode().equalsIgnoreCase("200")) {
                     // Success dialog closes the activity when dismissed and posts a refresh event.
                     showAlertDialog("图片审核通过后才能上销售榜单", true);
-                    EventBus.getDefault().c(new RefreshEvent2());
+                    EventBus.getDefault().post(new RefreshEvent2());
                 } else {
                     showAlertDialog("发布失败！", false);
                 }
@@ -476,6 +476,6 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
                 }
             }
         });
-        getSupportFragmentManager().a().add(alertDialog, alertDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
     }
 }

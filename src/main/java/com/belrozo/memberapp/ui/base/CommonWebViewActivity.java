@@ -1983,9 +1983,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                     alertDialogFragment = null;
                 }
             });
-            CommonWebViewActivity.this.getSupportFragmentManager().a()
-                    .a(alertDialogFragment, alertDialogFragment.getTag())
-                    .f();
+            CommonWebViewActivity.this.getSupportFragmentManager().beginTransaction()
+                    .add(alertDialogFragment, alertDialogFragment.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 

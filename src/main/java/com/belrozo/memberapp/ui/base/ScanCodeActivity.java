@@ -1322,8 +1322,8 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                 ScanCodeActivity.this.finish();
             }
         }).setIcon(R.drawable.warning);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.add(alertDialogFragment, alertDialogFragment.getTag()).f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(alertDialogFragment, alertDialogFragment.getTag()).commitAllowingStateLoss();
     }
 
     private void checkDeliveryCode(String code) {
@@ -1378,8 +1378,8 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                 alertDialogFragment = null;
             }
         }).setIcon(R.drawable.warning);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.add(alertDialogFragment, alertDialogFragment.getTag()).f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(alertDialogFragment, alertDialogFragment.getTag()).commitAllowingStateLoss();
     }
 
     private void showResultDialog(String msg) {
@@ -1406,8 +1406,8 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
             }
         }).setIcon(R.drawable.warning);
         
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.add(alertDialogFragment, alertDialogFragment.getTag()).f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(alertDialogFragment, alertDialogFragment.getTag()).commitAllowingStateLoss();
     }
 
     @Override

@@ -309,7 +309,7 @@ public class BindStoreActivity extends BaseActivity {
                 }
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.add(alertDialog, alertDialog.getTag()).f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
     }
 }

@@ -376,7 +376,7 @@ public class BindStoreNewActivity extends BaseActivity {
                             getLoadingDialog();
                         }
                     });
-            getSupportFragmentManager().a().a(confirmDialog, confirmDialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(confirmDialog, confirmDialog.getTag()).commitAllowingStateLoss();
         }
 
         private AlertDialogBindStoreFragment resultDialog = null;
@@ -413,7 +413,7 @@ public class BindStoreNewActivity extends BaseActivity {
                     }
                 }
             });
-            getSupportFragmentManager().a().a(resultDialog, resultDialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(resultDialog, resultDialog.getTag()).commitAllowingStateLoss();
         }
 
         private void setStep(int newStep) {

@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        getSupportFragmentManager().a().a(exitDialog, exitDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(exitDialog, exitDialog.getTag()).commitAllowingStateLoss();
     }
 
     public int getCurFragmentIndex() {
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         latestVersionDialog = null;
                     }
                 });
-        getSupportFragmentManager().a().a(latestVersionDialog, latestVersionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(latestVersionDialog, latestVersionDialog.getTag()).commitAllowingStateLoss();
     }
 
     public int getViewPagerCurIndex() {
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (result != null && result.a() != null) {
                         StoreInfo.saveStoreInfo(AppApplication.getAppContext(), (StoreInfo) result.a());
                         storeInfo = (StoreInfo) result.a();
-                        EventBus.f().c(new StoreInfoEvent(storeInfo));
+                        EventBus.getDefault().post(new StoreInfoEvent(storeInfo));
                     }
                     else {
                         BaseActivity.bindStoreDialog(MainActivity.this);
@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (result.a() != null) {
                     Account.saveAccount(AppApplication.getAppContext(), (Account) result.a());
                     account = (Account) result.a();
-                    EventBus.f().c(new StoreInfoEvent(storeInfo));
+                    EventBus.getDefault().post(new StoreInfoEvent(storeInfo));
                 }
             }
 
@@ -975,8 +975,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (((UserPermissonBody) result.a()).getUser() != null) {
                         Account.saveAccount(AppApplication.getAppContext(), ((UserPermissonBody) result.a()).getUser());
                         account = ((UserPermissonBody) result.a()).getUser();
-                        EventBus.f().c(new AccountEvent(account));
-                        EventBus.f().c(new AccountUpdateEvent(
+                        EventBus.getDefault().post(new AccountEvent(account));
+                        EventBus.getDefault().post(new AccountUpdateEvent(
                                 !TextUtils.isEmpty(account.getHeadimg()) ? account.getHeadimg() : "",
                                 !TextUtils.isEmpty(account.getMemberName()) ? account.getMemberName() : ""
                         ));
@@ -986,7 +986,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             cacheDb.b(UserPermission.class);
                         }
                         cacheDb.a(((UserPermissonBody) result.a()).getFunctionCodesV1());
-                        EventBus.f().c(new PermissionRefreshEvent());
+                        EventBus.getDefault().post(new PermissionRefreshEvent());
                     }
                 }
             }
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onFailure(BaseResponse resp) {
                 dismissLoadingDialog2();
-                EventBus.f().c(new PermissionRefreshEvent());
+                EventBus.getDefault().post(new PermissionRefreshEvent());
                 toastMsgLong(resp.getMessage());
             }
         }), "getUserFunctionPermissions");
@@ -1122,7 +1122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 fragment.dismissAllowingStateLoss();
             }
         });
-        getSupportFragmentManager().a().a(fragment, fragment.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(fragment, fragment.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 AppApplication.getInstance().exitApp();
             }});
 
-        getSupportFragmentManager().a().a(permissionDialog, permissionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).commitAllowingStateLoss();
     }
 
 
@@ -1419,7 +1419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }});
 
-        getSupportFragmentManager().a().a(installSourceDialog, installSourceDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(installSourceDialog, installSourceDialog.getTag()).commitAllowingStateLoss();
     }
 
     @Override
@@ -1481,7 +1481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } : null);
-        getSupportFragmentManager().a().a(updateDialog, updateDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(updateDialog, updateDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void installUpdate() {

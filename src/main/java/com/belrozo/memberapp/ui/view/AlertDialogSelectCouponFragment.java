@@ -343,10 +343,10 @@ public class AlertDialogSelectCouponFragment extends DialogFragment {
                             }
                         });
         FragmentTransaction fragmentTransaction =
-                getActivity().getSupportFragmentManager().a();
+                getActivity().getSupportFragmentManager().beginTransaction();
         // The detail dialog is added as a separate fragment with a null tag, not nested inside
         // this dialog.
-        fragmentTransaction.add(detailDialog, detailDialog.getTag()).f();
+        fragmentTransaction.add(detailDialog, detailDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void dismissDetailDialog() {

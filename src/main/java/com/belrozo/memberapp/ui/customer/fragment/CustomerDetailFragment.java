@@ -77,7 +77,7 @@ public class CustomerDetailFragment extends BaseFragment {
         tabLayout.setSelectedIndicatorPaddingLeftAndRight(getResources().getDimensionPixelSize(R.dimen.dp_8));
         mViewPager.setCurrentItem(0);
         //选中事件
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

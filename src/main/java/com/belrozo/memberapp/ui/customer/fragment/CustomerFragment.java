@@ -42,7 +42,7 @@ public class CustomerFragment extends BaseFragment {
         // styling has to come from the layout.
         customer_guide_vp.setCurrentItem(0);
         //选中事件
-        customer_guide_vp.a(new ViewPager.OnPageChangeListener() {
+        customer_guide_vp.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

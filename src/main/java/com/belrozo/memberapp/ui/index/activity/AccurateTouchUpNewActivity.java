@@ -54,7 +54,7 @@ public class AccurateTouchUpNewActivity extends BaseActivity {
         // A limit of 4 keeps up to four pages on each side alive, so switching tabs does not
         // rebuild fragments.
         viewPager.setOffscreenPageLimit(4);
-        viewPager.a(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
             }

@@ -139,7 +139,7 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
         // posterAdapter is still null here; the real adapter is set once the poster list arrives.
         posterPager.setAdapter(posterAdapter);
         posterPager.setPageTransformer(true, new g_2());
-        posterPager.a(new ViewPager.h_2() {
+        posterPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
 

@@ -279,9 +279,9 @@ private void loadAddressList() {
 				alertDialog.dismissAllowingStateLoss();
 			}
 		});
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		Fragment dialogFragment = alertDialog;
-		transaction.add(dialogFragment, dialogFragment.getTag()).f();
+		transaction.add(dialogFragment, dialogFragment.getTag()).commitAllowingStateLoss();
 	}
 
 }

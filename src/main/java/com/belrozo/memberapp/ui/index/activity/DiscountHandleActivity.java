@@ -433,7 +433,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().add(commonDialog, commonDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(commonDialog, commonDialog.getTag()).commitAllowingStateLoss();
 
     }
 
@@ -590,7 +590,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(valideCodeDialog, valideCodeDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(valideCodeDialog, valideCodeDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -788,7 +788,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(commonDialog, commonDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(commonDialog, commonDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -824,6 +824,6 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
                 commonDialog.dismissAllowingStateLoss();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(commonDialog, commonDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(commonDialog, commonDialog.getTag()).commitAllowingStateLoss();
     }
 }

@@ -63,7 +63,7 @@ public class DzpRecordActivity extends BaseActivity implements View.OnClickListe
         setupTabAdapter();
         // The page listener keeps the tab highlight in sync when the user swipes as well as when a
         // tab is tapped.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int position) {

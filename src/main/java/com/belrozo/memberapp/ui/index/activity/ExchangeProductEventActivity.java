@@ -244,7 +244,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         // Two columns. The variable is typed as LinearLayoutManager because GridLayoutManager
         // extends it.
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 2);
-        layoutManager.l(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         exchangeProductRv.setLayoutManager(layoutManager);
         exchangeProductRv.setItemAnimator(new DefaultItemAnimator());
         statusView = new NoDataView(this);
@@ -466,7 +466,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         });
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(confirmDialog, confirmDialog.getTag()).f();
+        fragmentTransaction.add(confirmDialog, confirmDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void redeemGift(ExchangeGift gift) {
@@ -538,7 +538,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         });
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(tipDialog, tipDialog.getTag()).f();
+        fragmentTransaction.add(tipDialog, tipDialog.getTag()).commitAllowingStateLoss();
     }
 
 

@@ -155,6 +155,6 @@ public class FindPasswordActivity extends BaseActivity {
             }
         }).setIcon(R.drawable.dialog_sms_icon);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(smsDialog, smsDialog.getTag()).f();
+        fragmentTransaction.add(smsDialog, smsDialog.getTag()).commitAllowingStateLoss();
     }
 }

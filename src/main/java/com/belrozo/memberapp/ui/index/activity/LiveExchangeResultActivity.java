@@ -511,6 +511,6 @@ public class LiveExchangeResultActivity extends BaseActivity implements View.OnC
                 }).setIcon(R.drawable.warning);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(alertDialog, null);
-        ft.e();
+        ft.commit();
     }
 }

@@ -98,7 +98,7 @@ public class MemberDetailActivity extends BaseMvpActivity {
 
         // Page 0 matches the title that initView sets, so the header is right before any swipe.
         mViewPager.setCurrentItem(0);
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 

@@ -239,7 +239,7 @@ public class MyMemberActivity extends BaseActivity {
             //刷新我的会员
             MyMemberRefreshEvent event = new MyMemberRefreshEvent();
             // This notifies other screens holding a member list that a claim changed the data.
-            EventBus.f().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -302,9 +302,9 @@ public class MyMemberActivity extends BaseActivity {
                     bindStoreDialog.dismissAllowingStateLoss();
                 }
             });
-            getSupportFragmentManager().a()
-                    .a(bindStoreDialog, bindStoreDialog.getTag())
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(bindStoreDialog, bindStoreDialog.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -677,9 +677,9 @@ public class MyMemberActivity extends BaseActivity {
                         }
                     });
 
-            getSupportFragmentManager().a()
-                    .a(claimDialog, claimDialog.getTag())
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(claimDialog, claimDialog.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -708,9 +708,9 @@ public class MyMemberActivity extends BaseActivity {
                         }
                     });
 
-            getSupportFragmentManager().a()
-                    .a(integralDialog, integralDialog.getTag())
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(integralDialog, integralDialog.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 

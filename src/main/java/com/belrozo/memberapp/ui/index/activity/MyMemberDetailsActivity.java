@@ -392,7 +392,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
             tabLayout.setTabMode(0);
         }
 
-        viewPager.a(new ViewPager.h_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -469,7 +469,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
                     }
                 });
 
-        getSupportFragmentManager().beginTransaction().add(cloudPhoneDialog, cloudPhoneDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(cloudPhoneDialog, cloudPhoneDialog.getTag()).commitAllowingStateLoss();
 
     }
 
@@ -887,7 +887,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(storeBindDialog, storeBindDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(storeBindDialog, storeBindDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showIntegralDialog(String title, String content) {
@@ -915,7 +915,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
                 })
         ;
 
-        getSupportFragmentManager().beginTransaction().add(integralDialog, integralDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(integralDialog, integralDialog.getTag()).commitAllowingStateLoss();
     }
 
     //云呼叫

@@ -698,7 +698,7 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
             @Override
             public void onSuccess(Object baseResponse) {
                 dismissLoadingDialog2();
-                EventBus.getDefault().c(new MemberSearchEvent(memberPhone));
+                EventBus.getDefault().post(new MemberSearchEvent(memberPhone));
                 toastMsgLong("保存成功");
                 finish();
             }
@@ -852,7 +852,7 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
         });
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(alertDialog, alertDialog.getTag());
-        ft.f();
+        ft.commitAllowingStateLoss();
     }
 
 

@@ -76,7 +76,7 @@ public class OrderExchangeDoneActivity extends BaseActivity implements View.OnCl
         // tells the confirm page to close as well
         ExchangeGiftsEvent event = new ExchangeGiftsEvent();
         event.selected = true;
-        EventBus.getDefault().c(event);
+        EventBus.getDefault().post(event);
         super.finish();
     }
 

@@ -472,9 +472,9 @@ public class QueryClientActivity extends BaseActivity implements View.OnClickLis
             }
         });
         FragmentManager mFragmentManager = ((BaseActivity) context).getSupportFragmentManager();
-        FragmentTransaction ft = mFragmentManager.a();
+        FragmentTransaction ft = mFragmentManager.beginTransaction();
         ft.add(bindStoreDialog, bindStoreDialog.getTag());
-        ft.f();
+        ft.commitAllowingStateLoss();
     }
 
     /**
@@ -513,9 +513,9 @@ public class QueryClientActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
 
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(integralDialog, integralDialog.getTag());
-        ft.f();
+        ft.commitAllowingStateLoss();
     }
 
     /**

@@ -768,7 +768,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         getSupportFragmentManager()
                 .beginTransaction()
                 .add(integralSucceedDialog, integralSucceedDialog.getTag())
-                .f();
+                .commitAllowingStateLoss();
     }
 
     /**
@@ -1013,7 +1013,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
                         bundle.putSerializable(KEY_USABLECOUPON_PARAMETER, usableCouponParameter);
                     }
                     ActivityNavigator.navigate(context, CancellationAfterVerificationSucceedActivity.class, bundle, "");
-                    EventBus.getDefault().c(new CouponUsedEvent(takeRecordId));
+                    EventBus.getDefault().post(new CouponUsedEvent(takeRecordId));
                 } else {
                     if (apiResult.a() != null && !TextUtils.isEmpty(((UseCouponsRecordResult) apiResult.a()).getMsg())) {
                         showErrorDialog(((UseCouponsRecordResult) apiResult.a()).getMsg());
@@ -1050,7 +1050,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
             }
         }).setIcon(R.drawable.warning);
 
-        getSupportFragmentManager().beginTransaction().add(messageDialog, messageDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(messageDialog, messageDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showScanPrompt(String msg) {
@@ -1074,7 +1074,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
             }
         }).setIcon(R.drawable.warning);
 
-        getSupportFragmentManager().beginTransaction().add(messageDialog, messageDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(messageDialog, messageDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showCouponSwitchDialog(UsableCoupon bean) {
@@ -1102,7 +1102,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(useCouponDialog, useCouponDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(useCouponDialog, useCouponDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showIntegralSuccessDialog(SecurityCodeIntegral securityCodeIntegral, boolean isScanBar) {
@@ -1131,7 +1131,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
             }
         }).setIcon(R.drawable.warning);
 
-        getSupportFragmentManager().beginTransaction().add(messageDialog, messageDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(messageDialog, messageDialog.getTag()).commitAllowingStateLoss();
     }
 
 
@@ -1164,7 +1164,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(explainDialog, explainDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(explainDialog, explainDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -1202,7 +1202,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
                     }
                 })
                 .setNegativeButtonListener("确定", new SaveProfileClickListener(QuickCreditResultActivity.this, memberName, memberBirthday, memberPhone, memberGender, useType, useName, usePhone, ageTags, purposeTags, memo));
-        getSupportFragmentManager().beginTransaction().add(saveConfirmDialog, saveConfirmDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(saveConfirmDialog, saveConfirmDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void emptyHook() {

@@ -262,7 +262,7 @@ public class QuickCreditResultNew2Activity extends BaseActivity implements View.
                     }
                 });
 
-        getSupportFragmentManager().a().add(alertDialogFragment, alertDialogFragment.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(alertDialogFragment, alertDialogFragment.getTag()).commitAllowingStateLoss();
     }
 
 
@@ -287,7 +287,7 @@ public class QuickCreditResultNew2Activity extends BaseActivity implements View.
                 dismissIntegralDialog();
             }
         });
-        getSupportFragmentManager().a().add(integralSucceedFragment, integralSucceedFragment.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(integralSucceedFragment, integralSucceedFragment.getTag()).commitAllowingStateLoss();
     }
 
 

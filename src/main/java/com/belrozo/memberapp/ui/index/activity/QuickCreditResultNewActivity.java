@@ -268,7 +268,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                 errorDialog = null;
             }
         }).setIcon(R.drawable.warning);
-        getSupportFragmentManager().beginTransaction().add(errorDialog, errorDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(errorDialog, errorDialog.getTag()).commitAllowingStateLoss();
     }
 
     public void showErrorDialog(String errorMsg) {
@@ -305,7 +305,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                 dismissCommentDialog();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(commentDialog, commentDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(commentDialog, commentDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void dismissCommentDialog() {
@@ -397,7 +397,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                 dismissIntegralSucceedDialog();
             }
         });
-        getSupportFragmentManager().beginTransaction().add(integralSucceedDialog, integralSucceedDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(integralSucceedDialog, integralSucceedDialog.getTag()).commitAllowingStateLoss();
     }
 
     // 核销/账号异常/短信验证
@@ -426,7 +426,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                 }
             }
         });
-        getSupportFragmentManager().beginTransaction().add(msgVerifyDialog, msgVerifyDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(msgVerifyDialog, msgVerifyDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showPrivacyDialog(boolean toSecurityCode) {
@@ -509,7 +509,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                 errorDialog = null;
             }
         }).setIcon(R.drawable.warning);
-        getSupportFragmentManager().beginTransaction().add(errorDialog, errorDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(errorDialog, errorDialog.getTag()).commitAllowingStateLoss();
     }
 
     private List<SecurityCodeIntegral> integralList = new ArrayList<>();

@@ -274,6 +274,6 @@ public class QuickExchangeEnterNumberActivity extends BaseActivity implements Vi
             }
         });
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(editProfileDialog, editProfileDialog.getTag()).f();
+        transaction.add(editProfileDialog, editProfileDialog.getTag()).commitAllowingStateLoss();
     }
 }

@@ -358,7 +358,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
 
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        tx.add(tipsDialog, tipsDialog.getTag()).f();
+        tx.add(tipsDialog, tipsDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -390,7 +390,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
         }).setIcon(R.drawable.warning);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        tx.add(errorDialog, errorDialog.getTag()).f();
+        tx.add(errorDialog, errorDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -417,7 +417,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
         }).setIcon(R.drawable.warning);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        tx.add(errorDialog, errorDialog.getTag()).f();
+        tx.add(errorDialog, errorDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -449,7 +449,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
                 }).setIcon(R.drawable.warning);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction tx = fm.beginTransaction();
-        tx.add(errorDialog, errorDialog.getTag()).f();
+        tx.add(errorDialog, errorDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -498,7 +498,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
                 });
         FragmentManager fm2 = getSupportFragmentManager();
         FragmentTransaction tx2 = fm2.beginTransaction();
-        tx2.add(validateDialog, validateDialog.getTag()).f();
+        tx2.add(validateDialog, validateDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -558,7 +558,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
                 });
         FragmentManager fm2 = getSupportFragmentManager();
         FragmentTransaction tx2 = fm2.beginTransaction();
-        tx2.add(msgVerifyDialog, msgVerifyDialog.getTag()).f();
+        tx2.add(msgVerifyDialog, msgVerifyDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -935,7 +935,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
                             startActivity(intent);
                             // Posts the finish event and closes this screen so the input page does
                             // not stay behind the result page.
-                            EventBus.getDefault().c(new QuickCreditFinishEvent());
+                            EventBus.getDefault().post(new QuickCreditFinishEvent());
                             finish();
                         }
                     }

@@ -196,7 +196,7 @@ public class ScanGiftActivity extends BaseActivity {
                             dialog = null;
                         }
                     }).setIcon(R.drawable.warning);
-            getSupportFragmentManager().a().a(dialog, dialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(dialog, dialog.getTag()).commitAllowingStateLoss();
         }
     }
 

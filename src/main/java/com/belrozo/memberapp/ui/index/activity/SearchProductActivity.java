@@ -188,7 +188,7 @@ public class SearchProductActivity extends BaseActivity {
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.f().c(new ProductSelectedEvent(product));
+                        EventBus.getDefault().post(new ProductSelectedEvent(product));
                         finish();
                     }
                 });

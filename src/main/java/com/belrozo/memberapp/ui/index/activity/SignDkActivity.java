@@ -281,7 +281,7 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).commitAllowingStateLoss();
     }
 
     @OnClick(R.id.ll_store)
@@ -354,7 +354,7 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
                 }
             });
 
-            getSupportFragmentManager().beginTransaction().add(warningDialog, warningDialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(warningDialog, warningDialog.getTag()).commitAllowingStateLoss();
 
             return false;
         }
@@ -427,7 +427,7 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
                     }
                 });
 
-        getSupportFragmentManager().beginTransaction().add(signInDialog, signInDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(signInDialog, signInDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showSignSuccessDialog() {
@@ -463,7 +463,7 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
                     }
                 });
 
-        getSupportFragmentManager().beginTransaction().add(signInSuccessDialog, signInSuccessDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(signInSuccessDialog, signInSuccessDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void initStorePicker() {
@@ -582,7 +582,7 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
                     signInRecords = todaySignInRecordInfo.getIntradayClockLog();
                     // The count is posted capped at 2. For example, 3 records post 2 and 1 record
                     // posts 1, so subscribers see at most 2.
-                    EventBus.getDefault().c(new SignInEvent(signInRecords.size() >= 2 ? 2 : signInRecords.size()));
+                    EventBus.getDefault().post(new SignInEvent(signInRecords.size() >= 2 ? 2 : signInRecords.size()));
                     // Two or more records means both clock-in and clock-out are done for today.
                     // Records 0 and 1 are shown as clock-in and clock-out, any further records are
                     // not displayed, and the sign-in panel is hidden.

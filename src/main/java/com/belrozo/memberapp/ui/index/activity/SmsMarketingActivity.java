@@ -236,7 +236,7 @@ public class SmsMarketingActivity extends BaseActivity implements View.OnClickLi
                         getLoadingDialog();
                     }
                 });
-        getSupportFragmentManager().beginTransaction().add(clientGroupDialog, clientGroupDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(clientGroupDialog, clientGroupDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showSmsTemplateDialog() {
@@ -260,7 +260,7 @@ public class SmsMarketingActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 });
-        getSupportFragmentManager().beginTransaction().add(smsTemplateDialog, smsTemplateDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(smsTemplateDialog, smsTemplateDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**

@@ -156,7 +156,7 @@ public class TrialApplicationCodeActivity extends BaseActivity implements View.O
                 finish();
             }
         });
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.add(dialogFragment, dialogFragment.getTag()).f();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(dialogFragment, dialogFragment.getTag()).commitAllowingStateLoss();
     }
 }

@@ -76,7 +76,7 @@ public class UserMsgCenterActivity extends BaseActivity {
         } else {
             tabLayout.setTabMode(0);
         }
-        mViewPager.a(new ViewPager.h_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

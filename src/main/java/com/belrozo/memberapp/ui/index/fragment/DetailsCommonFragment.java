@@ -709,8 +709,8 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
             }
         });
         // The dialog is added without a container view, so it shows as a dialog fragment.
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        ft.add(successDialog, successDialog.getTag()).f();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(successDialog, successDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**

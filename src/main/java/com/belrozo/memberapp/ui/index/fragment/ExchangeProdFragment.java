@@ -140,7 +140,7 @@ public class ExchangeProdFragment extends BaseFragment {
         // Two-column grid; the first column gets left padding from the RecyclerView and every item
         // gets right padding, giving 10dp gutters.
         LinearLayoutManager linearLayoutManager = new GridLayoutManager(hostContext, 2);
-        linearLayoutManager.l(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         //每列间隔
         final int padding = DensityUtils.dp2px(10);
@@ -153,7 +153,7 @@ public class ExchangeProdFragment extends BaseFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // The last item gets 40dp bottom instead of 10dp; with two columns only the final
                 // item, not the whole last row, gets it.
-                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).b();
+                int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewLayoutPosition();
                 if (parent.getLayoutManager() instanceof GridLayoutManager) {
                     outRect.top = paddingTop;
                     outRect.right = padding;

@@ -620,8 +620,8 @@ public class IndexFragment extends BaseFragment {
 
         // The dialog is added through a transaction rather than show(), as a fragment whose tag is
         // null at this point.
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        ft.add(fuCodeDialog, fuCodeDialog.getTag()).f();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(fuCodeDialog, fuCodeDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void bindHeaderViews() {
@@ -1028,8 +1028,8 @@ public class IndexFragment extends BaseFragment {
                         protocolDialog = null;
                     }
                 });
-        FragmentTransaction ft = getFragmentManager().a();
-        ft.add(protocolDialog, protocolDialog.getTag()).f();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(protocolDialog, protocolDialog.getTag()).commitAllowingStateLoss();
     }
 
     AdapterView.OnItemClickListener serviceItemClickListener = new AdapterView.OnItemClickListener() {

@@ -449,7 +449,7 @@ public class SearchMemberFragment extends BaseFragment {
         // The dialog is added through a plain transaction and closed with
         // dismissAllowingStateLoss, so it can be shown or closed after state may already have been
         // saved.
-        transaction.f();
+        transaction.commitAllowingStateLoss();
     }
 
 

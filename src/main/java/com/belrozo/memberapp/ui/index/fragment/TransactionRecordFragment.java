@@ -1328,7 +1328,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                         }
                     }
                 });
-        getFragmentManager().a().a(shippingAddressDialog, shippingAddressDialog.getTag()).f();
+        getFragmentManager().beginTransaction().add(shippingAddressDialog, shippingAddressDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showAlertDialog(String title, String msg, MemberActDetail detail) {
@@ -1357,6 +1357,6 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                         confirmLocalReceive(detail.getDetailId(), detail.getActType());
                     }
                 });
-        getFragmentManager().a().a(alertDialog2, alertDialog2.getTag()).f();
+        getFragmentManager().beginTransaction().add(alertDialog2, alertDialog2.getTag()).commitAllowingStateLoss();
     }
 }

@@ -139,7 +139,7 @@ public class ChooseClerkActivity extends BaseActivity {
                         public void onClick(View v) {
                             // The picked clerk goes out as an event for whichever screen is
                             // waiting for a choice, and this screen then closes.
-                            EventBus.getDefault().c(clerk);
+                            EventBus.getDefault().post(clerk);
                             finish();
                         }
                     });

@@ -90,9 +90,9 @@ public class ClerkEditActivity extends BaseActivity  implements View.OnClickList
                                     alertDialog.dismissAllowingStateLoss();
                                 }
                             });
-            getSupportFragmentManager().a()
+            getSupportFragmentManager().beginTransaction()
                     .add(alertDialog, alertDialog.getTag())
-                    .f();
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -220,15 +220,15 @@ public class ClerkEditActivity extends BaseActivity  implements View.OnClickList
                             // The enabled event makes the clerk list screen reload, so the change
                             // shows there.
                             refreshEvent.enabled = true;
-                            EventBus.getDefault().c(refreshEvent);
+                            EventBus.getDefault().post(refreshEvent);
                             alertDialog.dismissAllowingStateLoss();
                             finish();
                         }
                     })
                     .setNegativeButtonListener(null, null);
-            getSupportFragmentManager().a()
+            getSupportFragmentManager().beginTransaction()
                     .add(alertDialog, alertDialog.getTag())
-                    .f();
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -592,7 +592,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
                         // rows; a load-more keeps the scroll position instead.
                         @Override
                         public void run() {
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).f(0, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         }
                     }, 300);
                 }
@@ -633,7 +633,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
                     recyclerView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ((LinearLayoutManager) recyclerView.getLayoutManager()).f(0, 0);
+                            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(0, 0);
                         }
                     }, 300);
                 }
@@ -785,7 +785,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
     private void scrollToPosition(int position, int offset) {
         if (recyclerView.getLayoutManager() != null && position >= 0) {
-            ((LinearLayoutManager) recyclerView.getLayoutManager()).f(position, offset);
+            ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, offset);
         }
     }
 
@@ -796,10 +796,10 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         // Reads the first attached child and its top edge, so the position can be restored with
         // the same pixel offset. With no children it returns {-1,-1}, which scrollToPosition
         // ignores.
-        View topView = m.d(0);
+        View topView = m.getChildAt(0);
         if (topView != null) {
             offset = topView.getTop();
-            position = m.p(topView);
+            position = m.getPosition(topView);
         }
         return new int[] { position, offset };
     }

@@ -36,16 +36,16 @@ public class HotCategoryActivity extends BaseActivity {
         }
 
         //权限控制
-        FragmentTransaction manager = getSupportFragmentManager().a();
+        FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
 
         if (Account.isClerkOrStoreManager(account)) {
             // Both branches use fm_content, so only one role fragment occupies the container.
-            manager.b(R.id.fm_content, HotCategoryStoreManagerFragment.newInstance(), "HotCategoryStoreManagerFragment");
+            manager.replace(R.id.fm_content, HotCategoryStoreManagerFragment.newInstance(), "HotCategoryStoreManagerFragment");
         } else if (Account.isChainManagement(account)) {
-            manager.b(R.id.fm_content, new HotCategoryChainFragment(), "HotCategoryChainManagerFragment");
+            manager.replace(R.id.fm_content, new HotCategoryChainFragment(), "HotCategoryChainManagerFragment");
         }
         // Commits even when no branch matched, which leaves the container empty.
-        manager.e();
+        manager.commit();
     }
 
     @Override

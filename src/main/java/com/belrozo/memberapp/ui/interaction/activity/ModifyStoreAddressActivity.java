@@ -191,7 +191,7 @@ public class ModifyStoreAddressActivity extends BaseActivity implements View.OnC
                     @Override
                     public void onSuccess(Object result) {
                         //发通知
-                        EventBus.f().c(new StoreAddressUpdatedEvent());
+                        EventBus.getDefault().post(new StoreAddressUpdatedEvent());
                         // The event is posted before finish so listeners can refresh while this
                         // screen closes.
                         finish();

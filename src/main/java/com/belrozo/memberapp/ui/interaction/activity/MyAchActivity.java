@@ -17,9 +17,9 @@ public class MyAchActivity extends BaseActivity {
         titleNameText.setText(R.string.my_performance);
 
         // The fragment is added once while the view is built, which sets what the screen shows.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.fm_content, new MyAchFragment());
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fm_content, new MyAchFragment());
+        transaction.commit();
     }
 
     @Override

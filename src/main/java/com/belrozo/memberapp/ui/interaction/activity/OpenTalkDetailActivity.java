@@ -355,8 +355,8 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         tipsDialog.setCallPhoneViewVisible(View.GONE);
         tipsDialog.setText(message);
         tipsDialog.setPositiveButtonListener(positive, positiveListener);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.add(tipsDialog, tipsDialog.getTag()).f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(tipsDialog, tipsDialog.getTag()).commitAllowingStateLoss();
     }
 
     @Override
@@ -429,8 +429,8 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                 finish();
             }
         });
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.add(permissionDialog, permissionDialog.getTag()).f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(permissionDialog, permissionDialog.getTag()).commitAllowingStateLoss();
     }
 
     public void showCalculateLoadingDialog(String msg) {
@@ -1123,7 +1123,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
 
         getScoreDialog.setAverageSpeedDescribe("慢");
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.add(getScoreDialog, getScoreDialog.getTag()).f();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(getScoreDialog, getScoreDialog.getTag()).commitAllowingStateLoss();
     }
 }

@@ -424,9 +424,9 @@ public class OpenTalkRankActivity extends BaseActivity {
         });
         // The dialog is added through a plain transaction and shown when that transaction is
         // committed.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.add(ruleDialog, ruleDialog.getTag())
-                .f();
+                .commitAllowingStateLoss();
 
     }
 }

@@ -529,9 +529,9 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                     confirmDialog = null;
                 }
             });
-            getSupportFragmentManager().a()
-                    .a(confirmDialog, confirmDialog.getTag())
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(confirmDialog, confirmDialog.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 

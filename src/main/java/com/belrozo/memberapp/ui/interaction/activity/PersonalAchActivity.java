@@ -29,13 +29,13 @@ public class PersonalAchActivity extends BaseActivity {
         titleNameText.setText(R.string.personal_achievements);
         // One transaction puts a single fragment into fm_content. The tag names which variant was
         // added.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if(Account.isChainManagement(account)){
-            transaction.b(R.id.fm_content, new PersonalAchChainFragment(),"PersonalAchChainFragment");
+            transaction.replace(R.id.fm_content, new PersonalAchChainFragment(),"PersonalAchChainFragment");
         }else{
-            transaction.b(R.id.fm_content, new PersonalAchStoreFragment(),"PersonalAchStoreFragment");
+            transaction.replace(R.id.fm_content, new PersonalAchStoreFragment(),"PersonalAchStoreFragment");
         }
-        transaction.e();
+        transaction.commit();
 
     }
 

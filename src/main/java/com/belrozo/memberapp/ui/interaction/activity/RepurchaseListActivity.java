@@ -61,7 +61,7 @@ public class RepurchaseListActivity extends BaseActivity implements View.OnClick
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps both pages alive, so switching tabs does not reload a page.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.h_2(){
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 

@@ -59,7 +59,7 @@ public class RepurchaseListHistoryActivity extends BaseActivity implements View.
         viewPager.setAdapter(pagerAdapter);
         // Both pages stay in memory, so tab switches keep their loaded state.
         viewPager.setOffscreenPageLimit(2);
-        viewPager.a(new ViewPager.h_2(){
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener(){
             @Override
             public void onPageScrolled(int arg0, float arg1, int arg2) {
 

@@ -21,13 +21,13 @@ public class StoreAchActivity extends BaseActivity {
         // Roles are tested in this order, and only the first match is used. An account matching
         // none of them gets no fragment passed to the transaction.
         if (Account.isChainManagement(account)) {
-            transaction.b(R.id.fm_content, new StoreAchChainFragment());
+            transaction.replace(R.id.fm_content, new StoreAchChainFragment());
         } else if (Account.isClerkOrStoreManager(account)) {
-            transaction.b(R.id.fm_content, new StoreAchStoreFragment());
+            transaction.replace(R.id.fm_content, new StoreAchStoreFragment());
         } else if (Account.isDistributor(account)) {
-            transaction.b(R.id.fm_content, new DistributorAchFragment());
+            transaction.replace(R.id.fm_content, new DistributorAchFragment());
         }
-        transaction.e();
+        transaction.commit();
     }
 
     @Override

@@ -110,8 +110,8 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
                 alertDialog.dismissAllowingStateLoss();
             }
         });
-        this.getSupportFragmentManager().a()
-                .a(this.alertDialog, this.alertDialog.getTag()).f();
+        this.getSupportFragmentManager().beginTransaction()
+                .add(this.alertDialog, this.alertDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void showRefuseDialog() {
@@ -142,8 +142,8 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
                 refuseDialog.dismissAllowingStateLoss();
             }
         });
-        this.getSupportFragmentManager().a()
-                .a(this.refuseDialog, this.refuseDialog.getTag()).f();
+        this.getSupportFragmentManager().beginTransaction()
+                .add(this.refuseDialog, this.refuseDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -320,13 +320,13 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
                 // The refresh event is posted before finishing so the list screen can reload.
                 RefreshEvent refreshEvent = new RefreshEvent();
                 refreshEvent.enabled = true;
-                EventBus.f().c(refreshEvent);
+                EventBus.getDefault().post(refreshEvent);
                 alertDialog.dismissAllowingStateLoss();
                 finish();
             }
         }).setNegativeButtonListener(null, null);
-        this.getSupportFragmentManager().a()
-                .a(this.alertDialog, this.alertDialog.getTag()).f();
+        this.getSupportFragmentManager().beginTransaction()
+                .add(this.alertDialog, this.alertDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void enableStore(long memberId) {

@@ -56,7 +56,7 @@ public class StoreManagerManagermentActivity extends BaseActivity {
         });
         // Keeps the tab labels in step with swipes; tab clicks only move the pager, and this
         // listener then restyles the labels.
-        mViewPager.a(new ViewPager.h_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }

@@ -176,15 +176,15 @@ public class StoreOrderActivity extends BaseActivity implements View.OnClickList
                 setFilterSelected(id);
                 // Switches page without animation; swiping the pager does not update the filter
                 // buttons.
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.btn_sended:
                 setFilterSelected(id);
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.btn_refuse:
                 setFilterSelected(id);
-                viewPager.a(2, false);
+                viewPager.setCurrentItem(2, false);
                 break;
             case R.id.title_right_iv:
                 Bundle bundle = new Bundle();

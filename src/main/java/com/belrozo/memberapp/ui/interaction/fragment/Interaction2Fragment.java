@@ -1021,7 +1021,7 @@ public class Interaction2Fragment extends BaseFragment implements View.OnClickLi
                         }
                 );
         FragmentTransaction ft = getFragmentManager().beginTransaction();
-        ft.add(dialogFragment, dialogFragment.getTag()).f();
+        ft.add(dialogFragment, dialogFragment.getTag()).commitAllowingStateLoss();
 
     }
 

@@ -132,11 +132,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public int d(int position, int spanCount) {
-                return super.d(position, spanCount);
+            public int getSpanIndex(int position, int spanCount) {
+                return super.getSpanIndex(position, spanCount);
             }
         });
-        gridLayoutManager.getSpanSizeLookup().b(true);
+        gridLayoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
 
         rv_recycleview.setLayoutManager(gridLayoutManager);
         rv_recycleview.setNestedScrollingEnabled(false);

@@ -345,7 +345,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
                     dialog = null;
                 }
             });
-            ((BaseActivity) hostContext).getSupportFragmentManager().beginTransaction().add(dialog, dialog.getTag()).f();
+            ((BaseActivity) hostContext).getSupportFragmentManager().beginTransaction().add(dialog, dialog.getTag()).commitAllowingStateLoss();
         }
     }
 

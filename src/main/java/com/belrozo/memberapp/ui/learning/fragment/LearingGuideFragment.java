@@ -121,7 +121,7 @@ public class LearingGuideFragment extends BaseFragment {
         });
 
         //tab选项变化事件
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }

@@ -390,7 +390,7 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
         });
 
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.add(ruleDialog, ruleDialog.getTag()).f();
+        transaction.add(ruleDialog, ruleDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void loadQuarterDetail(long memberId, String quarterFirstDate, String phone, String relationDistrictName) {

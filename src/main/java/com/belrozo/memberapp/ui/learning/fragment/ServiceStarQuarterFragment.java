@@ -318,8 +318,8 @@ public class ServiceStarQuarterFragment extends BaseFragment {
                 }
             });
 
-            FragmentTransaction ft = getFragmentManager().a();
-            ft.add(ruleDialog, ruleDialog.getTag()).f();
+            FragmentTransaction ft = getFragmentManager().beginTransaction();
+            ft.add(ruleDialog, ruleDialog.getTag()).commitAllowingStateLoss();
 
         }
     }

@@ -355,13 +355,13 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
                         alertDialog = null;
                         // Posting before finish lets address lists reload while this screen
                         // closes.
-                        EventBus.f().c(new AddressRefreshEvent(true));
+                        EventBus.getDefault().post(new AddressRefreshEvent(true));
                         finish();
                     }
                 });
         // Adds the dialog through a fragment transaction on the support manager instead of show(),
         // using alertDialog.getTag() as the tag.
-        getSupportFragmentManager().a().a(alertDialog, alertDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -443,10 +443,10 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
                         // Also closes the order details screen, so the order is reopened fresh
                         // after the refresh event instead of showing stale data.
                         AppApplication.getInstance().finishActivities(close);
-                        EventBus.f().c(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderRefreshEvent());
                         finish();
                     }
                 });
-        getSupportFragmentManager().a().a(alertDialog, alertDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
     }
 }

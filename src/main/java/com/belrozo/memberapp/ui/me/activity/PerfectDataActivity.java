@@ -576,7 +576,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
                 Account.saveAccount(AppApplication.getInstance(), account);
                 // Both values are sent as empty strings rather than null when unchanged, and
                 // AccountUpdateEvent handlers rely on this.
-                EventBus.f().c(new AccountUpdateEvent(!TextUtils.isEmpty(headImg) ? headImg : "", !TextUtils.isEmpty(userName) ? userName : ""));
+                EventBus.getDefault().post(new AccountUpdateEvent(!TextUtils.isEmpty(headImg) ? headImg : "", !TextUtils.isEmpty(userName) ? userName : ""));
                 toastMsgLong(R.string.update_success);
                 if (account.getGender() != null) {
                     if (account.getGender().contains("2")) {

@@ -58,7 +58,7 @@ public class PrivacyActivity extends BaseActivity implements View.OnClickListene
         });
         // The commit is not state-loss tolerant, so this should only run while the activity is
         // resumed.
-        getSupportFragmentManager().a().add(confirmDialog, confirmDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(confirmDialog, confirmDialog.getTag()).commitAllowingStateLoss();
     }
 
     @Override

@@ -149,9 +149,9 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
                 if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
                     // Posts the raw list first, then adds it locally and posts a refresh event
                     // holding the list.
-                    EventBus.getDefault().c(new AddressListEvent((ArrayList) result.a()));
+                    EventBus.getDefault().post(new AddressListEvent((ArrayList) result.a()));
                     addressList.addAll((Collection) result.a());
-                    EventBus.getDefault().c(new AddressRefreshEvent(addressList));
+                    EventBus.getDefault().post(new AddressRefreshEvent(addressList));
                     addressListView.refresh();
                 } else {
                     ShippingAddressSingleActivity.this.toastMsgShort("没有收货地址数据");
@@ -313,7 +313,7 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
                 deleteDialog = null;
             }
         });
-        getSupportFragmentManager().a().add(deleteDialog, deleteDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(deleteDialog, deleteDialog.getTag()).commitAllowingStateLoss();
 
     }
 
@@ -349,7 +349,7 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
                 ShippingAddressSingleActivity.this.toastMsgShort("删除成功");
                 // A flagged refresh event makes this page, and any other subscriber, reload the
                 // address list.
-                EventBus.getDefault().c(new AddressRefreshEvent(true));
+                EventBus.getDefault().post(new AddressRefreshEvent(true));
             }
 
             @Override
@@ -373,7 +373,7 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
                         // page closes.
                         ArrayList<MemberAddress> datas = new ArrayList<MemberAddress>();
                         datas.add(addressList.get(position));
-                        EventBus.getDefault().c(new AddressListEvent(datas));
+                        EventBus.getDefault().post(new AddressListEvent(datas));
 
                         ShippingAddressSingleActivity.this.finish();
                     }

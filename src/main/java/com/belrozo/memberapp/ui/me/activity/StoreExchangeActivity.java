@@ -138,11 +138,11 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
                 selectTab(R.id.btn_exchange_present);
                 // Page index 1 is the present page. This matches pagerAdapter.getItem(1) being
                 // cast to ExchangePresentFragment.
-                viewPager.a(1, false);
+                viewPager.setCurrentItem(1, false);
                 break;
             case R.id.btn_exchange_product:
                 selectTab(R.id.btn_exchange_product);
-                viewPager.a(0, false);
+                viewPager.setCurrentItem(0, false);
                 break;
             case R.id.btn_give_back_product:
                 Bundle bundle2 = new Bundle();
@@ -383,7 +383,7 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
                         finish();
                     }
                 });
-        getSupportFragmentManager().a().a(permissionDialog, permissionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**

@@ -113,7 +113,7 @@ public class StoreOrderDetailsActivity extends BaseActivity implements View.OnCl
             // The dialog is added through a transaction using its own tag, rather than being shown
             // directly.
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-            beginTransaction.add(confirmDialog, confirmDialog.getTag()).f();
+            beginTransaction.add(confirmDialog, confirmDialog.getTag()).commitAllowingStateLoss();
         }
     }
 

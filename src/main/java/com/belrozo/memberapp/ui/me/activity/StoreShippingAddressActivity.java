@@ -446,9 +446,9 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
 
             // 显示View
             getSupportFragmentManager()
-                    .a()
+                    .beginTransaction()
                     .add(dialogFragment, dialogFragment.getTag())
-                    .f();
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -240,7 +240,7 @@ public class SwitchStorePositionActivity extends BaseActivity implements View.On
 		// Shows the dialog through a fragment transaction rather than a direct show call; the
 		// checks above keep it from being committed once the activity is destroyed, finishing or
 		// unable to update state.
-		getSupportFragmentManager().a()
-				.add(alertDialog, alertDialog.getTag()).f();
+		getSupportFragmentManager().beginTransaction()
+				.add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
 	}
 }

@@ -212,7 +212,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
                             // then is the cart-change event posted.
                             proNumText.setText("1");
 
-                            EventBus.getDefault().c(new CarChangedEvent(false));
+                            EventBus.getDefault().post(new CarChangedEvent(false));
                         }
                     }
                 });

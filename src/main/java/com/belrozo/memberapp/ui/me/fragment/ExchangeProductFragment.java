@@ -185,7 +185,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                                         // The field resets to 1 only after a successful write, and
                                         // the event tells listeners the cart changed.
                                         goodsNumEditText.setText("1");
-                                        EventBus.f().c(new CarChangedEvent(false));
+                                        EventBus.getDefault().post(new CarChangedEvent(false));
                                     }
                                 } else {
                                     ToastUtil2.showToast(context,R.string.tips_product_not_enough);

@@ -521,7 +521,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 // subscribes to that event carries out the actual exit.
                 DistrictChangeEvent event = new DistrictChangeEvent();
                 event.enabled = false;
-                EventBus.getDefault().c(event);
+                EventBus.getDefault().post(event);
                 break;
             case R.id.btn_change_role:
                 // roleDialog is created in initView, so the null check only skips clicks that
@@ -810,8 +810,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 .setCancelableByUser(false)
                 .setPositiveButtonListener(btnOkText, btnOkListener)
                 .setNegativeButtonListener(btnCancelText, btnCancelListener);
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        ft.add(alertDialog3, alertDialog3.getTag()).f();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(alertDialog3, alertDialog3.getTag()).commitAllowingStateLoss();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
         // The dialog is added through a transaction rather than with show(). Its tag is whatever
         // the fragment already reports.
-        getSupportFragmentManager().beginTransaction().add(offlineDialog, offlineDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(offlineDialog, offlineDialog.getTag()).commitAllowingStateLoss();
     }
 
     @Override

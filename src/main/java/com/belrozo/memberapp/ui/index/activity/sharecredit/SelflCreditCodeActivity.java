@@ -155,6 +155,6 @@ public class SelflCreditCodeActivity extends BaseActivity implements View.OnClic
 				finish();
 			}
 		});
-		getSupportFragmentManager().beginTransaction().add(alertFragment, alertFragment.getTag()).f();
+		getSupportFragmentManager().beginTransaction().add(alertFragment, alertFragment.getTag()).commitAllowingStateLoss();
 	}
 }
