@@ -116,11 +116,11 @@ public class ClientGroupAdapter extends DataListAdapter<MyClientGroupItem> {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    f.a.a.a.e_2.makeText(context, message, length).show();
+                    me.drakeet.support.toast.ToastCompat.makeText(context, message, length).show();
                 }
             });
         } else {
-            f.a.a.a.e_2.makeText(context, message, length).show();
+            me.drakeet.support.toast.ToastCompat.makeText(context, message, length).show();
         }
     }
 }

@@ -30,8 +30,8 @@ public class ToastUtil2 {
 
     public static void showToastTextWithDuration(Context context, CharSequence sequence, int
             duration) {
-        // Display goes through f.a.a.a.e_2, not android.widget.Toast directly.
-        f.a.a.a.e_2.makeText(context, sequence, duration).show();
+        // Display goes through me.drakeet.support.toast.ToastCompat, not android.widget.Toast directly.
+        me.drakeet.support.toast.ToastCompat.makeText(context, sequence, duration).show();
     }
 
     /**

@@ -31,7 +31,7 @@ import com.belrozo.memberapp.utils.LogUtils;
 import com.belrozo.memberapp.utils.StatusBarUtils2;
 import com.umeng.analytics.MobclickAgent;
 
-import f.a.a.a.e_2;
+import me.drakeet.support.toast.ToastCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -214,11 +214,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    e_2.makeText(BaseMvpActivity.this, text, duration).show();
+                    ToastCompat.makeText(BaseMvpActivity.this, text, duration).show();
                 }
             });
         } else {
-            e_2.makeText(this, text, duration).show();
+            ToastCompat.makeText(this, text, duration).show();
         }
     }
 

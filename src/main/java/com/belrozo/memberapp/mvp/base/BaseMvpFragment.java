@@ -155,11 +155,11 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
             ((FragmentActivity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    f.a.a.a.e_2.makeText(context, text, duration).show();
+                    me.drakeet.support.toast.ToastCompat.makeText(context, text, duration).show();
                 }
             });
         } else {
-            f.a.a.a.e_2.makeText(context, text, duration).show();
+            me.drakeet.support.toast.ToastCompat.makeText(context, text, duration).show();
         }
     }
 

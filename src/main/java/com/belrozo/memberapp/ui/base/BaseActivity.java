@@ -839,14 +839,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            f.a.a.a.e_2 toast = f.a.a.a.e_2.makeText(BaseActivity.this, pMessage, duration);
+            me.drakeet.support.toast.ToastCompat toast = me.drakeet.support.toast.ToastCompat.makeText(BaseActivity.this, pMessage, duration);
             toast.setGravity(gravity, 0, 0);
             toast.show();
         } else {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    f.a.a.a.e_2 toast = f.a.a.a.e_2.makeText(BaseActivity.this, pMessage, duration);
+                    me.drakeet.support.toast.ToastCompat toast = me.drakeet.support.toast.ToastCompat.makeText(BaseActivity.this, pMessage, duration);
                     toast.setGravity(gravity, 0, 0);
                     toast.show();
                 }

@@ -322,13 +322,13 @@ public abstract class BaseFragment extends Fragment {
     if (Looper.myLooper() != Looper.getMainLooper()) {
       ((FragmentActivity) hostContext).runOnUiThread(new Runnable() {
         @Override public void run() {
-          f.a.a.a.e_2 mToast = f.a.a.a.e_2.makeText(hostContext, msg, duration);
+          me.drakeet.support.toast.ToastCompat mToast = me.drakeet.support.toast.ToastCompat.makeText(hostContext, msg, duration);
           mToast.setGravity(gravity, 0, 0);
           mToast.show();
         }
       });
     } else {
-    f.a.a.a.e_2 mToast = f.a.a.a.e_2.makeText(hostContext, msg, duration);
+    me.drakeet.support.toast.ToastCompat mToast = me.drakeet.support.toast.ToastCompat.makeText(hostContext, msg, duration);
       mToast.setGravity(gravity, 0, 0);
       mToast.show();
     }

@@ -75,7 +75,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, View.OnClickListener, EasyPermissions.PermissionCallbacks {
+public class ScanCodeActivity extends BaseActivity implements app.scan.view.ScannerView.ResultHandler, View.OnClickListener, EasyPermissions.PermissionCallbacks {
 
     private static final String   TAG                                   = "ScanCodeActivity";
     private static final int      MSG_DECODE_SUCCESS                    = 200;
@@ -155,7 +155,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
 
     private int storagePermissionRequestCode = 10002;
 
-    private c.a.a.g.c_2           scanner;
+    private app.scan.view.ScannerView           scanner;
 
     private int scanType;
     private Bundle                intentExtras;
@@ -236,7 +236,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                                                                           @Override
                                                                           public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                                                               if (scanner != null) {
-                                                                                  scanner.f();
+                                                                                  scanner.toggleFlash();
                                                                               }
                                                                               if (isChecked) {
                                                                                   flashTipsView.setVisibility(View.INVISIBLE);
@@ -261,7 +261,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                                                                               return false;
                                                                           }
                                                                       };
-    private c.a.a.c.b_2           tracker;
+    private app.scan.core.InactivityTimer           tracker;
 
     @Override
     public void initData() {
@@ -576,17 +576,17 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                 break;
         }
 
-        c.a.a.f.a_2 finderView = new c.a.a.f.a_2(this, isBarCodeMode);
+        app.scan.view.ViewFinderView finderView = new app.scan.view.ViewFinderView(this, isBarCodeMode);
 
-        scanner = new c.a.a.g.c_2(this, finderView, this);
+        scanner = new app.scan.view.ScannerView(this, finderView, this);
 
         if (scanType != INTENT_SCAN_INDEX_COMMON) {
             if (isBarCodeMode) {
-                scanner.i();
-                scanner.k();
+                scanner.useBarcodeFormats();
+                scanner.useZbarOnly();
             } else {
-                scanner.j();
-                scanner.l();
+                scanner.useQrCodeFormats();
+                scanner.useZxingFallback();
             }
         }
 
@@ -596,7 +596,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
 
         initScanViews();
 
-        tracker = new c.a.a.c.b_2(this);
+        tracker = new app.scan.core.InactivityTimer(this);
 
         titleLeftText.setOnClickListener(this);
     }
@@ -629,12 +629,12 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                         @Override
                         public void run() {
                             try {
-                                c.a.a.d.a_2 barcodeDecoder = new c.a.a.d.a_2(ScanCodeActivity.this);
-                                c.a.a.g.b_2 scanResult = barcodeDecoder.a(ScreenUtils.getDisplayMetrics().widthPixels, ScreenUtils.getDisplayMetrics().heightPixels, imagePath);
+                                app.scan.decode.BarcodeDecoder barcodeDecoder = new app.scan.decode.BarcodeDecoder(ScanCodeActivity.this);
+                                app.scan.model.ScanResult scanResult = barcodeDecoder.decodeFile(ScreenUtils.getDisplayMetrics().widthPixels, ScreenUtils.getDisplayMetrics().heightPixels, imagePath);
                                 if (scanResult != null) {
                                     Message message = messageHandler.obtainMessage();
                                     message.what = MSG_DECODE_SUCCESS;
-                                    message.obj = scanResult.b();
+                                    message.obj = scanResult.getText();
                                     messageHandler.sendMessage(message);
                                 } else {
                                     Message message = messageHandler.obtainMessage();
@@ -699,7 +699,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                 if (inputCodeView.isShown()) {
                     inputCodeView.setVisibility(View.GONE);
                     scanCodeView.setVisibility(View.VISIBLE);
-                    scanner.c();
+                    scanner.resumeCameraPreview();
                 } else {
                     finish();
                 }
@@ -713,7 +713,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                 } else {
                     inputCodeView.setVisibility(View.GONE);
                     scanCodeView.setVisibility(View.VISIBLE);
-                    scanner.c();
+                    scanner.resumeCameraPreview();
                 }
                 break;
 
@@ -731,7 +731,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
                 }
                 if (isCurPageInputCode) {
                     if (scanner != null) {
-                        scanner.e();
+                        scanner.stopCameraPreview();
                     }
                     scanCodeView.setVisibility(View.GONE);
                     inputCodeView.setVisibility(View.VISIBLE);
@@ -786,8 +786,8 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
     public void onPause() {
         super.onPause();
         messageHandler.removeCallbacksAndMessages(null);
-        scanner.d();
-        tracker.a();
+        scanner.stopCamera();
+        tracker.onPause();
     }
 
     @Override
@@ -806,7 +806,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == cameraPermissionRequestCode) {
             removePermissionTips();
-            scanner.b();
+            scanner.startCamera();
         } else if (requestCode == storagePermissionRequestCode) {
             removePermissionTips();
             openImagePicker();
@@ -825,9 +825,9 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
         if (!EasyPermissions.hasPermissions(context, cameraPermissions)) {
             EasyPermissions.requestPermissions(this, getString(R.string.need_permission_for_camera), cameraPermissionRequestCode, cameraPermissions);
         } else {
-            scanner.b();
+            scanner.startCamera();
         }
-        tracker.c();
+        tracker.onResume();
     }
 
     /**
@@ -873,17 +873,17 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
     }
 
     @Override
-    public void handleResult(c.a.a.g.b_2 scanResult) {
-        tracker.b();
+    public void handleResult(app.scan.model.ScanResult scanResult) {
+        tracker.onActivity();
 
-        String s = scanResult.b();
+        String s = scanResult.getText();
         if (TextUtils.isEmpty(s)) {
             toastMsgLong("无结果");
         } else {
             handleScanCode(s);
         }
 
-        LogUtils.d(TAG, "" + scanResult.b());
+        LogUtils.d(TAG, "" + scanResult.getText());
 
         messageHandler.postDelayed(new Runnable() {
             @Override
@@ -899,7 +899,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
             case KeyEvent.KEYCODE_VOLUME_UP:
                 try {
                     if (scanner != null) {
-                        scanner.g();
+                        scanner.zoomIn();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -908,7 +908,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 try {
                     if (scanner != null) {
-                        scanner.h();
+                        scanner.zoomOut();
                     }
 
                 } catch (Exception e) {

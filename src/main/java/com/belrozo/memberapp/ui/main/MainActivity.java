@@ -104,7 +104,7 @@ import com.calrovia.android.health.service.Page;
 import com.calrovia.android.health.service.model.user.UserInfo;
 import com.umeng.socialize.UMShareAPI;
 
-import d.f.b.w;
+import com.google.zxing.WriterException;
 
 import app.typed.s;
 
@@ -1234,11 +1234,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         BitmapDrawable logo = (BitmapDrawable)getResources().getDrawable(R.mipmap.icon);
         Bitmap qrCode = null;
         try {
-            qrCode = c.a.a.e.a_2.a(UrlConfig.getAppDownloadUrl(),120,120,logo.getBitmap());
+            qrCode = app.scan.encode.QrCodeEncoder.encodeWithLogo(UrlConfig.getAppDownloadUrl(),120,120,logo.getBitmap());
             if (qrCode!=null) {
                 iv_share_pic_barcode.setImageBitmap(qrCode);
             }
-        } catch (w e11) {
+        } catch (WriterException e11) {
             e11.printStackTrace();
         }
     }

@@ -215,14 +215,14 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
         // in seconds and multiplied by 1000 for milliseconds.
         if (countDownEnabled) {
             // 正向按钮倒计时：数值从时长递减到0
-            d.i.a.q animator = d.i.a.q.b(new int[]{countDownDuration, 0});
-            animator.a((long) (countDownDuration * 1000));
-            animator.a(new LinearInterpolator());
+            com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{countDownDuration, 0});
+            animator.setDuration((long) (countDownDuration * 1000));
+            animator.setInterpolator(new LinearInterpolator());
             // 添加监听器
-            animator.a(new d.i.a.q.g_2() {
+            animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(d.i.a.q animation) {
-                    int value = (int) animation.l();
+                public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
+                    int value = (int) animation.getAnimatedValue();
                     if (!TextUtils.isEmpty(positiveText)) {
                         positiveButton.setText(positiveText + "（" + value + "S）");
                     } else if (positiveTextRes >= 0) {
@@ -230,27 +230,27 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
                     }
                 }
             });
-            animator.a(new d.i.a.c_2() {
+            animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
-                public void a(d.i.a.a_2 animator) {
-                    super.a(animator);
+                public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+                    super.onAnimationStart(animator);
                     positiveButton.setEnabled(false);
                 }
 
                 @Override
-                public void c(d.i.a.a_2 animator) {
-                    super.c(animator);
+                public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
+                    super.onAnimationCancel(animator);
                     positiveButton.setEnabled(false);
                 }
 
                 @Override
-                public void d(d.i.a.a_2 animator) {
-                    super.d(animator);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
+                    super.onAnimationEnd(animator);
                     positiveButton.setEnabled(true);
                 }
             });
             // 启动动画
-            animator.j();
+            animator.start();
         }
         return rootView;
     }

@@ -35,9 +35,9 @@ import androidx.fragment.app.DialogFragment;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.utils.DensityUtils;
 
-import d.i.a.a_2;
-import d.i.a.c_2;
-import d.i.a.q;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Configurable alert with a title, remark, content, up to three clickable link ranges, a countdown
@@ -313,13 +313,13 @@ public class AlertDialogFragment extends DialogFragment {
 		// 5000 ms and labels the button from "（5S）" down to "（0S）".
 		if (countDownEnabled) {
 			// counts the positive button down from countDownDuration seconds to 0, disabled meanwhile
-			q animator = q.b(new int[]{countDownDuration, 0});
-			animator.a((long) (countDownDuration * 1000));
-			animator.a(new LinearInterpolator());
-			animator.a(new q.g_2() {
+			ValueAnimator animator = ValueAnimator.ofInt(new int[]{countDownDuration, 0});
+			animator.setDuration((long) (countDownDuration * 1000));
+			animator.setInterpolator(new LinearInterpolator());
+			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 				@Override
-				public void a(q animation) {
-					int animatedValue = (int) animation.l();
+				public void onAnimationUpdate(ValueAnimator animation) {
+					int animatedValue = (int) animation.getAnimatedValue();
 					if (!TextUtils.isEmpty(positiveText)) {
 						positiveButton.setText(positiveText + "（" + animatedValue + "S）");
 					} else if (positiveResId >= 0) {
@@ -329,26 +329,26 @@ public class AlertDialogFragment extends DialogFragment {
 					}
 				}
 			});
-			animator.a(new c_2() {
+			animator.addListener(new AnimatorListenerAdapter() {
 				@Override
-				public void a(a_2 animator) {
-					super.a(animator);
+				public void onAnimationStart(Animator animator) {
+					super.onAnimationStart(animator);
 					positiveButton.setEnabled(false);
 				}
 
 				@Override
-				public void c(a_2 animator) {
-					super.c(animator);
+				public void onAnimationCancel(Animator animator) {
+					super.onAnimationCancel(animator);
 					positiveButton.setEnabled(false);
 				}
 
 				@Override
-				public void d(a_2 animator) {
-					super.d(animator);
+				public void onAnimationEnd(Animator animator) {
+					super.onAnimationEnd(animator);
 					positiveButton.setEnabled(true);
 				}
 			});
-			animator.j();
+			animator.start();
 		}
 
 		// Rebuilds the button row vertically with only the visible buttons, each at full width,

@@ -367,18 +367,18 @@ public class AlertDialogFragment2 extends DialogFragment {
         if (countDownEnabled) {
             // Counts from countDownDuration down to 0, so each update shows the whole seconds
             // left. Example: 5 gives values 5,4,3,2,1,0 over 5000 ms.
-            d.i.a.q animator = d.i.a.q.b(new int[]{countDownDuration, 0});
+            com.nineoldandroids.animation.ValueAnimator animator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[]{countDownDuration, 0});
             // The duration is taken in milliseconds, so the seconds are multiplied by 1000. A zero
             // or unset countDownDuration gives a zero-length run.
-            animator.a(countDownDuration * 1000);
-            animator.a(new LinearInterpolator());
+            animator.setDuration(countDownDuration * 1000);
+            animator.setInterpolator(new LinearInterpolator());
             // 按钮文字后显示剩余秒数
-            animator.a(new d.i.a.q.g_2() {
+            animator.addUpdateListener(new com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener() {
                 @Override
-                public void a(d.i.a.q animation) {
+                public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animation) {
                     // The int value is truncated, so the suffix shows the seconds still running,
                     // e.g. 4 during the fifth second of a 5-second count.
-                    int progress = (int) animation.l();
+                    int progress = (int) animation.getAnimatedValue();
                     // This follows the same text choice as the positive button setup: the literal
                     // string wins, otherwise the resource id.
                     if (!TextUtils.isEmpty(positiveString)) {
@@ -389,26 +389,26 @@ public class AlertDialogFragment2 extends DialogFragment {
                 }
             });
             // 动画回调中切换正按钮是否可点
-            animator.a(new d.i.a.c_2() {
+            animator.addListener(new com.nineoldandroids.animation.AnimatorListenerAdapter() {
                 @Override
-                public void a(d.i.a.a_2 animation) {
-                    super.a(animation);
+                public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationStart(animation);
                     positiveButton.setEnabled(false);
                 }
 
                 @Override
-                public void c(d.i.a.a_2 animation) {
-                    super.c(animation);
+                public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationCancel(animation);
                     positiveButton.setEnabled(false);
                 }
 
                 @Override
-                public void d(d.i.a.a_2 animation) {
-                    super.d(animation);
+                public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
+                    super.onAnimationEnd(animation);
                     positiveButton.setEnabled(true);
                 }
             });
-            animator.j();
+            animator.start();
         }
         // Vertical mode rebuilds the button row. It removes every child, then adds back only the
         // visible buttons, positive first. So it must run after visibility is decided, and it

@@ -35,7 +35,7 @@ import com.belrozo.memberapp.utils.ScreenUtils;
 import com.belrozo.memberapp.utils.StatusBarUtils;
 import com.umeng.socialize.UMShareAPI;
 
-import d.f.b.w;
+import com.google.zxing.WriterException;
 
 public class MyMedalShareActivity extends BaseActivity implements View.OnClickListener {
     public static final String intentTypeKey = "MYMEDALFRAMENTINTENTTYPEKEY";
@@ -146,7 +146,7 @@ public class MyMedalShareActivity extends BaseActivity implements View.OnClickLi
             if (qrCodeBitmap != null) {
                 ivSharePicBarcode.setImageBitmap(qrCodeBitmap);
             }
-        } catch (w e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
     }

@@ -1,6 +1,6 @@
 package com.belrozo.memberapp.ui.view.tablayout;
 
-import a.n.b.a.c_2;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -16,11 +16,11 @@ class TabInterpolators {
      */
     static final Interpolator linearInterpolator = new LinearInterpolator();
 
-    static final Interpolator easeInterpolator = new a.n.b.a.b_2();
+    static final Interpolator easeInterpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
 
-    static final Interpolator overshootInterpolator = new a.n.b.a.a_2();
+    static final Interpolator overshootInterpolator = new androidx.interpolator.view.animation.FastOutLinearInInterpolator();
 
-    static final Interpolator anticipateInterpolator = new c_2();
+    static final Interpolator anticipateInterpolator = new LinearOutSlowInInterpolator();
 
     /**
      * An interpolator where the rate of change starts out quickly and

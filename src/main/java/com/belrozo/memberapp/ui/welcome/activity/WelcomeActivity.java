@@ -37,7 +37,7 @@ import com.belrozo.memberapp.utils.PreferenceStore;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import d.i.a.q;
+import com.nineoldandroids.animation.ValueAnimator;
 
 public class WelcomeActivity extends BaseActivity {
 
@@ -68,7 +68,7 @@ public class WelcomeActivity extends BaseActivity {
     private ImageView adImageView;
     private LinearLayout welcomeLayout;
     private RelativeLayout adLayout;
-    private q countdownTimer;
+    private ValueAnimator countdownTimer;
 
     private String pushExtra;
     private Uri pendingUri;
@@ -310,14 +310,14 @@ public class WelcomeActivity extends BaseActivity {
 
     private void startCountdown(int seconds) {
         countdownButton.setEnabled(true);
-        countdownTimer = q.b(new int[]{seconds, 0});
+        countdownTimer = ValueAnimator.ofInt(new int[]{seconds, 0});
         // The duration is seconds × 1000 ms, so 3 seconds gives 3000.
-        countdownTimer.a((long) (seconds * 1000));
-        countdownTimer.a(new LinearInterpolator());
-        countdownTimer.a(new q.g_2() {
+        countdownTimer.setDuration((long) (seconds * 1000));
+        countdownTimer.setInterpolator(new LinearInterpolator());
+        countdownTimer.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(q animation) {
-                int animatedValue = (Integer) animation.l();
+            public void onAnimationUpdate(ValueAnimator animation) {
+                int animatedValue = (Integer) animation.getAnimatedValue();
                 countdownButton.setText("跳过 " + animatedValue);
                 // This sends the leave message when the displayed value reaches 0.
                 if (animatedValue == 0 && handler != null) {
@@ -326,7 +326,7 @@ public class WelcomeActivity extends BaseActivity {
             }
         });
 
-        countdownTimer.j();
+        countdownTimer.start();
     }
 
     private void reportAdEvent(String adId, String event) {

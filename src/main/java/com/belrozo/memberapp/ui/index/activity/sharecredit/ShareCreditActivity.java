@@ -263,7 +263,7 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 					String link = ((QRCodeAct.ZZJF) ((QRCodeAct) result.a()).getZzjf().get(0)).getActUrl();
 					if (!TextUtils.isEmpty(link)) {
 						codeImage.setVisibility(View.VISIBLE);
-						codeImage.setImageBitmap(c.a.a.e.a_2.a(link));
+						codeImage.setImageBitmap(app.scan.encode.QrCodeEncoder.encode(link));
 						findRootViewById(R.id.btn_save_photo).setEnabled(true);
 					} else {
 						codeImage.setVisibility(View.GONE);
