@@ -13,8 +13,8 @@ import com.belrozo.memberapp.ui.base.DataListAdapter;
 import com.belrozo.memberapp.ui.base.ViewHolder;
 import com.belrozo.memberapp.utils.ToastUtil2;
 
-import d.k.a.a_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -26,7 +26,7 @@ import java.util.List;
 public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
 
     /*数据库*/
-    private a_2 dbManager;
+    private DBExecutor dbManager;
 
     /**
      * Opens the adapter's own handle on the cart store once, and every row action below reads and
@@ -35,7 +35,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
     public ExchangeCarAdapter(Context context, List<StoreExchangeCar> data) {
         super(context, data);
         // 数据库连接
-        dbManager = a_2.a(context);
+        dbManager = DBExecutor.getInstance(context);
     }
 
     @Override
@@ -139,7 +139,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
     private boolean removeCarItem(StoreExchangeCar car) {
         // Deletes by the numeric id, so an id that is not a number throws before any toast is
         // shown.
-        if (dbManager.a(StoreExchangeCar.class, Integer.valueOf(car.getId()))) {
+        if (dbManager.deleteById(StoreExchangeCar.class, Integer.valueOf(car.getId()))) {
             return true;
         } else {
             ToastUtil2.showToastText(context, "删除商品失败！");
@@ -156,7 +156,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
         // the lookup runs.
         tv_product_num.setText("0");
         /*购物车数量*/
-        List<StoreExchangeCar> searchList = dbManager.a(j.d(StoreExchangeCar.class).a("barcode", "=", car.getBarcode()));
+        List<StoreExchangeCar> searchList = dbManager.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode", "=", car.getBarcode()));
         if (searchList != null && searchList.size() > 0) {
             // Lookups match on barcode and use only the first record, so a duplicate barcode is
             // ignored.
@@ -173,7 +173,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
      */
     private boolean decreaseCarItem(StoreExchangeCar car) {
 
-        List<StoreExchangeCar> searchList = dbManager.a(j.d(StoreExchangeCar.class).a("barcode", "=", car.getBarcode()));
+        List<StoreExchangeCar> searchList = dbManager.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode", "=", car.getBarcode()));
         // A null result means the query failed. An empty list means the item is not in the cart,
         // and the two get different messages.
         if (searchList == null) {
@@ -190,7 +190,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
             // example, 1 - 1 = 0 deletes the row.
             if (num == 0) {
                 //删除一项
-                boolean flag = dbManager.a(StoreExchangeCar.class, Integer.valueOf(db_car.getId()));
+                boolean flag = dbManager.deleteById(StoreExchangeCar.class, Integer.valueOf(db_car.getId()));
                 if (flag) {
                     return true;
                 } else {
@@ -201,7 +201,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
                 /*修改数量*/
                 db_car.setProductNum(num + "");
                 // The update failure shows the same delete message as the branch above.
-                boolean flag = dbManager.c(db_car);
+                boolean flag = dbManager.updateById(db_car);
                 if (flag) {
                     return true;
                 } else {
@@ -221,7 +221,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
      */
     private boolean increaseCarItem(StoreExchangeCar car) {
 
-        List<StoreExchangeCar> searchList = dbManager.a(j.d(StoreExchangeCar.class).a("barcode", "=", car.getBarcode()));
+        List<StoreExchangeCar> searchList = dbManager.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode", "=", car.getBarcode()));
         if (searchList == null) {
             ToastUtil2.showToastText(context, "修改兑换车失败！");
             return false;
@@ -235,7 +235,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
             int num = Integer.valueOf(db_car.getProductNum());
             num = num + 1;
             db_car.setProductNum(num + "");
-            boolean flag = dbManager.c(db_car);
+            boolean flag = dbManager.updateById(db_car);
             if (flag) {
                 return true;
             } else {
@@ -244,7 +244,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
             }
         } else {
             /*需要插入到表中*/
-            boolean flag = dbManager.a(car);
+            boolean flag = dbManager.insert(car);
             if (flag) {
                 return true;
             } else {

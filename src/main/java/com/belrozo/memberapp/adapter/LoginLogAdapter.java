@@ -18,13 +18,13 @@ import java.util.List;
  */
 public class LoginLogAdapter extends DataListAdapter<LoginLog> {
 
-	private d.k.a.a_2 database;
+	private com.shizhefei.db.DBExecutor database;
 
 	private OnEmptyListener emptyListener;
 
 	public LoginLogAdapter(Context context, List<LoginLog> lst) {
 		super(context, lst);
-		database = d.k.a.a_2.a(context);
+		database = com.shizhefei.db.DBExecutor.getInstance(context);
 	}
 
 	public void setOnEmptyListener(OnEmptyListener emptyListener) {
@@ -52,11 +52,11 @@ public class LoginLogAdapter extends DataListAdapter<LoginLog> {
 		del.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				database.a(LoginLog.class, Integer.valueOf(loginLog.getId()));
+				database.deleteById(LoginLog.class, Integer.valueOf(loginLog.getId()));
 
 				// The list is re-read after the delete so it matches the store. When it becomes
 				// empty, the empty listener fires.
-				setItems(database.c(LoginLog.class));
+				setItems(database.findAll(LoginLog.class));
 				if (items.size() <= 0 && emptyListener != null) {
 					emptyListener.onEmpty();
 				}

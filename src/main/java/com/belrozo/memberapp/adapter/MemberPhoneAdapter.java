@@ -11,7 +11,7 @@ import com.belrozo.memberapp.ui.base.DataListAdapter;
 import com.belrozo.memberapp.ui.base.ViewHolder;
 import com.belrozo.memberapp.utils.JsonUtils;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.List;
 
@@ -22,11 +22,11 @@ import java.util.List;
 public class MemberPhoneAdapter extends DataListAdapter<String> {
     private MemberPhoneLog memberPhoneLog;
     private EmptyListener emptyListener;
-    private a_2 db;
+    private DBExecutor db;
 
     public MemberPhoneAdapter(Context context, List<String> items,MemberPhoneLog memberPhoneLog) {
         super(context, items);
-        db= a_2.a(context);
+        db= DBExecutor.getInstance(context);
         this.memberPhoneLog=memberPhoneLog;
     }
 
@@ -60,7 +60,7 @@ public class MemberPhoneAdapter extends DataListAdapter<String> {
                 memberPhoneLog.setMemberPhonesStr(JsonUtils.toJson(memberPhoneLog.getMemberPhones()));
                 // The JSON string is rebuilt before saving so the stored copy matches the edited
                 // list.
-                db.c(memberPhoneLog);
+                db.updateById(memberPhoneLog);
                 notifyDataSetChanged();
                 //如果删除后列表没有数据了，则通知监听者
                 if (items.size() <= 0 && emptyListener != null)

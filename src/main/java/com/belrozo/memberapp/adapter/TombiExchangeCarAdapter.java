@@ -13,8 +13,8 @@ import com.belrozo.memberapp.ui.base.DataListAdapter;
 import com.belrozo.memberapp.ui.base.ViewHolder;
 import com.belrozo.memberapp.utils.ToastUtil2;
 
-import d.k.a.a_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,10 +25,10 @@ import java.util.List;
  * first and changes the screen only when that succeeds.
  */
 public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
-    private a_2 db;
+    private DBExecutor db;
     public TombiExchangeCarAdapter(Context context, List<TombiExchangeCar> items){
         super(context, items);
-        db = a_2.a(context);
+        db = DBExecutor.getInstance(context);
     }
 
 
@@ -104,7 +104,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
      */
     private void showProductNum(TextView tv_product_num,TombiExchangeCar item) {
         tv_product_num.setText("0");
-        List<TombiExchangeCar> carRecords = db.a(j.d(TombiExchangeCar.class).a("barcode", "=",
+        List<TombiExchangeCar> carRecords = db.executeQuery(SqlFactory.find(TombiExchangeCar.class).where("barcode", "=",
                 item.getBarcode()));
         if(carRecords == null || carRecords.size()<=0){
             tv_product_num.setText("0");
@@ -120,7 +120,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
      * new record. A null query result is a failure.
      */
     private boolean addCarItem(TombiExchangeCar item) {
-        List<TombiExchangeCar> carRecords = db.a(j.d(TombiExchangeCar.class).a("barcode", "=",
+        List<TombiExchangeCar> carRecords = db.executeQuery(SqlFactory.find(TombiExchangeCar.class).where("barcode", "=",
                 item.getBarcode()));
         if(carRecords == null){
             ToastUtil2.showToastText(context, "修改兑换车失败！");
@@ -130,14 +130,14 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
             // The stored count is a string; a non-numeric value throws NumberFormatException here.
             int num=Integer.valueOf(carRecord.getProductNum())+1;
             carRecord.setProductNum(num+"");
-            if(db.c(carRecord)){
+            if(db.updateById(carRecord)){
                 return true;
             }else{
                 ToastUtil2.showToastText(context, "添加到兑换车失败！");
                 return false;
             }
         }else{
-            if(db.a(item)){
+            if(db.insert(item)){
                 return true;
             }else{
                 ToastUtil2.showToastText(context, "添加到兑换车失败！");
@@ -151,7 +151,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
      * with 0. Example: "1" becomes a delete, "3" becomes "2".
      */
     private boolean decreaseCarItem(TombiExchangeCar item) {
-        List<TombiExchangeCar> carRecords = db.a(j.d(TombiExchangeCar.class).a("barcode", "=",
+        List<TombiExchangeCar> carRecords = db.executeQuery(SqlFactory.find(TombiExchangeCar.class).where("barcode", "=",
                 item.getBarcode()));
         if(carRecords == null){
             ToastUtil2.showToastText(context, "修改兑换车失败！");
@@ -160,7 +160,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
             TombiExchangeCar carRecord = carRecords.get(0);
             int num=Integer.valueOf(carRecord.getProductNum())-1;
             if(num==0){
-                if(db.a(TombiExchangeCar.class,carRecord.getId())){
+                if(db.deleteById(TombiExchangeCar.class,carRecord.getId())){
                     return true;
                 }else{
                     ToastUtil2.showToastText(context, "删除商品失败！");
@@ -168,7 +168,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
                 }
             }else{
                 carRecord.setProductNum(num+"");
-                if(db.c(carRecord)){
+                if(db.updateById(carRecord)){
                     return true;
                 }else{
                     ToastUtil2.showToastText(context, "删除商品失败！");
@@ -185,7 +185,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
      * Deletes by the item's id, not by barcode.
      */
     private boolean removeCarItem(TombiExchangeCar item) {
-        if(db.a(TombiExchangeCar.class,item.getId())){
+        if(db.deleteById(TombiExchangeCar.class,item.getId())){
             return true;
         }else{
             ToastUtil2.showToastText(context, "删除商品失败！");

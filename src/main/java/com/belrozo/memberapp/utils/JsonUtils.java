@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import storage.db.orm.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 public class JsonUtils {
 
@@ -280,7 +280,7 @@ public class JsonUtils {
                 // output.
                 if (context != null) {
                     // permissions stored locally for the logged-in user
-                    List<UserPermission> list = (List<UserPermission>) DbManager.getInstance(context).findAll(UserPermission.class);
+                    List<UserPermission> list = (List<UserPermission>) DBExecutor.getInstance(context).findAll(UserPermission.class);
                     // An empty or null permission list leaves privileges out entirely. It is never
                     // written as an empty array.
                     if (list != null && list.size() > 0) {

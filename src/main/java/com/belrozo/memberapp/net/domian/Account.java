@@ -10,10 +10,10 @@ import com.belrozo.memberapp.utils.PreferenceStore;
 import com.shizhefei.db.annotations.Id;
 import com.shizhefei.db.annotations.Table;
 
-import d.k.a.a_2;
-import d.k.a.d.b_2;
-import d.k.a.e.j;
-import d.k.a.f.e_2;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.exception.DbException;
+import com.shizhefei.db.sql.SqlFactory;
+import com.shizhefei.db.table.TableFactory;
 
 import java.io.Serializable;
 
@@ -426,9 +426,9 @@ public class Account implements Serializable {
             // Roles travel inside the preference JSON, so this path has no rolesStr step.
             Account mAccount = JsonUtils.fromJson(userJson, Account.class);
             if (mAccount == null) {
-                a_2 db = a_2.a(mContext);
-                if (db.d(Account.class)) {
-                    mAccount = (Account) db.d(j.d(Account.class));
+                DBExecutor db = DBExecutor.getInstance(mContext);
+                if (db.tableIsExist(Account.class)) {
+                    mAccount = (Account) db.executeQueryGetFirstEntry(SqlFactory.find(Account.class));
                 }
                 if (mAccount != null) {
                     // The table stores roles only as the rolesStr JSON text, so the int array is
@@ -452,10 +452,10 @@ public class Account implements Serializable {
     public static void logout(Context mContext) {
         AppConstant.CURRENT_ACCOUNT = null;
         PreferenceStore.getInstance().remove("USER_INFO");
-        a_2 db = a_2.a(mContext);
-        if (db.d(Account.class)) {
-            db.b(Account.class);
-            db.a().a().execSQL(j.c(Account.class));
+        DBExecutor db = DBExecutor.getInstance(mContext);
+        if (db.tableIsExist(Account.class)) {
+            db.deleteAll(Account.class);
+            db.getDBHelper().getDatabase().execSQL(SqlFactory.dropTable(Account.class));
         }
     }
 
@@ -475,28 +475,28 @@ public class Account implements Serializable {
         mPreferenceStore.remove("USER_INFO");
         mPreferenceStore.putString("USER_INFO", JsonUtils.toJson(account));
 
-        a_2 db = a_2.a(mContext);
-        if (db.d(Account.class)) {
+        DBExecutor db = DBExecutor.getInstance(mContext);
+        if (db.tableIsExist(Account.class)) {
             // The table handling depends on the flag. An empty flag means no successful insert
-            // this session, so the same SQL step used by logout runs; otherwise db.b runs instead.
+            // this session, so the same SQL step used by logout runs; otherwise db.deleteAll runs instead.
             if (TextUtils.isEmpty(mPreferenceStore.getString(prefKey))) {
-                db.a().a().execSQL(j.c(Account.class));
+                db.getDBHelper().getDatabase().execSQL(SqlFactory.dropTable(Account.class));
             } else {
-                db.b(Account.class);
+                db.deleteAll(Account.class);
             }
         }
-        // A b_2 from the insert is caught and its message is written into the flag key. A later
-        // save then sees a non-empty flag and takes the db.b branch.
+        // A DbException from the insert is caught and its message is written into the flag key. A later
+        // save then sees a non-empty flag and takes the db.deleteAll branch.
         try {
-            db.a(db.a().a(), e_2.b(Account.class));
+            db.createTableIfNotExist(db.getDBHelper().getDatabase(), TableFactory.getTable(Account.class));
             boolean isInsert = false;
-            if (db.d(Account.class)) {
-                isInsert = db.a(account);
+            if (db.tableIsExist(Account.class)) {
+                isInsert = db.insert(account);
                 if (isInsert) {
                     mPreferenceStore.putString(prefKey, "YES");
                 }
             }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
             mPreferenceStore.putString(prefKey, "DBExecutor插入数据库异常" + e.getMessage());
         }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.shizhefei.db.annotations.Id;
 import com.shizhefei.db.annotations.Table;
 
-import dbkit.orm.core.DbManager;
-import dbkit.orm.core.query.DbQueryBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import java.io.Serializable;
 
@@ -24,10 +24,10 @@ public class City implements Serializable{
 	 * stored name is empty it also returns "", so callers cannot tell a missing name from a null
 	 * id.
 	 */
-	public static String getCityNameById(DbManager db, String cityId){
+	public static String getCityNameById(DBExecutor db, String cityId){
 		String cityName = "";
 		if(cityId==null)return cityName;
-		City city = (City) db.findFirst(DbQueryBuilder.from(City.class).where("cityId", "=", cityId));
+		City city = (City) db.executeQueryGetFirstEntry(SqlFactory.find(City.class).where("cityId", "=", cityId));
 		if(city==null)return cityId;
 		cityName = !TextUtils.isEmpty(city.getCityName())?city.getCityName():"";
 		return cityName;

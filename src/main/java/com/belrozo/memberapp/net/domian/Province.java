@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.shizhefei.db.annotations.Id;
 import com.shizhefei.db.annotations.Table;
 
-import database.orm.core.DbManager;
-import database.orm.core.query.DbQueryBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import java.io.Serializable;
 
@@ -23,12 +23,12 @@ public class Province  implements Serializable {
 	private String provinceName;
 	
 	/** 根据省份ID查询省份名称，查不到时返回传入的ID */
-	public static String getProvinceNameById(DbManager db,String provinceId){
+	public static String getProvinceNameById(DBExecutor db,String provinceId){
 		// A null ID gives an empty string without querying the database.
 		if (provinceId==null) {
 			return "";
 		}
-		Province province = db.queryFirst(DbQueryBuilder.from(Province.class).where("provinceId", "=", provinceId));
+		Province province = db.executeQueryGetFirstEntry(SqlFactory.find(Province.class).where("provinceId", "=", provinceId));
 		
 		// When no row matches, the ID itself is returned and shown as the name.
 		if (province==null) {

@@ -167,7 +167,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public static void go2ScanByAct(Account account, Context context, d.k.a.a_2 db, Object object) {
+    public static void go2ScanByAct(Account account, Context context, com.shizhefei.db.DBExecutor db, Object object) {
         // The per-member preference picks the entry point. A stored value equal to the scan type,
         // or no stored value at all, opens the scanner. Any other value opens the clerk integral
         // activity page.
@@ -185,11 +185,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public static void go2ScanCodeActivity(Context context, d.k.a.a_2 db, Object object) {
+    public static void go2ScanCodeActivity(Context context, com.shizhefei.db.DBExecutor db, Object object) {
         go2ScanCodeActivity(context, db, object, false);
     }
 
-    public static void go2ScanCodeActivity(Context context, d.k.a.a_2 db, Object object, boolean isInput) {
+    public static void go2ScanCodeActivity(Context context, com.shizhefei.db.DBExecutor db, Object object, boolean isInput) {
         // A permission level below 2 for the integration entry blocks scanning. The matching host
         // then shows the no-permission or bind-store prompt, and no page opens. When db is null
         // the check is skipped and scanning always proceeds.

@@ -48,7 +48,7 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.capture.WebViewCapturer;
 import com.belrozo.memberapp.config.UrlConfig;
-import data.storage.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
@@ -204,7 +204,7 @@ public class CommonNativeWebViewActivity extends BaseActivity
     private int cameraRequestCode = 10002;
     private String pendingImageUrl;
     private AlertDialogFragment alertDialogFragment;
-    private DbManager dbManager;
+    private DBExecutor dbManager;
     private Runnable taskRunnable;
     private NativeWebView.ScrollListener scrollListener = new NativeWebView.ScrollListener() {
 
@@ -1841,9 +1841,9 @@ public class CommonNativeWebViewActivity extends BaseActivity
         customViewCallback = callback;
     }
 
-    private DbManager getDbManager() {
+    private DBExecutor getDbManager() {
         if (dbManager == null) {
-            dbManager = DbManager.getDb(getContext());
+            dbManager = DBExecutor.getInstance(getContext());
         }
         return dbManager;
     }

@@ -130,7 +130,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     private MusicPlayer musicPlayer;
     private String pendingImageUrl;
-    private d.k.a.a_2 httpClient;
+    private com.shizhefei.db.DBExecutor httpClient;
 
     private final String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -1709,9 +1709,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private d.k.a.a_2 getHttpClient() {
+    private com.shizhefei.db.DBExecutor getHttpClient() {
         if (httpClient == null) {
-            httpClient = d.k.a.a_2.a(getContext());
+            httpClient = com.shizhefei.db.DBExecutor.getInstance(getContext());
         }
         return httpClient;
     }

@@ -28,7 +28,7 @@ import com.belrozo.memberapp.ui.view.AlertDialogBindStoreFragment;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 
 import app.typed.ApiResult;
-import storage.local.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 /**
  * Screen for binding the account to a store: the user enters a name and a store number, queries
@@ -49,7 +49,7 @@ public class BindStoreActivity extends BaseActivity {
     @BindView(R.id.bind_store_sure_btn)
     protected Button bind_store_sure_btn;
 
-    private DbManager dbHelper;
+    private DBExecutor dbHelper;
     /**
      * Read from the "ROLE" intent extra, defaulting to 1. A value of 4 sends confirmation through
      * the employee-binding request; any other value updates member info.
@@ -71,7 +71,7 @@ public class BindStoreActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        dbHelper = DbManager.getInstance(context);
+        dbHelper = DBExecutor.getInstance(context);
         if (getIntent() != null) {
             // A missing extra yields 1, so the member-update path is the default.
             role = getIntent().getIntExtra("ROLE", 1);
@@ -166,9 +166,9 @@ public class BindStoreActivity extends BaseActivity {
         super.onDestroy();
         // The database is closed only when the helper chain is non-null at every level. dbHelper
         // is nulled only after a close, so it is never closed twice.
-        if (dbHelper != null && dbHelper.getHelper() != null) {
-            if (dbHelper.getHelper().getDatabase() != null) {
-                dbHelper.getHelper().getDatabase().close();
+        if (dbHelper != null && dbHelper.getDBHelper() != null) {
+            if (dbHelper.getDBHelper().getDatabase() != null) {
+                dbHelper.getDBHelper().getDatabase().close();
                 dbHelper = null;
             }
         }

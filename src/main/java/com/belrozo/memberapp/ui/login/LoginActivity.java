@@ -44,7 +44,7 @@ import com.belrozo.memberapp.adapter.LoginLogAdapter;
 import com.belrozo.memberapp.i.text.PasswordMaskTransformation;
 import com.umeng.analytics.MobclickAgent;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public class LoginActivity
     private ListView loginLogListView;
     private LoginLogAdapter loginLogAdapter;
     private PreferenceStore sharedPrefsHelper;
-    private a_2 databaseManager;
+    private DBExecutor databaseManager;
     private int loginMode = 1;
 
     public static void reLogin(Context context, String msg) {
@@ -131,8 +131,8 @@ public class LoginActivity
 
         // Login history is read once here; later changes to storage are not seen until the
         // activity is recreated.
-        databaseManager = a_2.a(getContext());
-        loginLogs = databaseManager.c(LoginLog.class);
+        databaseManager = DBExecutor.getInstance(getContext());
+        loginLogs = databaseManager.findAll(LoginLog.class);
         sharedPrefsHelper = PreferenceStore.getInstance();
 
         usernameLayout = findView(R.id.layout_username);
@@ -360,9 +360,9 @@ public class LoginActivity
         // Each link in the chain is null-checked before the close. databaseManager is cleared only
         // when the close runs.
         if (databaseManager != null &&
-                databaseManager.a() != null &&
-                databaseManager.a().a() != null) {
-            databaseManager.a().a().close();
+                databaseManager.getDBHelper() != null &&
+                databaseManager.getDBHelper().getDatabase() != null) {
+            databaseManager.getDBHelper().getDatabase().close();
             databaseManager = null;
         }
     }

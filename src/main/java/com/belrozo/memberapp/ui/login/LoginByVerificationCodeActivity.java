@@ -30,8 +30,8 @@ import com.belrozo.memberapp.utils.PhoneUtils;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.umeng.analytics.MobclickAgent;
 
-import d.k.a.a_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.s;
 
@@ -56,7 +56,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
     @BindView(R.id.tv_copyright)
     protected TextView tv_rule;
 
-    private a_2 dbManager;
+    private DBExecutor dbManager;
     private int retryCount = 0;
 
     @Override
@@ -66,8 +66,8 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
         super.onDestroy();
         // Each link in the chain is checked because any of them may be null; the manager is
         // cleared only after its handle is closed.
-        if (dbManager != null && dbManager.a() != null && dbManager.a().a() != null) {
-            dbManager.a().a().close();
+        if (dbManager != null && dbManager.getDBHelper() != null && dbManager.getDBHelper().getDatabase() != null) {
+            dbManager.getDBHelper().getDatabase().close();
             dbManager = null;
         }
         // These tags must match the ones passed to the three requests below, or their callbacks
@@ -84,7 +84,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
 
     @Override
     public void initData() {
-        dbManager = a_2.a(getContext());
+        dbManager = DBExecutor.getInstance(getContext());
         titleNameText.setText(R.string.login);
         timeButton.setTextColor(getResources().getColor(R.color.text_timebuttom));
 
@@ -234,7 +234,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
                 s loginResp = (s) data;
                 if (loginResp.e()) {
                     //用户登录
-                    List<LoginLog> logList = dbManager.a(j.d(LoginLog.class).a("username", "=", phone));
+                    List<LoginLog> logList = dbManager.executeQuery(SqlFactory.find(LoginLog.class).where("username", "=", phone));
                     if (logList != null && logList.size() != 0) {
                         LoginLog login = logList.get(0);
                         if (loginResp.a() != null && !TextUtils.isEmpty(((Account) loginResp.a()).getHeadimg())) {
@@ -242,7 +242,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
                         }
                         login.setUsername(phone);
                         login.setTimestamp(new Date().getTime());
-                        dbManager.c(login);
+                        dbManager.updateById(login);
                     } else {
                         LoginLog login = new LoginLog();
                         if (loginResp.a() != null && !TextUtils.isEmpty(((Account) loginResp.a()).getHeadimg())) {
@@ -250,7 +250,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
                         }
                         login.setUsername(phone);
                         login.setTimestamp(new Date().getTime());
-                        dbManager.a(login);
+                        dbManager.insert(login);
                     }
                     // The account is saved before permissions are fetched, so a permission failure
                     // below must log it out again.
@@ -266,8 +266,8 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
                             if (apiResult.a() != null && ((UserPermissonBody) apiResult.a()).getFunctionCodesV1() != null && ((UserPermissonBody) apiResult.a()).getFunctionCodesV1().size() > 0) {
                                 // Old permission rows are removed before the new list is inserted,
                                 // so the table holds only the current user's codes.
-                                dbManager.b(UserPermission.class);
-                                dbManager.a(((UserPermissonBody) apiResult.a()).getFunctionCodesV1());
+                                dbManager.deleteAll(UserPermission.class);
+                                dbManager.insertAll(((UserPermissonBody) apiResult.a()).getFunctionCodesV1());
                                 MobclickAgent.onProfileSignIn(phone);
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isUpdateUserInfo", false);

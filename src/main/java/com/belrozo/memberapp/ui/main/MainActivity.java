@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final static String Intent_changeTab = "changeTab";
 
     private boolean changeRole = false;
-    private d.k.a.a_2 cacheDb;
+    private com.shizhefei.db.DBExecutor cacheDb;
     private AlertDialogFragment latestVersionDialog;
     private AlertDialogFragment exitDialog;
     private UpdateDialogFragment updateDialog;
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private int storageRequestCode = 10001;
 
-    private d.k.a.a_2 permissionDb;
+    private com.shizhefei.db.DBExecutor permissionDb;
 
     private boolean installAfterDownload;
     private String downloadUrl;
@@ -182,22 +182,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         List<City> cityList = result.getCityList();
                         List<Country> countryList = result.getCountryList();
                         if (provinceList != null && provinceList.size() > 0) {
-                            if (cacheDb.d(Province.class)) {
-                                cacheDb.b(Province.class);
+                            if (cacheDb.tableIsExist(Province.class)) {
+                                cacheDb.deleteAll(Province.class);
                             }
-                            cacheDb.a(provinceList);
+                            cacheDb.insertAll(provinceList);
                         }
                         if (cityList != null && cityList.size() > 0) {
-                            if (cacheDb.d(City.class)) {
-                                cacheDb.b(City.class);
+                            if (cacheDb.tableIsExist(City.class)) {
+                                cacheDb.deleteAll(City.class);
                             }
-                            cacheDb.a(cityList);
+                            cacheDb.insertAll(cityList);
                         }
                         if (countryList != null && countryList.size() > 0) {
-                            if (cacheDb.d(Country.class)) {
-                                cacheDb.b(Country.class);
+                            if (cacheDb.tableIsExist(Country.class)) {
+                                cacheDb.deleteAll(Country.class);
                             }
-                            cacheDb.a(countryList);
+                            cacheDb.insertAll(countryList);
                             prefsCache.putString(firstStartKey, "YES");
                         }
                     } catch (Exception e) {
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void initData() {
         getDailyTask();
         prefsCache = PreferenceStore.getInstance();
-        cacheDb = d.k.a.a_2.a(AppApplication.getAppContext());
+        cacheDb = com.shizhefei.db.DBExecutor.getInstance(AppApplication.getAppContext());
 
         handleIntent(getIntent());
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadPopups();
 
         AppConstant.SESSION_TOKEN = AppStateUtils.getVersionName();
-        permissionDb = d.k.a.a_2.a(MainActivity.this.getContext());
+        permissionDb = com.shizhefei.db.DBExecutor.getInstance(MainActivity.this.getContext());
 
         // 首次启动时延迟拉取省市区数据
         handler = new Handler();
@@ -647,8 +647,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         super.onDestroy();
         SubscriptionRegistry.getInstance().unsubscribeAll();
-        if (cacheDb != null && cacheDb.a() != null && cacheDb.a().a() != null) {
-            cacheDb.a().a().close();
+        if (cacheDb != null && cacheDb.getDBHelper() != null && cacheDb.getDBHelper().getDatabase() != null) {
+            cacheDb.getDBHelper().getDatabase().close();
         }
         cacheDb = null;
     }
@@ -982,10 +982,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         ));
                     }
                     if (((UserPermissonBody) result.a()).getFunctionCodesV1()!=null && ((UserPermissonBody) result.a()).getFunctionCodesV1().size() > 0) {
-                        if (cacheDb.d(UserPermission.class)) {
-                            cacheDb.b(UserPermission.class);
+                        if (cacheDb.tableIsExist(UserPermission.class)) {
+                            cacheDb.deleteAll(UserPermission.class);
                         }
-                        cacheDb.a(((UserPermissonBody) result.a()).getFunctionCodesV1());
+                        cacheDb.insertAll(((UserPermissonBody) result.a()).getFunctionCodesV1());
                         EventBus.f().c(new PermissionRefreshEvent());
                     }
                 }

@@ -35,7 +35,7 @@ import com.belrozo.memberapp.net.domian.ReceiveInfo;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.ToastUtil2;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 
@@ -91,7 +91,7 @@ public class AlertDialogShippingAddressFragment extends DialogFragment {
     private boolean btnFullWidth;
     private boolean btnVertical;
     private RegionSelectDialog2 regionPicker;
-    private a_2 regionDatabase;
+    private DBExecutor regionDatabase;
 
     /**
      * true 信息填写是编辑状态的，false 信息填写是只读状态的
@@ -463,7 +463,7 @@ public class AlertDialogShippingAddressFragment extends DialogFragment {
 
     private void initListeners() {
         // Fetched before any region callback, because getRegionNames looks names up in it.
-        regionDatabase = a_2.a(getContext());
+        regionDatabase = DBExecutor.getInstance(getContext());
         // 获取验证码
         codeButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,8 +14,8 @@ import com.belrozo.memberapp.net.domian.Province;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.LogUtils;
 
-import d.k.a.a_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class RegionSelectDialog2 extends Dialog implements View.OnClickListener 
     private List<Province> provinces;
     private List<City> cities;
     private List<Country> counties;
-    private a_2 database;
+    private DBExecutor database;
     private int provinceIndex, cityIndex, countyIndex;
     private OnRegionSelectListener listener;
     /**
@@ -66,9 +66,9 @@ public class RegionSelectDialog2 extends Dialog implements View.OnClickListener 
     }
 
     private void initData() {
-        database = a_2.a(context);
+        database = DBExecutor.getInstance(context);
         provinces = new ArrayList<>();
-        provinces.addAll(database.c(Province.class));
+        provinces.addAll(database.findAll(Province.class));
         // Listeners are attached before setItems/setSeletion so that the initial selection can
         // cascade into the city and county wheels.
         provinceWheel.setOffset(OFFSET);
@@ -126,8 +126,8 @@ public class RegionSelectDialog2 extends Dialog implements View.OnClickListener 
             // Indexes into provinces below, so a selectedIndex smaller than OFFSET would give a
             // negative index.
             provinceIndex = selectedIndex - OFFSET;
-            List<City> newCities = database.a(j.d(City.class)
-                    .a("provinceId", "=", provinces != null && provinces.size() > provinceIndex ? provinces.get(provinceIndex).getProvinceId() : ""));
+            List<City> newCities = database.executeQuery(SqlFactory.find(City.class)
+                    .where("provinceId", "=", provinces != null && provinces.size() > provinceIndex ? provinces.get(provinceIndex).getProvinceId() : ""));
             if (null != newCities) {
                 if (null == cities) {
                     cities = new ArrayList<>();
@@ -157,8 +157,8 @@ public class RegionSelectDialog2 extends Dialog implements View.OnClickListener 
             if (null == cities || cities.size() == 0)
                 return;
             cityIndex = selectedIndex - OFFSET;
-            List<Country> newCounties = database.a(j.d(Country.class)
-                    .a("cityId", "=", cities.get(cityIndex).getCityId()));
+            List<Country> newCounties = database.executeQuery(SqlFactory.find(Country.class)
+                    .where("cityId", "=", cities.get(cityIndex).getCityId()));
             if (null != newCounties) {
                 if (null == counties) {
                     counties = new ArrayList<>();

@@ -41,8 +41,8 @@ import com.belrozo.memberapp.utils.PhoneUtils;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.ToastUtil2;
 
-import lib.db.orm.DbManager;
-import lib.db.orm.query.DbQueryBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.ApiResult;
 
@@ -83,7 +83,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
     private String pwdFlag;//是否需要输入密码
     private int inputPwdModeFlag = 0;
     private AlertDialogCommonFragment commonDialog;
-    private DbManager dbManager;
+    private DBExecutor dbManager;
     private ListView phoneListView;
     private MemberPhoneAdapter phoneAdapter;
     private String exchangeStyle;
@@ -270,7 +270,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
         phoneLayout = (LinearLayout) findRootViewById(R.id.ll_phone);
         showPhoneListIcon = (ImageView) findRootViewById(R.id.iv_show_phone_list);
         showPhoneListIcon.setOnClickListener(this);
-        dbManager = DbManager.create(getContext());
+        dbManager = DBExecutor.getInstance(getContext());
     }
 
     @Override
@@ -378,8 +378,8 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
     private MemberPhoneLog getPhoneLog() {
         // Phone history is kept per clerk, keyed on the logged-in account's member id; only the
         // first matching row is used.
-        List<MemberPhoneLog> phoneLogs = dbManager.findAll(DbQueryBuilder
-                .from(MemberPhoneLog.class).where("clerkId", "=", account.getMemberId()));
+        List<MemberPhoneLog> phoneLogs = dbManager.executeQuery(SqlFactory
+                .find(MemberPhoneLog.class).where("clerkId", "=", account.getMemberId()));
         if (null != phoneLogs && phoneLogs.size() != 0) {
             MemberPhoneLog memberPhoneLog = phoneLogs.get(0);
             if (!TextUtils.isEmpty(memberPhoneLog.getMemberPhonesStr())) {
@@ -608,7 +608,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
             loginLogs.add(phone);
             memberPhoneLog.setMemberPhones(loginLogs);
             memberPhoneLog.setMemberPhonesStr(JsonUtils.toJson(loginLogs));
-            dbManager.save(memberPhoneLog);
+            dbManager.insert(memberPhoneLog);
         } else {
             if (null == memberPhoneLog.getMemberPhones()) {
                 memberPhoneLog.setMemberPhones(new ArrayList<String>());
@@ -633,7 +633,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
                 // the in-memory list.
                 memberPhoneLog.setMemberPhonesStr(JsonUtils.toJson(memberPhoneLog.getMemberPhones()));
             }
-            dbManager.update(memberPhoneLog);
+            dbManager.updateById(memberPhoneLog);
         }
     }
 

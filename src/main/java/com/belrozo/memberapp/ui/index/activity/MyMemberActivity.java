@@ -65,7 +65,7 @@ public class MyMemberActivity extends BaseActivity {
 
     private final static String queryDataKey = "KEY_QUERY_DATA";
 
-    private d.k.a.a_2 permissionManager;
+    private com.shizhefei.db.DBExecutor permissionManager;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private BaseRecyclerAdapter baseAdapter;
@@ -113,7 +113,7 @@ public class MyMemberActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        permissionManager = d.k.a.a_2.a(context);
+        permissionManager = com.shizhefei.db.DBExecutor.getInstance(context);
         memberList = new ArrayList<>();
         isChainManagement = Account.isChainManagement(account);
         baseAdapter = createAdapter();

@@ -56,7 +56,7 @@ import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.LogUtils;
 
-import db.orm.core.DbManager;
+import com.shizhefei.db.DBExecutor;
 import app.typed.ApiResult;
 
 import java.util.ArrayList;
@@ -81,7 +81,7 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
     private ListView productListView;
     private ScrollView scrollView;
     private AddProductAdapter productAdapter;
-    private DbManager dbManager;
+    private DBExecutor dbManager;
     private List<Product> productList = new ArrayList<>();
     private List<Product> selectedProducts = new ArrayList<>();
 
@@ -250,7 +250,7 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
 
     @Override
     public void initView() {
-        dbManager = DbManager.getInstance(context);
+        dbManager = DBExecutor.getInstance(context);
         if (null != getIntent()) {
             // Without an action type in the intent, 0 is used and the profile section is hidden.
             actionType = getIntent().getIntExtra(ACTION_TYPE_KEY, 0);

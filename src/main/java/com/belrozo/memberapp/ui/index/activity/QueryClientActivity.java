@@ -48,7 +48,7 @@ import com.belrozo.memberapp.utils.TextFormatUtils;
 
 import app.typed.ApiResult;
 
-import data.local.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -295,12 +295,12 @@ public class QueryClientActivity extends BaseActivity implements View.OnClickLis
 
 
 
-    private DbManager       mHelper;
+    private DBExecutor       mHelper;
     private RecyclerView resultList;
 
     private void setupMemberAdapter() {
         //获取相应的权限
-        UserPermission.getUserPermission(mHelper = DbManager.getInstance(context),"app_member_head_pic");
+        UserPermission.getUserPermission(mHelper = DBExecutor.getInstance(context),"app_member_head_pic");
         UserPermission.getUserPermission(mHelper,"app_member_head_pic");
         // A permission value of 0 for "app_member_lm2" hides the tag entry on every row. This is
         // read once, when the adapter is built.

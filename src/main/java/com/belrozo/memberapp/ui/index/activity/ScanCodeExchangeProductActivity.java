@@ -58,8 +58,8 @@ import com.belrozo.memberapp.utils.PhoneUtils;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.SpUtils;
 
-import db.kit.core.DbManager;
-import db.kit.core.query.DbQueryBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.ApiResult;
 
@@ -112,7 +112,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     private ListView phoneListView;
     private PopupWindow phonePopup;
     private MemberPhoneAdapter phoneAdapter;
-    private DbManager dbManager;
+    private DBExecutor dbManager;
 
     private int permissionRequestCode = 10001;
 
@@ -156,7 +156,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
         iv_show_phone_list = findRootViewById(R.id.iv_show_phone_list);
         iv_show_phone_list.setOnClickListener(this);
 
-        dbManager = DbManager.getInstance(getContext());
+        dbManager = DBExecutor.getInstance(getContext());
     }
 
     @Override
@@ -647,7 +647,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
      */
     private MemberPhoneLog findMemberPhoneLog() {
         // Requires a non-null account, since the query filters on the clerk's member id.
-        List<MemberPhoneLog> logList = dbManager.query(DbQueryBuilder.from(MemberPhoneLog.class)
+        List<MemberPhoneLog> logList = dbManager.executeQuery(SqlFactory.find(MemberPhoneLog.class)
                 .where("clerkId", "=", account.getMemberId()));
         if (null != logList && logList.size() != 0) {
             MemberPhoneLog memberPhoneLog = logList.get(0);
@@ -781,7 +781,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
             phonesList.add(phone);
             memberPhoneLog2.setMemberPhones(phonesList);
             memberPhoneLog2.setMemberPhonesStr(JsonUtils.toJson(phonesList));
-            dbManager.save(memberPhoneLog2);
+            dbManager.insert(memberPhoneLog2);
         } else {
             if (null == memberPhoneLog.getMemberPhones()) {
                 memberPhoneLog.setMemberPhones(new ArrayList<String>());
@@ -805,7 +805,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
                 memberPhoneLog.getMemberPhones().remove(memberPhoneLog.getMemberPhones().size() - 1);
                 memberPhoneLog.setMemberPhonesStr(JsonUtils.toJson(memberPhoneLog.getMemberPhones()));
             }
-            dbManager.update(memberPhoneLog);
+            dbManager.updateById(memberPhoneLog);
         }
     }
 

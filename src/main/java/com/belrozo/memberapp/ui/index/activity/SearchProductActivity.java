@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.local.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 /**
  * <p>搜索产品页面</p>
@@ -50,7 +50,7 @@ public class SearchProductActivity extends BaseActivity {
     private List<Product> allProducts = new ArrayList<>();
     private List<Product> displayedProducts = new ArrayList<>();
     private BaseRecyclerAdapter adapter;
-    private DbManager database;
+    private DBExecutor database;
     private PreferenceStore preferences;
     private final String cacheDateKey = "SEARCHPRODUCTDATEKEY";
 
@@ -132,7 +132,7 @@ public class SearchProductActivity extends BaseActivity {
                     // The old rows are removed before the new ones are saved, so the cache holds
                     // exactly the latest server list.
                     database.deleteAll(Product.class);
-                    database.saveAll(result.getData());
+                    database.insertAll(result.getData());
                     preferences.putString(cacheDateKey, "" + System.currentTimeMillis());
                 }
                 // This runs even when the result was empty, so the list shows whatever allProducts
@@ -146,7 +146,7 @@ public class SearchProductActivity extends BaseActivity {
             public void onFailure(BaseResponse result) {
                 toastMsgLong(result.getMessage());
                 //查询缓存
-                List<Product> products = database.queryAll(Product.class);
+                List<Product> products = database.findAll(Product.class);
                 if (products != null && products.size() > 0) {
                     allProducts.clear();
                     allProducts.addAll(products);
@@ -162,7 +162,7 @@ public class SearchProductActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        database = DbManager.getInstance(context);
+        database = DBExecutor.getInstance(context);
         preferences = PreferenceStore.getInstance();
         adapter = new BaseRecyclerAdapter<Product>(SearchProductActivity.this, R.layout.adapter_search_product_item, displayedProducts) {
             @Override
@@ -208,7 +208,7 @@ public class SearchProductActivity extends BaseActivity {
         if ((System.currentTimeMillis() - lastDataUpdateTime) / 3600000 > 24) {//缓存超过24小时则重新请求
             fetchProducts();
         } else {
-            List<Product> products = database.queryAll(Product.class);
+            List<Product> products = database.findAll(Product.class);
             if (products != null && products.size() > 0) {
                 allProducts.clear();
                 allProducts.addAll(products);

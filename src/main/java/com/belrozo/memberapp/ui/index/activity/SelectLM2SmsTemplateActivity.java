@@ -35,10 +35,10 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import d.k.a.a_2;
-import d.k.a.e.b_2;
-import d.k.a.e.h_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.FindSql;
+import com.shizhefei.db.sql.Sql;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.s;
 
@@ -100,7 +100,7 @@ public class SelectLM2SmsTemplateActivity extends BaseActivity implements View.O
     private int actType;
     private String memberId = "";
 
-    private a_2 dbManager;
+    private DBExecutor dbManager;
     private UMShareListener shareListener;
 
     /**
@@ -123,7 +123,7 @@ public class SelectLM2SmsTemplateActivity extends BaseActivity implements View.O
     @Override
     public void initData() {
         // Opened before setupPager, and used later by saveTemplate.
-        dbManager = a_2.a(context);
+        dbManager = DBExecutor.getInstance(context);
         if(getIntent() != null){
             memberPhone = getIntent().getStringExtra(PHONE_KEY);
             memberIds = getIntent().getStringExtra(IDS_KEY);
@@ -304,9 +304,9 @@ public class SelectLM2SmsTemplateActivity extends BaseActivity implements View.O
         AccurateTouchUpSmsTemplate smsTemplate = new AccurateTouchUpSmsTemplate();
         smsTemplate.setContent(content);
         smsTemplate.setAccount(account.getMobilePhone());
-        b_2 selectSql = j.d(AccurateTouchUpSmsTemplate.class)
-                .a("account", "=", account.getMobilePhone());
-        List<AccurateTouchUpSmsTemplate> templateList = dbManager.a(selectSql);
+        FindSql selectSql = SqlFactory.find(AccurateTouchUpSmsTemplate.class)
+                .where("account", "=", account.getMobilePhone());
+        List<AccurateTouchUpSmsTemplate> templateList = dbManager.executeQuery(selectSql);
         if(templateList != null && templateList.size() > 0){
             List<String> contentList = new ArrayList<>();//判断是否已经存在相同短信
             for (AccurateTouchUpSmsTemplate template : templateList){
@@ -321,19 +321,19 @@ public class SelectLM2SmsTemplateActivity extends BaseActivity implements View.O
                     String quotedPhone = userPhone == null ? "null" : "'" + userPhone.replace("'", "''") + "'";
                     String deleteSql = "delete from AccurateTouchUpSmsTemplateTable where id = "
                             + "(select id from AccurateTouchUpSmsTemplateTable where account = "+quotedPhone+" order by id asc limit 1)";
-                    h_2 deleteWhere = h_2
-                            .a(AccurateTouchUpSmsTemplate.class, deleteSql);
+                    Sql deleteWhere = Sql
+                            .valueOf(AccurateTouchUpSmsTemplate.class, deleteSql);
                     // The delete must run before the insert, or the new row could be the one
                     // removed.
-                    dbManager.a(new h_2[]{deleteWhere});
-                    dbManager.a(smsTemplate);
+                    dbManager.execute(new Sql[]{deleteWhere});
+                    dbManager.insert(smsTemplate);
                 }else{
-                    dbManager.a(smsTemplate);
+                    dbManager.insert(smsTemplate);
                 }
                 EventBus.getDefault().post(new TemplateChangedEvent());
             }
         }else{
-            dbManager.a(smsTemplate);
+            dbManager.insert(smsTemplate);
             EventBus.getDefault().post(new TemplateChangedEvent());
         }
 

@@ -110,7 +110,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 未读消息管理
      */
-    private d.k.a.a_2 unreadStore;
+    private com.shizhefei.db.DBExecutor unreadStore;
 
     private TitleBarHolder headerViews;
 
@@ -191,7 +191,7 @@ public class IndexFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        unreadStore = d.k.a.a_2.a(getSafeContext());
+        unreadStore = com.shizhefei.db.DBExecutor.getInstance(getSafeContext());
 
         //销售区域
         saleItems = new ArrayList<>();
@@ -659,7 +659,7 @@ public class IndexFragment extends BaseFragment {
                     UserMsgCenterActivity.actionIntent(hostContext, account);
                     // Opening the message center marks every Msg as read locally and hides the
                     // badge before the new screen loads.
-                    unreadStore.b(Msg.class);
+                    unreadStore.deleteAll(Msg.class);
                     headerViews.msgBadge.setVisibility(View.INVISIBLE);
 
                     break;
@@ -908,7 +908,7 @@ public class IndexFragment extends BaseFragment {
             return;
         }
 
-        long unreadCount = unreadStore.a(Msg.class);
+        long unreadCount = unreadStore.count(Msg.class);
 
         //未读消息数
         if (0 < unreadCount) {

@@ -48,7 +48,7 @@ import com.belrozo.memberapp.utils.TextFormatUtils;
 
 import app.typed.ApiResult;
 
-import data.local.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +72,7 @@ public class SearchMemberFragment extends BaseFragment {
     private TextView searchResultTipsTextView;
     private Button searchButton;
 
-    private DbManager permissionManager;
+    private DBExecutor permissionManager;
 
     private String searchKeyword;
     private boolean memberNotFound = false;
@@ -192,7 +192,7 @@ public class SearchMemberFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        permissionManager = DbManager.getInstance(hostContext);
+        permissionManager = DBExecutor.getInstance(hostContext);
         //会员头像权限
         UserPermission.getUserPermission(permissionManager, "app_member_head_pic");
         UserPermission.getUserPermission(permissionManager, "app_member_head_pic");

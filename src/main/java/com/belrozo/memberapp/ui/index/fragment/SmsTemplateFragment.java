@@ -25,10 +25,10 @@ import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.refreshlayout.SmartRefreshLayout;
 import com.belrozo.refreshlayout.api.RefreshLayout;
 
-import data.local.db.DbManager;
-import data.local.db.sql.DbQueryBuilder;
-import data.local.db.sql.DbSqlStatement;
-import data.local.db.sql.DbWhereBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
+import com.shizhefei.db.sql.Sql;
+import com.shizhefei.db.sql.FindSql;
 
 import app.typed.ApiResult;
 
@@ -51,7 +51,7 @@ public class SmsTemplateFragment extends BaseFragment {
     private List<AccurateTouchUpSmsTemplate> templates = new ArrayList<>();
     private String templateType;
     private String consumerName;
-    private DbManager dbManager;
+    private DBExecutor dbManager;
     private boolean dataLoaded = false;
 
     @Override
@@ -129,7 +129,7 @@ public class SmsTemplateFragment extends BaseFragment {
                         String id = templates.get(position).getId();
                         String mobilePhone = account.getMobilePhone();
 
-                        DbSqlStatement sql = DbSqlStatement.create(AccurateTouchUpSmsTemplate.class,
+                        Sql sql = Sql.valueOf(AccurateTouchUpSmsTemplate.class,
                                 "delete from AccurateTouchUpSmsTemplateTable where id = " + id + " and account = " + mobilePhone);
                         dbManager.execute(sql);
 
@@ -158,7 +158,7 @@ public class SmsTemplateFragment extends BaseFragment {
             templateType = getArguments().getString(SMS_TEMPLATE_TMPTID_TAG_KEY);
             consumerName = getArguments().getString(CONSUMER_NAME_TAG);
         }
-        dbManager = DbManager.getInstance(getActivity());
+        dbManager = DBExecutor.getInstance(getActivity());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -237,9 +237,9 @@ public class SmsTemplateFragment extends BaseFragment {
             lazyLoaded = true;
             templates.clear();
 
-            DbWhereBuilder whereBuilder = DbQueryBuilder.from(AccurateTouchUpSmsTemplate.class)
+            FindSql whereBuilder = SqlFactory.find(AccurateTouchUpSmsTemplate.class)
                     .where("account", "=", account.getMobilePhone()).orderBy("id", true);
-            List<AccurateTouchUpSmsTemplate> accurateTouchUpSmsTemplates = dbManager.findAll(whereBuilder);
+            List<AccurateTouchUpSmsTemplate> accurateTouchUpSmsTemplates = dbManager.executeQuery(whereBuilder);
             if (accurateTouchUpSmsTemplates != null && accurateTouchUpSmsTemplates.size() > 0) {
                 templates.addAll(accurateTouchUpSmsTemplates);
             }

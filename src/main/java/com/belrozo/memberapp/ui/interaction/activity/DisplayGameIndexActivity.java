@@ -41,7 +41,7 @@ import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
-import local.storage.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,7 +134,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
 
     private BaseRecyclerAdapter rankingAdapter;//排行适配器
     private List<CommonRankingItem> rankingList;
-    private DbManager permissionManager;
+    private DBExecutor permissionManager;
 
     @Override
     public int getLayoutId() {
@@ -285,7 +285,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
     public void initData() {
         // rankingList must exist before createRankingAdapter, because the adapter is built over
         // this same list instance and reads it by position.
-        permissionManager = DbManager.getInstance(getContext());
+        permissionManager = DBExecutor.getInstance(getContext());
         rankingList = new ArrayList<>();
         rankingAdapter = createRankingAdapter();
         recyclerView.setAdapter(rankingAdapter);

@@ -17,7 +17,7 @@ import com.belrozo.memberapp.net.domian.StoreInfo;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.RegionSelectDialog2;
 
-import data.region.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +51,7 @@ public class ModifyStoreAddressActivity extends BaseActivity implements View.OnC
     //地区选择框
     private RegionSelectDialog2 regionDialog;
 
-    private DbManager dbManager;
+    private DBExecutor dbManager;
 
     /**
      * Looks up display names for the current regionIds, so it must run after dbManager is set in
@@ -119,7 +119,7 @@ public class ModifyStoreAddressActivity extends BaseActivity implements View.OnC
             storeInfo = (StoreInfo) getIntent().getExtras().getSerializable(field_storeInfo_details);
         }
         titleNameText.setText(R.string.modify_address);
-        dbManager = DbManager.getInstance(context);
+        dbManager = DBExecutor.getInstance(context);
         //地理范围
         tvAddressRough = (TextView) findRootViewById(R.id.tv_address_rough);
         tvAddressRough.setOnClickListener(this);

@@ -61,7 +61,7 @@ import com.belrozo.refreshlayout.SmartRefreshLayout;
 import com.belrozo.refreshlayout.api.RefreshLayout;
 import com.belrozo.refreshlayout.listener.OnRefreshListener;
 
-import data.local.cache.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 import app.typed.ApiResult;
 
@@ -179,7 +179,7 @@ public class Interaction2Fragment extends BaseFragment implements View.OnClickLi
     private boolean lotteryLoading;
     private boolean taskLoading;
 
-    private DbManager permissionCache;
+    private DBExecutor permissionCache;
     private int scrollRetryCount = 1;
 
     private String lotteryFinishMessage = "\n" +
@@ -299,7 +299,7 @@ public class Interaction2Fragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void initView(View rootView) {
-        permissionCache = DbManager.getInstance(hostContext);
+        permissionCache = DBExecutor.getInstance(hostContext);
 
         titleBarHolder = new TitleBarHolder(rootView);
         titleBarHolder.rootLayout.setBackground(null);

@@ -50,7 +50,7 @@ import com.belrozo.refreshlayout.SmartRefreshLayout;
 import com.belrozo.refreshlayout.api.RefreshLayout;
 import com.belrozo.refreshlayout.listener.OnRefreshListener;
 
-import data.store.permission.PermissionClient;
+import com.shizhefei.db.DBExecutor;
 
 import remote.ApiResult;
 
@@ -82,7 +82,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected View lyt_interaction_tombi_mall;
 
     private SmartRefreshLayout refreshLayout;
-    private PermissionClient permissionClient;
+    private DBExecutor permissionClient;
     private FeatureAdapter featureAdapter;
     private CommonAdapter bannerAdapter;
     private TitleBar titleBar;
@@ -101,7 +101,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected void initView(View view) {
         // Must be set before refreshFeatures or any click handler runs, since they all read
         // permission levels through it.
-        permissionClient = PermissionClient.getInstance(context);
+        permissionClient = DBExecutor.getInstance(context);
         initPlaceholder();
 
         titleBar = new TitleBar(view);

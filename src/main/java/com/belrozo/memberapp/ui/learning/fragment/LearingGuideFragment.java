@@ -44,7 +44,7 @@ import com.belrozo.refreshlayout.f.d_2;
 
 import app.typed.s;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +86,7 @@ public class LearingGuideFragment extends BaseFragment {
      * fragment instance even across refreshes.
      */
     private boolean firstTabPending = true;
-    private a_2 broadcastManager;
+    private DBExecutor broadcastManager;
     private PreferenceStore settingsManager;
     private TitleBarHolder headerHolder;
     private boolean initialized = false;
@@ -153,7 +153,7 @@ public class LearingGuideFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        broadcastManager = a_2.a(AppApplication.getContext());
+        broadcastManager = DBExecutor.getInstance(AppApplication.getContext());
         headerHolder = new TitleBarHolder(view);
         //补偿状态栏
         StatusBarUtils.setStatusBarPadding(headerHolder.rootView);

@@ -92,7 +92,7 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
 
     private String memberPhone;
     private int source = SOURCE_STORE;
-    private d.k.a.a_2 areaDataHelper;
+    private com.shizhefei.db.DBExecutor areaDataHelper;
     private AlertDialogFragment alertDialog;
 
     private String orderNo;
@@ -178,7 +178,7 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
     public void initView() {
         // Must run before loadIntentData and getAreaNames, which look up region names through this
         // helper.
-        areaDataHelper = d.k.a.a_2.a(context);
+        areaDataHelper = com.shizhefei.db.DBExecutor.getInstance(context);
         loadIntentData();
         if (intentType == INTENT_MODIFY_ADDRESS) {
             titleNameText.setText("编辑地址");

@@ -37,8 +37,8 @@ import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import data.local.orm.DbManager;
-import data.local.orm.query.DbQueryBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +64,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
      */
     private int availableTombi;
     private String keyword = "";
-    private DbManager database;
+    private DBExecutor database;
     private List<TombiExchangeCar> exchangeCarList = new ArrayList<>();
     private BaseRecyclerAdapter exchangeCarAdapter;
     private SmartRefreshLayout refreshLayout;
@@ -100,7 +100,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initData() {
-        database = DbManager.getInstance(context);
+        database = DBExecutor.getInstance(context);
         //界面框架初始化
         exchangeCarAdapter = new BaseRecyclerAdapter(MyTomBiActivity.this, R.layout.tombi_exchange_product_item, exchangeCarList) {
             @Override
@@ -318,7 +318,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
      * Sums points times count and the counts over every car row. A null or non-integer field
      * counts as 0, e.g. rows (10,2) and (5,3) give {35, 5}.
      */
-    public static int[] getNeedIntegralAndNumFromDb(DbManager db) {
+    public static int[] getNeedIntegralAndNumFromDb(DBExecutor db) {
         int needIntegralNum = 0;
         int needOrderNum = 0;
         List<TombiExchangeCar> list = db.findAll(TombiExchangeCar.class);
@@ -337,7 +337,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
      */
     private int getProductNumByBarcode(String barcode) {
         int num = 0;
-        List<TombiExchangeCar> car = database.query(DbQueryBuilder.from(TombiExchangeCar.class).where("barcode", "=", barcode));
+        List<TombiExchangeCar> car = database.executeQuery(SqlFactory.find(TombiExchangeCar.class).where("barcode", "=", barcode));
         if (car == null) {
             return 0;
         } else if (car.size() > 0) {
@@ -346,7 +346,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
         return num;
     }
 
-    private boolean hasEnoughTombi(DbManager db, int needIntegralNum) {
+    private boolean hasEnoughTombi(DBExecutor db, int needIntegralNum) {
         // Succeeds only when existing need plus the new need is at most maxTombi; equal is
         // allowed.
         if (getNeedIntegralAndNumFromDb(db)[0] + needIntegralNum > maxTombi)
@@ -359,7 +359,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean addToExchangeCar(TombiExchangeCar exchangeCarItem) {
         //判断兑换车是否已经存在商品
-        List<TombiExchangeCar> carTombiList = database.query(DbQueryBuilder.from(TombiExchangeCar.class).where("barcode", "=", exchangeCarItem.getBarcode()));
+        List<TombiExchangeCar> carTombiList = database.executeQuery(SqlFactory.find(TombiExchangeCar.class).where("barcode", "=", exchangeCarItem.getBarcode()));
         // A null result means the query itself failed, which is different from an empty result.
         if (carTombiList == null) { //数据库异常未知
             ToastUtil2.showToastText(context, "修改兑换车失败！");
@@ -369,14 +369,14 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
             // Adds the new count to the existing row instead of inserting a second row for the
             // same barcode.
             byCheckout.setProductNum("" + (Integer.valueOf(byCheckout.getProductNum()) + Integer.valueOf(exchangeCarItem.getProductNum())));
-            if (database.update(byCheckout)) {
+            if (database.updateById(byCheckout)) {
                 return true;
             } else {
                 ToastUtil2.showToastText(context, "添加到兑换车失败！");
                 return false;
             }
         } else {                                                //添加
-            if (database.save(exchangeCarItem))
+            if (database.insert(exchangeCarItem))
                 return true;
             else {
                 ToastUtil2.showToastText(context, "添加到兑换车失败！");

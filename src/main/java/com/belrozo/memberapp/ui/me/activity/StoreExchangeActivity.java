@@ -27,8 +27,8 @@ import com.belrozo.memberapp.ui.view.MainViewPager;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 
-import d.k.a.a_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.s;
 
@@ -63,7 +63,7 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
      */
     private String redeemType = "公司配送";
 
-    private a_2 database;
+    private DBExecutor database;
 
     private AlertDialogFragment permissionDialog;
 
@@ -77,7 +77,7 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
     @Override
     public void initData() {
         // 获取数据库
-        database = a_2.a(context);
+        database = DBExecutor.getInstance(context);
 
         // Fills the cart totals from database before any cart change event arrives. It needs
         // database from the line above and the views bound in initView.
@@ -180,7 +180,7 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
      * @param database 数据库
      * @return 0：商品积分，1：礼品积分，2：商品数量
      */
-    public static int[] getNeedIntegralAndNumFromDb(a_2 database) {
+    public static int[] getNeedIntegralAndNumFromDb(DBExecutor database) {
         // Rows are split by categoryId into product and gift rows. Points are summed per category,
         // while the item count covers both. A null points or productNum, or a non-numeric one,
         // counts as 0. For example, points "50" with productNum "3" adds 150 points and 3 items. A
@@ -190,10 +190,10 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
         int needProductNum = 0;
         int giftIntegral = 0;
         // 查询商品
-        List<StoreExchangeCar> productCars = database.a(j.d(StoreExchangeCar.class)
-                .a("categoryId", "=", StoreExchangeCarActivity.KEY_PRODUCT));
-        List<StoreExchangeCar> giftCars = database.a(j.d(StoreExchangeCar.class)
-                .a("categoryId", "=", StoreExchangeCarActivity.KEY_GIFT));
+        List<StoreExchangeCar> productCars = database.executeQuery(SqlFactory.find(StoreExchangeCar.class)
+                .where("categoryId", "=", StoreExchangeCarActivity.KEY_PRODUCT));
+        List<StoreExchangeCar> giftCars = database.executeQuery(SqlFactory.find(StoreExchangeCar.class)
+                .where("categoryId", "=", StoreExchangeCarActivity.KEY_GIFT));
         if (productCars != null && productCars.size() > 0) {
             for (int i = 0; i < productCars.size(); i++) {
                 StoreExchangeCar carProduct = productCars.get(i);

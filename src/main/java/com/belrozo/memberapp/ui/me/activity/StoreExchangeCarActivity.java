@@ -13,8 +13,8 @@ import com.belrozo.memberapp.net.domian.StoreExchangeCar;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 
-import d.k.a.a_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class StoreExchangeCarActivity extends BaseActivity implements View.OnCli
 
     private ExchangeCarAdapter productAdapter, presentAdapter;
 
-    private a_2 database;
+    private DBExecutor database;
 
     private int availableProductBalance = 0;
     private int availableGiftBalance = 0;
@@ -52,7 +52,7 @@ public class StoreExchangeCarActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initData() {
-        database = a_2.a(context);
+        database = DBExecutor.getInstance(context);
         // The query runs off the main thread. The views are built on the UI thread afterwards, and
         // the totals refresh only after the sections exist.
         new Thread(new Runnable() {
@@ -157,13 +157,13 @@ public class StoreExchangeCarActivity extends BaseActivity implements View.OnCli
 
     private void loadCarItems() {
         // 查询商品
-        List<StoreExchangeCar> proList = database.a(j.d(StoreExchangeCar.class)
-                .a("categoryId", "=", KEY_PRODUCT));
+        List<StoreExchangeCar> proList = database.executeQuery(SqlFactory.find(StoreExchangeCar.class)
+                .where("categoryId", "=", KEY_PRODUCT));
         // Appends to the list, so this is meant to run once per screen.
         productList.addAll(proList);
         // 查询礼品
-        List<StoreExchangeCar> giftList = database.a(j.d(StoreExchangeCar.class)
-                .a("categoryId", "=", KEY_GIFT));
+        List<StoreExchangeCar> giftList = database.executeQuery(SqlFactory.find(StoreExchangeCar.class)
+                .where("categoryId", "=", KEY_GIFT));
         presentList.addAll(giftList);
     }
 

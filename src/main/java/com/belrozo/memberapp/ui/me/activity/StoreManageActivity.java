@@ -16,7 +16,7 @@ import com.belrozo.memberapp.net.domian.UserPermission;
 import com.belrozo.memberapp.ui.interaction.activity.ClerkManagementActivity;
 import com.belrozo.memberapp.ui.interaction.activity.StoreManagerManagermentActivity;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 /**
  * Store management entry screen. Permission levels from database decide which entries are visible
@@ -27,7 +27,7 @@ public class StoreManageActivity extends BaseMvpActivity {
     @BindView(R.id.tv_clerk_management)
     protected TextView tv_clerk_management;
 
-    private a_2 database;
+    private DBExecutor database;
 
     /**
      * The account travels under "KEYACCOUNT" and is forwarded under the same key to the next
@@ -52,7 +52,7 @@ public class StoreManageActivity extends BaseMvpActivity {
 
     @Override
     public void initData() {
-        database = a_2.a(this);
+        database = DBExecutor.getInstance(this);
         // 店员管理没有权限的情况下，店员管理及其分隔线都不显示
         if (UserPermission.getUserPermission(database, "app_storemanager_manage") == 0) {
             findView(R.id.tv_clerk_management).setVisibility(View.GONE);

@@ -29,8 +29,8 @@ import com.belrozo.memberapp.ui.view.LinearLayoutListView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.google.gson.Gson;
 
-import orm.db.core.DbManager;
-import orm.db.core.query.DbQueryBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.ApiResult;
 
@@ -53,7 +53,7 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
     private TextView sendWayView;
     private LinearLayout llContent;
 
-    private DbManager dbManager;
+    private DBExecutor dbManager;
     private ListView productListView;
     private List<StoreExchangeCar> productList = new ArrayList<>();
     private StoreExchangeCarAdapter productAdapter;
@@ -81,7 +81,7 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
 
     @Override
     public void initData() {
-        dbManager = DbManager.create(context);
+        dbManager = DBExecutor.getInstance(context);
 
         loadAddresses();
 
@@ -182,13 +182,13 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
      * Rows with any other category are not shown or ordered.
      */
     private void loadExchangeCart() {
-        List<StoreExchangeCar> productTemp = dbManager.findAll(
-                DbQueryBuilder.from(StoreExchangeCar.class)
+        List<StoreExchangeCar> productTemp = dbManager.executeQuery(
+                SqlFactory.find(StoreExchangeCar.class)
                         .where("categoryId", "=", "GPRODUCT"));
         productList.addAll(productTemp);
 
-        List<StoreExchangeCar> presentTemp = dbManager.findAll(
-                DbQueryBuilder.from(StoreExchangeCar.class)
+        List<StoreExchangeCar> presentTemp = dbManager.executeQuery(
+                SqlFactory.find(StoreExchangeCar.class)
                         .where("categoryId", "=", "GPACKAGE"));
         presentList.addAll(presentTemp);
     }

@@ -12,7 +12,7 @@ import com.belrozo.memberapp.domian.TombiExchangeCar;
 import com.belrozo.memberapp.model.CarChangedEvent;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 
-import orm.db.core.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class TombiExchangeCarActivity extends BaseActivity implements View.OnCli
      * Rows just read from the database. They are moved into cartList and then dropped.
      */
     private List<TombiExchangeCar> tombiList;
-    private DbManager dbManager;
+    private DBExecutor dbManager;
     private List<TombiExchangeCar> cartList = new ArrayList<>();
     private TextView totalView;         //合计
     private TextView balanceView;       // 余额
@@ -52,7 +52,7 @@ public class TombiExchangeCarActivity extends BaseActivity implements View.OnCli
     @Override
     public void initData() {
         
-        dbManager = DbManager.create(context);
+        dbManager = DBExecutor.getInstance(context);
 
         // The database read runs off the main thread, and the views are updated on the UI thread
         // afterwards.
@@ -122,7 +122,7 @@ public class TombiExchangeCarActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadTombiCars() {
-        tombiList = dbManager.findAllByType(TombiExchangeCar.class);
+        tombiList = dbManager.findAll(TombiExchangeCar.class);
     }
 
     // 重写父类方法

@@ -23,7 +23,7 @@ import com.belrozo.memberapp.ui.view.LinearLayoutListView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.google.gson.Gson;
 
-import data.local.db.DbManager;
+import com.shizhefei.db.DBExecutor;
 import app.typed.ApiResult;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class TombiShippingAddressActivity extends BaseActivity implements View.OnClickListener {
 
-    private DbManager dbManager;
+    private DBExecutor dbManager;
     /** 礼品列表 */
     private ListView presentListView;
     private TombiGiftAdapter presentAdapter;
@@ -73,7 +73,7 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
     private void loadCartItems(){
         // Runs on a background thread from initData; exchangeCars is appended to, not cleared, so
         // a second call would repeat every item.
-        List<TombiExchangeCar> tempItems = dbManager.queryAll(TombiExchangeCar.class);
+        List<TombiExchangeCar> tempItems = dbManager.findAll(TombiExchangeCar.class);
         exchangeCars.addAll(tempItems);
     }
     /**
@@ -159,7 +159,7 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
          * 创建数据库实例
          *
          * */
-        dbManager = DbManager.getInstance(context);
+        dbManager = DBExecutor.getInstance(context);
         loadAddresses();
         /**
          * 获取所有商品 信息

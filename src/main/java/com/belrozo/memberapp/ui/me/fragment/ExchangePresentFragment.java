@@ -34,8 +34,8 @@ import com.belrozo.refreshlayout.SmartRefreshLayout;
 import com.belrozo.refreshlayout.api.RefreshLayout;
 import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
 
-import data.orm.core.DbManager;
-import data.orm.core.query.DbQueryBuilder;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.ApiResult;
 
@@ -61,7 +61,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
     private RegionSelectDialog categoryPicker;//分类选择器
     private TextView selectTypeButton;//选择分类按钮
 
-    private DbManager cartDbManager;//兑换车的数据库
+    private DBExecutor cartDbManager;//兑换车的数据库
     private int availableGiftPoints=0;
 
     //查询参数
@@ -132,7 +132,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
     @Override
     protected void initData() {
         //兑换车缓存数据库
-        cartDbManager=DbManager.getInstance(mHostContext);
+        cartDbManager=DBExecutor.getInstance(mHostContext);
 
         //设置商品列表的adapter
         productAdapter=new BaseRecyclerAdapter<StoreExchangeCar>(mHostContext,R.layout.exchange_product_item,exchangeCarList) {
@@ -315,7 +315,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
      * row. It returns 0 when there is no row or the query yields null.
      */
     private int getCartProductNum(String barcode) {
-        List<StoreExchangeCar> cartProductList=cartDbManager.findAll(DbQueryBuilder.selector(StoreExchangeCar.class).where("barcode","=",barcode));
+        List<StoreExchangeCar> cartProductList=cartDbManager.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode","=",barcode));
         if (cartProductList==null){
             return 0;
         }else if (cartProductList.size()>0){
@@ -326,7 +326,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
     }
 
     //判断是否有足够的礼品积分
-    private boolean hasEnoughGiftPoints(DbManager cartDbManager, int points) {
+    private boolean hasEnoughGiftPoints(DBExecutor cartDbManager, int points) {
         int[] cartInfo = StoreExchangeActivity.getNeedIntegralAndNumFromDb(cartDbManager);
         // Index 1 of the array is treated as the points already needed by the cart. The check
         // passes when the total is exactly equal to the balance.
@@ -338,14 +338,14 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
      * inserted. A null query result counts as a failure.
      */
     private boolean addToExchangeCart(StoreExchangeCar exchangeCar){
-        List<StoreExchangeCar> cartList=cartDbManager.findAll(DbQueryBuilder.selector(StoreExchangeCar.class).where("barcode","=",exchangeCar.getBarcode()));
+        List<StoreExchangeCar> cartList=cartDbManager.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode","=",exchangeCar.getBarcode()));
         if (cartList==null){
             ToastUtil2.showToastText(mHostContext,"修改兑换车失败！");
             return false;
         }else if (cartList.size()>0){//如果已经存在这种产品，直接作数量上的修改
             StoreExchangeCar oldProduct=cartList.get(0);
             oldProduct.setProductNum(""+(Integer.valueOf(oldProduct.getProductNum())+Integer.valueOf(exchangeCar.getProductNum())));
-            if (cartDbManager.update(oldProduct)){
+            if (cartDbManager.updateById(oldProduct)){
                 return true;
             }else{
                 ToastUtil2.showToastText(mHostContext,"添加到兑换车失败！");
@@ -353,7 +353,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
             }
 
         }else{//兑换车没有这种产品，插入
-            if (cartDbManager.save(exchangeCar)){
+            if (cartDbManager.insert(exchangeCar)){
                 return true;
             }else{
                 ToastUtil2.showToastText(mHostContext,"添加到兑换车失败！");

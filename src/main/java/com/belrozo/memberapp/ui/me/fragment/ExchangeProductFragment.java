@@ -34,8 +34,8 @@ import com.belrozo.refreshlayout.SmartRefreshLayout;
 import com.belrozo.refreshlayout.api.RefreshLayout;
 import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
 
-import d.k.a.a_2;
-import d.k.a.e.j;
+import com.shizhefei.db.DBExecutor;
+import com.shizhefei.db.sql.SqlFactory;
 
 import app.typed.s;
 
@@ -69,7 +69,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
     /**
      * Local store that holds the exchange cart; rows are looked up by barcode.
      */
-    private a_2 db;
+    private DBExecutor db;
 
     /**
      * Current page number for the list request; set to 1 on refresh and incremented on load-more.
@@ -106,7 +106,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
 
     @Override
     protected void initData() {
-        db = a_2.a(hostContext);
+        db = DBExecutor.getInstance(hostContext);
         adapter = new BaseRecyclerAdapter(hostContext, R.layout.exchange_product_item, carList) {
             @Override
             protected void convert(RecyclerViewHolder holder, Object item, int position) {
@@ -394,7 +394,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
     private int getCartProductCount(String barcode) {
         // Returns the stored quantity for a barcode, or 0 when there is no row or the query
         // returns null.
-        List<StoreExchangeCar> list = db.a(j.d(StoreExchangeCar.class).a("barcode","=",barcode));
+        List<StoreExchangeCar> list = db.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode","=",barcode));
         if (list == null) {
             return 0;
         } else {
@@ -437,7 +437,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
         }, hostContext), "queryProductTypeList");
     }
 
-    private boolean hasEnoughPoints(a_2 db, int needPoints) {
+    private boolean hasEnoughPoints(DBExecutor db, int needPoints) {
         // Index 0 of the returned array is the points already committed by items in the cart.
         int points = StoreExchangeActivity.getNeedIntegralAndNumFromDb(db)[0];
         if(points + needPoints > availablePoints) {
@@ -452,7 +452,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
      * new row; returns false with a toast on any failure.
      */
     private boolean addToCart(StoreExchangeCar car) {
-        List<StoreExchangeCar> list = db.a(j.d(StoreExchangeCar.class).a("barcode", "=", car.getBarcode()));
+        List<StoreExchangeCar> list = db.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode", "=", car.getBarcode()));
         if (list == null) {
             ToastUtil2.showToastText(hostContext, "修改兑换车失败！");
             return false;
@@ -461,14 +461,14 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                 StoreExchangeCar carSotre = list.get(0);
                 // For example, a stored 2 plus an added 3 is saved as "5".
                 carSotre.setProductNum(Integer.valueOf(carSotre.getProductNum()) + Integer.valueOf(car.getProductNum()) + "");
-                if (db.c(carSotre)) {
+                if (db.updateById(carSotre)) {
                     return true;
                 } else {
                     ToastUtil2.showToastText(hostContext, "添加到兑换车失败！");
                     return false;
                 }
             } else {
-                if (db.a(car)) {
+                if (db.insert(car)) {
                     return true;
                 } else {
                     ToastUtil2.showToastText(hostContext, "添加到兑换车失败！");

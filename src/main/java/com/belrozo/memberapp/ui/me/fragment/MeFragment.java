@@ -64,7 +64,7 @@ import app.typed.s;
 
 import java.util.List;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -131,7 +131,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private ImageView medalIcon3;
 
     private PreferenceStore preferences;
-    private a_2 dbManager;
+    private DBExecutor dbManager;
     private PopupHelper contactDialog;
     private TextView hotlineText;//电话号码
 
@@ -172,28 +172,28 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         // are still saved.
                         if (provinceList != null && provinceList.size() > 0) {
 
-                            // For each type, dbManager.b runs only when dbManager.d returns true
-                            // for that class, and always before dbManager.a stores the new list
+                            // For each type, dbManager.deleteAll runs only when dbManager.tableIsExist returns true
+                            // for that class, and always before dbManager.insertAll stores the new list
                             // for it.
-                            if (dbManager.d(Province.class)) {
-                                dbManager.b(Province.class);
+                            if (dbManager.tableIsExist(Province.class)) {
+                                dbManager.deleteAll(Province.class);
                             }
 
-                            dbManager.a(provinceList);
+                            dbManager.insertAll(provinceList);
                         }
 
                         if (cityList != null && cityList.size() > 0) {
-                            if (dbManager.d(City.class)) {
-                                dbManager.b(City.class);
+                            if (dbManager.tableIsExist(City.class)) {
+                                dbManager.deleteAll(City.class);
                             }
-                            dbManager.a(cityList);
+                            dbManager.insertAll(cityList);
                         }
 
                         if (countryList != null && countryList.size() > 0) {
-                            if (dbManager.d(Country.class)) {
-                                dbManager.b(Country.class);
+                            if (dbManager.tableIsExist(Country.class)) {
+                                dbManager.deleteAll(Country.class);
                             }
-                            dbManager.a(countryList);
+                            dbManager.insertAll(countryList);
                             preferences.putString(regionInitFlag, "YES");
                         }
                     } catch (Exception e) {
@@ -589,9 +589,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // The region check runs only after initView has set viewReady, and only once per fragment
         // instance, because lazyLoaded is then set to true.
         if (viewReady && !lazyLoaded) {
-            List<Province> provinceList = dbManager.c(Province.class);
-            List<City> cityList = dbManager.c(City.class);
-            List<Country> countryList = dbManager.c(Country.class);
+            List<Province> provinceList = dbManager.findAll(Province.class);
+            List<City> cityList = dbManager.findAll(City.class);
+            List<Country> countryList = dbManager.findAll(Country.class);
             // Regions are requested again if any one of the three stored lists is missing or
             // empty.
             if (provinceList == null || provinceList.size() <= 0
@@ -629,7 +629,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 
         // dbManager and preferences are set up here, before any request or permission check reads
         // them.
-        dbManager = a_2.a(getActivity());
+        dbManager = DBExecutor.getInstance(getActivity());
         preferences = PreferenceStore.getInstance();
 
         titleBar = new TitleBarHolder(rootView);

@@ -26,7 +26,7 @@ import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.SessionUtil;
 
-import d.k.a.DbManager;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
 
     private List<Integer> guideImages = new ArrayList<>();
     /* 登录Log，判断用户登陆情况，是新用户还是老用户 */
-    private DbManager loginDatabase;
+    private DBExecutor loginDatabase;
     private boolean hasLoginHistory;
     private List<LoginLog> loginLogs;
 
@@ -131,7 +131,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
     public void initData() {
         // A non-empty login log marks a returning user. The same label is attached to every
         // tracked event on this screen.
-        loginDatabase = DbManager.getInstance(getContext());
+        loginDatabase = DBExecutor.getInstance(getContext());
         loginLogs = loginDatabase.findAll(LoginLog.class);
         hasLoginHistory = loginLogs != null && loginLogs.size() > 0;
         EventTracker.trackEventWithParams(context, "tcbj_001", SessionUtil.getMenuParams(hasLoginHistory ? "老用户" : "新用户"));

@@ -9,7 +9,7 @@ import com.calrovia.android.health.service.data.config.ConfigsRepository;
 import com.calrovia.android.health.service.data.net.protocol.DeviceSetting;
 import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 
-import d.a.a.JsonUtil;
+import com.calrovia.android.health.service.utils.JsonUtil;
 import d.b.a.Maybe;
 import d.b.a.Pipeline;
 

@@ -4,7 +4,7 @@ import com.calrovia.android.health.service.model.list.Product;
 import com.calrovia.weidong.lzsimplenetlibs.net.exception.ProtocolException;
 import com.calrovia.weidong.lzsimplenetlibs.net.invoker.JsonResponse;
 
-import common.json.util.JsonUtil;
+import com.calrovia.android.health.service.utils.JsonUtil;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class GetProductListRespond extends JsonResponse {
         try {
             // If "list" is missing, the JSONException is only printed, so data stays null rather
             // than becoming an empty list.
-            data = JsonUtil.parseList(jsonData.get("list").toString(), Product.class);
+            data = JsonUtil.fromJsonList(jsonData.get("list").toString(), Product.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -3,7 +3,7 @@ package com.calrovia.android.health.service.data.net.protocol;
 import com.calrovia.weidong.lzsimplenetlibs.net.exception.ProtocolException;
 import com.calrovia.weidong.lzsimplenetlibs.net.invoker.JsonResponse;
 
-import common.json.util.JsonUtil;
+import com.calrovia.android.health.service.utils.JsonUtil;
 
 import org.json.JSONObject;
 
@@ -28,6 +28,6 @@ public class SyncDownloadResponse extends JsonResponse {
             return;
         }
 
-        mSyncFromServerData = JsonUtil.parseObject(jsonData.toString(),SyncFromServerData.class);
+        mSyncFromServerData = JsonUtil.fromJson(jsonData.toString(),SyncFromServerData.class);
     }
 }

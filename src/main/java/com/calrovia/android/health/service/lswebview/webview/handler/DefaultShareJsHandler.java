@@ -14,7 +14,7 @@ import com.calrovia.android.health.service.utils.ScreenUtil;
 import com.calrovia.android.health.service.utils.ToastUtil;
 import com.calrovia.share.manager.LSShareManager;
 
-import lib.json.parser.JsonUtil;
+import com.calrovia.android.health.service.utils.JsonUtil;
 import d.h.socialshare.SocialSdk;
 import app.share.model.ShareContent;
 import lib.social.share.content.ShareType;
@@ -116,7 +116,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
 
     private boolean handlerShareScreenshot(String data, CallBackFunction function) {
 
-        JsUrlContent urlContent = JsonUtil.parse(data, JsUrlContent.class);
+        JsUrlContent urlContent = JsonUtil.fromJson(data, JsUrlContent.class);
         // The share is started only when isInvalidObj rejects nothing. Otherwise the action counts
         // as unhandled.
         if (!isInvalidObj(urlContent, function)) {
@@ -131,7 +131,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     private boolean handlerShareUrl(String data, CallBackFunction function) {
 
 
-        JsUrlContent urlContent = JsonUtil.parse(data, JsUrlContent.class);
+        JsUrlContent urlContent = JsonUtil.fromJson(data, JsUrlContent.class);
 
         if (!isInvalidObj(urlContent, function)) {
             share(SHARE_URL, urlContent);
@@ -144,7 +144,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
 
     private boolean handlerMiniProgram(String data, CallBackFunction function) {
 
-        JsMiniProgramContent content = JsonUtil.parse(data, JsMiniProgramContent.class);
+        JsMiniProgramContent content = JsonUtil.fromJson(data, JsMiniProgramContent.class);
 
         if (!isInvalidObj(content, function)) {
             share(SHARE_MINI_PROGRAM, content);
@@ -155,7 +155,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     }
 
     private boolean handleImageToWx(String data, CallBackFunction function) {
-        JsUrlContent urlContent = JsonUtil.parse(data, JsUrlContent.class);
+        JsUrlContent urlContent = JsonUtil.fromJson(data, JsUrlContent.class);
         // The url is copied from imageUrl before validation, so the validity check sees the image
         // address in the url field.
         urlContent.setUrl(urlContent.getImageUrl());
@@ -206,7 +206,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     }
 
     private boolean handleShareMiniProgramToWx(String data, CallBackFunction function) {
-        JsMiniProgramContent content = JsonUtil.parse(data, JsMiniProgramContent.class);
+        JsMiniProgramContent content = JsonUtil.fromJson(data, JsMiniProgramContent.class);
         if (isInvalidObj(content, function)) {
             return false;
         }
@@ -251,7 +251,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     }
 
     private boolean handleSaveImageToLocal(String data, CallBackFunction function) {
-        JsUrlContent urlContent = JsonUtil.parse(data, JsUrlContent.class);
+        JsUrlContent urlContent = JsonUtil.fromJson(data, JsUrlContent.class);
         // As in handleImageToWx, url mirrors imageUrl before the validity check.
         urlContent.setUrl(urlContent.getImageUrl());
         if (isInvalidObj(urlContent, function)) {

@@ -12,7 +12,7 @@ import com.calrovia.android.health.service.lswebview.webview.handler.entity.JsPu
 import com.calrovia.android.health.service.router.Router;
 import com.calrovia.android.health.service.ui.web.WebViewActivity;
 
-import json.core.util.JsonUtil;
+import com.calrovia.android.health.service.utils.JsonUtil;
 
 import java.util.HashMap;
 import java.util.Map;
