@@ -18,7 +18,7 @@ public class ShareItemLoader {
      * locale. Returns an empty list when nothing matches.
      */
     public static ArrayList<ShareItem> load(Context context, ShareContent shareContent) {
-        List<ShareGroup> groups = SocialSdk.getInstance().getConfig().getGroups();
+        List<ShareGroup> groups = SocialSdk.getInstance().getConfig().getShareChannels();
         ArrayList<ShareItem> shareItems = new ArrayList<>();
         for (ShareGroup group : groups) {
             for (ShareTarget target : group.getTargets()) {

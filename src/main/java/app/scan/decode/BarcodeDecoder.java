@@ -194,8 +194,8 @@ public class BarcodeDecoder {
             Result result = reader.decode(binaryBitmap, mHints);
             if (null != result) {
                 ScanResult resultDefined = new ScanResult();
-                resultDefined.setText(result.f());
-                resultDefined.setType(new BarcodeType(result.b(), result.a().toString()));
+                resultDefined.setText(result.getText());
+                resultDefined.setType(new BarcodeType(result.getNumBits(), result.getBarcodeFormat().toString()));
                 return resultDefined;
             }
         } catch (NotFoundException e) {

@@ -3,7 +3,7 @@ package app.share.core;
 import android.text.TextUtils;
 
 import app.share.model.ShareContent;
-import d.h.socialshare.AppResources;
+import app.lib.socialshare.R;
 
 /**
  * Each target supplies an icon, a label resource and its own rule for which content it accepts.
@@ -11,7 +11,7 @@ import d.h.socialshare.AppResources;
 public enum ShareTarget {
 
     //微信好友
-    WX_FRIEND(AppResources.drawable.ls_share_wx, AppResources.string.ls_share_wx_friend) {
+    WX_FRIEND(R.drawable.ls_share_wx, R.string.ls_share_wx_friend) {
         @Override
         public boolean isSupported(ShareContent content) {
             // Accepts every ShareType, including both mini-program types.
@@ -29,7 +29,7 @@ public enum ShareTarget {
     },
 
     //微信朋友圈
-    WX_MOMENTS(AppResources.drawable.ls_share_wx_moments, AppResources.string.ls_share_wx_moment) {
+    WX_MOMENTS(R.drawable.ls_share_wx_moments, R.string.ls_share_wx_moment) {
         @Override
         public boolean isSupported(ShareContent content) {
             // Accepts only text, image and web; mini-program types are rejected.
@@ -45,7 +45,7 @@ public enum ShareTarget {
     },
 
     //粘贴板
-    CLIPBOARD(AppResources.drawable.ls_share_clipboard, AppResources.string.ls_share_clipbord) {
+    CLIPBOARD(R.drawable.ls_share_clipboard, R.string.ls_share_clipbord) {
         @Override
         public boolean isSupported(ShareContent content) {
             // Decided by the summary, not the type; getSummary never returns null.
@@ -57,7 +57,7 @@ public enum ShareTarget {
     /**
      * 保存到本地
      */
-    LOCAL_SAVE(AppResources.drawable.ls_share_local_save, AppResources.string.ls_share_save_local){
+    LOCAL_SAVE(R.drawable.ls_share_local_save, R.string.ls_share_save_local){
         @Override
         public boolean isSupported(ShareContent content) {
             // Requires an in-memory bitmap, even though LocalSaveShare can also save from

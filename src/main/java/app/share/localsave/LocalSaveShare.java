@@ -3,7 +3,7 @@ package app.share.localsave;
 import android.app.Activity;
 import android.content.Context;
 
-import b.j;
+import bolts.Task;
 
 import app.share.core.BaseShareHandler;
 import app.share.core.ShareTarget;
@@ -36,7 +36,7 @@ public class LocalSaveShare extends BaseShareHandler {
                     .continueWith(new SaveImageCallback() {
                         @Override
                         public void onSuccess(String filePath) {
-                            // Runs with the executor j.k given to continueWith, which decides the
+                            // Runs with the executor Task.UI_THREAD_EXECUTOR given to continueWith, which decides the
                             // thread saveImage and the result callback run on.
                             saveImage(activity, filePath);
                         }
@@ -45,7 +45,7 @@ public class LocalSaveShare extends BaseShareHandler {
                         public void onError(ShareError error) {
                             reportError(error);
                         }
-                    }, j.k);
+                    }, Task.UI_THREAD_EXECUTOR);
         }else{
             // Neither a file nor a bitmap is available, so it reports the same error code 111 that
             // share() uses for null content.

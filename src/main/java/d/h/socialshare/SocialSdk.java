@@ -73,7 +73,7 @@ public class SocialSdk {
     }
 
     SharePopup sharePopup = new SharePopup(context);
-    sharePopup.share(shareContent, shareCallback);
+    sharePopup.showShare(shareContent, shareCallback);
   }
 
   public SocialSdkConfig getConfig() {

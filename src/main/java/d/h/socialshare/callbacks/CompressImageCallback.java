@@ -1,13 +1,13 @@
 package d.h.socialshare.callbacks;
 
-import b.h_2;
-import b.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.share.model.ShareError;
 import share.util.SdkLog;
 
 public abstract class CompressImageCallback
-    implements h_2<byte[], Object> {
+    implements Continuation<byte[], Object> {
 
   private String tag;
   private String description;
@@ -25,16 +25,16 @@ public abstract class CompressImageCallback
   public abstract void onError(ShareError error);
 
   @Override
-  public Object a(j<byte[]> task) throws Exception {
+  public Object then(Task<byte[]> task) throws Exception {
 
     // A failed task or a null byte array is reported as error 115, with the constructor's
     // description as the message.
-    if (task.f() || task.c() == null) {
+    if (task.isFaulted() || task.getResult() == null) {
       SdkLog.log(tag, "图片压缩失败 -> " + description);
       onError(ShareError.create(115, description,
-          task.b()));
+          task.getError()));
     } else {
-      onSuccess(task.c());
+      onSuccess(task.getResult());
     }
 
     return null;

@@ -1,11 +1,11 @@
 package d.h.socialshare.callbacks;
 
-import b.h_2;
-import b.j;
+import bolts.Continuation;
+import bolts.Task;
 
 import app.share.model.ShareError;
 
-public abstract class SaveImageCallback implements h_2<String, Object> {
+public abstract class SaveImageCallback implements Continuation<String, Object> {
 
   protected SaveImageCallback() {
   }
@@ -14,13 +14,13 @@ public abstract class SaveImageCallback implements h_2<String, Object> {
 
   public abstract void onError(ShareError error);
 
-  @Override public Object a(j<String> task) throws Exception {
+  @Override public Object then(Task<String> task) throws Exception {
     // A result that failed or is null gives error code 116, so a successful task with no path
     // counts as a failure.
-    if (task.f() || task.c() == null) {
-      onError(ShareError.create(116, "保存图片失败", task.b()));
+    if (task.isFaulted() || task.getResult() == null) {
+      onError(ShareError.create(116, "保存图片失败", task.getError()));
     } else {
-      onSuccess(task.c());
+      onSuccess(task.getResult());
     }
     // Returns null because the callback produces no value for any task chained after it.
     return null;
