@@ -34,7 +34,7 @@ import d.a.a.a_2;
 import d.a.a.d_2;
 import d.a.a.e_2;
 import d.b.a.p;
-import d.h.socialshare.c_2;
+import d.h.socialshare.SocialSdk;
 
 import e.a.b0;
 import e.a.d1.b_2;
@@ -205,7 +205,7 @@ public class LZHealth {
 
         if (isDependenceShare()) {
             // The cast requires the application context to be an Application instance.
-            c_2.c().a((Application) appContext, config.getShareConfig());
+            SocialSdk.getInstance().init((Application) appContext, config.getShareConfig());
         }
 
         init = true;
@@ -232,7 +232,7 @@ public class LZHealth {
      */
     public boolean isDependenceShare() {
         try {
-            Class.forName("d.h.a.c");
+            Class.forName("d.h.socialshare.SocialSdk");
         } catch (Exception e) {
             LSLog.w("share init fail", LSLog.LogType.CODE_LEVEL);
             return false;

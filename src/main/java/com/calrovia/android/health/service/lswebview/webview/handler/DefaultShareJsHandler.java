@@ -17,7 +17,7 @@ import com.calrovia.share.manager.LSShareManager;
 import lib.json.parser.JsonUtil;
 import d.h.socialshare.SocialSdk;
 import app.share.model.ShareContent;
-import lib.social.share.content.ShareType;
+import app.share.model.ShareType;
 import app.share.core.ShareTarget;
 
 public class DefaultShareJsHandler extends BaseLSBridgeJs {
@@ -165,9 +165,9 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
         ImageUtil.getBitmapByUrl(urlContent.getImageUrl()).subscribe(bitmap -> {
             urlContent.setBitmap(bitmap);
             ShareContent shareContent = new ShareContent(ShareType.IMAGE);
-            shareContent.setThumbBitmap(urlContent.getBitmap());
-            shareContent.setImageBitmap(urlContent.getBitmap());
-            shareContent.setUrl(urlContent.getUrl());
+            shareContent.setThumbnail(urlContent.getBitmap());
+            shareContent.setImage(urlContent.getBitmap());
+            shareContent.setSummary(urlContent.getUrl());
 
             ShareTarget target = ShareTarget.WX_FRIEND;
             // Scene 1 sends the share to moments. Scene 0 and any other value keep the friend
@@ -183,7 +183,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
             LSShareManager.share(target, shareContent, (activity, response) -> {
                 // Share responses map as follows: 1 is reported as "2", 2 as "1" and 3 as "0".
                 // Other statuses produce no toast and no page notification.
-                switch (response.getStatus()) {
+                switch (response.getCode()) {
                     case 1:
                         ToastUtil.showCenterShowToast("\u5206\u4eab\u5931\u8d25");
                         shareCallbackJs("2");
@@ -216,20 +216,20 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
                 .subscribe(bitmap -> {
                     content.setBitmap(bitmap);
                     ShareContent shareContent = new ShareContent(ShareType.MINI_PROGRAM);
-                    shareContent.setWebpageUrl(content.getWebpageUrl());
+                    shareContent.setWebUrl(content.getWebpageUrl());
 
                     shareContent.setMiniProgramType(content.getMiniprogramType());
-                    shareContent.setUserName(content.getUserName());
-                    shareContent.setPath(content.getPath());
+                    shareContent.setProgramId(content.getUserName());
+                    shareContent.setProgramPath(content.getPath());
 
                     shareContent.setTitle(content.getTitle());
                     shareContent.setDescription(content.getDesc());
-                    shareContent.setThumbBitmap(content.getBitmap());
+                    shareContent.setThumbnail(content.getBitmap());
 
                     LSShareManager.share(ShareTarget.WX_FRIEND, shareContent, (activity, response) -> {
                         // In the mini-program flow, statuses 1 and 3 are both reported as "0", so
                         // the page cannot tell them apart here. Only 2 reports "1".
-                        switch (response.getStatus()) {
+                        switch (response.getCode()) {
                             case 1:
                             case 3:
                                 ToastUtil.showCenterShowToast("\u5206\u4eab\u5931\u8d25");
@@ -259,12 +259,12 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
         }
         ImageUtil.getBitmapByUrl(urlContent.getImageUrl()).subscribe(bitmap -> {
             ShareContent shareContent = new ShareContent(ShareType.IMAGE);
-            shareContent.setThumbBitmap(bitmap);
-            shareContent.setImageBitmap(bitmap);
-            shareContent.setUrl(urlContent.getUrl());
+            shareContent.setThumbnail(bitmap);
+            shareContent.setImage(bitmap);
+            shareContent.setSummary(urlContent.getUrl());
 
             LSShareManager.share(ShareTarget.LOCAL_SAVE, shareContent, (activity, response) -> {
-                switch (response.getStatus()) {
+                switch (response.getCode()) {
                     case 1:
                         ToastUtil.showCenterShowToast("\u4fdd\u5b58\u5931\u8d25");
                         shareCallbackJs("2");
@@ -371,12 +371,12 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     public void shareBitmap(JsUrlContent jsContent) {
 
         final ShareContent content = new ShareContent(ShareType.IMAGE);
-        content.setThumbBitmap(jsContent.getBitmap());
-        content.setImageBitmap(jsContent.getBitmap());
-        content.setUrl(jsContent.getUrl());
+        content.setThumbnail(jsContent.getBitmap());
+        content.setImage(jsContent.getBitmap());
+        content.setSummary(jsContent.getUrl());
 
         SocialSdk.getInstance().share(mLSWebView.getContext(), content, (activity, response) -> {
-            switch (response.getStatus()) {
+            switch (response.getCode()) {
                 case 1:
                     ToastUtil.showCenterShowToast("\u5206\u4eab\u5931\u8d25");
                     shareCallbackJs("2");
@@ -409,16 +409,16 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     public void shareUrl(JsUrlContent jsContent) {
 
         final ShareContent content = new ShareContent(ShareType.WEB);
-        content.setWebpageUrl(jsContent.getUrl());
-        content.setThumbBitmap(jsContent.getBitmap());
+        content.setWebUrl(jsContent.getUrl());
+        content.setThumbnail(jsContent.getBitmap());
         content.setTitle(jsContent.getTitle());
         content.setDescription(jsContent.getDesc());
-        content.setUrl(jsContent.getUrl());
-        content.setWebView(mLSWebView);
+        content.setSummary(jsContent.getUrl());
+        content.setView(mLSWebView);
 
         SocialSdk.getInstance().share(mLSWebView.getContext(), content, (activity, response) -> {
 
-            switch (response.getStatus()) {
+            switch (response.getCode()) {
                 case 1:
                     ToastUtil.showCenterShowToast("\u5206\u4eab\u5931\u8d25");
                     shareCallbackJs("2");
@@ -448,20 +448,20 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     public void shareMiniProgram(JsMiniProgramContent jsContent) {
 
         final ShareContent content = new ShareContent(ShareType.MINI_PROGRAM);
-        content.setWebpageUrl(jsContent.getWebpageUrl());
+        content.setWebUrl(jsContent.getWebpageUrl());
 
         content.setMiniProgramType(jsContent.getMiniprogramType());
-        content.setUserName(jsContent.getUserName());
-        content.setPath(jsContent.getPath());
+        content.setProgramId(jsContent.getUserName());
+        content.setProgramPath(jsContent.getPath());
 
         content.setTitle(jsContent.getTitle());
         content.setDescription(jsContent.getDesc());
 
-        content.setThumbBitmap(jsContent.getBitmap());
+        content.setThumbnail(jsContent.getBitmap());
 
 
         SocialSdk.getInstance().share(mLSWebView.getContext(), content, (activity, response) -> {
-            switch (response.getStatus()) {
+            switch (response.getCode()) {
                 case 1:
                 case 3:
                     ToastUtil.showCenterShowToast("\u5206\u4eab\u5931\u8d25");
