@@ -104,7 +104,7 @@ import com.calrovia.android.health.service.Page;
 import com.calrovia.android.health.service.model.user.UserInfo;
 import com.umeng.socialize.UMShareAPI;
 
-import d.f.b.w;
+import com.google.zxing.WriterException;
 
 import app.typed.s;
 
@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public final static String Intent_changeTab = "changeTab";
 
     private boolean changeRole = false;
-    private d.k.a.a_2 cacheDb;
+    private com.shizhefei.db.DBExecutor cacheDb;
     private AlertDialogFragment latestVersionDialog;
     private AlertDialogFragment exitDialog;
     private UpdateDialogFragment updateDialog;
@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private final String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private int storageRequestCode = 10001;
 
-    private d.k.a.a_2 permissionDb;
+    private com.shizhefei.db.DBExecutor permissionDb;
 
     private boolean installAfterDownload;
     private String downloadUrl;
@@ -182,22 +182,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         List<City> cityList = result.getCityList();
                         List<Country> countryList = result.getCountryList();
                         if (provinceList != null && provinceList.size() > 0) {
-                            if (cacheDb.d(Province.class)) {
-                                cacheDb.b(Province.class);
+                            if (cacheDb.tableIsExist(Province.class)) {
+                                cacheDb.deleteAll(Province.class);
                             }
-                            cacheDb.a(provinceList);
+                            cacheDb.insertAll(provinceList);
                         }
                         if (cityList != null && cityList.size() > 0) {
-                            if (cacheDb.d(City.class)) {
-                                cacheDb.b(City.class);
+                            if (cacheDb.tableIsExist(City.class)) {
+                                cacheDb.deleteAll(City.class);
                             }
-                            cacheDb.a(cityList);
+                            cacheDb.insertAll(cityList);
                         }
                         if (countryList != null && countryList.size() > 0) {
-                            if (cacheDb.d(Country.class)) {
-                                cacheDb.b(Country.class);
+                            if (cacheDb.tableIsExist(Country.class)) {
+                                cacheDb.deleteAll(Country.class);
                             }
-                            cacheDb.a(countryList);
+                            cacheDb.insertAll(countryList);
                             prefsCache.putString(firstStartKey, "YES");
                         }
                     } catch (Exception e) {
@@ -227,7 +227,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void initData() {
         getDailyTask();
         prefsCache = PreferenceStore.getInstance();
-        cacheDb = d.k.a.a_2.a(AppApplication.getAppContext());
+        cacheDb = com.shizhefei.db.DBExecutor.getInstance(AppApplication.getAppContext());
 
         handleIntent(getIntent());
 
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         loadPopups();
 
         AppConstant.SESSION_TOKEN = AppStateUtils.getVersionName();
-        permissionDb = d.k.a.a_2.a(MainActivity.this.getContext());
+        permissionDb = com.shizhefei.db.DBExecutor.getInstance(MainActivity.this.getContext());
 
         // 首次启动时延迟拉取省市区数据
         handler = new Handler();
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
 
-        getSupportFragmentManager().a().a(exitDialog, exitDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(exitDialog, exitDialog.getTag()).commitAllowingStateLoss();
     }
 
     public int getCurFragmentIndex() {
@@ -647,8 +647,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         super.onDestroy();
         SubscriptionRegistry.getInstance().unsubscribeAll();
-        if (cacheDb != null && cacheDb.a() != null && cacheDb.a().a() != null) {
-            cacheDb.a().a().close();
+        if (cacheDb != null && cacheDb.getDBHelper() != null && cacheDb.getDBHelper().getDatabase() != null) {
+            cacheDb.getDBHelper().getDatabase().close();
         }
         cacheDb = null;
     }
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         latestVersionDialog = null;
                     }
                 });
-        getSupportFragmentManager().a().a(latestVersionDialog, latestVersionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(latestVersionDialog, latestVersionDialog.getTag()).commitAllowingStateLoss();
     }
 
     public int getViewPagerCurIndex() {
@@ -929,7 +929,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (result != null && result.a() != null) {
                         StoreInfo.saveStoreInfo(AppApplication.getAppContext(), (StoreInfo) result.a());
                         storeInfo = (StoreInfo) result.a();
-                        EventBus.f().c(new StoreInfoEvent(storeInfo));
+                        EventBus.getDefault().post(new StoreInfoEvent(storeInfo));
                     }
                     else {
                         BaseActivity.bindStoreDialog(MainActivity.this);
@@ -952,7 +952,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (result.a() != null) {
                     Account.saveAccount(AppApplication.getAppContext(), (Account) result.a());
                     account = (Account) result.a();
-                    EventBus.f().c(new StoreInfoEvent(storeInfo));
+                    EventBus.getDefault().post(new StoreInfoEvent(storeInfo));
                 }
             }
 
@@ -975,18 +975,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (((UserPermissonBody) result.a()).getUser() != null) {
                         Account.saveAccount(AppApplication.getAppContext(), ((UserPermissonBody) result.a()).getUser());
                         account = ((UserPermissonBody) result.a()).getUser();
-                        EventBus.f().c(new AccountEvent(account));
-                        EventBus.f().c(new AccountUpdateEvent(
+                        EventBus.getDefault().post(new AccountEvent(account));
+                        EventBus.getDefault().post(new AccountUpdateEvent(
                                 !TextUtils.isEmpty(account.getHeadimg()) ? account.getHeadimg() : "",
                                 !TextUtils.isEmpty(account.getMemberName()) ? account.getMemberName() : ""
                         ));
                     }
                     if (((UserPermissonBody) result.a()).getFunctionCodesV1()!=null && ((UserPermissonBody) result.a()).getFunctionCodesV1().size() > 0) {
-                        if (cacheDb.d(UserPermission.class)) {
-                            cacheDb.b(UserPermission.class);
+                        if (cacheDb.tableIsExist(UserPermission.class)) {
+                            cacheDb.deleteAll(UserPermission.class);
                         }
-                        cacheDb.a(((UserPermissonBody) result.a()).getFunctionCodesV1());
-                        EventBus.f().c(new PermissionRefreshEvent());
+                        cacheDb.insertAll(((UserPermissonBody) result.a()).getFunctionCodesV1());
+                        EventBus.getDefault().post(new PermissionRefreshEvent());
                     }
                 }
             }
@@ -994,7 +994,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onFailure(BaseResponse resp) {
                 dismissLoadingDialog2();
-                EventBus.f().c(new PermissionRefreshEvent());
+                EventBus.getDefault().post(new PermissionRefreshEvent());
                 toastMsgLong(resp.getMessage());
             }
         }), "getUserFunctionPermissions");
@@ -1122,7 +1122,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 fragment.dismissAllowingStateLoss();
             }
         });
-        getSupportFragmentManager().a().a(fragment, fragment.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(fragment, fragment.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -1234,11 +1234,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         BitmapDrawable logo = (BitmapDrawable)getResources().getDrawable(R.mipmap.icon);
         Bitmap qrCode = null;
         try {
-            qrCode = c.a.a.e.a_2.a(UrlConfig.getAppDownloadUrl(),120,120,logo.getBitmap());
+            qrCode = app.scan.encode.QrCodeEncoder.encodeWithLogo(UrlConfig.getAppDownloadUrl(),120,120,logo.getBitmap());
             if (qrCode!=null) {
                 iv_share_pic_barcode.setImageBitmap(qrCode);
             }
-        } catch (w e11) {
+        } catch (WriterException e11) {
             e11.printStackTrace();
         }
     }
@@ -1381,7 +1381,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 AppApplication.getInstance().exitApp();
             }});
 
-        getSupportFragmentManager().a().a(permissionDialog, permissionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).commitAllowingStateLoss();
     }
 
 
@@ -1419,7 +1419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
             }});
 
-        getSupportFragmentManager().a().a(installSourceDialog, installSourceDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(installSourceDialog, installSourceDialog.getTag()).commitAllowingStateLoss();
     }
 
     @Override
@@ -1481,7 +1481,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
 
         } : null);
-        getSupportFragmentManager().a().a(updateDialog, updateDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(updateDialog, updateDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void installUpdate() {

@@ -110,7 +110,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 未读消息管理
      */
-    private d.k.a.a_2 unreadStore;
+    private com.shizhefei.db.DBExecutor unreadStore;
 
     private TitleBarHolder headerViews;
 
@@ -191,7 +191,7 @@ public class IndexFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        unreadStore = d.k.a.a_2.a(getSafeContext());
+        unreadStore = com.shizhefei.db.DBExecutor.getInstance(getSafeContext());
 
         //销售区域
         saleItems = new ArrayList<>();
@@ -620,8 +620,8 @@ public class IndexFragment extends BaseFragment {
 
         // The dialog is added through a transaction rather than show(), as a fragment whose tag is
         // null at this point.
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        ft.add(fuCodeDialog, fuCodeDialog.getTag()).f();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(fuCodeDialog, fuCodeDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void bindHeaderViews() {
@@ -659,7 +659,7 @@ public class IndexFragment extends BaseFragment {
                     UserMsgCenterActivity.actionIntent(hostContext, account);
                     // Opening the message center marks every Msg as read locally and hides the
                     // badge before the new screen loads.
-                    unreadStore.b(Msg.class);
+                    unreadStore.deleteAll(Msg.class);
                     headerViews.msgBadge.setVisibility(View.INVISIBLE);
 
                     break;
@@ -908,7 +908,7 @@ public class IndexFragment extends BaseFragment {
             return;
         }
 
-        long unreadCount = unreadStore.a(Msg.class);
+        long unreadCount = unreadStore.count(Msg.class);
 
         //未读消息数
         if (0 < unreadCount) {
@@ -1028,8 +1028,8 @@ public class IndexFragment extends BaseFragment {
                         protocolDialog = null;
                     }
                 });
-        FragmentTransaction ft = getFragmentManager().a();
-        ft.add(protocolDialog, protocolDialog.getTag()).f();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(protocolDialog, protocolDialog.getTag()).commitAllowingStateLoss();
     }
 
     AdapterView.OnItemClickListener serviceItemClickListener = new AdapterView.OnItemClickListener() {

@@ -44,7 +44,7 @@ import com.belrozo.refreshlayout.f.d_2;
 
 import app.typed.s;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +86,7 @@ public class LearingGuideFragment extends BaseFragment {
      * fragment instance even across refreshes.
      */
     private boolean firstTabPending = true;
-    private a_2 broadcastManager;
+    private DBExecutor broadcastManager;
     private PreferenceStore settingsManager;
     private TitleBarHolder headerHolder;
     private boolean initialized = false;
@@ -121,7 +121,7 @@ public class LearingGuideFragment extends BaseFragment {
         });
 
         //tab选项变化事件
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -153,7 +153,7 @@ public class LearingGuideFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        broadcastManager = a_2.a(AppApplication.getContext());
+        broadcastManager = DBExecutor.getInstance(AppApplication.getContext());
         headerHolder = new TitleBarHolder(view);
         //补偿状态栏
         StatusBarUtils.setStatusBarPadding(headerHolder.rootView);
