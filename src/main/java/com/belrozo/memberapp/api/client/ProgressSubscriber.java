@@ -10,7 +10,7 @@ import android.util.Log;
 import com.belrozo.memberapp.model.LogoutEvent;
 import com.belrozo.memberapp.model.ReLoginEvent;
 import com.belrozo.memberapp.net.domian.BaseResponse;
-import com.belrozo.memberapp.ui.view.LoadingDialog2;
+import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.utils.JsonUtils;
 
 import io.reactivex.observers.DisposableObserver;
@@ -28,7 +28,7 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
 
     private ResultCallback callback;
     private Context context;
-    protected LoadingDialog2 progressDialog;
+    protected LoadingDialog progressDialog;
     private BaseResponse response;
     private boolean showProgress = true;
 
@@ -46,7 +46,7 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
         }
         this.context = context;
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(context);
+            progressDialog = new LoadingDialog(context);
         }
     }
 
@@ -58,7 +58,7 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
         this.context = context;
         this.showProgress = showProgress;
         if (progressDialog == null) {
-            progressDialog = new LoadingDialog2(context);
+            progressDialog = new LoadingDialog(context);
         }
     }
 

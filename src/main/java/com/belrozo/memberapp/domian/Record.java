@@ -1,0 +1,9 @@
+package com.belrozo.memberapp.domian;
+
+import java.io.Serializable;
+
+/**
+ * A record.
+ */
+public class Record implements Serializable {
+}

@@ -1,0 +1,9 @@
+package com.belrozo.memberapp.net.domian;
+
+import java.io.Serializable;
+
+/**
+ * A message.
+ */
+public class Msg implements Serializable {
+}

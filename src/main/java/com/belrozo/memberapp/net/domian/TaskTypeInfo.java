@@ -1,0 +1,19 @@
+package com.belrozo.memberapp.net.domian;
+
+import java.io.Serializable;
+
+/**
+ * A kind of task: links matching pattern belong to it.
+ */
+public class TaskTypeInfo implements Serializable {
+    private String type;
+    private String pattern;
+
+    public String getType() {
+        return type;
+    }
+
+    public String getPattern() {
+        return pattern;
+    }
+}
