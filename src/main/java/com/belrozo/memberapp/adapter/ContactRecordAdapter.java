@@ -345,7 +345,7 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
         ((ContactRecordActivity) context).showLoadingDialog2();
         // The context must be a ContactRecordActivity. Its loading dialog opens before the request
         // and closes in both callbacks, so no path leaves it on screen.
-        ApiRequests.startNewCloudCall(memberId, userPhone, "" + account.getMemberId(), "" + account.getMobilePhone(), account.getOrgNo(),2,phoneDate,new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.newCloudCall(memberId, userPhone, "" + account.getMemberId(), "" + account.getMobilePhone(), account.getOrgNo(),2,phoneDate,new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 ((ContactRecordActivity) context).dismissLoadingDialog2();

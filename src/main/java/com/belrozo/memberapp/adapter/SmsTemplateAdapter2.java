@@ -154,7 +154,7 @@ public class SmsTemplateAdapter2 extends DataListAdapter<AccurateTouchUpSmsTempl
         if(account != null){
             ownerPhone = account.getMobilePhone();
         }
-        ApiRequests.startCloudCall(cid, phoneNumber, orgId, ownerId, ownerPhone, 1,
+        ApiRequests.cloudCall(cid, phoneNumber, orgId, ownerId, ownerPhone, 1,
                 1, new ProgressSubscriber(new ResultCallback<Object>() {
             @Override
             public void onSuccess(Object resultData) {}

@@ -2275,7 +2275,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void updateMemberInfo(long memberId, String memberPhone, String memberName, String orgNo, String orgId, String orgName,
-                                        String headImg, String gender, String birthday, int role, DisposableObserver<s<Object>> mClientListener,
+                                        String headImg, String gender, String birthday, int role, DisposableObserver<s<BaseResponse>> mClientListener,
                                         String dontFilterRxTag) {
         JSONObject requestBodyJsonObject = new JSONObject();
         try {
@@ -6281,5 +6281,101 @@ public class ApiRequests {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
         Observable<s<MatchRuleByFwInfo>> result = ApiClient.getInstance().getApiService().queryCouponStatus(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
+    }
+
+
+    /**
+     * Tells the server the popup was clicked (the counterpart of dismissPopup).
+     */
+    public static void clickPopup(long id, DisposableObserver<s<BaseResponse>> observer, String tag) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("channel", 0);
+            param.put("popupId", id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().clickPopup(requestBody);
+        ApiClient.getInstance().subscribe(tag, result, observer);
+    }
+
+    /**
+     * Records that the user agreed to the protocol named name (submitProtocolLog reads the record).
+     */
+    public static void updateProtocolLog(long userId, String name, DisposableObserver<s<Object>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            if (userId > 0)
+                jsonObject.put("userId", userId);
+            jsonObject.put("name", name);
+            jsonObject.put("apply", "YYGJ_APP");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateProtocolLog(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /**
+     * Sends the member (consumer) a password by SMS.
+     */
+    public static void sendConsumerPwd(String phone, DisposableObserver<s<Object>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("phone", phone);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendConsumerPwd(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    public static void deleteDeliveryAddress(String deliveryAddressId, DisposableObserver<s<Object>> callback, String tag) {
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().deleteDeliveryAddress(deliveryAddressId);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /**
+     * Disables the clerk's account.
+     */
+    public static void setEmployeeStateStop(long memberId, DisposableObserver<s<Object>> callback, String tag) {
+        ApiClient.getInstance().subscribe(tag, ApiClient.getInstance().getApiService().setEmployeeStateStop(memberIdBody(memberId)), callback);
+    }
+
+    /**
+     * Enables the clerk's account again.
+     */
+    public static void setEmployeeStateNormal(long memberId, DisposableObserver<s<Object>> callback, String tag) {
+        ApiClient.getInstance().subscribe(tag, ApiClient.getInstance().getApiService().setEmployeeStateNormal(memberIdBody(memberId)), callback);
+    }
+
+    private static RequestBody memberIdBody(long memberId) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("memberId", memberId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+    }
+
+    /**
+     * Checks the anti-fake code of the product a member redeems the gift with.
+     */
+    public static void verifyGiftAntifakecode(long giftId, String memberPhone, String antifakecode, DisposableObserver<s<CommResult>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("giftId", giftId);
+            jsonObject.put("memberPhone", memberPhone);
+            jsonObject.put("antifakecode", antifakecode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().verifyGiftAntifakecode(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 }

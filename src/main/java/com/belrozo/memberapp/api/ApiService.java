@@ -436,8 +436,9 @@ public interface ApiService {
     Observable<s<CollegeAdBody>> getCollegeAd(
             @Url String url);
 
-    @POST("scrmv2/yygj/service/saveProtocolLog")
-    Observable<s<ProtocolLogResult>> saveProtocolLog(@Body RequestBody body);
+    @POST("scrmv2/yygj/service/queryProtocolLog")
+    Observable<s<ProtocolLogResult>> saveProtocolLog(
+            @Body RequestBody body);
 
     @GET("scrmv2/awardactivity/getLotteryOrderById")
     Observable<s<MemberOrder>> getMemberOrder(

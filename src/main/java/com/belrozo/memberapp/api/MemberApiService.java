@@ -678,9 +678,6 @@ public interface MemberApiService extends ApiService {
     @POST("scrmv2/yygj/service/clickPopup")
     Observable<s<BaseResponse>> clickPopup(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/service/queryProtocolLog")
-    Observable<s<ProtocolLogResult>> queryProtocolLog(@Body RequestBody body);
-
     @POST("scrmv2/yygj/service/orgLocation")
     Observable<s<Object>> submitOrgLocation(@Body RequestBody body);
 

@@ -6,13 +6,13 @@ import java.io.Serializable;
  * A topic (module) of the learning page.
  */
 public class LearningTab implements Serializable {
-    private long id;
+    private int id;
     private String moduleName;
     private String description;
     private String content;
     private String hasNew;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 

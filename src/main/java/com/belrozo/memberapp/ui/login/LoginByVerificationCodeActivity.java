@@ -225,7 +225,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
      * @param verifyCode
      */
     private void loginWithVerifyCode(final String phone, String verifyCode) {
-        ApiRequests.loginWithValidateCode(phone, verifyCode, new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.loginByValidateCode(phone, verifyCode, new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();

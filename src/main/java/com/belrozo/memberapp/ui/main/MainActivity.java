@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void run() {
-            ApiRequests.queryRegions(new ProgressSubscriber(new ResultCallback() {
+            ApiRequests.getRegionInfo(new ProgressSubscriber(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     s response = (s) data;
@@ -474,7 +474,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void registerLeScan() {
         if (getAccountIfNone2Login() == null) return;
 
-        ApiRequests.registerLeScanTenant(account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.tenantRegister(account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void reportLoginError(boolean toUser, String msg) {
-        ApiRequests.uploadLzErrorLog(account.getMemberId(), msg, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.reportAppError(account.getMemberId(), msg, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {}
             @Override
@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadStoreInfo() {
         if (account != null && !TextUtils.isEmpty(account.getOrgId())) {
-            ApiRequests.findOrganization(account.getOrgId(), "", new ProgressSubscriber(new ResultCallback() {
+            ApiRequests.getStoreInfo(account.getOrgId(), "", new ProgressSubscriber(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     s result = (s) data;
@@ -945,7 +945,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void refreshAccount() {
-        ApiRequests.findEmployeeByJwt(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getAccount(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -965,7 +965,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadUserPermissions() {
         showLoadingDialog2();
-        ApiRequests.fetchUserFunctionPermissions(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.fetchUserPermission(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 permissionLoaded = true;
@@ -1001,7 +1001,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void loadCommonScanRule() {
-        ApiRequests.fetchCommonScanRule(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getCommonScanRules(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -1018,7 +1018,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 加载启动页广告
      */
     private void loadAppBanner(String appName) {
-        ApiRequests.fetchAppBanner(appName, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getUserDetail(appName, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -1141,7 +1141,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void closePopup(long popupId) {
-        ApiRequests.closePopup(popupId, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.dismissPopup(popupId, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
             }

@@ -93,7 +93,7 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
     private void getLoadingDialog() {
         // A null or empty org id is sent as "", never as null.
         String orgId=!TextUtils.isEmpty(account.getOrgId())?account.getOrgId():"";
-        ApiRequests.queryMyClientGroupNum(null,account.getMemberId(), orgId,
+        ApiRequests.queryClientGroups(null,account.getMemberId(), orgId,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
@@ -133,7 +133,7 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
     private  void showNoPermissionAlert(){
         // Same org id rule as the group count request: missing becomes "".
         String orgId=!TextUtils.isEmpty(account.getOrgId())?account.getOrgId():"";
-        ApiRequests.queryNoClaimMemberCount(account.getMemberId(),orgId,
+        ApiRequests.getWaitClaimMembers(account.getMemberId(),orgId,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {

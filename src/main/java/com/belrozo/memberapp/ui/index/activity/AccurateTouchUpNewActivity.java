@@ -142,7 +142,7 @@ public class AccurateTouchUpNewActivity extends BaseActivity {
     private void loadContactCounts() {
         // Requests are registered under the "queryMembersCount" tag; onDestroy cancels by that
         // tag.
-        ApiRequests.queryContactNum(account.getMemberId(), 0, new ProgressSubscriber<s<AccurateTouchUpContactNum>>(
+        ApiRequests.getAccurateTouchUpContactNum(account.getMemberId(), 0, new ProgressSubscriber<s<AccurateTouchUpContactNum>>(
                 new ResultCallback<s<AccurateTouchUpContactNum>>() {
                     @Override
                     public void onSuccess(s<AccurateTouchUpContactNum> res) {

@@ -278,7 +278,7 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
             return;
         }
         showLoadingDialog();
-        ApiRequests.getPosterImages(detail.getId(), new ProgressSubscriber<>(new ResultCallback<s<PosterImgs>>() {
+        ApiRequests.getPosterList(detail.getId(), new ProgressSubscriber<>(new ResultCallback<s<PosterImgs>>() {
             @Override
             public void onSuccess(s<PosterImgs> res) {
                 dismissLoadingDialog();

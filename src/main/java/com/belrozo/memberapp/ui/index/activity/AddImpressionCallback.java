@@ -20,7 +20,7 @@ class AddImpressionCallback implements ResultCallback {
     public void onSuccess(Object o) {
         String impressionJson = saveProfileListener.activity.buildImpressionJson(saveProfileListener.activity.memberId, saveProfileListener.memberPhone, saveProfileListener.memberName, saveProfileListener.memberBirthday, saveProfileListener.memberGender,
                 saveProfileListener.useType, saveProfileListener.useName, saveProfileListener.usePhone, saveProfileListener.ageTags, saveProfileListener.purposeTags, saveProfileListener.memo);
-        ApiRequests.postJson(impressionJson, new ProgressSubscriber(new SaveSuccessCallback(this)), "addImpression");
+        ApiRequests.postRawJson(impressionJson, new ProgressSubscriber(new SaveSuccessCallback(this)), "addImpression");
     }
 
     @Override

@@ -517,7 +517,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
      * 根据填入手机号码查询会员
      */
     private void verifyMemberByPhone(int type) {
-        ApiRequests.findConsumerMemberByPhone(phoneInput.getText().toString().trim(), "", "", "", account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.searchMemberInfo(phoneInput.getText().toString().trim(), "", "", "", account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 ApiResult<MyMemberInfo> result = (ApiResult<MyMemberInfo>) data;
@@ -642,7 +642,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
      */
     private void checkVerifyAuthFlag(final String phone, final int type, final MyMemberInfo info) {
         //跳转到身份验证界面
-        ApiRequests.getAuthFlag(phone, 1, activityId > 0 ? String.valueOf(activityId) : "", new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.queryVerifyAuthFlag(phone, 1, activityId > 0 ? String.valueOf(activityId) : "", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 ApiResult<VerifyAuthFlag> flagApiResult = (ApiResult<VerifyAuthFlag>) data;
@@ -714,7 +714,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
         // after the code is checked.
         pendingExchangeType = type;
         pendingMemberInfo = info;
-        ApiRequests.discountRedeemMemberVerify(account.getMemberId(), activityId, account.getOrgId(), phoneInput.getText().toString().trim(),
+        ApiRequests.queryExchangeGifts(account.getMemberId(), activityId, account.getOrgId(), phoneInput.getText().toString().trim(),
                 "", type == 1 ? "LOCAL" : "COMPANY", null, new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {

@@ -475,7 +475,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         giftList.add(gift);
         // This requires a non-null account and memberInfo. The gift is sent as a one-element list
         // together with the campaign number.
-        ApiRequests.createRedeemOrder("MEMBER", memberInfo.getMemberId(), account.getOrgId(), account.getMemberId(), campNum, "LOCAL", "", "", "", "", "", "", "", "", giftList, "", new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.placeExchangeOrder("MEMBER", memberInfo.getMemberId(), account.getOrgId(), account.getMemberId(), campNum, "LOCAL", "", "", "", "", "", "", "", "", giftList, "", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object model) {
                 dismissLoadingDialog2();

@@ -235,7 +235,7 @@ public class GiftRegistrationActivity extends BaseActivity implements EasyPermis
     private void submitUseCouponsRecord(final String takeRecordId, final String couponsId, String securityCode, String memberPhone) {
         // Registered under the same tag that onDestroy cancels, so the callback does not run after
         // the screen is gone.
-        ApiRequests.updateMemberInfo(takeRecordId, couponsId, account.getMemberId(), account.getOrgId(),
+        ApiRequests.submitCouponUse(takeRecordId, couponsId, account.getMemberId(), account.getOrgId(),
                 Account.getOrgName(account, storeInfo), account.getMobilePhone(), account.getMemberName(), securityCode, memberPhone,
                 new ProgressSubscriber(new ResultCallback() {
             @Override

@@ -167,8 +167,8 @@ public class LiveStatisticsActivity extends BaseActivity{
     }
 
     private void requestLiveStatistics(){
-        ApiRequests.queryAccountsByStore(account.getMemberId(), account.getOrgId(), pageIndex, pageSize,
-                new ProgressSubscriber<ApiResult<List<LiveStatisticsInfo>>>(new ResultCallback() {
+        ApiRequests.queryLiveStatistics(account.getMemberId(), account.getOrgId(), pageIndex, pageSize,
+                new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
                         // Both finish calls run before any data handling, so the refresh and

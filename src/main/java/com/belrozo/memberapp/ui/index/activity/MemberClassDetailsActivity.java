@@ -158,7 +158,7 @@ public class MemberClassDetailsActivity extends BaseActivity{
      * 我的会员信息展示
      */
     private void requestMemberInfo(long memberId) {
-        ApiRequests.getMyMemberInfo(memberId, new ProgressSubscriber<ApiResult<MyMemberInfo>>(new ResultCallback() {
+        ApiRequests.getMyMemberInfo(memberId, new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 ApiResult<MyMemberInfo> result = (ApiResult<MyMemberInfo>) o;

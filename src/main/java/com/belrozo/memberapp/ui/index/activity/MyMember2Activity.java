@@ -509,7 +509,7 @@ public class MyMember2Activity extends BaseActivity {
             queryParams.setViewName("app_pg_repurchase_query");
         }
 
-        ApiRequests.queryMembers(queryParams, 2, false, pageIndex, pageSize, new ProgressSubscriber<ApiResult<ArrayList<MyMemberInfo>>>(new ResultCallback<ApiResult<ArrayList<MyMemberInfo>>>() {
+        ApiRequests.queryMembers(queryParams, 2, false, pageIndex, pageSize, new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<MyMemberInfo>>>() {
             @Override
             public void onSuccess(ApiResult<ArrayList<MyMemberInfo>> response) {
                 dismissLoadingDialog();

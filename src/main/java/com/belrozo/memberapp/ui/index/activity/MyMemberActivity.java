@@ -724,7 +724,7 @@ public class MyMemberActivity extends BaseActivity {
         if (callType == 2) {
             showLoadingDialog2();
         }
-        ApiRequests.startCloudCall(memberId, phone, account.getOrgNo(), account.getMemberId() + "", account.getMobilePhone(),
+        ApiRequests.cloudCall(memberId, phone, account.getOrgNo(), account.getMemberId() + "", account.getMobilePhone(),
                 callType, memberOrSC, new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {

@@ -168,7 +168,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
         if (memberInfo == null) {
             return;
         }
-        ApiRequests.getRedPackageInfo(memberInfo.getMemberId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.receiveSignRedPackage(memberInfo.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -677,7 +677,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
     }
 
     private void reloadMemberByPhone(String mPhone) {
-        ApiRequests.findConsumerMemberByPhone(mPhone, "true", "true", "true", account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.searchMemberInfo(mPhone, "true", "true", "true", account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
 
@@ -927,7 +927,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
             showLoadingDialog2();
         }
 
-        ApiRequests.startCloudCall(memberId, phone, account.getOrgNo(), account.getMemberId() + "", account.getMobilePhone(),
+        ApiRequests.cloudCall(memberId, phone, account.getOrgNo(), account.getMemberId() + "", account.getMobilePhone(),
                 phoneType, callerType,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override

@@ -694,7 +694,7 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
 
     private void submitImpressionRequest(String saveRequestJson) {
 
-        ApiRequests.postJson(saveRequestJson, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.postRawJson(saveRequestJson, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object baseResponse) {
                 dismissLoadingDialog2();

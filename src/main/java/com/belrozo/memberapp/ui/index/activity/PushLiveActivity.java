@@ -228,6 +228,6 @@ public class PushLiveActivity extends BaseActivity {
                 getLoadingDialog( );
             }
         });
-        ApiRequests.getLiveList(account.getOrgNo(), data, "getLiveList");
+        ApiRequests.searchLiveInfo(account.getOrgNo(), data, "getLiveList");
     }
 }

@@ -538,7 +538,7 @@ public class QueryClientActivity extends BaseActivity implements View.OnClickLis
         if (action == 2) {
             showLoadingDialog2();
         }
-        ApiRequests.startCloudCall(memberId, phone, account.getOrgNo(), account.getMemberId() + "", account.getMobilePhone(), action, flag, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.cloudCall(memberId, phone, account.getOrgNo(), account.getMemberId() + "", account.getMobilePhone(), action, flag, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 dismissLoadingDialog2();

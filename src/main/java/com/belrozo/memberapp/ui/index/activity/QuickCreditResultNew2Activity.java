@@ -201,7 +201,7 @@ public class QuickCreditResultNew2Activity extends BaseActivity implements View.
         }
 
         // Only the first returned activity is used, and the view shows it.
-        ApiRequests.queryMemberActivities(account.getOrgNo(), account.getMobilePhone(), memberPhone, 1, "1",null, 1, false, new ProgressSubscriber<>(new ResultCallback<ApiResult<BaseResponseWithList<MemberActivity>>>() {
+        ApiRequests.getMemberActivities(account.getOrgNo(), account.getMobilePhone(), memberPhone, 1, "1",null, 1, false, new ProgressSubscriber<>(new ResultCallback<ApiResult<BaseResponseWithList<MemberActivity>>>() {
             @Override
             public void onSuccess(ApiResult<BaseResponseWithList<MemberActivity>> result) {
                 // Assumes getBody() is non-null whenever body() is; an empty list hides the

@@ -119,7 +119,7 @@ public class RebuyRemind2Activity extends BaseActivity {
         }
         // The call is registered under "getMemberActivity" so onDestroy can cancel it by that same
         // tag.
-        ApiRequests.queryMemberActivities(account.getOrgNo(),account.getMobilePhone(), null, 100, "1", "internal",0, true, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getMemberActivities(account.getOrgNo(),account.getMobilePhone(), null, 100, "1", "internal",0, true, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 activities.clear();

@@ -744,7 +744,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
         // exchangeGift and memberInfo come from the entry-type 2 intent extras and must be present
         // here.
         showLoadingDialog2();
-        ApiRequests.getVipPostAddressList(exchangeGift.getGiftId(), memberInfo.getMobilePhone(), antifakecode,
+        ApiRequests.verifyGiftAntifakecode(exchangeGift.getGiftId(), memberInfo.getMobilePhone(), antifakecode,
                 new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -858,7 +858,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     private void fetchProductForIntegral(SecurityCodeIntegral securityCodeIntegral) {
         // Fills in product name and id on the integral record before moving to the result page; if
         // the product lookup fails, only a toast is shown and the page stays.
-        ApiRequests.getProduct(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.getProductByScanCode(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 ApiResult<Product> apiResult = (ApiResult<Product>) object;

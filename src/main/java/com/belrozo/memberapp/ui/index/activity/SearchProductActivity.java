@@ -120,7 +120,7 @@ public class SearchProductActivity extends BaseActivity {
     }
 
     private void fetchProducts() {
-        ApiRequests.queryProducts(new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<Product>>>() {
+        ApiRequests.getProductList(new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<Product>>>() {
             @Override
             public void onSuccess(ApiResult<ArrayList<Product>> result) {
 

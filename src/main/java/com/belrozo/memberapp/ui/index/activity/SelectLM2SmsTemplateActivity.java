@@ -389,7 +389,7 @@ public class SelectLM2SmsTemplateActivity extends BaseActivity implements View.O
 
     //记录云呼叫联系, 状态为"0"且未曾联系过时通知更新联系状态
     private void sendSms(String toNum, String membersId){
-        ApiRequests.startNewCloudCall(membersId, toNum,
+        ApiRequests.newCloudCall(membersId, toNum,
                 account.getMemberId() + "", account.getMobilePhone(), account.getOrgNo(), 1, "",
                 new ProgressSubscriber(new ResultCallback() {
                     @Override

@@ -512,7 +512,7 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
     }
 
     private void queryNearestStores() {
-        ApiRequests.queryNearestStores(lng, lat, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getNearestStores(lng, lat, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object t) {
                 ApiResult responseResult = (ApiResult) t;

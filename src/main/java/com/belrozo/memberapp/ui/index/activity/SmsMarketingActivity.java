@@ -124,7 +124,7 @@ public class SmsMarketingActivity extends BaseActivity implements View.OnClickLi
 
     private void loadClientGroups() {
         // An empty orgId is sent as "" instead of null.
-        ApiRequests.getPosterUrl(null, account.getMemberId(),
+        ApiRequests.queryClientGroups(null, account.getMemberId(),
                 TextUtils.isEmpty(account.getOrgId()) ? "" : account.getOrgId(),
                 new ProgressSubscriber(new ResultCallback() {
                     @Override

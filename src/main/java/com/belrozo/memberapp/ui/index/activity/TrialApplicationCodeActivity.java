@@ -58,7 +58,7 @@ public class TrialApplicationCodeActivity extends BaseActivity implements View.O
      * save button disabled.
      */
     private void queryQRCodeAct() {
-        ApiRequests.getQrCodeAct(account.getMemberId(), "sysq", new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.createQRCode(account.getMemberId(), "sysq", new ProgressSubscriber(new ResultCallback() {
 
             @Override
             public void onSuccess(Object response) {

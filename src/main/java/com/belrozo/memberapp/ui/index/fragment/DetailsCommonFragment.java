@@ -396,7 +396,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                 });
         // The -1 argument is passed unchanged. The org id comes from the selected store for chain
         // management, otherwise from the account.
-        ApiRequests.queryIntegralDetails(account.getMemberId(), et_phoneNum.getText().toString(), tv_startTime.getText().toString(),
+        ApiRequests.queryIntegralDetail(account.getMemberId(), et_phoneNum.getText().toString(), tv_startTime.getText().toString(),
                 tv_endTime.getText().toString(), -1, Account.isChainManagement(account) ? selectedStore.getOrgId() : account.getOrgId(), page, pageSize, subscriber,
                 "getIntegralDetails");
     }

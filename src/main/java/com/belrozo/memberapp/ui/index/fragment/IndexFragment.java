@@ -288,7 +288,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     private void markSelfPointsBadge() {
-        ApiRequests.queryActivityList(account.getMemberId(), "zzjf", new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.createQRCode(account.getMemberId(), "zzjf", new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -385,7 +385,7 @@ public class IndexFragment extends BaseFragment {
     private void loadBanners() {
         // Banner paging: the first page holds up to 10 items. A failure clears lazyLoaded, so the
         // next lazy load can try again.
-        ApiRequests.getBanners(1, 0, 10, new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.queryAdvertising(1, 0, 10, new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 lazyLoaded = true;
@@ -411,7 +411,7 @@ public class IndexFragment extends BaseFragment {
      * 刷新个人信息
      */
     private void refreshAccount() {
-        ApiRequests.findEmployeeById(account.getMemberId(), false, new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.fetchAccount(account.getMemberId(), false, new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -459,7 +459,7 @@ public class IndexFragment extends BaseFragment {
         }
         // Queries the current month's achievements. The date string gets "-1" appended, and only
         // the first record fills the four counters.
-        ApiRequests.getClerkAch(account.getMemberId(), "", account.getMemberId(),
+        ApiRequests.getMonthClerkTotal(account.getMemberId(), "", account.getMemberId(),
                 !TextUtils.isEmpty(account.getOrgId()) ? account.getOrgId() : "",
                 DateUtils.formatYearMonthDate(new Date()) + "-1", 1, 1, 10,
                 new ProgressSubscriber<>(new ResultCallback() {
@@ -499,7 +499,7 @@ public class IndexFragment extends BaseFragment {
             return;
         }
 
-        ApiRequests.checkDraw(account.getMemberId(), new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.getTodayTbInfo(account.getMemberId(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -943,7 +943,7 @@ public class IndexFragment extends BaseFragment {
     };
 
     private void agreeMerchantProtocol() {
-        ApiRequests.fetchOpenTalkItems(account.getMemberId(), "MerchantAgreement", new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.updateProtocolLog(account.getMemberId(), "MerchantAgreement", new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -957,7 +957,7 @@ public class IndexFragment extends BaseFragment {
     }
 
     private void checkMerchantProtocol(int position) {
-        ApiRequests.getMemberDetail(account.getMemberId(), "MerchantAgreement", new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.submitProtocolLog(account.getMemberId(), "MerchantAgreement", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -1276,7 +1276,7 @@ public class IndexFragment extends BaseFragment {
         // The stored rule description is cleared first, so a store with no active DOUBLEPOINTS
         // activity leaves nothing from an earlier lookup behind.
         SpUtils.remove(AppApplication.getAppContext(), "Activity_Rule_Description");
-        ApiRequests.getStoreActivity(account.getOrgNo(), new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.getPresaleInfo(account.getOrgNo(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;

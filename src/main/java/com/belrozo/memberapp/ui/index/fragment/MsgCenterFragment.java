@@ -236,7 +236,7 @@ public class MsgCenterFragment extends BaseFragment {
             return;
         }
 
-        ApiRequests.queryMessages(messageType == 1 ? "MESSAGE" : "NOTICE", account.getOrgNo(), account.getMobilePhone(),
+        ApiRequests.getMessageList(messageType == 1 ? "MESSAGE" : "NOTICE", account.getOrgNo(), account.getMobilePhone(),
                 pageNo, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {

@@ -174,7 +174,7 @@ public class MyMemberManageFragment extends BaseFragment implements View.OnClick
     private void queryStatisInfo(String beginDate, String endDate) {
         // A store manager also sends its member id as the second argument, and others send 0.
         // Clerks and store managers send their org id, and others send an empty string.
-        ApiRequests.queryMemberTotal(account2.getMemberId(), Account.isStoreManager(account2) ? account2.getMemberId() : 0,
+        ApiRequests.queryMemberStatistics(account2.getMemberId(), Account.isStoreManager(account2) ? account2.getMemberId() : 0,
                 Account.isClerkOrStoreManager(account2) ? account2.getOrgId() : "",
                 beginDate, endDate,
                 new ProgressSubscriber(new ResultCallback() {

@@ -373,7 +373,7 @@ public class SearchMemberFragment extends BaseFragment {
         if (!PhoneUtils.isValidPhone(searchKeyword)) {
             return;
         }
-        ApiRequests.searchMemberInfo(searchKeyword, "true", "true", "true", account.getOrgId(), new ProgressSubscriber<ApiResult<MyMemberInfo>>(new ResultCallback<ApiResult<MyMemberInfo>>() {
+        ApiRequests.searchMemberInfo(searchKeyword, "true", "true", "true", account.getOrgId(), new ProgressSubscriber<>(new ResultCallback<ApiResult<MyMemberInfo>>() {
             @Override
             public void onSuccess(ApiResult<MyMemberInfo> data) {
                 if (data.getData() != null) {
@@ -462,7 +462,7 @@ public class SearchMemberFragment extends BaseFragment {
         if (cloudCallType == 2) {
             showLoadingDialog2();
         }
-        ApiRequests.startCloudCall(memberId, distancePhone, account.getOrgNo(), "" + account.getMemberId(), account.getMobilePhone(), cloudCallType, innerCallType, new ProgressSubscriber<ApiResult<CloudCall>>(new ResultCallback<ApiResult<CloudCall>>() {
+        ApiRequests.cloudCall(memberId, distancePhone, account.getOrgNo(), "" + account.getMemberId(), account.getMobilePhone(), cloudCallType, innerCallType, new ProgressSubscriber<>(new ResultCallback<ApiResult<CloudCall>>() {
             @Override
             public void onSuccess(ApiResult<CloudCall> data) {
                 dismissLoadingDialog2();

@@ -246,7 +246,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
     }
 
     private void loadYjIntegralDetails() {
-        ApiRequests.queryDwIntegralRecords(account.getMemberId(), tv_start_date.getText().toString(), tv_end_date.getText().toString(), showMe, page, pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.queryStoreIntegralRecords(account.getMemberId(), tv_start_date.getText().toString(), tv_end_date.getText().toString(), showMe, page, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
@@ -968,7 +968,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
     }
 
     private void loadExchangeDetails() {
-        ApiRequests.queryMemberCoupons(account.getMemberId(), "", null, tv_start_date.getText().toString(), tv_end_date.getText().toString(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.queryRedeemRecords(account.getMemberId(), "", null, tv_start_date.getText().toString(), tv_end_date.getText().toString(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
@@ -1079,7 +1079,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
     }
 
     private void loadMemberActDetails() {
-        ApiRequests.queryRedeemRecords(account.getMemberId(), memberInfo != null ? memberInfo.getMobilePhone() : null, memberInfo != null ? null : tv_start_date.getText().toString(), memberInfo != null ? null : tv_end_date.getText().toString(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.queryMemberCoupons(account.getMemberId(), memberInfo != null ? null : tv_start_date.getText().toString(), memberInfo != null ? null : tv_end_date.getText().toString(), memberInfo != null ? memberInfo.getMobilePhone() : null, page, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;

@@ -185,7 +185,7 @@ public class ClerkEditActivity extends BaseActivity  implements View.OnClickList
     }
 
     private void confirmEnableAccount(long memberId) {
-        ApiRequests.queryMemberList(memberId,
+        ApiRequests.setEmployeeStateStop(memberId,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
@@ -279,7 +279,7 @@ public class ClerkEditActivity extends BaseActivity  implements View.OnClickList
     }
 
     private void enableAccount(long memberId) {
-        ApiRequests.queryMemberRecords(memberId,
+        ApiRequests.setEmployeeStateNormal(memberId,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {

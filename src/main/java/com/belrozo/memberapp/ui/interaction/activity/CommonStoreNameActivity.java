@@ -298,7 +298,7 @@ public class CommonStoreNameActivity extends BaseActivity implements View.OnClic
                         updateEmptyState();
                     }
                 });
-        ApiRequests.searchStoreList(account.getMemberId(), keyword, pageIndex, PAGE_SIZE, subscriber,
+        ApiRequests.searchChainStores(account.getMemberId(), keyword, pageIndex, PAGE_SIZE, subscriber,
                 "findChainLikeName");
     }
 
@@ -332,7 +332,7 @@ public class CommonStoreNameActivity extends BaseActivity implements View.OnClic
                         updateEmptyState();
                     }
                 });
-        ApiRequests.searchStoreList(orgId, keyword, pageIndex, PAGE_SIZE,
+        ApiRequests.searchChainStores(orgId, keyword, pageIndex, PAGE_SIZE,
                 subscriber, "findOrganizationLikeNameOrNo");
     }
 }

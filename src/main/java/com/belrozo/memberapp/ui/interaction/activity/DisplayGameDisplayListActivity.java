@@ -557,7 +557,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
     private void loadDisplayList() {
         int typeCode = DisplayGameIndexActivity.displayGame_type2_id;
-        ApiRequests.queryMemberCoupons(account.getMemberId(), typeCode, keyword, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getDisplayLogList(account.getMemberId(), typeCode, keyword, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 refreshLayout.e();
@@ -610,7 +610,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
     private void loadMyList() {
         int typeCode = DisplayGameIndexActivity.displayGame_type2_id;
-        ApiRequests.queryLiveStatistics(account.getMemberId(), typeCode, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getDisplayPersonalLogList(account.getMemberId(), typeCode, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 refreshLayout.e();
@@ -736,7 +736,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
      * 获取上传次数，每天只能上传1次
      */
     private void checkUploadCount() {
-        ApiRequests.checkAntifakeCode(account.getMemberId(), DisplayGameIndexActivity.displayGame_type2_id, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.queryDisplayUploadCount(account.getMemberId(), DisplayGameIndexActivity.displayGame_type2_id, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 s data = (s) result;

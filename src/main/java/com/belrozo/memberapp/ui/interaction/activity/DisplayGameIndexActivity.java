@@ -186,7 +186,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
     private void loadAllRanking() {
         // Passing 0L as the member filter asks for the whole ranking. loadMyRanking passes the
         // member id instead.
-        ApiRequests.getRankingList(activityCode, account.getMemberId(), 0L, pageNo, pageSize, new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.queryCommonRanking(activityCode, account.getMemberId(), 0L, pageNo, pageSize, new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object apiResult) {
                 // Both refresh-layout calls run before the list is touched, on success and on
@@ -224,7 +224,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
     private void loadMyRanking() {
         // Same request as the full ranking, but filtered by the member's own id. Only the first
         // returned row is used.
-        ApiRequests.getRankingList(activityCode, account.getMemberId(), account.getMemberId(), pageNo, pageSize, new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.queryCommonRanking(activityCode, account.getMemberId(), account.getMemberId(), pageNo, pageSize, new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object apiResult) {
                 ApiResult<ArrayList<CommonRankingItem>> result = (ApiResult<ArrayList<CommonRankingItem>>) apiResult;

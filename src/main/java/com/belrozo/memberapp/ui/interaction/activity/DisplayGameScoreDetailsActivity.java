@@ -95,7 +95,7 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
      * Loads one page at pageIndex. A refresh replaces the list and a load-more appends to it.
      */
     private void loadScoreDetails() {
-        ApiRequests.getLocalRedeemGifts(account.getMemberId(), DisplayGameIndexActivity.displayGame_id,
+        ApiRequests.queryGameScoreDetails(account.getMemberId(), DisplayGameIndexActivity.displayGame_id,
                 pageIndex, pageSize,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override

@@ -75,7 +75,7 @@ public class OpenTalkActivity extends BaseActivity {
 	}
 
 	private void loadOpenTalkList() {
-		ApiRequests.getSayList(pageIndex,pageSize, new ProgressSubscriber(new
+		ApiRequests.fetchSayList(pageIndex,pageSize, new ProgressSubscriber(new
 				ResultCallback() {
 					@Override
 					public void onSuccess(Object result) {

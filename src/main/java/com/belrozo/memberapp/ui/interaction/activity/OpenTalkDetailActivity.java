@@ -754,7 +754,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     final MusicPlayer getAudioPlayer() {
@@ -839,7 +839,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     void resetAllPlayButtons(List<View> views) {

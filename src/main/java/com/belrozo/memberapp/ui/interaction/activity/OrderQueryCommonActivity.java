@@ -431,7 +431,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
     private void showPrivacyDialog(final boolean refresh) {
         // The date range is sent as the text shown in the two date fields, so it is whatever
         // format DateUtils produced.
-        ApiRequests.queryMemberRedeemOrders(account.getMemberId(), phoneEdit.getText().toString(), startTimeText.getText().toString(),
+        ApiRequests.queryRedeemOrders(account.getMemberId(), phoneEdit.getText().toString(), startTimeText.getText().toString(),
                 endTimeText.getText().toString(), orderNoEdit.getText().toString(), orderStateKey, orderSourceKey, pageIndex, pageSize,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override

@@ -288,7 +288,7 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void disableStore(long memberId) {
-        ApiRequests.queryMemberList(memberId, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.setEmployeeStateStop(memberId, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 showSuccessDialog(getString(R.string.option_success));
@@ -330,7 +330,7 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void enableStore(long memberId) {
-        ApiRequests.queryMemberRecords(memberId, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.setEmployeeStateNormal(memberId, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 showSuccessDialog(getString(R.string.option_success));
@@ -363,7 +363,7 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
         if (this.account4 != null) {
             // An empty account id is sent as 0; a non-numeric one makes parseLong throw. State 1
             // approves and 2 refuses.
-            ApiRequests.verifyMember(TextUtils.isEmpty(this.account4.getId()) ? 0L : Long.parseLong(this.account4.getId()), account.getMemberId(),
+            ApiRequests.submitVerifyResult(TextUtils.isEmpty(this.account4.getId()) ? 0L : Long.parseLong(this.account4.getId()), account.getMemberId(),
                     account.getMobilePhone(), account.getMemberName(), reason, state, new ProgressSubscriber(new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {

@@ -115,7 +115,7 @@ public class HotCategoryStoreManagerFragment extends BaseFragment implements Vie
         data.clear();
         adapter.notifyDataSetInvalidated();
         rankTableLayout.setVisibility(View.INVISIBLE);
-        ApiRequests.getStoreHotSellCategory(account.getMemberId(), account.getOrgId(),
+        ApiRequests.getMonthStoreHotSellProducts(account.getMemberId(), account.getOrgId(),
                 dateLayout.getCurSelectDate() + "-1", 0, new ProgressSubscriber(
                         new ResultCallback() {
                             @Override

@@ -55,7 +55,7 @@ public class MyAchFragment extends BaseFragment {
 
         // The selected month gets "-1" appended to form a day-one date; an empty org id is sent as
         // "" rather than passed through.
-        ApiRequests.queryMonthlyAchievements(
+        ApiRequests.getMonthClerkTotal(
                 account.getMemberId(), "", account.getMemberId(), TextUtils.isEmpty(account.getOrgId()) ? "" : account.getOrgId(), dateLayout.getCurSelectDate() + "-1", 0, 1, 10,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override

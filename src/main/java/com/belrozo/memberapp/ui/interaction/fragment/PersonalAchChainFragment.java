@@ -197,7 +197,7 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
     private void loadClerkAch(final String sortKey) {
         // -1L is passed where MyAchFragment passes the member id, and monthText plus "-1" forms a
         // day-one date.
-        ApiRequests.queryMonthlyAchievements(account.getMemberId(), "", -1L, selectedStore != null ?selectedStore.getOrgId() :"" , monthText.getText().toString() + "-1", 1, pageNo, pageSize,
+        ApiRequests.getMonthClerkTotal(account.getMemberId(), "", -1L, selectedStore != null ?selectedStore.getOrgId() :"" , monthText.getText().toString() + "-1", 1, pageNo, pageSize,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {

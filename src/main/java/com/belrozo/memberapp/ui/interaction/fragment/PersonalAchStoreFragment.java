@@ -151,7 +151,7 @@ public class PersonalAchStoreFragment extends BaseFragment implements View.OnCli
 
         dividerLine.setVisibility(View.INVISIBLE);
 
-        ApiRequests.queryMonthlyAchievements(account.getMemberId(), "", -1L, account.getOrgId(), dateLayout.getCurSelectDate() + "-1", 1, pageNo, pageSize,
+        ApiRequests.getMonthClerkTotal(account.getMemberId(), "", -1L, account.getOrgId(), dateLayout.getCurSelectDate() + "-1", 1, pageNo, pageSize,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {

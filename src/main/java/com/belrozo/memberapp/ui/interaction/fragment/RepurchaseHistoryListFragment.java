@@ -448,7 +448,7 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
      * 季度复购
      */
     private void loadQuarterRanking(String quarter) {
-        ApiRequests.queryRepurchaseList2(quarter, pageNo, pageSize, new ProgressSubscriber(
+        ApiRequests.getRepurchaseList(quarter, pageNo, pageSize, new ProgressSubscriber(
                 new ResultCallback() {
                     @Override
                     public void onSuccess(Object t) {

@@ -242,7 +242,7 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
         if (firstDay) {
             date = DateUtils.getQuarterStartDate();
         }
-        ApiRequests.queryRepurchaseList2(date, pageNum, pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getRepurchaseList(date, pageNum, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 lazyLoaded = true;

@@ -199,7 +199,7 @@ public class LearningCirclesFragment extends BaseFragment {
     }
 
     private void loadArticles() {
-        ApiRequests.getLearningArticleDetailList(learningTab.getId(), page, pageSize, new ProgressSubscriber(
+        ApiRequests.getLearningArticles(learningTab.getId(), page, pageSize, new ProgressSubscriber(
                 new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {

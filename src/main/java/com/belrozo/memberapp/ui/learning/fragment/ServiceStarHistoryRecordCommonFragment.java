@@ -280,7 +280,7 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
         }
 
 
-        ApiRequests.queryServiceStarRanks(type, page, pageSize, new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<ServiceStarRankDetail>>>() {
+        ApiRequests.getServiceStarRankList(type, page, pageSize, new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<ServiceStarRankDetail>>>() {
 
             @Override
             public void onSuccess(ApiResult<ArrayList<ServiceStarRankDetail>> result) {

@@ -227,7 +227,7 @@ public class ServiceStarQuarterFragment extends BaseFragment {
     }
 
     private void getData() {
-        ApiRequests.queryServiceStars(pageIndex, pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getServiceStarInfo(pageIndex, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 lazyLoaded = true;

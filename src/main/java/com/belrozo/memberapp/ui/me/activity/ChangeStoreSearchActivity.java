@@ -158,7 +158,7 @@ public class ChangeStoreSearchActivity extends BaseActivity {
     private void getLoadingDialog() {
         // This is sent with the member id and the target store's org id. Status 0 in the wrapped
         // response is the only outcome treated as success.
-        ApiRequests.getStoreInfo(account.getMemberId(), store.getOrgId(),
+        ApiRequests.setMemberOrg(account.getMemberId(), store.getOrgId(),
                 new ProgressSubscriber(new ResultCallback() {
 
                     @Override

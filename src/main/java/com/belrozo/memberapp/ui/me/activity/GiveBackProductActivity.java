@@ -118,7 +118,7 @@ public class GiveBackProductActivity extends BaseActivity implements View.OnClic
         String giftName = presentNameEdit.getText().toString();
         String startTime = startTimeText.getText().toString();
         String endTime = endTimeText.getText().toString();
-        ApiRequests.getGiftListByStore(phoneNum, orgId, giftName, startTime, endTime
+        ApiRequests.findStoreGiftList(phoneNum, orgId, giftName, startTime, endTime
                 , new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {

@@ -203,7 +203,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
         String verifyCode = code;
         String password = pwd;
 
-        ApiRequests.registerWithValidateCode(phoneNum, password, verifyCode, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.register(phoneNum, password, verifyCode, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 s ars = (s) o;

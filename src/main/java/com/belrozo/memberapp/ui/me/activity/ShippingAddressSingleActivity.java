@@ -342,7 +342,7 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
 
 
     private void deleteAddress(String addressId) {
-        ApiRequests.queryObjectByKey(addressId, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.deleteDeliveryAddress(addressId, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -363,7 +363,7 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
      * Position must be valid in addressList at call time and still when the request returns.
      */
     private void setDefaultAddress(final int position) {
-        ApiRequests.queryDeliveryAddress(memberId, addressList.get(position).getDeliveryAddressId(),
+        ApiRequests.setDefaultDeliveryAddress(memberId, addressList.get(position).getDeliveryAddressId(),
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {

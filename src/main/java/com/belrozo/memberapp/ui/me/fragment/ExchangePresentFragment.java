@@ -418,7 +418,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
                 refreshLayout.finishLoadMore();
             }
         });
-        ApiRequests.getGiftList(account.getMobilePhone(),"1","1",searchKeyword ,productCodeFilter ,minPointsFilter,maxPointsFilter,sortOrder,productSeries,
+        ApiRequests.queryExchangeGiftList(account.getMobilePhone(),"1","1",searchKeyword ,productCodeFilter ,minPointsFilter,maxPointsFilter,sortOrder,productSeries,
                 pageNo,pageSize,subscriber,"queryExchangeList");
 
     }

@@ -334,7 +334,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
             showLongToast("没有兑换权限");
             return;
         }
-        ApiRequests.getGiftList(account.getMobilePhone(),
+        ApiRequests.queryExchangeGiftList(account.getMobilePhone(),
                 "0",
                 "1",
                 filterKeyword,

@@ -182,7 +182,7 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
     }
 
     private void getLoadingDialog() {
-        ApiRequests.getDrawings(account.getMobilePhone(),new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.submitDrawings(account.getMobilePhone(),new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 s apiResult = (s) result;
@@ -253,7 +253,7 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
 
     //加载门店列表
     private void loadStoreList(final boolean isRefresh) {
-        ApiRequests.searchStores(account.getMobilePhone(),
+        ApiRequests.searchStore(account.getMobilePhone(),
                 "",
                 Integer.valueOf("3"),
                 account.getOrgId(),

@@ -158,7 +158,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 + AppConstant.SESSION_TOKEN;
         // The request is registered under "findAddrList", the same name onDestroyView
         // unsubscribes, so both strings must change together.
-        ApiRequests.queryRegions(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getRegionInfo(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;

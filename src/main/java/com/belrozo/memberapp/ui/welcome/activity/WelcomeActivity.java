@@ -335,7 +335,7 @@ public class WelcomeActivity extends BaseActivity {
         String orgNo = account != null ? account.getOrgNo() : "";
         // The ad log is sent with empty strings when there is no account. Its result is ignored,
         // and the request is cancelled under the "startUpLog" key in onDestroy.
-        ApiRequests.sendBannerLog(adId, username, name, orgNo, Account.getOrgName(this.account, this.storeInfo),
+        ApiRequests.logBannerClick(adId, username, name, orgNo, Account.getOrgName(this.account, this.storeInfo),
             event, new ProgressSubscriber(
                 new ResultCallback() {
                     @Override

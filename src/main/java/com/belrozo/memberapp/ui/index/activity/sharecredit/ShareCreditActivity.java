@@ -243,7 +243,7 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 
 	private void loadQRCode() {
 		showLoadingDialog();
-		ApiRequests.getQrCodeAct(account.getMemberId(), "zzjf", new ProgressSubscriber(new ResultCallback() {
+		ApiRequests.createQRCode(account.getMemberId(), "zzjf", new ProgressSubscriber(new ResultCallback() {
 			@Override
 			public void onSuccess(Object data) {
 				dismissLoadingDialog();
