@@ -42,9 +42,9 @@ import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.StatusBarUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.RefreshLayout;
-import com.belrozo.refreshlayout.f.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -126,12 +126,12 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
         recyclerView.setAdapter(memberAdapter);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
                 if (!isAccountHasBind()) {
                     // Without a bound account the refresh spinner is closed at once and no request
                     // is sent.
-                    refreshLayout.e();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 pageIndex = 1;
@@ -140,7 +140,7 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //加载更多
                 pageIndex++;
                 loadingMore = true;
@@ -149,7 +149,7 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
         });
         // Starts the first refresh programmatically, which goes through the refresh callback above
         // with pageIndex 1.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -373,8 +373,8 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
             public void onSuccess(Object resultData) {
                 // Both the refresh and load-more indicators are closed, since either gesture can
                 // lead here.
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 s apiResult = (s) resultData;
                 // The total comes from the x-total-count response header; a missing header is
                 // shown as 0.
@@ -389,15 +389,15 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
                     members.addAll((ArrayList<MyMemberInfo>) apiResult.a());
                 } else {
                     // An empty or null page marks that there is no more data to load.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 memberAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(BaseResponse response) {
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 showLongToast(response.getMessage());
             }
         }), "getMemberList");

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.ui.view.ClearEditText;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views of Customer2Fragment and releases them on unbind.

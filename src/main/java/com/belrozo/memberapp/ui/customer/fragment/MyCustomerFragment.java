@@ -26,9 +26,9 @@ import com.belrozo.memberapp.ui.index.activity.QueryClientActivity;
 import com.belrozo.memberapp.ui.index.activity.SmsMarketingActivity;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.EventTracker;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.RefreshLayout;
-import com.belrozo.refreshlayout.f.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.typed.s;
 
@@ -102,7 +102,7 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
                         lazyLoaded = true;
                         // The refresh indicator stops on success and on failure alike, so a
                         // pull-to-refresh never stays spinning.
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                         s requestData = (s) obj;
                         // Only the first list element is read; with a null or empty list the five
                         // counts keep their previous text.
@@ -121,7 +121,7 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFailure(BaseResponse baseResponse) {
                         lazyLoaded = true;
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                         showLongToast(baseResponse.getMessage());
                     }
                 }), "getMyClientGroupNum");
@@ -187,13 +187,13 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
         ll_client_leave.setOnClickListener(this);
 
         // Each refresh fires both requests; the group count callbacks are what end the refresh.
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no bound account nothing is requested and the refresh is closed at once.
                 if(!isAccountHasBind()){
                     //账号未绑定的时候直接停止下拉刷新
-                    refreshLayout.e();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                showNoPermissionAlert();
@@ -201,7 +201,7 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
             }
         });
         // Starts a refresh straight away, so the first data load goes through the listener above.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     /**

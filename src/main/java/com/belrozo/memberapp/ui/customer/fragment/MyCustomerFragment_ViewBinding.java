@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds MyCustomerFragment's views and routes the wait-to-claim row to gotoClaimMember.

@@ -20,9 +20,9 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -67,7 +67,7 @@ public class LiveStatisticsActivity extends BaseActivity{
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at the first page and marks the result as a replacement
@@ -88,7 +88,7 @@ public class LiveStatisticsActivity extends BaseActivity{
         });
         // Triggers the first load through the refresh listener, so the first page uses the same
         // path as a manual refresh.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LiveStatisticsActivity extends BaseActivity{
         recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
 
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.bg_gray));
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -173,8 +173,8 @@ public class LiveStatisticsActivity extends BaseActivity{
                     public void onSuccess(Object o) {
                         // Both finish calls run before any data handling, so the refresh and
                         // load-more indicators stop even when the response is empty.
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         ApiResult<List<LiveStatisticsInfo>> result = (ApiResult<List<LiveStatisticsInfo>>) o;
 
@@ -190,7 +190,7 @@ public class LiveStatisticsActivity extends BaseActivity{
                             // An empty or null page is treated as the end of data, so further
                             // load-more is switched off; after a refresh this also leaves the list
                             // empty.
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         getLoadingDialog();
                         // Full rebind because the list may have been cleared and refilled in one
@@ -200,8 +200,8 @@ public class LiveStatisticsActivity extends BaseActivity{
 
                     @Override
                     public void onFailure(BaseResponse baseResponse) {
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         // On failure the list is left unchanged; only the indicators stop and the
                         // empty tip is re-evaluated.
                         toastMsgLong(baseResponse.getMessage());

@@ -45,9 +45,9 @@ import com.belrozo.memberapp.utils.JsonUtils;
 import com.belrozo.memberapp.utils.KeyboardUtils;
 import com.belrozo.memberapp.utils.PhoneUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -106,7 +106,7 @@ public class MyMember2Activity extends BaseActivity {
 
         // Refresh resets to page 1 and replaces the list; load-more bumps pageIndex and appends.
         // isLoadingMore decides, in the success callback, whether the old rows are cleared first.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
@@ -173,7 +173,7 @@ public class MyMember2Activity extends BaseActivity {
         emptyView.setTip("暂无数据");
 
         refreshLayout = (SmartRefreshLayout) findRootViewById(R.id.srl_smartRefreshLayout);
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
         recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -213,7 +213,7 @@ public class MyMember2Activity extends BaseActivity {
         } else {
             // Phone mode turns off this refresh-layout option and shows the search box instead of
             // the filter.
-            refreshLayout.r(false);
+            refreshLayout.setEnableLoadMore(false);
             et_search.setSearchIconVisible(true);
             et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
@@ -311,13 +311,13 @@ public class MyMember2Activity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<MyMemberInfo> response) {
                 dismissLoadingDialog();
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 memberList.clear();
                 if (response.getData() != null) {
                     memberList.add(response.getData());
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 refreshEmptyState();
                 wrapperAdapter.notifyDataSetChanged();
@@ -513,8 +513,8 @@ public class MyMember2Activity extends BaseActivity {
             @Override
             public void onSuccess(ApiResult<ArrayList<MyMemberInfo>> response) {
                 dismissLoadingDialog();
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 if (!isLoadingMore) {
                     memberList.clear();
@@ -524,7 +524,7 @@ public class MyMember2Activity extends BaseActivity {
                 if (response.getData() != null && response.getData().size() > 0) {
                     memberList.addAll(response.getData());
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 refreshEmptyState();
 
@@ -536,8 +536,8 @@ public class MyMember2Activity extends BaseActivity {
                 // On failure, pageIndex keeps the increment from onLoadMore, so the next load-more
                 // asks for the page after it.
                 dismissLoadingDialog();
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 toastMsgLong(response.getMessage());
                 refreshEmptyState();
             }

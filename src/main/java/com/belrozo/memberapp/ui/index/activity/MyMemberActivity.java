@@ -47,9 +47,9 @@ import com.belrozo.memberapp.config.UrlConfig;
 import com.belrozo.memberapp.widget.recycler.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.widget.recycler.adapter.HeaderWrapperAdapter;
 import com.belrozo.memberapp.widget.recycler.adapter.holder.CommonViewHolder;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -119,9 +119,9 @@ public class MyMemberActivity extends BaseActivity {
         baseAdapter = createAdapter();
         adapter = new HeaderWrapperAdapter(baseAdapter);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-to-refresh starts over from page 1. With loadingMore false, the result
                 // clears the old rows and the loading dialog is shown.
                 pageIndex = 1;
@@ -130,7 +130,7 @@ public class MyMemberActivity extends BaseActivity {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // A load-more asks for the next page. With loadingMore true, the rows already
                 // loaded are kept and no loading dialog is shown, so the pager's own indicator is
                 // the only feedback.
@@ -182,7 +182,7 @@ public class MyMemberActivity extends BaseActivity {
 
         refreshLayout = (SmartRefreshLayout) findRootViewById(R.id.srl_smartRefreshLayout);
         // Called with false on the layout before any data loads.
-        refreshLayout.h(false);//禁用掉
+        refreshLayout.setEnableRefresh(false);//禁用掉
         recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.bg_gray));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -545,8 +545,8 @@ public class MyMemberActivity extends BaseActivity {
                     public void onSuccess(Object data) {
 
                         dismissLoadingDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         s apiResult = (s) data;
 
@@ -565,7 +565,7 @@ public class MyMemberActivity extends BaseActivity {
                             // An empty or missing page is treated as the end of the data. This
                             // covers both an empty first page and a load-more past the last
                             // record.
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         updateEmptyState();
                         adapter.notifyDataSetChanged();
@@ -576,8 +576,8 @@ public class MyMemberActivity extends BaseActivity {
                     public void onFailure(BaseResponse baseResponse) {
 
                         dismissLoadingDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toastMsgLong(baseResponse.getMessage());
                         // On failure the current rows are kept. Only the empty state is
                         // re-evaluated.

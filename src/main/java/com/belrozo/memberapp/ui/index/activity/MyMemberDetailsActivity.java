@@ -56,9 +56,9 @@ import com.belrozo.memberapp.utils.TextFormatUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.EventTracker;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.typed.s;

@@ -20,9 +20,9 @@ import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.adapter.ListRecyclerAdapter;
 import com.belrozo.memberapp.widget.text.decoration.GridSpacingDecoration;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -67,7 +67,7 @@ public class PushActActivity extends BaseActivity {
             public void onSuccess(ApiResult<ArrayList<LearningArticleDetail>> res) {
                 // Refresh completion is signalled on both success and failure so the indicator
                 // never stays spinning.
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 // Page 1 replaces the list; later pages append to it.
                 if (pageIndex == 1)
                     articles.clear();
@@ -75,13 +75,13 @@ public class PushActActivity extends BaseActivity {
                     articles.addAll(res.getData());
                     // a page shorter than the page size means there is nothing more to load
                     if (pageSize > res.getData().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
                     // An empty page also marks the end, so load-more stops asking.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
                 refreshEmptyState();
@@ -89,8 +89,8 @@ public class PushActActivity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse errorRes) {
-                refreshLayout.e();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 toastMsgLong(errorRes.getMessage());
                 refreshEmptyState();
             }
@@ -113,17 +113,17 @@ public class PushActActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // Starts the first refresh, which triggers the listener below and loads page 1.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadArticles();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // On failure the index stays incremented, so the next load-more asks for the page
                 // after the one that failed.
                 pageIndex++;

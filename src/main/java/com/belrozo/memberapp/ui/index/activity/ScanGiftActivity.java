@@ -22,9 +22,9 @@ import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,18 +132,18 @@ public class ScanGiftActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Called right after the adapter is attached and again on GiftRefreshEvent, so both the
         // first load and later reloads go through the same call.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //刷新
                 page = 1;
                 loadGifts();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //更多
                 page = page + 1;
                 loadGifts();
@@ -164,7 +164,7 @@ public class ScanGiftActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GiftRefreshEvent event) {
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     private void getLoadingDialog() {

@@ -21,9 +21,9 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.SignInRecordItem;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -69,16 +69,16 @@ public class SignDkRecordActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Each callback sets pageNum and loadingMore before requesting, so the success handler
         // knows whether to append or replace.
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 loadingMore = true;
                 requestSignInRecords();
             }
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 loadingMore = false;
                 requestSignInRecords();
@@ -86,7 +86,7 @@ public class SignDkRecordActivity extends BaseActivity {
         });
         // Called right after the listener is attached, so the listener is in place before this
         // call runs.
-        smartRefreshLayout.d();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
@@ -167,8 +167,8 @@ public class SignDkRecordActivity extends BaseActivity {
                     public void onSuccess(Object data) {
                         // Both calls are made on success and on failure, so the layout's pending
                         // state ends either way.
-                        smartRefreshLayout.e();
-                        smartRefreshLayout.a();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         s result = (s) data;
                         // A response for page 1 replaces the list, and later pages append to it.
                         if (!loadingMore) {
@@ -180,7 +180,7 @@ public class SignDkRecordActivity extends BaseActivity {
                         } else {
                             // Called on a null or empty page. This also applies to page 1, which
                             // then shows the empty view.
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // Runs before notifyDataSetChanged so visibility matches the data being
                         // drawn.
@@ -190,8 +190,8 @@ public class SignDkRecordActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseResponse response) {
-                        smartRefreshLayout.e();
-                        smartRefreshLayout.a();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMore();
                         toastMsgLong(response.getMessage());
                         getLoadingDialog();
                     }

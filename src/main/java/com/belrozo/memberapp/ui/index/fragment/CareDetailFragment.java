@@ -35,9 +35,9 @@ import com.belrozo.memberapp.ui.view.SingleSelectWheelDialog;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.PhoneUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -226,17 +226,17 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
         
         // The first callback is pull-to-refresh and restarts at page 1. The second is load-more
         // and requests the next page, which is appended on success.
-        refreshLayout.a(new e_2()
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener()
         {
             @Override
-            public void a(@NonNull j refreshLayout)
+            public void onRefresh(@NonNull RefreshLayout refreshLayout)
             {
                 pageIndex = 1;
                 getLoadingDialog();
             }
             
             @Override
-            public void b(@NonNull j refreshLayout)
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout)
             {
                 pageIndex++;
                 getLoadingDialog();
@@ -317,8 +317,8 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
                 // leave rows from the previous filters.
                 careDetails.clear();
                 // Turns the footer's no-more-data state back off, since onSuccess calls
-                // refreshLayout.c() when a page comes back empty.
-                refreshLayout.a(false);
+                // refreshLayout.finishLoadMoreWithNoMoreData() when a page comes back empty.
+                refreshLayout.setNoMoreData(false);
                 getLoadingDialog();
             }
                 break;
@@ -360,9 +360,9 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
             @Override
             public void onSuccess(Object obj)
             {
-                refreshLayout.e();
-                refreshLayout.a();
-                refreshLayout.r(true);
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(true);
                 dismissProgressDialog();
                 // Page 1 replaces the list and later pages append to it. An empty page marks the
                 // footer as having no more data.
@@ -374,7 +374,7 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
                     careDetails.addAll((ArrayList<CareDetail>) apiResultArrayList.a());
                 }
                 else
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 headerAdapter.notifyDataSetChanged();
                 // Shows the toast only when the whole list is empty, not when a later page comes
                 // back empty.
@@ -387,8 +387,8 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
             {
                 dismissProgressDialog();
                 showLongToast(baseResponse.getMessage());
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 headerAdapter.notifyDataSetChanged();
             }
         }), "getCareDetails");
@@ -414,8 +414,8 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
         
         // Pull-to-refresh and load-more start disabled. onSuccess turns load-more on after the
         // first results arrive.
-        refreshLayout.h(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         

@@ -47,9 +47,9 @@ import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -144,8 +144,8 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
         rvContainer.setBackgroundResource(R.color.white);
         // Pull-to-refresh stays off. Load-more also starts off and is enabled only after the first
         // successful response.
-        refreshLayout.h(false);//是否启用下拉刷新功能
-        refreshLayout.r(false);//是否启用上拉加载功能
+        refreshLayout.setEnableRefresh(false);//是否启用下拉刷新功能
+        refreshLayout.setEnableLoadMore(false);//是否启用上拉加载功能
 
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -194,20 +194,20 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
         recyclerAdapter = new HeaderWrapperAdapter(detailAdapter);
         recyclerAdapter.addHeaderView(queryLayout);
         recyclerView.setAdapter(recyclerAdapter);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             /**
              * 下拉刷新动作
              */
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
             }
 
             /**
              * 上拉加载更多动作
              */
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the next page. Results are appended to dataList in the
                 // callbacks.
                 page++;
@@ -313,7 +313,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                 showProgressDialog();
                 // Turns the "no more data" state off again, so load-more works for the new query
                 // even if the previous one reached its end.
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 getData();
                 break;
             case R.id.tv_store_name:
@@ -367,7 +367,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onSuccess(Object o) {
                         finishLoading();
-                        refreshLayout.r(true);
+                        refreshLayout.setEnableLoadMore(true);
                         dismissProgressDialog();
                         ApiResult response = (ApiResult) o;
                         // This assumes the body is an ArrayList. A different Collection type would
@@ -378,7 +378,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                         } else {
                             // An empty or null page marks the list as fully loaded. The page
                             // counter was already incremented and is not rolled back.
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         // The message only shows when the whole list is empty, not when a later
                         // page comes back empty.
@@ -410,14 +410,14 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onSuccess(Object o) {
                         finishLoading();
-                        refreshLayout.r(true);
+                        refreshLayout.setEnableLoadMore(true);
                         dismissProgressDialog();
                         ApiResult response = (ApiResult) o;
                         if (response.getBody() != null && ((ArrayList) response.getBody()).size() > 0) {
                             dataList.addAll((Collection) response.getBody());
                             recyclerAdapter.notifyDataSetChanged();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         if (dataList.size() == 0) {
                             showLongToast("没有数据");
@@ -444,14 +444,14 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onSuccess(Object o) {
                         finishLoading();
-                        refreshLayout.r(true);
+                        refreshLayout.setEnableLoadMore(true);
                         dismissProgressDialog();
                         ApiResult response = (ApiResult) o;
                         if (response.getBody() != null && ((ArrayList) response.getBody()).size() > 0) {
                             dataList.addAll((Collection) response.getBody());
                             recyclerAdapter.notifyDataSetChanged();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         if (dataList.size() == 0) {
                             showLongToast("没有数据");
@@ -481,14 +481,14 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onSuccess(Object o) {
                         finishLoading();
-                        refreshLayout.r(true);
+                        refreshLayout.setEnableLoadMore(true);
                         dismissProgressDialog();
                         ApiResult response = (ApiResult) o;
                         if (response.getBody() != null && ((ArrayList) response.getBody()).size() > 0) {
                             dataList.addAll((Collection) response.getBody());
                             recyclerAdapter.notifyDataSetChanged();
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         if (dataList.size() == 0) {
                             showShortToast("没有数据");
@@ -513,8 +513,8 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
         // This stops both the refresh and load-more indicators whether the request succeeded or
         // failed.
         queryLayout.showQueryResultTips();
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -25,9 +25,9 @@ import com.belrozo.memberapp.ui.me.activity.WinningRecordDetailsActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -199,7 +199,7 @@ public class DzpRecordFragment extends BaseFragment {
 
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshing = true;
                 page = 1;
                 // "all" requests with -1 as the member id; any other mode, including "", requests
@@ -212,7 +212,7 @@ public class DzpRecordFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more callback: advances the page before the request, so a failed load still
                 // leaves page incremented.
                 refreshing = false;
@@ -233,7 +233,7 @@ public class DzpRecordFragment extends BaseFragment {
         // Starts the first refresh once; lazyLoaded is only set after a successful response, so a
         // failure lets a later lazy load retry.
         if (initialized && !lazyLoaded) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -268,8 +268,8 @@ public class DzpRecordFragment extends BaseFragment {
             @Override
             public void onSuccess(ApiResult<ArrayList<AwardRecord>> indexAwardRecordApiResult) {
                 lazyLoaded = true;
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 // Clearing happens only after the response arrives, so the old list stays visible
                 // during a refresh.
                 if (refreshing) {
@@ -279,7 +279,7 @@ public class DzpRecordFragment extends BaseFragment {
                     records.addAll(indexAwardRecordApiResult.getData());
                 } else {
                     // An empty or null page ends load-more; a short but non-empty page does not.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
                 updateViewState();
@@ -288,8 +288,8 @@ public class DzpRecordFragment extends BaseFragment {
             @Override
             public void onFailure(BaseResponse baseResponse) {
                 showShortToast(baseResponse.getMessage());
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 updateViewState();
             }
         });

@@ -35,9 +35,9 @@ import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.ViewUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -104,17 +104,17 @@ public class ExchangeProdFragment extends BaseFragment {
         stateLayout.hide();
         refreshLayout = (SmartRefreshLayout) findView(rootView, R.id.srl_smartRefreshLayout);
         // Load-more stays disabled until a full page has arrived.
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findView(rootView, R.id.rv_recycleview);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = initialPage;
                 requestGifts();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 requestGifts();
             }
@@ -182,7 +182,7 @@ public class ExchangeProdFragment extends BaseFragment {
 
     @Override
     protected void onLazyLoad() {
-        if (loaded) refreshLayout.d();
+        if (loaded) refreshLayout.autoRefresh();
     }
 
     public void setSelectFilterIndex(int selectFilterIndex) {
@@ -192,9 +192,9 @@ public class ExchangeProdFragment extends BaseFragment {
     private void updateListState() {
         // Stops the refresh animation, then shows the empty view with a tab-specific tip when
         // there are no gifts.
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
         if (gifts == null || gifts.size() == 0) {
-            refreshLayout.r(false);
+            refreshLayout.setEnableLoadMore(false);
             if (tabType == 1) {
                 stateLayout.setTip("暂无可兑换的产品，去热门产品看看");
                 // btn_go is only ever made visible, never hidden again here, so it stays shown
@@ -294,7 +294,7 @@ public class ExchangeProdFragment extends BaseFragment {
         ProgressSubscriber result = new ProgressSubscriber<ApiResult<ArrayList<ExchangeGift>>>(new ResultCallback<ApiResult<ArrayList<ExchangeGift>>>() {
             @Override
             public void onSuccess(ApiResult<ArrayList<ExchangeGift>> arrayListApiResult) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 // Page 0 replaces the list and scrolls to the top; later pages append.
                 if (pageIndex == 0) {
                     gifts.clear();
@@ -306,15 +306,15 @@ public class ExchangeProdFragment extends BaseFragment {
                     // A page shorter than pageSize is taken as the last one: with pageSize 10, 7
                     // items ends load-more, 10 items keeps it on.
                     if (pageSize > arrayListApiResult.getData().size()) {
-                        refreshLayout.c();
-                        refreshLayout.r(false);
+                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.r(true);
-                        refreshLayout.a();
+                        refreshLayout.setEnableLoadMore(true);
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
-                    refreshLayout.r(false);
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                    refreshLayout.setEnableLoadMore(false);
                 }
                 adapter.notifyDataSetChanged();
                 updateListState();
@@ -324,8 +324,8 @@ public class ExchangeProdFragment extends BaseFragment {
             public void onFailure(BaseResponse baseResponse) {
                 // Cleared on failure so the next lazy load tries again.
                 lazyLoaded = false;
-                refreshLayout.e();
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMoreWithNoMoreData();
                 showLongToast(baseResponse.getMessage());
                 updateListState();
             }

@@ -32,9 +32,9 @@ import com.belrozo.memberapp.ui.view.SingleSelectWheelDialog;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.PhoneUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -111,8 +111,8 @@ public class ExperienceDetailsFragment extends BaseFragment implements View.OnCl
 
         recyclerView = findView(view, R.id.rv_recycleview);
 
-        refreshLayout.h(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
@@ -294,15 +294,15 @@ public class ExperienceDetailsFragment extends BaseFragment implements View.OnCl
         wrapperAdapter.addHeaderView(headerView);
         recyclerView.setAdapter(wrapperAdapter);
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 pageIndex = 1;
                 getLoadingDialog();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 pageIndex++;
                 getLoadingDialog();
             }
@@ -348,7 +348,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements View.OnCl
                     // request so old results are not mixed in.
                     pageIndex = 1;
                     details.clear();
-                    refreshLayout.a(false);
+                    refreshLayout.setNoMoreData(false);
                     getLoadingDialog();
                 } else {
                     showLongToast(R.string.tips_input_phone_number_error);
@@ -397,10 +397,10 @@ public class ExperienceDetailsFragment extends BaseFragment implements View.OnCl
                     public void onSuccess(ApiResult<ArrayList<ExperienceDetail>> result) {
                         dismissProgressDialog();
 
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
-                        refreshLayout.r(true);
+                        refreshLayout.setEnableLoadMore(true);
                         // Page 1 replaces the list; later pages append to it.
                         if (1 == pageIndex) {
                             details.clear();
@@ -410,7 +410,7 @@ public class ExperienceDetailsFragment extends BaseFragment implements View.OnCl
                         } else {
                             // An empty page marks the end of the data so further load-more is not
                             // offered.
-                            refreshLayout.c();//本次未返回数据
+                            refreshLayout.finishLoadMoreWithNoMoreData();//本次未返回数据
                         }
 
                         wrapperAdapter.notifyDataSetChanged();
@@ -428,8 +428,8 @@ public class ExperienceDetailsFragment extends BaseFragment implements View.OnCl
                         dismissProgressDialog();
                         showLongToast(result.getMessage());
 
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         // On failure the list is left as it was; pageIndex is not rolled back
                         // after a failed load-more.

@@ -71,9 +71,9 @@ import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.StatusBarUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.RefreshLayout;
-import com.belrozo.refreshlayout.f.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.typed.s;
 
@@ -213,14 +213,14 @@ public class IndexFragment extends BaseFragment {
                 //首页刷新的时候，更新个人信息
                 refreshAccount();
                 loadBanners();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         });
 
         // Yygw accounts cannot pull to refresh, which also stops loadBanners and refreshAccount
         // from running through this listener.
         if (Account.isYygw(account)) {
-            refreshLayout.h(false);//禁止下拉刷新
+            refreshLayout.setEnableRefresh(false);//禁止下拉刷新
         }
 
         //连锁管理员重命名
@@ -277,7 +277,7 @@ public class IndexFragment extends BaseFragment {
         // A lazy load only triggers the refresh layout when the view is ready, and loading then
         // goes through the pull-to-refresh listener.
         if (viewReady) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -374,7 +374,7 @@ public class IndexFragment extends BaseFragment {
             isClerk = Account.isClerkOrStoreManager(account);
             if (isClerk) {
                 setupHeaderIfReady();
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
         }
     }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.ui.view.AdBannerLayout;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds IndexFragment's fields and click handlers to views in the given layout; unbind must be

@@ -22,8 +22,8 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.SwipeMenuLayout;
 import com.belrozo.memberapp.ui.view.NoDataView;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import data.local.db.DbManager;
 import data.local.db.sql.DbQueryBuilder;
@@ -90,7 +90,7 @@ public class SmsTemplateFragment extends BaseFragment {
         // Set here so onLazyLoad only auto-refreshes once the views and adapter exist.
         dataLoaded = true;
         refreshLayout.setEnableLoadMore(false);
-        refreshLayout.setOnRefreshListener(new com.belrozo.refreshlayout.listener.OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadTemplates(templateType);

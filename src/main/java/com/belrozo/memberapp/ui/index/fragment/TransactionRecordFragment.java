@@ -46,9 +46,9 @@ import com.belrozo.memberapp.ui.view.SingleSelectWheelDialog;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.JsonUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -220,7 +220,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
         // initialized is set only in initData, after the views are bound, so a lazy load that
         // arrives earlier does nothing.
         if (initialized) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -250,7 +250,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 // Only a pull-to-refresh clears the list. Load-more appends, so the adapter keeps
                 // earlier pages.
                 if (!loadingMore) {
@@ -263,12 +263,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                     // pageSize 10, a response of 7 rows follows this branch and exactly 10 follows
                     // the other. An empty or null body is handled the same way as a short page.
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -281,8 +281,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getYjIntegralDetails");
@@ -332,7 +332,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                             // The activity and prize options depend on the date range. They are
                             // reloaded, and the filters reset to "all", whenever a date changes.
                             if (type == 5) loadActConditions();
-                            refreshLayout.d();
+                            refreshLayout.autoRefresh();
                         } else {
                             showLongToast("日期不能大于" + tv_end_date.getText().toString());
                         }
@@ -343,7 +343,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                             tv_end_date.setText(DateUtils.formatDateIso(date));
                             getLoadingDialog();
                             if (type == 5) loadActConditions();
-                            refreshLayout.d();
+                            refreshLayout.autoRefresh();
                         } else {
                             showLongToast("日期不能小于" + tv_start_date.getText().toString());
                         }
@@ -364,7 +364,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             showMe = isChecked;
-                            refreshLayout.d();
+                            refreshLayout.autoRefresh();
                         }
                     });
                 }
@@ -438,7 +438,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                                 tv_prize_name.setText(selectedValue);
                                 break;
                         }
-                        refreshLayout.d();
+                        refreshLayout.autoRefresh();
                     }
                 });
                 break;
@@ -529,7 +529,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     careDetails.clear();
                 }
@@ -537,12 +537,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     careDetails.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -553,8 +553,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showLongToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getCareDetails");
@@ -873,7 +873,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     integralRecords.clear();
                 }
@@ -881,12 +881,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     integralRecords.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -897,8 +897,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getCreditDetail");
@@ -936,7 +936,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     exchangeRecords.clear();
                 }
@@ -944,12 +944,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     exchangeRecords.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -960,8 +960,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getExchangeDetail");
@@ -972,7 +972,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     memberOrders.clear();
                 }
@@ -980,12 +980,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     memberOrders.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -996,8 +996,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getExchangeDetails");
@@ -1011,7 +1011,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     experienceDetails.clear();
                 }
@@ -1019,12 +1019,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     experienceDetails.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -1035,8 +1035,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showLongToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getExperienceDetails");
@@ -1047,7 +1047,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     integralRecords.clear();
                 }
@@ -1055,12 +1055,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     integralRecords.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -1071,8 +1071,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getIntegralDetails");
@@ -1083,7 +1083,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     actDetails.clear();
                 }
@@ -1091,12 +1091,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     actDetails.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -1107,8 +1107,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getMemberActDetails");
@@ -1156,7 +1156,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 if (!loadingMore) {
                     actDetails.clear();
                 }
@@ -1164,12 +1164,12 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body() != null && result.body().size() > 0) {
                     actDetails.addAll(result.body());
                     if (pageSize > result.body().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 showNoPermissionAlert();
                 adapter.notifyDataSetChanged();
@@ -1180,8 +1180,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast(response.getMessage());
                 lazyLoaded = true;
                 showNoPermissionAlert();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 adapter.notifyDataSetChanged();
             }
         }), "getYjActDetails");
@@ -1219,7 +1219,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showShortToast("确认成功");
                 // The confirm dialog stays open on failure so the user can retry.
                 dismissAlertDialog();
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
 
             @Override
@@ -1246,7 +1246,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 if (result.body().getStatus() == 0) {
                     showShortToast("保存成功");
                     dismissShippingDialog();
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 } else {
                     showShortToast(result.body().getErrorMsg());
                 }

@@ -25,9 +25,9 @@ import com.belrozo.memberapp.net.domian.ClerkInfo;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -82,9 +82,9 @@ public class ChooseClerkActivity extends BaseActivity {
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        refreshLayout.e();
-                        refreshLayout.a();
-                        refreshLayout.h(false);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableRefresh(false);
                         // This unchecked cast assumes the callback always delivers an ApiResult
                         // whose data is a list of ClerkInfo.
                         ApiResult<List<ClerkInfo>> apiResult = (ApiResult<List<ClerkInfo>>) result;
@@ -98,7 +98,7 @@ public class ChooseClerkActivity extends BaseActivity {
                         } else {
                             // An empty or null page marks the end of the data, so further
                             // load-more requests stop.
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.notifyDataSetChanged();
                         // Called on both success and failure so the list and empty view always
@@ -108,8 +108,8 @@ public class ChooseClerkActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseResponse response) {
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toastMsgLong(response.getMessage());
                         adapter.notifyDataSetChanged();
                         getLoadingDialog();
@@ -149,9 +149,9 @@ public class ChooseClerkActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
         // Starts the first load through the refresh listener, which resets pageIndex to 1 before
         // querying.
-        refreshLayout.d();
-        refreshLayout.r(false);
-        refreshLayout.g(true);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {

@@ -26,9 +26,9 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.PhoneUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -69,8 +69,8 @@ public class ClerkManagementActivity extends BaseActivity {
 
     // Ends both the refresh and the load-more animations
     private void getLoadingDialog() {
-        refreshLayout.e();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void loadClerks() {
@@ -97,7 +97,7 @@ public class ClerkManagementActivity extends BaseActivity {
                         if (apiResult.getData() != null && apiResult.getData().size() > 0) {
                             clerks.addAll(apiResult.getData());
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         adapter.notifyDataSetChanged();
                         // Shows a toast when there is no data at all, not when a later page is
@@ -159,7 +159,7 @@ public class ClerkManagementActivity extends BaseActivity {
             }
         };
         recyclerView.setAdapter(adapter);
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -206,7 +206,7 @@ public class ClerkManagementActivity extends BaseActivity {
                     }
                     // The search is run by starting a refresh, which resets pageIndex and calls
                     // loadClerks.
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
                 // Returning false lets the default handling of the editor action go ahead.
                 return false;
@@ -226,7 +226,7 @@ public class ClerkManagementActivity extends BaseActivity {
         if (refreshEvent.enabled) {
             // Reloads the list when an edit screen reports a change; the number is passed straight
             // through to the refresh layout.
-            refreshLayout.a(200);
+            refreshLayout.autoRefresh(200);
         }
     }
 

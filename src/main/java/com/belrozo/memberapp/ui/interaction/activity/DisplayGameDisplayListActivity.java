@@ -44,10 +44,10 @@ import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.KeyboardUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.d.b_2;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -282,9 +282,9 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A refresh always restarts at page 1 of the current type only; the other types
                 // keep their own page counters.
                 resetPage();
@@ -297,7 +297,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
             }
 
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // The page number is raised before the request, so a failed load-more leaves it
                 // one ahead; the next refresh sets it back to 1.
                 nextPage();
@@ -311,7 +311,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         });
         // Starts the first refresh, which ends in the onRefresh callback above and loads page 1 of
         // the full list.
-        refreshLayout.d(); // 自动刷新
+        refreshLayout.autoRefresh(); // 自动刷新
     }
 
     @Override
@@ -381,9 +381,9 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
             case R.id.btn_my_display:
                 // Switching is blocked while the refresh layout is busy, so a response for the
                 // full list cannot land in the "my" list after the type has changed.
-                if (currentType != TYPE_MY && refreshLayout.getState() == b_2.None) {
+                if (currentType != TYPE_MY && refreshLayout.getState() == RefreshState.None) {
                     switchType(TYPE_MY);
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
                 break;
             case R.id.btn_upload:
@@ -407,14 +407,14 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         // showing, the list is cleared and the refresh is delayed 500 ms before it starts.
         if (currentType != TYPE_MY) {
             switchType(TYPE_MY);
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         } else {
             displayList.clear();
             adapter.notifyDataSetChanged();
             refreshLayout.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             }, 500);
         }
@@ -560,8 +560,8 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         ApiRequests.queryMemberCoupons(account.getMemberId(), typeCode, keyword, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 final s dataList = (s) result;
 
                 // 非加载更多时清空当前类型列表
@@ -581,7 +581,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
                 if (dataList != null && dataList.a() != null && ((ArrayList) dataList.a()).size() > 0) {
                     appendList((ArrayList) dataList.a());
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 updateLoadingState();
                 adapter.notifyDataSetChanged();
@@ -600,8 +600,8 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(BaseResponse base) {
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 toastMsgLong(base.getMessage());
                 updateLoadingState();
             }
@@ -613,8 +613,8 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         ApiRequests.queryLiveStatistics(account.getMemberId(), typeCode, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 final s dataList = (s) result;
 
                 // 非加载更多时清空当前类型列表
@@ -624,7 +624,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
                 if (dataList != null && dataList.a() != null && ((ArrayList) dataList.a()).size() > 0) {
                     appendList((ArrayList) dataList.a());
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 updateLoadingState();
                 adapter.notifyDataSetChanged();
@@ -641,8 +641,8 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
             @Override
             public void onFailure(BaseResponse base) {
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 toastMsgLong(base.getMessage());
                 updateLoadingState();
             }
@@ -867,7 +867,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
             // and views may already be gone.
             if (!destroyed && !isFinishing() && isCanUpdateStateEnable()) {
                 if(!TextUtils.isEmpty(keyword)){
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }else{
                     toastMsgLong("请输入关键字");
                 }

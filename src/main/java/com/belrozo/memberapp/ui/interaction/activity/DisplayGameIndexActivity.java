@@ -35,9 +35,9 @@ import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -191,8 +191,8 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
             public void onSuccess(Object apiResult) {
                 // Both refresh-layout calls run before the list is touched, on success and on
                 // failure alike, so the indicators never stay spinning.
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ApiResult<ArrayList<CommonRankingItem>> result = (ApiResult<ArrayList<CommonRankingItem>>) apiResult;
                 // On a refresh the old rows are dropped. On load-more they are kept, so the new
                 // page is appended after them.
@@ -204,7 +204,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
                 } else {
                     // An empty or null page is treated as the end of the data. A refresh that
                     // returns nothing also ends up here after the list has been cleared.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 getLoadingDialog();
                 rankingAdapter.notifyDataSetChanged();
@@ -212,8 +212,8 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onFailure(BaseResponse response) {
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 toastMsgLong(response.getMessage());
                 getLoadingDialog();
             }
@@ -292,7 +292,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
 
         // No load is started here directly. loadActivityList triggers the first refresh only after
         // it has stored the activity ids.
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageNo = 1;
@@ -461,7 +461,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
                     displayGame_id = apiResult.body().get(0).getId();
                     displayGame_type2_id = apiResult.body().get(0).getActivityIdTwo();
                     //查询排行榜列表
-                    refreshLayout.d();
+                    refreshLayout.autoRefresh();
                 }
             }
 

@@ -24,9 +24,9 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -102,8 +102,8 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
                     public void onSuccess(Object data) {
                         // Both refresh and load-more indicators are stopped first, whichever one
                         // started this request.
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         ApiResult apiResult = (ApiResult) data;
                         // loadingMore is set by the listener before each call. A refresh therefore
                         // clears the old rows only when its response arrives, so rows stay visible
@@ -115,9 +115,9 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
                             scoreList.addAll((Collection) apiResult.getData());
                         } else {
                             // An empty or null page is the end signal, handled by
-                            // refreshLayout.c(). After a refresh this also leaves the list empty,
+                            // refreshLayout.finishLoadMoreWithNoMoreData(). After a refresh this also leaves the list empty,
                             // so the empty view shows.
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         getLoadingDialog();
 
@@ -126,8 +126,8 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseResponse errorResponse) {
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toastMsgLong(errorResponse.getMessage());
                         getLoadingDialog();
                     }
@@ -147,16 +147,16 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
         adapter = createAdapter();
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadingMore = false;
                 loadScoreDetails();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadingMore = true;
                 loadScoreDetails();
@@ -165,7 +165,7 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
 
         // Starts the first refresh. It runs after the listener is set, so the first page is
         // requested through a().
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override

@@ -14,9 +14,9 @@ import com.belrozo.memberapp.domian.ItemGroup;
 import com.belrozo.memberapp.net.domian.AchInfo;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,17 +95,17 @@ public class DistributorAchDetailListActivity extends BaseActivity {
         // d() is called before the listener is registered, unlike in the score details page.
         // Whether the first load reaches a() depends on when SmartRefreshLayout fires the
         // callback.
-        refreshLayout.d();
-        refreshLayout.a(new e_2() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh restarts at page 1, and each load-more goes to the next page number.
                 pageNum = 1;
                 loadPage(pageNum);
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 loadPage(pageNum);
             }

@@ -23,7 +23,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.ViewUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import app.typed.ApiResult;
 
@@ -156,8 +156,8 @@ public class OpenTalkActivity extends BaseActivity {
 		noDataView = new NoDataView(this);
 		noDataView.hide();
 		refreshLayout = (SmartRefreshLayout) findRootViewById(R.id.srl_smartRefreshLayout);
-		refreshLayout.j(true);
-		refreshLayout.g(true);
+		refreshLayout.setEnableAutoLoadMore(true);
+		refreshLayout.setEnableOverScrollDrag(true);
 		recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 		recyclerView.setItemAnimator(new DefaultItemAnimator());

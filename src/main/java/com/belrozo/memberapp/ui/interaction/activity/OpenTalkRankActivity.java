@@ -38,9 +38,9 @@ import com.belrozo.memberapp.ui.view.AlertDialogServiceStarCalculationRuleFragme
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.StatusBarUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.RefreshLayout;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -171,8 +171,8 @@ public class OpenTalkRankActivity extends BaseActivity {
 
         recyclerView.setAdapter(rankAdapter);
         // Configures the refresh layout before the listener is attached.
-        smartRefreshLayout.a(200);
-        smartRefreshLayout.a(new e_2() {
+        smartRefreshLayout.autoRefresh(200);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts at page 1, so the success handler clears memberList
@@ -245,8 +245,8 @@ public class OpenTalkRankActivity extends BaseActivity {
             public void onSuccess(Object o) {
                 // Both refresh and load-more indicators are closed here, whichever of the two
                 // started this request.
-                smartRefreshLayout.h(false);
-                smartRefreshLayout.e();
+                smartRefreshLayout.setEnableRefresh(false);
+                smartRefreshLayout.finishRefresh();
                 ApiResult result = (ApiResult) o;
                 if (result != null && result.body() != null && ((BaseResponseWithObject<OpenTalkRankInfo>) result.body()).getBody() != null) {
 
@@ -265,12 +265,12 @@ public class OpenTalkRankActivity extends BaseActivity {
                         // a page of 13 rows stops further loading, while exactly 20 rows allows
                         // another load-more even if the server has nothing left.
                         if (pageSize > ((BaseResponseWithObject<OpenTalkRankInfo>) result.body()).getBody().getRankList().size()) {
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            smartRefreshLayout.a();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     } else {
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                     // 通知刷新
                     rankAdapter.notifyDataSetChanged();
@@ -278,7 +278,7 @@ public class OpenTalkRankActivity extends BaseActivity {
                 } else {
                     // With no usable body the pinned personal row is hidden and loading stops, but
                     // rows already in memberList are kept.
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     showSelfRank((OpenTalkMemberInfo) null);
                 }
                 // Runs after every response, so the list or the empty state follows the current
@@ -291,8 +291,8 @@ public class OpenTalkRankActivity extends BaseActivity {
             public void onFailure(BaseResponse baseResponse) {
                 toastMsgLong(baseResponse.getMessage());
                 // The list is not changed on failure, so rows loaded earlier stay on screen.
-                smartRefreshLayout.c();
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
+                smartRefreshLayout.finishRefresh();
                 getLoadingDialog();
 
             }

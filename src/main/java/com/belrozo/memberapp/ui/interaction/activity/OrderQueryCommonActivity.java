@@ -35,9 +35,9 @@ import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.HeaderWrapperAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.RefreshLayout;
-import com.belrozo.refreshlayout.f.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -118,7 +118,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
         refreshLayout = findRootViewById(R.id.srl_smartRefreshLayout);
         recyclerView = findRootViewById(R.id.rv_recycleview);
         // Load-more starts disabled and is turned on only after the first successful member query.
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         contentLayout = (LinearLayout) View.inflate(context, R.layout.order_query_common_layout, null);
@@ -334,7 +334,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
         wrapperAdapter = new HeaderWrapperAdapter<>(orderAdapter);
         wrapperAdapter.addHeader(contentLayout);
         recyclerView.setAdapter(wrapperAdapter);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;
@@ -382,9 +382,9 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                 // The query button stops any refresh or load-more that is running, then starts a
                 // new refresh after 300 ms. That refresh resets the page to 1 and reloads the
                 // orders.
-                refreshLayout.a();
-                refreshLayout.e();
-                refreshLayout.a(300);
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                refreshLayout.autoRefresh(300);
                 break;
             case R.id.rl_order_state:
                 Bundle bundle = new Bundle();
@@ -438,9 +438,9 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                     public void onSuccess(Object value) {
                         // Both the refresh and load-more indicators are finished here, whichever
                         // one started the request.
-                        refreshLayout.e();
-                        refreshLayout.a();
-                        refreshLayout.r(true);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(true);
                         if (refresh) {
                             // A refresh clears the list only once the response arrives, so the old
                             // rows stay visible while it loads.
@@ -452,7 +452,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         if (arrayList.a() != null && ((ArrayList) arrayList.a()).size() > 0) {
                             memberOrders.addAll((Collection) arrayList.a());
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         wrapperAdapter.notifyDataSetChanged();
                         if (memberOrders.size() == 0) {
@@ -463,8 +463,8 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onFailure(BaseResponse response) {
                         toastMsgShort(response.getMessage());
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         wrapperAdapter.notifyDataSetChanged();
                     }
                 }), "memberOrderQuery");

@@ -20,9 +20,9 @@ import com.belrozo.memberapp.net.domian.AchChartInfoManage;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import i.s;
 
@@ -66,9 +66,9 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
         tv_half_year_achievement.setOnClickListener(this);
         mViewPagerChart.setOnPageChangeListener(new PageChangeListener());
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 load7DaysAchievements();
             }
         });
@@ -85,7 +85,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
         updateTabStyle(0);
 
         // Triggers the refresh listener, which starts the 7-day and monthly loading chain.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(Object data) {
 
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 s result = (s) data;
 
                 //排序下保证按顺序
@@ -226,7 +226,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 // Failure still fills 7 zero days so the chart has data, then continues the chain
                 // the same way success does.
                 toastMsgLong(response.getMessage());
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
 
                 List<String> days = DateUtils.getRecentDays(7);
                 ArrayList<AchChartInfo> achChartInfos = new ArrayList<>();
@@ -256,7 +256,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(Object data) {
 
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 s result = (s) data;
 
                 //排序下保证按顺序
@@ -320,15 +320,15 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
                 // Disables further refresh after the first full load. The failure branch does the
                 // same, so this screen loads only once.
-                refreshLayout.h(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             @Override
             public void onFailure(BaseResponse response) {
 
                 toastMsgLong(response.getMessage());
-                refreshLayout.e();
-                refreshLayout.h(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableRefresh(false);
 
                 List<String> months = DateUtils.getRecentMonths();
                 ArrayList<AchChartInfo> achChartInfos = new ArrayList<>();
@@ -353,7 +353,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(Object data) {
 
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
 
                 //排序下保证按顺序
                 List<String> months = DateUtils.getRecentMonths();
@@ -412,14 +412,14 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 }
 
                 mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
-                refreshLayout.h(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             @Override
             public void onFailure(BaseResponse response) {
                 toastMsgLong(response.getMessage());
-                refreshLayout.e();
-                refreshLayout.h(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableRefresh(false);
 
                 List<String> months = DateUtils.getRecentMonths();
                 ArrayList<AchChartInfo> achChartInfos = new ArrayList<>();

@@ -27,9 +27,9 @@ import com.belrozo.memberapp.ui.interaction.activity.CommonStoreNameActivity;
 import com.belrozo.memberapp.ui.interaction.activity.DistributorAchDetailListActivity;
 import com.belrozo.memberapp.ui.view.DatePickerDialog;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -99,8 +99,8 @@ public class DistributorAchFragment extends BaseFragment implements View.OnClick
         headerAdapter.addHeaderView(headerLayout);
         recyclerView.setAdapter(headerAdapter);
 
-        refreshLayout.d();
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
@@ -129,7 +129,7 @@ public class DistributorAchFragment extends BaseFragment implements View.OnClick
             case R.id.btn_query:
                 pageIndex = 1;
                 showProgressDialog();
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 loadAch(pageIndex);
                 break;
             default:
@@ -148,9 +148,9 @@ public class DistributorAchFragment extends BaseFragment implements View.OnClick
         ApiRequests.queryMonthlyDealerTotal(account.getMemberId(),selectedStore != null?selectedStore.getOrgId():"",monthText.getText().toString() + "-1",0,pageIndex,pageSize,new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                refreshLayout.a();
-                refreshLayout.e();
-                refreshLayout.h(false);
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableRefresh(false);
                 dismissProgressDialog();
                 ApiResult<List<AchInfo>> achInfoApiResult = (ApiResult) response;
                 if(achInfoApiResult.getData() != null && achInfoApiResult.getData().size() > 0){
@@ -159,7 +159,7 @@ public class DistributorAchFragment extends BaseFragment implements View.OnClick
                     }
                     achList.addAll(achInfoApiResult.getData());
                 }else{
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 headerAdapter.notifyDataSetChanged();
             }
@@ -167,8 +167,8 @@ public class DistributorAchFragment extends BaseFragment implements View.OnClick
             @Override
             public void onFailure(BaseResponse baseResponse) {
                 dismissProgressDialog();
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 showShortToast(baseResponse.getMessage());
             }
         }),"getDealerAch");

@@ -36,9 +36,9 @@ import com.belrozo.memberapp.ui.interaction.activity.CommonStoreNameActivity;
 import com.belrozo.memberapp.ui.view.DatePickerDialog;
 import com.belrozo.memberapp.ui.view.LinearLayoutListView;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -178,7 +178,7 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
 
         loadSummary();
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 page++;
@@ -217,7 +217,7 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
                 }
                 headerAdapter.notifyDataSetChanged();
                 showProgressDialog();
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 loadChainStores(false);
                 break;
             default:
@@ -303,8 +303,8 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
     @Override
     protected void initView(View view) {
         refreshLayout = (SmartRefreshLayout) findView(view, R.id.srl_smartRefreshLayout);
-        refreshLayout.h(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = (RecyclerView) findView(view, R.id.rv_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
@@ -352,7 +352,7 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
 
             chainList.add(chain);
 
-            refreshLayout.r(false);
+            refreshLayout.setEnableLoadMore(false);
             loadStoreCategory(1);
 
             return;
@@ -360,8 +360,8 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
         ApiRequests.queryChainStores(account.getMemberId(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                refreshLayout.a();
-                refreshLayout.r(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(true);
                 dismissProgressDialog();
                 ApiResult<ArrayList<ChainStoreInfo>> result = (ApiResult) response;
                 if (result.getData() != null && result.getData().size() > 0) {
@@ -381,10 +381,10 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
                     }
 
                     if (result.getData().size() < pageSize) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
             }
 

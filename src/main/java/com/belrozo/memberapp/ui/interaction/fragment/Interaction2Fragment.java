@@ -57,9 +57,9 @@ import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.SpUtils;
 import com.belrozo.memberapp.utils.StatusBarUtils;
 import com.belrozo.memberapp.utils.ViewUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import data.local.cache.DbManager;
 

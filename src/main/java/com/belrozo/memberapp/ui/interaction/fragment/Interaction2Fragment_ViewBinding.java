@@ -18,7 +18,7 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.ui.view.AdBannerLayout;
 import com.belrozo.memberapp.ui.view.LinearLayoutListView;
 import com.belrozo.memberapp.ui.view.tablayout.TabLayout;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Binds the views and click handlers of Interaction2Fragment and clears them again in unbind. Each

@@ -46,9 +46,9 @@ import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.UserSessionUtils;
 import com.belrozo.memberapp.utils.ViewUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import data.store.permission.PermissionClient;
 

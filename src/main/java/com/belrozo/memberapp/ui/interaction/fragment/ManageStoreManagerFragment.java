@@ -25,9 +25,9 @@ import com.belrozo.memberapp.ui.interaction.activity.StoreManagerEditActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.PhoneUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -99,7 +99,7 @@ public class ManageStoreManagerFragment extends BaseFragment {
 
             // Starts a refresh, which resets pageIndex to 1 and reloads through the handler
             // registered in initData.
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -153,16 +153,16 @@ public class ManageStoreManagerFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // Starts a refresh before the listener below is registered.
-        refreshLayout.d();
-        refreshLayout.a(new e_2() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 loadEmployees();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more moves to the next page. If the keyword has changed, loadEmployees sets
                 // this back to 1.
                 pageIndex += 1;
@@ -189,8 +189,8 @@ public class ManageStoreManagerFragment extends BaseFragment {
     }
 
     private void finishLoading() {
-        refreshLayout.e();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void loadEmployees() {
@@ -217,7 +217,7 @@ public class ManageStoreManagerFragment extends BaseFragment {
                                 if (result.getBody() != null && ((ArrayList) result.getBody()).size() > 0) {
                                     accounts.addAll((Collection) result.getBody());
                                 } else {
-                                    refreshLayout.c();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                                 adapter.notifyDataSetChanged();
                                 if (accounts.size() == 0) {
@@ -267,7 +267,7 @@ public class ManageStoreManagerFragment extends BaseFragment {
             if (getUserVisibleHint()) {
                 // Triggers a refresh with an argument of 200, only when the event is enabled and
                 // this fragment is visible to the user.
-                refreshLayout.a(200);
+                refreshLayout.autoRefresh(200);
             }
     }
 }

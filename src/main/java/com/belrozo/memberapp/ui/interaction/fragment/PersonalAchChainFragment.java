@@ -30,9 +30,9 @@ import com.belrozo.memberapp.ui.view.DatePickerDialog;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.typed.s;
 
@@ -114,7 +114,7 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
                 achList.clear();
                 headerAdapter.notifyDataSetChanged();
                 showProgressDialog();
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 loadClerkAch(sortKey);
                 break;
             case R.id.tv_store_name: //选择门店
@@ -201,8 +201,8 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        refreshLayout.a();
-                        refreshLayout.r(true);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(true);
                         searchExplainText.setVisibility(View.VISIBLE);
                         dismissProgressDialog();
                         s result = (s) o;
@@ -217,7 +217,7 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
 
                         }else{
                             // An empty page is treated as the end of the data.
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
 
                         headerAdapter.notifyDataSetChanged();
@@ -246,8 +246,8 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
         refreshLayout = (SmartRefreshLayout) findView(view, R.id.srl_smartRefreshLayout);
         recyclerView = (RecyclerView) findView(view, R.id.rv_recycleview);
 
-        refreshLayout.h(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -31,9 +31,9 @@ import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -218,8 +218,8 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
         recyclerView.setAdapter(adapter);
 
         //刷新加载
-        smartRefreshLayout.h(false);
-        smartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh always starts again from page 1 of the shown period.
@@ -308,8 +308,8 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
 
                 emptyView.hide();
                 smartRefreshLayout.setVisibility(View.VISIBLE);
-                smartRefreshLayout.a();
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
 
                 // A period already fetched is shown from the caches without a request. Only an
                 // unseen period resets pageNo and calls the server.
@@ -345,8 +345,8 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
 
                 emptyView.hide();
                 smartRefreshLayout.setVisibility(View.VISIBLE);
-                smartRefreshLayout.a();
-                smartRefreshLayout.e();
+                smartRefreshLayout.finishLoadMore();
+                smartRefreshLayout.finishRefresh();
 
                 if (!rankDetailsCache.containsKey(showNoPermissionAlert())) {
                     pageNo = 1;
@@ -383,7 +383,7 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
                     public void onSuccess(Object t) {
                         dismissProgressDialog();
                         lazyLoaded = true;
-                        smartRefreshLayout.e();
+                        smartRefreshLayout.finishRefresh();
 
                         ApiResult<RepurchaseList> result = (ApiResult<RepurchaseList>) t;
 
@@ -405,20 +405,20 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
 
                                 //分页
                                 if (pageSize > result.body().getMonthRanking().size()) {
-                                    smartRefreshLayout.c();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     hasMoreCache.put(month, true);
                                 } else {
-                                    smartRefreshLayout.a();
+                                    smartRefreshLayout.finishLoadMore();
                                     hasMoreCache.put(month, false);
                                 }
                             } else {
                                 // An empty or missing ranking list counts as the end of the data
                                 // for paging.
-                                smartRefreshLayout.c();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 hasMoreCache.put(month, true);
                             }
                         } else {
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             hasMoreCache.put(month, true);
                         }
                         // pageNo is stored with the period so that coming back to it later resumes
@@ -435,8 +435,8 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
                     @Override
                     public void onFailure(BaseResponse failedInfo) {
                         dismissProgressDialog();
-                        smartRefreshLayout.e();
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         hasMoreCache.put(month, true);
                         showLongToast(failedInfo.getMessage());
                         getLoadingDialog();
@@ -454,7 +454,7 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
                     public void onSuccess(Object t) {
                         dismissProgressDialog();
                         lazyLoaded = true;
-                        smartRefreshLayout.e();
+                        smartRefreshLayout.finishRefresh();
 
                         ApiResult<RepurchaseList> result = (ApiResult<RepurchaseList>) t;
 
@@ -472,18 +472,18 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
 
                                 //分页
                                 if (pageSize > result.body().getQuarterRanking().size()) {
-                                    smartRefreshLayout.c();
+                                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                     hasMoreCache.put(quarter, true);
                                 } else {
-                                    smartRefreshLayout.a();
+                                    smartRefreshLayout.finishLoadMore();
                                     hasMoreCache.put(quarter, false);
                                 }
                             } else {
-                                smartRefreshLayout.c();
+                                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                                 hasMoreCache.put(quarter, true);
                             }
                         } else {
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                             hasMoreCache.put(quarter, true);
                         }
                         pageNoCache.put(quarter, pageNo);
@@ -497,8 +497,8 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
                     public void onFailure(BaseResponse failedInfo) {
                         dismissProgressDialog();
                         showLongToast(failedInfo.getMessage());
-                        smartRefreshLayout.e();
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         hasMoreCache.put(quarter, true);
                         getLoadingDialog();
                     }
@@ -525,9 +525,9 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
             }
             if (hasMoreCache.containsKey(dateStr)) {
                 if (hasMoreCache.get(dateStr)) {
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    smartRefreshLayout.a(false);
+                    smartRefreshLayout.setNoMoreData(false);
                 }
             }
             adapter.notifyDataSetChanged();

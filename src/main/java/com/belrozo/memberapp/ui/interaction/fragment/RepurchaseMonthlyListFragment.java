@@ -33,9 +33,9 @@ import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -127,7 +127,7 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
         if (isViewCreated) {
             // This triggers the refresh listener registered in initData, which resets to page 1
             // and fetches the ranking for the current type.
-            smartRefreshLayout.d();
+            smartRefreshLayout.autoRefresh();
         }
     }
 
@@ -206,9 +206,9 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
         };
         recyclerView.setAdapter(adapter);
 
-        smartRefreshLayout.a(new OnRefreshLoadMoreListener() {
+        smartRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh restarts at page 1, and the success handler then clears
                 // details before adding the new rows.
                 pageNum = 1;
@@ -216,7 +216,7 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is advanced before the request is sent, and it is not rolled
                 // back if the request fails.
                 pageNum++;
@@ -246,8 +246,8 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
             @Override
             public void onSuccess(Object data) {
                 lazyLoaded = true;
-                smartRefreshLayout.e();
-                smartRefreshLayout.h(false);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.setEnableRefresh(false);
 
                 s apiResult = (s) data;
                 // Only page 1 replaces the list, and later pages append to it.
@@ -264,15 +264,15 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
                         // with pageSize 20, receiving 13 rows stops further load-more, while
                         // receiving 20 rows allows another page.
                         if (pageSize > ((RepurchaseList) apiResult.a()).getQuarterRanking().size()) {
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            smartRefreshLayout.a();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     } else {
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
                 // This switches between the list and the empty view based on whether details has
@@ -283,8 +283,8 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
             @Override
             public void onFailure(BaseResponse msg) {
                 showLongToast(msg.getMessage());
-                smartRefreshLayout.e();
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 getLoadingDialog();
             }
         }), "getRecordRepurchaseQuarterRanking");
@@ -335,8 +335,8 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
             @Override
             public void onSuccess(Object data) {
                 lazyLoaded = true;
-                smartRefreshLayout.e();
-                smartRefreshLayout.h(false);
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.setEnableRefresh(false);
 
                 s apiResult = (s) data;
 
@@ -351,15 +351,15 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
                         // A month page shorter than pageSize marks the end of the data. For
                         // example, with pageSize 20, receiving 7 rows stops further load-more.
                         if (pageSize > ((RepurchaseList) apiResult.a()).getMonthRanking().size()) {
-                            smartRefreshLayout.c();
+                            smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
-                            smartRefreshLayout.a();
+                            smartRefreshLayout.finishLoadMore();
                         }
                     } else {
-                        smartRefreshLayout.c();
+                        smartRefreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    smartRefreshLayout.c();
+                    smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
                 getLoadingDialog();
@@ -367,8 +367,8 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
 
             @Override
             public void onFailure(BaseResponse msg) {
-                smartRefreshLayout.e();
-                smartRefreshLayout.c();
+                smartRefreshLayout.finishRefresh();
+                smartRefreshLayout.finishLoadMoreWithNoMoreData();
                 showLongToast(msg.getMessage());
                 getLoadingDialog();
             }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class RepurchaseMonthlyListFragment_ViewBinding implements Unbinder {
   private RepurchaseMonthlyListFragment target;

@@ -25,9 +25,9 @@ import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.interaction.activity.StoreManagerEditActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -134,9 +134,9 @@ public class ReviewStoreManagerFragment extends BaseFragment {
         // Called before the listener below is registered; the query only runs through the
         // listener, so nothing loads until a refresh is started later, such as by a search or
         // refresh event.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         //刷新列表, 重新加载数据
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-to-refresh always restarts from the first page.
@@ -161,7 +161,7 @@ public class ReviewStoreManagerFragment extends BaseFragment {
 
         refreshLayout = findView(parent, R.id.srl_smartRefreshLayout);
         // Turned off here at startup.
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = findView(parent, R.id.rv_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
@@ -193,7 +193,7 @@ public class ReviewStoreManagerFragment extends BaseFragment {
             @Override
             public void onSuccess(Object value) {
                 // 加载数据
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
 
                 // Cleared before checking the data, so an empty or null result leaves an empty
                 // list and shows the no-data view.
@@ -212,7 +212,7 @@ public class ReviewStoreManagerFragment extends BaseFragment {
             @Override
             public void onFailure(BaseResponse result) {
 
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
 
                 // On failure the list keeps its earlier rows and the empty/filled view is chosen
                 // from them.
@@ -263,7 +263,7 @@ public class ReviewStoreManagerFragment extends BaseFragment {
                 // keyword change and resets to page 1.
                 keyword = "";
             }
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -275,7 +275,7 @@ public class ReviewStoreManagerFragment extends BaseFragment {
         // Refreshes only when the event is enabled and this page is visible; 200 is passed to the
         // refresh layout.
         if (event.enabled && getUserVisibleHint()) {
-            refreshLayout.a(200);
+            refreshLayout.autoRefresh(200);
         }
     }
 }

@@ -28,9 +28,9 @@ import com.belrozo.memberapp.ui.interaction.activity.CommonStoreNameActivity;
 import com.belrozo.memberapp.ui.view.DatePickerDialog;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -163,7 +163,7 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
         //触发列表请求，初始化日期条件
         showNoPermissionAlert();
 
-        refreshLayout.a(new OnLoadMoreListener() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 StoreAchChainFragment.this.pageIndex++;
@@ -179,8 +179,8 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
 
         refreshLayout = findView(parent, R.id.srl_smartRefreshLayout);
         // Both are turned off here; the loading callbacks call r(true) again once data comes back.
-        refreshLayout.h(false);
-        refreshLayout.r(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         recyclerView = findView(parent, R.id.rv_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
@@ -245,7 +245,7 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
                 showProgressDialog();
                 // Argument false is passed to the refresh layout before the first page of the new
                 // search is loaded.
-                refreshLayout.a(false);
+                refreshLayout.setNoMoreData(false);
                 getLoadingDialog();
 
                 break;
@@ -297,8 +297,8 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onSuccess(Object value) {
                 // Results are appended to achList, so page N adds after the rows already loaded.
-                refreshLayout.a();
-                refreshLayout.r(true);
+                refreshLayout.finishLoadMore();
+                refreshLayout.setEnableLoadMore(true);
                 //隐藏进度框
                 dismissProgressDialog();
 
@@ -308,7 +308,7 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
                 } else {
                     // An empty page is treated as the end of the list; the no-data toast is shown
                     // only for the first page.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                     if (1 == pageIndex) {
                         showLongToast(R.string.no_data);
                     }
@@ -319,7 +319,7 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
             @Override
             public void onFailure(BaseResponse result) {
                 dismissProgressDialog();
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 showShortToast(result.getMessage());
             }
 
@@ -338,8 +338,8 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
                 0, pageIndex, pageSize, new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object value) {
-                        refreshLayout.a();
-                        refreshLayout.r(true);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(true);
 
                         explainView.setVisibility(View.VISIBLE);
 
@@ -354,7 +354,7 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
                             }
                             achList.add(0, (AchInfo) ((ArrayList) apiResult.getData()).get(0));
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                             // An empty summary still shows the toast while the store rows stay
                             // unchanged.
                             showLongToast(R.string.no_data);
@@ -365,7 +365,7 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
                     @Override
                     public void onFailure(BaseResponse result) {
 
-                        refreshLayout.a();
+                        refreshLayout.finishLoadMore();
                         explainView.setVisibility(View.VISIBLE);
                         showShortToast(result.getMessage());
 

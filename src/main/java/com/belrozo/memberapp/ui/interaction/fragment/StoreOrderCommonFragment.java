@@ -24,9 +24,9 @@ import com.belrozo.memberapp.ui.me.activity.StoreOrderDetailsActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

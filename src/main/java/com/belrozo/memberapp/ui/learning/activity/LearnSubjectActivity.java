@@ -42,9 +42,9 @@ import com.belrozo.memberapp.utils.ViewUtils;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.EventTracker;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 

@@ -38,9 +38,9 @@ import com.belrozo.memberapp.utils.PreferenceStore;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.StatusBarUtils;
 import com.belrozo.memberapp.utils.ViewUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.typed.s;
 
@@ -110,9 +110,9 @@ public class LearingGuideFragment extends BaseFragment {
         pageFragments = new ArrayList<>();
         // Every pull-to-refresh reloads all three sections; the tab request passes true so an
         // unchanged tab list still refreshes the current page.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loadCollegeBanner();
                 loadSubjectItems();
                 //刷新Tab Title的名字
@@ -176,7 +176,7 @@ public class LearingGuideFragment extends BaseFragment {
         // initData must have run first, otherwise refreshLayout has no refresh listener and
         // auto-refresh would load nothing.
         if (initialized) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -233,7 +233,7 @@ public class LearingGuideFragment extends BaseFragment {
         ApiRequests.fetchCollegeAd(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 // lazyLoaded follows only the banner request, so a failed banner marks the screen
                 // as not loaded even if the other requests succeed.
                 lazyLoaded = true;
@@ -249,7 +249,7 @@ public class LearingGuideFragment extends BaseFragment {
 
             @Override
             public void onFailure(BaseResponse baseResponse) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 lazyLoaded = false;
                 showLongToast(baseResponse.getMessage());
             }
@@ -437,8 +437,8 @@ public class LearingGuideFragment extends BaseFragment {
                                 if (frag.refreshLayout != null) {
                                     // Turns loading back on before the page's auto-refresh, so a
                                     // page that ran out of data can load again.
-                                    frag.refreshLayout.h(true);
-                                    frag.refreshLayout.d();
+                                    frag.refreshLayout.setEnableRefresh(true);
+                                    frag.refreshLayout.autoRefresh();
                                 }
                             }
                         }

@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.ui.view.AdBannerLayout;
 import com.belrozo.memberapp.ui.view.tablayout.TabLayout;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class LearingGuideFragment_ViewBinding implements Unbinder {
     private LearingGuideFragment target;

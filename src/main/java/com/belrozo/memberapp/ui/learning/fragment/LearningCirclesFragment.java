@@ -33,9 +33,9 @@ import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -103,7 +103,7 @@ public class LearningCirclesFragment extends BaseFragment {
         // Refresh is only triggered once initData has set up the adapter. Before that, the
         // callback would run against a null adapter.
         if (loaded) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -112,9 +112,9 @@ public class LearningCirclesFragment extends BaseFragment {
      * with load-more turned off when the list is empty.
      */
     private void getLoadingDialog() {
-        refreshLayout.h(false);
+        refreshLayout.setEnableRefresh(false);
         if (articles == null || articles.size() == 0) {
-            refreshLayout.r(false);
+            refreshLayout.setEnableLoadMore(false);
             stateHelper.setTip("没有数据");
             stateHelper.setIconVisible(false);
             stateHelper.show();
@@ -203,7 +203,7 @@ public class LearningCirclesFragment extends BaseFragment {
                 new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                         // Page 1 means a refresh, so the old list is dropped and the view scrolls
                         // to the top before the new results are appended.
                         if (page == 1) {
@@ -218,15 +218,15 @@ public class LearningCirclesFragment extends BaseFragment {
                             // load-more is disabled. For example, 7 items with pageSize 10 ends
                             // paging, while exactly 10 keeps it enabled even if nothing follows.
                             if (pageSize > ((ArrayList) info.a()).size()) {
-                                refreshLayout.c();
-                                refreshLayout.r(false);
+                                refreshLayout.finishLoadMoreWithNoMoreData();
+                                refreshLayout.setEnableLoadMore(false);
                             } else {
-                                refreshLayout.r(true);
-                                refreshLayout.a();
+                                refreshLayout.setEnableLoadMore(true);
+                                refreshLayout.finishLoadMore();
                             }
                         } else {
-                            refreshLayout.c();
-                            refreshLayout.r(false);
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                         adapter.notifyDataSetChanged();
                         getLoadingDialog();
@@ -235,8 +235,8 @@ public class LearningCirclesFragment extends BaseFragment {
                     @Override
                     public void onFailure(BaseResponse baseResult) {
                         lazyLoaded = false;
-                        refreshLayout.e();
-                        refreshLayout.c();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                         showLongToast(baseResult.getMessage());
                         getLoadingDialog();
                     }
@@ -250,19 +250,19 @@ public class LearningCirclesFragment extends BaseFragment {
 
         refreshLayout = (SmartRefreshLayout) findView(rootView, R.id.srl_smartRefreshLayout);
         // Load-more stays off until a full page has been received.
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
         recyclerView = (RecyclerView) findView(rootView, R.id.rv_recycleview);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
                 loadArticles();
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Incremented before the request, so the callback sees the page being loaded.
                 page++;
                 loadArticles();

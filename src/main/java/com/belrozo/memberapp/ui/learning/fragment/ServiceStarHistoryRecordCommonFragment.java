@@ -27,9 +27,9 @@ import com.belrozo.memberapp.ui.view.AlertDialogServiceStarCalculationRuleFragme
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.CountFormatter;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -98,7 +98,7 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         if (pendingRefresh) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -289,8 +289,8 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
                 lazyLoaded = true;
                 // Both the refresh and the load-more indicators are finished on success and on
                 // failure, so neither spinner is left running.
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (page == 1) {
                     rankDetails.clear();
                 }
@@ -299,10 +299,10 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
                     // A page shorter than pageSize means it is the last one. For example, 20
                     // requested and 7 returned marks no more data.
                     if (pageSize > result.getBody().size()) {
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 // A full notify is used because page 1 replaces the whole list.
                 adapter.notifyDataSetChanged();
@@ -312,8 +312,8 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
             @Override
             public void onFailure(BaseResponse response) {
                 showLongToast(response.getMessage());
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 // On failure page is not rolled back, so a failed load-more skips that page on the
                 // next attempt.
                 getLoadingDialog();

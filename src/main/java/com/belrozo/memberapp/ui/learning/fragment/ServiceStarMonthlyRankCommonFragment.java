@@ -29,9 +29,9 @@ import com.belrozo.memberapp.net.domian.ServiceStarRankDetail;
 import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -244,8 +244,8 @@ public class ServiceStarMonthlyRankCommonFragment extends BaseFragment {
                 lazyLoaded = true;
                 // Both refresh and load-more indicators are closed here because this callback
                 // serves both actions and does not know which one started it.
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ApiResult<ServiceStarInfo> serviceStarInfoApiResult = (ApiResult<ServiceStarInfo>) o;
                 if (null != serviceStarInfoApiResult.body()) {
                     // The header is refreshed from every page's reply, not only the first, so a
@@ -263,14 +263,14 @@ public class ServiceStarMonthlyRankCommonFragment extends BaseFragment {
                         // switched off; with pageSize 20, a reply of 12 rows ends paging, while
                         // exactly 20 leaves it on even if nothing follows.
                         if (pageSize > serviceStarInfoApiResult.body().getMonthRankList().size()) {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         //没有更多数据，不再展示加载更多
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
                 // Called after both success and failure so the empty view and list visibility
@@ -283,8 +283,8 @@ public class ServiceStarMonthlyRankCommonFragment extends BaseFragment {
                 // On failure pageNo is not rolled back, so after a failed load-more the next
                 // load-more skips a page.
                 showLongToast(baseResponse.getMessage());
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 getLoadingDialog();
             }
         }), "getMonthRanking");
@@ -305,7 +305,7 @@ public class ServiceStarMonthlyRankCommonFragment extends BaseFragment {
     protected void onLazyLoad() {
         // A lazy load before initView has run is ignored and not retried here.
         if (isViewCreated) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -30,9 +30,9 @@ import com.belrozo.memberapp.ui.view.AlertDialogServiceStarCalculationRuleFragme
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.CountFormatter;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -129,9 +129,9 @@ public class ServiceStarQuarterFragment extends BaseFragment {
         recyclerView.setAdapter(headerAdapter);
 
         // a: pull to refresh, b: load the next page
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh resets to page 1. getData then clears rankList before adding the new
                 // results.
                 pageIndex = 1;
@@ -139,7 +139,7 @@ public class ServiceStarQuarterFragment extends BaseFragment {
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // pageIndex is advanced before the request and is not rolled back if the request
                 // fails.
                 pageIndex = pageIndex + 1;
@@ -211,7 +211,7 @@ public class ServiceStarQuarterFragment extends BaseFragment {
     protected void onLazyLoad() {
         if (viewReady) {
             // Triggers the refresh listener above, which in turn loads page 1.
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -233,8 +233,8 @@ public class ServiceStarQuarterFragment extends BaseFragment {
                 lazyLoaded = true;
                 // The refresh and load-more indicators are both finished whichever gesture started
                 // this request.
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 ApiResult<ServiceStarInfo> rankInfo = (ApiResult<ServiceStarInfo>) data;
 
@@ -253,14 +253,14 @@ public class ServiceStarQuarterFragment extends BaseFragment {
                         // A page shorter than pageSize is treated as the last one. For example, 13
                         // items with pageSize 20 means no more pages to load.
                         if (pageSize > rankInfo.getResult().getQuarterRankList().size()) {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                     } else {
                         // An empty or missing page also ends loading more.
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }
                 } else {
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 // Notify the wrapper, not rankAdapter, so positions stay in step with the header
                 // offset.

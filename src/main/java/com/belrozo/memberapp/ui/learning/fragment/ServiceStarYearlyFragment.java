@@ -32,9 +32,9 @@ import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.e_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -105,15 +105,15 @@ public class ServiceStarYearlyFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
 
         // a: pull to refresh, b: load the next page
-        refreshLayout.a(new e_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 getData();
             }
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = pageIndex + 1;
                 getData();
             }
@@ -201,7 +201,7 @@ public class ServiceStarYearlyFragment extends BaseFragment {
     @Override
     protected void onLazyLoad() {
         if (viewReady) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -220,8 +220,8 @@ public class ServiceStarYearlyFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 lazyLoaded = true;
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
 
                 ApiResult<ServiceStarYearlyRankInfo> rankInfo = (ApiResult<ServiceStarYearlyRankInfo>) data;
 
@@ -245,10 +245,10 @@ public class ServiceStarYearlyFragment extends BaseFragment {
                             // A short page (fewer items than pageSize) marks the end of the data
                             // and turns off load-more.
                             if (pageSize > rankInfo.getResult().getYearRankList().size()) {
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                         } else {
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         updateEmptyState();
                     } else {
@@ -265,8 +265,8 @@ public class ServiceStarYearlyFragment extends BaseFragment {
                 showLongToast("" + baseResponse.getMessage());
                 // Unlike the quarterly fragment, a failure also stops the refresh animations and
                 // updates the empty state.
-                refreshLayout.e();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 updateEmptyState();
             }
         }), "getYearRanking");

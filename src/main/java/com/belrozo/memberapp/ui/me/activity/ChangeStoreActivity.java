@@ -43,9 +43,9 @@ import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.ui.welcome.activity.GuideActivity;
 import com.belrozo.memberapp.utils.CoordinateConverter;
 import com.belrozo.memberapp.utils.SessionUtil;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.ui.view.ClearEditText;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 public class ChangeStoreActivity_ViewBinding implements Unbinder {
   private ChangeStoreActivity target;

@@ -45,9 +45,9 @@ import com.belrozo.memberapp.utils.FileUtils2;
 import com.belrozo.memberapp.utils.ImageCompressUtil;
 import com.belrozo.memberapp.utils.KeyboardUtils;
 import com.belrozo.memberapp.utils.PermissionUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -124,8 +124,8 @@ public class FeedBackActivity
     }
 
     private void finishRefreshing() {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     private void showPicPopup() {
@@ -451,7 +451,7 @@ public class FeedBackActivity
         // Page 0 here does not matter, because the refresh triggered next sets pageIndex to 1.
         pageIndex = 0;
         adviceList.clear();
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     private void loadAdvices(final boolean refresh){
@@ -465,7 +465,7 @@ public class FeedBackActivity
                     // An empty page ends paging, and on refresh it also leaves the old items in
                     // place.
                     if(data == null || data.size() <= 0){
-                        refreshLayout.c();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     }else{
                         if(refresh){
                             adviceList.clear();
@@ -508,8 +508,8 @@ public class FeedBackActivity
         this.wrapperAdapter = new HeaderWrapperAdapter<>(adviceAdapter);
         this.wrapperAdapter.addHeaderView(headerView);
         this.recyclerView.setAdapter(wrapperAdapter);
-        this.refreshLayout.d();
-        this.refreshLayout.a(new OnRefreshLoadMoreListener() {
+        this.refreshLayout.autoRefresh();
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 1;

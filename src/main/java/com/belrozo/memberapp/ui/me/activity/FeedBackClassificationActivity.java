@@ -25,9 +25,9 @@ import com.belrozo.memberapp.net.domian.FeedBackClassification;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.typed.s;
 
@@ -121,8 +121,8 @@ public class FeedBackClassificationActivity extends BaseActivity {
 
 		recyclerView.setAdapter(adapter);
 		// Starts a refresh on open, which runs the first loadClassifications call.
-		refreshLayout.d();
-		refreshLayout.a(new OnRefreshListener() {
+		refreshLayout.autoRefresh();
+		refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh(RefreshLayout refreshlayout) {
 				loadClassifications();
@@ -134,8 +134,8 @@ public class FeedBackClassificationActivity extends BaseActivity {
 		ApiRequests.fetchFeedbackClassifications(titleId,new ProgressSubscriber(new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {
-				refreshLayout.e();
-				refreshLayout.h(false);
+				refreshLayout.finishRefresh();
+				refreshLayout.setEnableRefresh(false);
 				s apiResult = (s) result;
 				// Clears before adding, so a successful response with no data empties the list and
 				// the no-data view appears.
@@ -149,7 +149,7 @@ public class FeedBackClassificationActivity extends BaseActivity {
 
 			@Override
 			public void onFailure(BaseResponse response) {
-				refreshLayout.e();
+				refreshLayout.finishRefresh();
 				toastMsgShort(response.getMessage());
 				// On failure the previous list is kept, and the status view reflects whatever was
 				// already loaded.
@@ -163,7 +163,7 @@ public class FeedBackClassificationActivity extends BaseActivity {
 		statusView = new NoDataView(this);
 		statusView.hide();
 		refreshLayout = (SmartRefreshLayout) findRootViewById(R.id.srl_smartRefreshLayout);
-		refreshLayout.r(false);
+		refreshLayout.setEnableLoadMore(false);
 		recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(context);
 		recyclerView.setLayoutManager(layoutManager);

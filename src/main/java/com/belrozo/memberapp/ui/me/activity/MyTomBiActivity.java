@@ -30,9 +30,9 @@ import com.belrozo.memberapp.utils.KeyboardUtils;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 import com.belrozo.memberapp.utils.ToastUtil2;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -31,9 +31,9 @@ import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -112,10 +112,10 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
 
         // Starts the first load shortly after setup through the refresh listener, which sets
         // pageIndex to 1.
-        refreshLayout.a(100);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.autoRefresh(100);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh restarts from page 1 and clears the list when it returns;
                 // load-more adds the next page.
                 pageIndex = 1;
@@ -123,7 +123,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageIndex++;
                 loadDetails(false);
             }
@@ -140,17 +140,17 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                         startTimeView.setText(DateUtils.formatDateIso(date));
                         // 刷新数据
                         SubscriptionRegistry.getInstance().unsubscribe("getStoreAccountDetailsList");
-                        refreshLayout.e();
-                        refreshLayout.a();
-                        refreshLayout.a(500);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.autoRefresh(500);
                         break;
                     case 2:
                         endTimeView.setText(DateUtils.formatDateIso(date));
                         // 刷新数据
                         SubscriptionRegistry.getInstance().unsubscribe("getStoreAccountDetailsList");
-                        refreshLayout.e();
-                        refreshLayout.a();
-                        refreshLayout.a(500);
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.autoRefresh(500);
                         break;
                 }
             }
@@ -218,15 +218,15 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                     public void onSuccess(Object data) {
                         // Refresh and load-more spinners stop before results are handled, in
                         // success and failure alike.
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         s result = (s) data;
                         if (result.a() != null) {
                             // A nonzero status counts as an error: its message is shown and
                             // loading more is stopped.
                             if (((BaseResponseWithList) result.a()).getStatus() != 0) {
                                 toastMsgShort("" + ((BaseResponseWithList) result.a()).getErrorMsg());
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 // Only a refresh replaces the list; an empty page ends loading
                                 // more.
@@ -234,7 +234,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                                 if (((BaseResponseWithList) result.a()).getBody() != null && ((BaseResponseWithList) result.a()).getBody().size() > 0) {
                                     detailsList.addAll(((BaseResponseWithList) result.a()).getBody());
                                 } else {
-                                    refreshLayout.c();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                         }
@@ -245,8 +245,8 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(BaseResponse baseResponse) {
                         toastMsgLong(baseResponse.getMessage());
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         updateEmptyState();
                     }
                 }), "getStoreAccountDetailsList");

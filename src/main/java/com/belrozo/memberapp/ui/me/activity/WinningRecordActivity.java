@@ -26,9 +26,9 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.ApiResult;
 
@@ -159,7 +159,7 @@ public class WinningRecordActivity extends BaseActivity {
         };
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -184,8 +184,8 @@ public class WinningRecordActivity extends BaseActivity {
             public void onSuccess(Object response) {
                 // Both refresh and load-more indicators are closed on every reply, since either
                 // gesture can start this request.
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
 
                 // Page 1 replaces the list; later pages are appended to it.
                 if(page == 1)
@@ -196,7 +196,7 @@ public class WinningRecordActivity extends BaseActivity {
                     records.addAll(result.a());
                 }else {
                     // An empty page marks the end of the data so load more stops.
-                    refreshLayout.c();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
                 getLoadingDialog();
@@ -207,8 +207,8 @@ public class WinningRecordActivity extends BaseActivity {
                 toastMsgShort(response.getMessage());
                 // The indicators are closed on failure too, so the list does not stay in a loading
                 // state.
-                refreshLayout.a();
-                refreshLayout.e();
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
                 getLoadingDialog();
             }
         }), "listAwardRecord");

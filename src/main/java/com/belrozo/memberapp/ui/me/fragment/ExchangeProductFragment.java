@@ -30,9 +30,9 @@ import com.belrozo.memberapp.ui.view.RegionSelectDialog;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 import com.belrozo.memberapp.utils.ToastUtil2;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import d.k.a.a_2;
 import d.k.a.e.j;
@@ -207,7 +207,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
         getLoadingDialog();
 
         // Triggers the first refresh, which loads page 1 through the listener below.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -228,7 +228,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
      * filters.
      */
     public void loadExchangeList() {
-        refreshLayout.a(300);
+        refreshLayout.autoRefresh(300);
     }
 
     @Override
@@ -260,10 +260,10 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                 page = 0;
                 if (integralSortButton.isSelected()) {
                     sortOrder = "1";
-                    refreshLayout.a(300);
+                    refreshLayout.autoRefresh(300);
                 } else {
                     sortOrder = "0";
-                    refreshLayout.a(300);
+                    refreshLayout.autoRefresh(300);
                 }
                 break;
         }
@@ -301,11 +301,11 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                     ProductTypeListItem typeItem = typeList.get(index - 1);
                     typeSelectButton.setText(typeItem.getBhName());
                     selectedSeries = typeItem.getBhProductSeries();
-                    refreshLayout.a(300);
+                    refreshLayout.autoRefresh(300);
                 } else if (index == 0) {
                     typeSelectButton.setText("全部");
                     selectedSeries = "";
-                    refreshLayout.a(300);
+                    refreshLayout.autoRefresh(300);
                 }
 
             }
@@ -329,8 +329,8 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
         // Without permission the request is skipped, but the refresh and load-more indicators are
         // still ended so they do not keep spinning.
         if (!StoreExchangeActivity.hasExchangePermission) {
-            refreshLayout.a();
-            refreshLayout.e();
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             showLongToast("没有兑换权限");
             return;
         }
@@ -348,8 +348,8 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
-                        refreshLayout.a();
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                         // A refresh replaces the list; a load-more appends to it.
                         if (isRefresh) {
                             carList.clear();
@@ -363,15 +363,15 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                                     // A page shorter than pageSize means there is nothing further,
                                     // so load-more is marked finished.
                                     if (list.size() < pageSize) {
-                                        refreshLayout.c();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
-                                    refreshLayout.c();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 // Any non-zero status also ends load-more, so a failed page stops
                                 // further paging until the next refresh.
-                                refreshLayout.c();
+                                refreshLayout.finishLoadMoreWithNoMoreData();
                                 showShortToast("" + ((BaseResponseWithList<StoreExchangeCar>)apiResult.a()).getErrorMsg());
                             }
                         }
@@ -385,8 +385,8 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                     public void onFailure(BaseResponse baseResponse) {
                         showShortToast(baseResponse.getMessage());
 
-                        refreshLayout.a();
-                        refreshLayout.e();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.finishRefresh();
                     }
                 }), "queryExchangeList");
     }

@@ -27,9 +27,9 @@ import com.belrozo.memberapp.net.domian.StoreAvailableAmountBody;
 import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.utils.TextFormatUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -137,7 +137,7 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
         recyclerView.setAdapter(headerAdapter);
 
         // Starts the first refresh, which loads page 1 of stores through the listener below.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -247,8 +247,8 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
         }, hostContext),"getStoreAvailableAmount");
     }
     private void finishRefresh() {
-        refreshLayout.a();
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     //加载门店列表
@@ -275,10 +275,10 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
                                     // A page shorter than pageSize means the last page was
                                     // reached, so load-more is marked finished.
                                     if (((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getBody().size() < pageSize) {
-                                        refreshLayout.c();
+                                        refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
-                                    refreshLayout.c();
+                                    refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
                                 showShortToast(""+((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getErrorMsg());

@@ -28,9 +28,9 @@ import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.me.activity.MyMedalShareActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.typed.s;
 
@@ -90,8 +90,8 @@ public class MyMedalFrament extends BaseFragment {
                 // Marks the lazy load done only on success, so a failed request lets a later lazy
                 // load try again.
                 lazyLoaded = true;
-                refreshLayout.e();
-                refreshLayout.h(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableRefresh(false);
                 s<MyMedalInfo> result = (s<MyMedalInfo>) data;
                 if (result.a() != null) {
                     // Posts the total medal count before checking the list, so listeners are told
@@ -124,7 +124,7 @@ public class MyMedalFrament extends BaseFragment {
             @Override
             public void onFailure(BaseResponse errorInfo) {
                 showLongToast(errorInfo.getMessage());
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         }), "getUserMedals");
     }
@@ -233,15 +233,15 @@ public class MyMedalFrament extends BaseFragment {
     @Override
     public void onLazyLoad() {
         if (isViewReady) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected void initView(View view) {
         refreshLayout = (SmartRefreshLayout) findView(view, R.id.srl_smartRefreshLayout);
-        refreshLayout.r(false);
-        refreshLayout.g(true);
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableOverScrollDrag(true);
         recyclerView = (RecyclerView) findView(view, R.id.rv_recycleview);
         // Four columns lay out the twelve months as three rows.
         recyclerView.setLayoutManager(new GridLayoutManager(hostContext, 4));
