@@ -32,8 +32,8 @@ public class SessionUtil {
 	public static void logout() {
         try {
             MobclickAgent.onProfileSignOff();
-			Account.logout(AppApplication.f());
-            StoreInfo.logout(AppApplication.f());
+			Account.logout(AppApplication.getAppContext());
+            StoreInfo.logout(AppApplication.getAppContext());
             commonParams=null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class SessionUtil {
 		if (commonParams == null) {
 			commonParams = new HashMap<>();
 			String role = "";
-			Account account=Account.getAccount(AppApplication.f());
+			Account account=Account.getAccount(AppApplication.getAppContext());
 			if(account!=null) {
 				role = Account.getRoleString(account);
 			}

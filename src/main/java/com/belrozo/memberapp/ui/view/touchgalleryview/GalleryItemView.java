@@ -12,9 +12,9 @@ import android.widget.RelativeLayout;
 
 import com.belrozo.memberapp.R;
 
-import g.c0;
-import g.e0;
-import g.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.OkHttpClient;
 
 import java.io.IOException;
 
@@ -90,10 +90,10 @@ public class GalleryItemView extends RelativeLayout {
         @Override
         protected Bitmap doInBackground(String... params) {
             try {
-                z client = new z();
-                c0 request = new c0.a_2()
-                        .b(params[0]).a();
-                e0 response = client.a(request).execute();
+                OkHttpClient client = new OkHttpClient();
+                Request request = new Request.Builder()
+                        .url(params[0]).build();
+                Response response = client.newCall(request).execute();
                 // Caps the decode near 1000x1000 to limit memory use for large photos.
                 Bitmap bitmap = decodeSampledBitmap(response, 1000, 1000);
 
@@ -109,13 +109,13 @@ public class GalleryItemView extends RelativeLayout {
          * Decodes the response body, downsampling it so that it roughly
          * fits the requested size.
          */
-        private Bitmap decodeSampledBitmap(e0 res,
+        private Bitmap decodeSampledBitmap(Response res,
                                            int reqWidth, int reqHeight) {
 
             byte[] bytes = null;
-            if (res.i()) {
+            if (res.isSuccessful()) {
                 try {
-                    bytes = res.a().bytes();
+                    bytes = res.body().bytes();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
