@@ -50,9 +50,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import data.store.permission.PermissionClient;
+import com.shizhefei.db.DBExecutor;
 
-import remote.ApiResult;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected View lyt_interaction_tombi_mall;
 
     private SmartRefreshLayout refreshLayout;
-    private PermissionClient permissionClient;
+    private DBExecutor permissionClient;
     private FeatureAdapter featureAdapter;
     private CommonAdapter bannerAdapter;
     private TitleBar titleBar;
@@ -101,7 +101,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected void initView(View view) {
         // Must be set before refreshFeatures or any click handler runs, since they all read
         // permission levels through it.
-        permissionClient = PermissionClient.getInstance(context);
+        permissionClient = DBExecutor.getInstance(context);
         initPlaceholder();
 
         titleBar = new TitleBar(view);
