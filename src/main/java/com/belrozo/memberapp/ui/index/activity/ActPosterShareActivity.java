@@ -39,7 +39,7 @@ import com.belrozo.memberapp.utils.ViewUtils;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
-import d.l.a.c.g_2;
+import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
 
 import app.typed.s;
 
@@ -138,7 +138,7 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
         posterPager.setOffscreenPageLimit(3);
         // posterAdapter is still null here; the real adapter is set once the poster list arrives.
         posterPager.setAdapter(posterAdapter);
-        posterPager.setPageTransformer(true, new g_2());
+        posterPager.setPageTransformer(true, new DepthPageTransformer());
         posterPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
