@@ -28,8 +28,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.adapter.recycler.base.BaseRecyclerAdapter;
-import com.belrozo.memberapp.adapter.recycler.base.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.UsableCoupon;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.ScreenUtils;

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.adapter.pager.TitledFragmentAdapter;
+import com.belrozo.memberapp.adapter.TitledFragmentPagerAdapter;
 import com.belrozo.memberapp.mvp.base.BaseMvpActivity;
 import com.belrozo.memberapp.mvp.base.BasePresenter;
 import com.belrozo.memberapp.net.domian.Account;
@@ -28,7 +28,7 @@ public class MemberDetailActivity extends BaseMvpActivity {
     @BindView (R.id.member_detail_guide_vp)
     protected ViewPager mViewPager;
 
-    private TitledFragmentAdapter pagerAdapter;
+    private TitledFragmentPagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public class MemberDetailActivity extends BaseMvpActivity {
     @Override
     public void initData() {
 
-        pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager());
+        pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager());
 
         // Titles are added in the same order as the fragments below, so tabTitles.get(i) names
         // fragments.get(i).

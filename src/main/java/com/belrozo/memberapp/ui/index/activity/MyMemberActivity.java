@@ -44,9 +44,9 @@ import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.config.UrlConfig;
-import com.belrozo.memberapp.widget.recycler.adapter.BaseRecyclerAdapter;
-import com.belrozo.memberapp.widget.recycler.adapter.HeaderWrapperAdapter;
-import com.belrozo.memberapp.widget.recycler.adapter.holder.CommonViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.HeaderWrapperAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.refreshlayout.SmartRefreshLayout;
 import com.belrozo.refreshlayout.api.RefreshLayout;
 import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
@@ -332,7 +332,7 @@ public class MyMemberActivity extends BaseActivity {
 
         BaseRecyclerAdapter baseAdapter = new BaseRecyclerAdapter(context, R.layout.my_member_item_padding_layout, memberList) {
             @Override
-            protected void convert(CommonViewHolder holder, Object data, int position) {
+            protected void convert(RecyclerViewHolder holder, Object data, int position) {
 
                 final MyMemberInfo member = memberList.get(position);
                 TextView nameText = (TextView) holder.getView(R.id.my_member_item_name_tv);

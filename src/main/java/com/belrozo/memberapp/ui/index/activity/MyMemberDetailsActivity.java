@@ -21,8 +21,8 @@ import butterknife.BindView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.adapter.ExchangePagerAdapter;
-import com.belrozo.memberapp.adapter.recycler.base.BaseRecyclerAdapter;
-import com.belrozo.memberapp.adapter.recycler.base.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;

@@ -19,7 +19,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.adapter.ListRecyclerAdapter;
-import com.belrozo.memberapp.widget.text.decoration.GridSpacingDecoration;
+import com.belrozo.memberapp.common.text.adapter.GridSpacingDecoration;
 import com.belrozo.refreshlayout.SmartRefreshLayout;
 import com.belrozo.refreshlayout.api.RefreshLayout;
 import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;

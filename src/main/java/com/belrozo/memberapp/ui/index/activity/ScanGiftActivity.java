@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.common.text.recycler.BaseRecyclerAdapter;
-import com.belrozo.memberapp.common.text.recycler.DividerItemDecoration;
-import com.belrozo.memberapp.common.text.recycler.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.DividerItemDecoration;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.model.GiftRefreshEvent;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;

@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.domian.ContactInfo;
-import com.belrozo.memberapp.common.text.recycler.BaseRecyclerAdapter;
-import com.belrozo.memberapp.common.text.recycler.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 

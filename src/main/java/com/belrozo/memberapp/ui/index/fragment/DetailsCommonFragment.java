@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.adapter.MemberExchangeDetailsAdapter;
-import com.belrozo.memberapp.adapter.text.recycler.BaseRecyclerAdapter;
-import com.belrozo.memberapp.adapter.text.recycler.HeaderWrapperAdapter;
-import com.belrozo.memberapp.adapter.text.recycler.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.HeaderWrapperAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;

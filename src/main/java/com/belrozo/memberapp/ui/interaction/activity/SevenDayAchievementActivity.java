@@ -13,7 +13,7 @@ import com.belrozo.memberapp.api.AchievementApi;
 import com.belrozo.memberapp.api.request.ApiCallback;
 import com.belrozo.memberapp.api.request.ApiRequestCallback;
 import com.belrozo.memberapp.api.request.RequestManager;
-import com.belrozo.memberapp.adapter.pager.AchievementChartAdapter;
+import com.belrozo.memberapp.adapter.ChartPagerAdapter;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.AchChartInfo;
 import com.belrozo.memberapp.net.domian.AchChartInfoManage;
@@ -317,7 +317,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
 
                 // The adapter is created only after both the day and month lists are set, because
                 // it reads both from chartInfoManage.
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
                 // Disables further refresh after the first full load. The failure branch does the
                 // same, so this screen loads only once.
                 refreshLayout.h(false);
@@ -341,7 +341,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 }
                 chartInfoManage.setHalfYearList(achChartInfos);
 
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
 
             }
         }), "getHalfAYearAch");
@@ -411,7 +411,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                     chartInfoManage.setHalfYearList(achChartInfos);
                 }
 
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
                 refreshLayout.h(false);
             }
 
@@ -432,7 +432,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 }
                 chartInfoManage.setHalfYearList(achChartInfos);
 
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
             }
         }), "getDealerHalfAYearAch");
     }

@@ -25,8 +25,8 @@ import com.belrozo.memberapp.api.callback.ApiCallback;
 import com.belrozo.memberapp.api.callback.ApiRequestCallback;
 import com.belrozo.memberapp.api.callback.RequestManager;
 import com.belrozo.memberapp.adapter.list.FeatureAdapter;
-import com.belrozo.memberapp.adapter.base.recycler.CommonAdapter;
-import com.belrozo.memberapp.adapter.base.recycler.holder.ViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.AdvertisingInfo;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.SignInfo;
@@ -84,7 +84,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     private SmartRefreshLayout refreshLayout;
     private PermissionClient permissionClient;
     private FeatureAdapter featureAdapter;
-    private CommonAdapter bannerAdapter;
+    private BaseRecyclerAdapter bannerAdapter;
     private TitleBar titleBar;
     private boolean dataReady = false;
 
@@ -151,9 +151,9 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter and this closure share the same banners list. Replacing the list object
         // instead of changing its contents would leave the adapter showing stale data.
-        bannerAdapter = new CommonAdapter(context, R.layout.item_interaction_grid_act_image, banners) {
+        bannerAdapter = new BaseRecyclerAdapter(context, R.layout.item_interaction_grid_act_image, banners) {
             @Override
-            protected void convert(ViewHolder holder, Object item, int position) {
+            protected void convert(RecyclerViewHolder holder, Object item, int position) {
                 ImageView iv_item_interaction_act_img = holder.getView(R.id.iv_item_interaction_act_image);
                 ViewUtils.resizeByRatio(iv_item_interaction_act_img, (float) 1280, (float) 540);
 

@@ -16,8 +16,8 @@ import com.belrozo.memberapp.model.RefreshEvent;
 import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
-import com.belrozo.memberapp.adapter.recyclerview.base.BaseRecyclerAdapter;
-import com.belrozo.memberapp.adapter.recyclerview.base.holder.CommonViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseFragment;
@@ -111,7 +111,7 @@ public class ManageStoreManagerFragment extends BaseFragment {
         adapter = new BaseRecyclerAdapter(hostContext, R.layout.clerk_management_item, (ArrayList) accounts) {
 
             @Override
-            protected void convert(CommonViewHolder viewHolder, Object item, int position) {
+            protected void convert(RecyclerViewHolder viewHolder, Object item, int position) {
                 ImageView clerk_manager_item_avator_iv = (ImageView) viewHolder.getView(R.id.clerk_manager_item_avator_iv);
                 TextView clerk_manager_item_name_tv = (TextView) viewHolder.getView(R.id.clerk_manager_item_name_tv);
                 TextView clerk_manager_item_store_name_tv = (TextView) viewHolder.getView(R.id.clerk_manager_item_store_name_tv);

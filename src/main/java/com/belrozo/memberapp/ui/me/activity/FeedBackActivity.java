@@ -24,9 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.adapter.UploadPicAdapter;
-import com.belrozo.memberapp.adapter.recycler.base.BaseRecyclerAdapter;
-import com.belrozo.memberapp.adapter.recycler.base.HeaderWrapperAdapter;
-import com.belrozo.memberapp.adapter.recycler.base.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.HeaderWrapperAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;

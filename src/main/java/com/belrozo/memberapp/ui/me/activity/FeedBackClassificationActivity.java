@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.adapter.recycler.base.BaseRecyclerAdapter;
-import com.belrozo.memberapp.adapter.recycler.base.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
