@@ -10,13 +10,13 @@ import com.calrovia.weidong.lzsimplenetlibs.base.BaseRequest;
 import com.calrovia.weidong.lzsimplenetlibs.base.BaseResponse;
 import com.calrovia.weidong.lzsimplenetlibs.net.callback.IRequestCallBack;
 
-import d.a.a.a_2;
-import d.b.a.j;
+import com.alibaba.fastjson.JSON;
+import com.annimon.stream.Optional;
 
-import e.a.b0;
-import e.a.d1.b_2;
-import e.a.e0;
-import e.a.w0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * desc: 内部测量数据接收器
  */
-class InterMeasureDataReceiver implements g_2<List<AbstractMeasureData>> {
+class InterMeasureDataReceiver implements Consumer<List<AbstractMeasureData>> {
 
     /**
      * The tag is taken from LZHealth, so log lines from this receiver appear under the LZHealth
@@ -32,7 +32,7 @@ class InterMeasureDataReceiver implements g_2<List<AbstractMeasureData>> {
      */
     private static final String TAG = LZHealth.class.getSimpleName();
 
-    private List<g_2> consumers = new ArrayList<>();
+    private List<Consumer> consumers = new ArrayList<>();
 
     /*
      * 上传数据到服务端
@@ -49,7 +49,7 @@ class InterMeasureDataReceiver implements g_2<List<AbstractMeasureData>> {
                 // The stored class name picks the concrete measure type to rebuild; if that class
                 // cannot be loaded, only this entity is skipped and the loop goes on.
                 Class sourceDataClass = Class.forName(entity.getSourceDataClassName());
-                AbstractMeasureData data = (AbstractMeasureData) a_2.b(entity.getSourceData(), sourceDataClass);
+                AbstractMeasureData data = (AbstractMeasureData) JSON.parseObject(entity.getSourceData(), sourceDataClass);
                 BaseRequest request = UploadRequestFactory.create(data);
                 // A null request means the factory has no upload for this type; the entity stays
                 // not uploaded and is picked up again on later passes.
@@ -57,23 +57,23 @@ class InterMeasureDataReceiver implements g_2<List<AbstractMeasureData>> {
                     request.execute(new IRequestCallBack<BaseResponse>() {
                         @Override
                         public void onRequestSuccess(BaseResponse response) {
-                            Log.i(getClass().getSimpleName(), a_2.h(response));
+                            Log.i(getClass().getSimpleName(), JSON.toJSONString(response));
                             // The uploaded flag is written back off the callback thread; on error
                             // it stays false so the entity is retried on a later pass.
-                            b0.a((e0<Object>) e -> {
+                            Observable.create((ObservableOnSubscribe<Object>) e -> {
                                 entity.setUploaded(true);
                                 MeasureDataRepository.getInstance().update(entity);
-                            }).c(b_2.e()).G();
+                            }).subscribeOn(Schedulers.single()).subscribe();
                         }
 
                         @Override
                         public void onRequestError(int errorCode, String errMess, BaseResponse response) {
-                            Log.e(getClass().getSimpleName(), errorCode + errMess + a_2.h(response));
+                            Log.e(getClass().getSimpleName(), errorCode + errMess + JSON.toJSONString(response));
                         }
                     });
                 }
             } catch (ClassNotFoundException e) {
-                Log.i(TAG, j.c(e.getMessage()).a("NPE"));
+                Log.i(TAG, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             }
         }
     }
@@ -81,13 +81,13 @@ class InterMeasureDataReceiver implements g_2<List<AbstractMeasureData>> {
     /**
      * Null and duplicate consumers are ignored, so each consumer is called at most once per batch.
      */
-    public void registerMeasureDataReceiver(g_2<List<AbstractMeasureData>> consumer) {
+    public void registerMeasureDataReceiver(Consumer<List<AbstractMeasureData>> consumer) {
         if (consumer != null && !consumers.contains(consumer)) {
             consumers.add(consumer);
         }
     }
 
-    public void removeMeasureDataReceiver(g_2<List<AbstractMeasureData>> consumer) {
+    public void removeMeasureDataReceiver(Consumer<List<AbstractMeasureData>> consumer) {
         if (consumer != null) {
             consumers.remove(consumer);
         }
@@ -97,13 +97,13 @@ class InterMeasureDataReceiver implements g_2<List<AbstractMeasureData>> {
     public void accept(List<AbstractMeasureData> measureData) throws Exception {
         // Saving and upload run in the background, while listeners below are called at once on the
         // caller's thread, so a listener may run before the batch is saved.
-        b0.a((e0<Object>) e -> {
+        Observable.create((ObservableOnSubscribe<Object>) e -> {
             MeasureDataRepository.getInstance().saveMeasureDatas(measureData);
             uploadData();
-        }).c(b_2.e()).G();
+        }).subscribeOn(Schedulers.single()).subscribe();
 
         // An exception thrown by one consumer stops the loop, so later consumers miss that batch.
-        for (g_2 consumer : consumers) {
+        for (Consumer consumer : consumers) {
             consumer.accept(measureData);
         }
     }

@@ -30,16 +30,17 @@ import com.calrovia.weidong.lzsimplenetlibs.base.BaseResponse;
 import com.calrovia.weidong.lzsimplenetlibs.net.callback.IRequestCallBack;
 import com.calrovia.weidong.lzsimplenetlibs.net.dispatcher.DefaultApiDispatcher;
 
-import d.a.a.a_2;
-import d.a.a.d_2;
-import d.a.a.e_2;
-import d.b.a.p;
-import d.h.socialshare.c_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
+import com.annimon.stream.Stream;
+import d.h.socialshare.SocialSdk;
 
-import e.a.b0;
-import e.a.d1.b_2;
-import e.a.e0;
-import e.a.w0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -118,10 +119,10 @@ public class LZHealth {
             }
             br.close();
             isr.close();
-            products = a_2.a(stringBuilder.toString(), Product.class);
+            products = JSON.parseArray(stringBuilder.toString(), Product.class);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (d_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -129,21 +130,21 @@ public class LZHealth {
     /**
      * 同步配置文件
      */
-    private b0<e_2> syncConfig() {
+    private Observable<JSONObject> syncConfig() {
 
         // A failed config request emits an empty config rather than an error, so login still goes
         // on with the default domain.
-        return b0.a((e0<e_2>) e -> new ConfigRequest()
+        return Observable.create((ObservableOnSubscribe<JSONObject>) e -> new ConfigRequest()
                 .execute(new IRequestCallBack<BaseResponse>() {
 
                     @Override
                     public void onRequestSuccess(BaseResponse response) {
-                        e.b(a_2.f(response.getContent()));
+                        e.onNext(JSON.parseObject(response.getContent()));
                     }
 
                     @Override
                     public void onRequestError(int errorCode, String errMess, BaseResponse response) {
-                        e.b(new e_2());
+                        e.onNext(new JSONObject());
                     }
                 }));
     }
@@ -205,7 +206,7 @@ public class LZHealth {
 
         if (isDependenceShare()) {
             // The cast requires the application context to be an Application instance.
-            c_2.c().a((Application) appContext, config.getShareConfig());
+            SocialSdk.getInstance().init((Application) appContext, config.getShareConfig());
         }
 
         init = true;
@@ -232,7 +233,7 @@ public class LZHealth {
      */
     public boolean isDependenceShare() {
         try {
-            Class.forName("d.h.a.c");
+            Class.forName("d.h.socialshare.SocialSdk");
         } catch (Exception e) {
             LSLog.w("share init fail", LSLog.LogType.CODE_LEVEL);
             return false;
@@ -249,7 +250,7 @@ public class LZHealth {
      */
     public void login(String userId,
                       boolean append,
-                      g_2<LoginState> consumer) {
+                      Consumer<LoginState> consumer) {
 
         if (!init) {
             LSLog.w("login failed, please init", LSLog.LogType.CODE_LEVEL);
@@ -257,15 +258,15 @@ public class LZHealth {
         }
 
         syncConfig()
-                .p(appConfig -> {
+                .flatMap(appConfig -> {
                     // When the config is empty the domain is left as it is; a missing key only
                     // skips the domain change, because the exception is ignored.
                     if (!appConfig.isEmpty()) {
                         LSWebViewManager.getInstance().setConfig(appConfig);
                         try {
                             String api = appConfig
-                                    .w(config.getTn())
-                                    .C(config.isOnline() ? "onlineApi" : "betaApi");
+                                    .getJSONObject(config.getTn())
+                                    .getString(config.isOnline() ? "onlineApi" : "betaApi");
                             if (!TextUtils.isEmpty(api)) {
                                 DefaultApiDispatcher.changeDomain(api);
                             }
@@ -275,14 +276,14 @@ public class LZHealth {
                     // that follows.
                     return DeviceNetManager.getInstance().syncTime();
                 })
-                .p(timeStamp -> DeviceNetManager
+                .flatMap(timeStamp -> DeviceNetManager
                         .getInstance()
                         .login(config.getAppKey(),
                                 config.getAppSecret(),
                                 userId,
                                 append,
                                 timeStamp))
-                .p(loginEntity -> {
+                .flatMap(loginEntity -> {
                     this.userId = loginEntity.getUserId();
                     this.accessToken = loginEntity.getAccessToken();
                     // associatedId keeps the caller's user id, while userId becomes the id
@@ -302,16 +303,16 @@ public class LZHealth {
                                 .getInstance()
                                 .syncDownload(0);
                     }
-                    return b0.a((e0<SyncFromServerData>) e -> e.b(new SyncFromServerData()));
+                    return Observable.create((ObservableOnSubscribe<SyncFromServerData>) e -> e.onNext(new SyncFromServerData()));
                 })
-                .f((g_2<SyncFromServerData>) syncFromServerData -> {
+                .doOnNext((Consumer<SyncFromServerData>) syncFromServerData -> {
 
                     if (!isDependenceBle()) {
                         return;
                     }
 
                     // 缓存设备列表信息
-                    p.a(syncFromServerData.toDeviceInfoList()).a(deviceInfo -> {
+                    Stream.of(syncFromServerData.toDeviceInfoList()).forEach(deviceInfo -> {
                         PreferenceStorage.addBondDevice(deviceInfo.getMac());
                         PreferenceStorage.cacheDeviceInfo(deviceInfo.getMac(), deviceInfo);
                     });
@@ -319,7 +320,7 @@ public class LZHealth {
                     // 缓存设备配置信息
                     List<DeviceSetting> settings = syncFromServerData.getDeviceSettings();
                     if (settings != null) {
-                        p.a(settings).a(setting -> {
+                        Stream.of(settings).forEach(setting -> {
                             DeviceSetting old = PreferenceStorage.getDeviceSetting(setting.getDeviceId(), setting.getSettingClass());
                             // A setting is cached only when it is new or its content changed, and
                             // it is then flagged as not uploaded.
@@ -333,9 +334,9 @@ public class LZHealth {
                     // Products are loaded in the background step, before the success callback
                     // runs.
                     loadAllProduct();
-                }).c(b_2.b())
-                .a(e.a.s0.d.a_2.a())
-                .b((g_2<SyncFromServerData>) syncFromServerData -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<SyncFromServerData>) syncFromServerData -> {
                     // The Bluetooth SDK starts only after the sync has cached the bonded devices,
                     // so it reads the freshly stored bonded MAC.
                     initBluetoothSDK();
@@ -351,7 +352,7 @@ public class LZHealth {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                }, (g_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                     LSLog.w(throwable.getMessage(), LSLog.LogType.CODE_LEVEL);
                     try {
                         throwable.printStackTrace();
@@ -392,7 +393,7 @@ public class LZHealth {
         }
         LSWebViewManager.getInstance().setQueryParams(params);
         // The URL is built asynchronously; a page whose config load fails never pushes.
-        page.getUrl().i((g_2<String>) url -> Router.getInstance().push(url));
+        page.getUrl().subscribe((Consumer<String>) url -> Router.getInstance().push(url));
     }
 
     /**
@@ -420,7 +421,7 @@ public class LZHealth {
     /**
      * 注册测量数据Consumer, 此方法在sdk init之后调用
      */
-    public void registerMeasureDataReceiver(g_2<List<AbstractMeasureData>> consumer) {
+    public void registerMeasureDataReceiver(Consumer<List<AbstractMeasureData>> consumer) {
         // Only init is needed here, not login, because the receiver exists from construction.
         if (!init) {
             throw new IllegalStateException("unInitialized");
@@ -452,7 +453,7 @@ public class LZHealth {
     /**
      * 此方法在sdk init之后调用
      */
-    public void unRegisterMeasureDataReceiver(g_2<List<AbstractMeasureData>> receiver) {
+    public void unRegisterMeasureDataReceiver(Consumer<List<AbstractMeasureData>> receiver) {
         if (!init) {
             throw new IllegalStateException("unInitialized");
         }
@@ -466,14 +467,14 @@ public class LZHealth {
      * @param config       需要更新的配置信息
      * @param statusCallback 更新回调
      */
-    public void updateConfig(String mac, AbstractConfig config, g_2<ConfigStatus> statusCallback) {
+    public void updateConfig(String mac, AbstractConfig config, Consumer<ConfigStatus> statusCallback) {
         updateConfig(mac, config, OperateType.UPDATE, statusCallback);
     }
 
     /**
      * 更新用户信息
      */
-    public void updateUserInfo(UserInfo userInfo, g_2<Boolean> consumer) {
+    public void updateUserInfo(UserInfo userInfo, Consumer<Boolean> consumer) {
 
         if (!login) {
             throw new IllegalStateException("unLogin");
@@ -488,7 +489,7 @@ public class LZHealth {
                 config.getAppSecret(),
                 userInfo,
                 associatedId
-        ).i(consumer);
+        ).subscribe(consumer);
     }
 
     /**
@@ -502,7 +503,7 @@ public class LZHealth {
     public void updateConfig(String mac,
                              AbstractConfig config,
                              OperateType type,
-                             g_2<ConfigStatus> statusCallback) {
+                             Consumer<ConfigStatus> statusCallback) {
         if (!isDependenceBle()) {
             return;
         }

@@ -4,10 +4,10 @@ import android.text.TextUtils;
 
 import com.calrovia.android.health.service.lswebview.LSWebViewManager;
 
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSONObject;
 
-import e.a.b0;
-import e.a.e0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -26,8 +26,8 @@ public enum Page {
      */
     DEVICE_LIST("","") {
         @Override
-        public b0<String> getUrl() {
-            return b0.a((e0<String>) e -> e.b("lswearable://showDeviceListView"));
+        public Observable<String> getUrl() {
+            return Observable.create((ObservableOnSubscribe<String>) e -> e.onNext("lswearable://showDeviceListView"));
         }
     },
     COUNSELOR_EMBED("顾问中心", "/counselorEmbed/home.html");
@@ -62,15 +62,15 @@ public enum Page {
             // emits.
             LSWebViewManager.getInstance().loadConfig(new LSWebViewManager.OnLoadConfigCallback() {
                 @Override
-                public void onLoadSuccess(e_2 config) {
+                public void onLoadSuccess(JSONObject config) {
 
                     String version = "0.0.1";
 
                     try {
                         String moduleVersion = config
-                                .w(LSWebViewManager.getInstance().getTn())
-                                .w("modules")
-                                .C(moduleName);
+                                .getJSONObject(LSWebViewManager.getInstance().getTn())
+                                .getJSONObject("modules")
+                                .getString(moduleName);
                         if (!TextUtils.isEmpty(moduleVersion)) {
                             version = moduleVersion;
                         }
@@ -94,8 +94,8 @@ public enum Page {
     }
 
 
-    public b0<String> getUrl() {
-        return b0.a((e0<String>) e -> {
+    public Observable<String> getUrl() {
+        return Observable.create((ObservableOnSubscribe<String>) e -> {
             String module = null;
             try {
                 String[] paths = path.split("/");
@@ -116,7 +116,7 @@ public enum Page {
                 } catch (UnsupportedEncodingException e1) {
                     e1.printStackTrace();
                 }
-                e.b("lswearable://web" + "?notitlebar=false" + "&title=" + title + "&url=" + url);
+                e.onNext("lswearable://web" + "?notitlebar=false" + "&title=" + title + "&url=" + url);
             });
         });
     }

@@ -136,7 +136,7 @@ public class ScaleActivityNightModeSettingBindingImpl extends ScaleActivityNight
             case 1 :
                 return onChangeViewModelEndTime((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 2 :
-                return onChangeViewModelTitle((androidx.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 3 :
                 return onChangeViewModelEnable((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -162,7 +162,7 @@ public class ScaleActivityNightModeSettingBindingImpl extends ScaleActivityNight
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.o<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
@@ -198,7 +198,7 @@ public class ScaleActivityNightModeSettingBindingImpl extends ScaleActivityNight
         java.lang.String viewModelEndTimeGetValue = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEnable = null;
         boolean viewModelEnableGetValue = false;
-        androidx.lifecycle.o<java.lang.String> ViewModelTitle = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle = null;
 
         // 0x3f is the union of all six bits; if none is set, every read is skipped.
         if ((dirtyFlags & 0x3fL) != 0) {

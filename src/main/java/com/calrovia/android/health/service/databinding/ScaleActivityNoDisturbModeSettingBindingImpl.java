@@ -133,7 +133,7 @@ public class ScaleActivityNoDisturbModeSettingBindingImpl extends ScaleActivityN
             case 2 :
                 return onChangeViewModelEndTime((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
-                return onChangeViewModelTitle((androidx.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 4 :
                 return onChangeViewModelEnable((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -167,7 +167,7 @@ public class ScaleActivityNoDisturbModeSettingBindingImpl extends ScaleActivityN
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.o<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -204,7 +204,7 @@ public class ScaleActivityNoDisturbModeSettingBindingImpl extends ScaleActivityN
         java.lang.String viewModelEndTimeGetValue = null;
         com.calrovia.android.health.service.ui.config.SilenceConfigViewModel viewModel = mViewModel;
         androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelEnable = null;
-        androidx.lifecycle.o<java.lang.String> ViewModelTitle = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle = null;
 
         // 0x7f is the union of all seven bits.
         if ((dirtyFlags & 0x7fL) != 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrovia.android.health.service.BR;
 import com.calrovia.android.health.service.ui.config.EventReminderDetailViewModel;
@@ -49,12 +49,12 @@ public class ScaleActivityPedometerEventReminderBindingImpl extends ScaleActivit
         @Override
         public void onChange() {
             // Inverse of viewModel.content.getValue()
-            //         is viewModel.content.b((java.lang.String) callbackArg_0)
+            //         is viewModel.content.setValue((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etReminderContent);
             // viewModel.content != null
             boolean viewModelContentJavaLangObjectNull = false;
             // viewModel.content
-            o<java.lang.String> viewModelContent = null;
+            MutableLiveData<java.lang.String> viewModelContent = null;
             // viewModel
             EventReminderDetailViewModel viewModel = mViewModel;
             // viewModel != null
@@ -74,7 +74,7 @@ public class ScaleActivityPedometerEventReminderBindingImpl extends ScaleActivit
 
 
 
-                    viewModelContent.b(((java.lang.String) (callbackArg_0)));
+                    viewModelContent.setValue(((java.lang.String) (callbackArg_0)));
                 }
             }
         }
@@ -183,13 +183,13 @@ public class ScaleActivityPedometerEventReminderBindingImpl extends ScaleActivit
             case 0 :
                 return onChangeViewModelRemindTime((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelTitle((o<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelVibrationTensity1((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 3 :
                 return onChangeViewModelVibrationMode((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 4 :
-                return onChangeViewModelContent((o<java.lang.String>) object, fieldId);
+                return onChangeViewModelContent((MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
                 return onChangeViewModelVibrationDuration((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 6 :
@@ -212,7 +212,7 @@ public class ScaleActivityPedometerEventReminderBindingImpl extends ScaleActivit
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(o<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -239,7 +239,7 @@ public class ScaleActivityPedometerEventReminderBindingImpl extends ScaleActivit
         }
         return false;
     }
-    private boolean onChangeViewModelContent(o<java.lang.String> ViewModelContent, int fieldId) {
+    private boolean onChangeViewModelContent(MutableLiveData<java.lang.String> ViewModelContent, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -304,9 +304,9 @@ public class ScaleActivityPedometerEventReminderBindingImpl extends ScaleActivit
         java.lang.String viewModelVibrationTensity2Get = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEnable = null;
         java.lang.Boolean viewModelEnableGet = null;
-        o<java.lang.String> viewModelContent = null;
+        MutableLiveData<java.lang.String> viewModelContent = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelVibrationMode = null;
-        o<java.lang.String> viewModelTitle = null;
+        MutableLiveData<java.lang.String> viewModelTitle = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelVibrationTensity1 = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelRemindRepeatTime = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelVibrationDuration = null;

@@ -107,11 +107,11 @@ public class ScaleActivityPedometerEventReminderListBindingImpl extends ScaleAct
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelAdapter((androidx.lifecycle.o<com.calrovia.android.health.service.ui.BaseDataBindingRvAdapter>) object, fieldId);
+                return onChangeViewModelAdapter((androidx.lifecycle.MutableLiveData<com.calrovia.android.health.service.ui.BaseDataBindingRvAdapter>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelAdapter(androidx.lifecycle.o<com.calrovia.android.health.service.ui.BaseDataBindingRvAdapter> ViewModelAdapter, int fieldId) {
+    private boolean onChangeViewModelAdapter(androidx.lifecycle.MutableLiveData<com.calrovia.android.health.service.ui.BaseDataBindingRvAdapter> ViewModelAdapter, int fieldId) {
         // Only whole-value changes are tracked; other field ids are ignored and return false.
         if (fieldId == BR._all) {
             synchronized(this) {
@@ -131,7 +131,7 @@ public class ScaleActivityPedometerEventReminderListBindingImpl extends ScaleAct
             // schedule a fresh pass.
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.o<com.calrovia.android.health.service.ui.BaseDataBindingRvAdapter> ViewModelAdapter = null;
+        androidx.lifecycle.MutableLiveData<com.calrovia.android.health.service.ui.BaseDataBindingRvAdapter> ViewModelAdapter = null;
         com.calrovia.android.health.service.ui.BaseDataBindingRvAdapter viewModelAdapterGet = null;
         com.calrovia.android.health.service.ui.config.EventReminderConfigViewModel viewModel = mViewModel;
 

@@ -111,7 +111,7 @@ public class ScaleActivityPedometerHeartRateAlertSettingBindingImpl extends Scal
             case 0 :
                 return onChangeViewModelRange((androidx.lifecycle.LiveData<java.lang.String>) object, fieldId);
             case 1 :
-                return onChangeViewModelTitle((androidx.lifecycle.o<java.lang.String>) object, fieldId);
+                return onChangeViewModelTitle((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 2 :
                 return onChangeViewModelEnable((androidx.lifecycle.LiveData<java.lang.Boolean>) object, fieldId);
         }
@@ -126,7 +126,7 @@ public class ScaleActivityPedometerHeartRateAlertSettingBindingImpl extends Scal
         }
         return false;
     }
-    private boolean onChangeViewModelTitle(androidx.lifecycle.o<java.lang.String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -155,7 +155,7 @@ public class ScaleActivityPedometerHeartRateAlertSettingBindingImpl extends Scal
         androidx.lifecycle.LiveData<java.lang.String> viewModelRange = null;
         java.lang.String viewModelRangeGet = null;
         java.lang.String viewModelTitleGet = null;
-        androidx.lifecycle.o<java.lang.String> viewModelTitle = null;
+        androidx.lifecycle.MutableLiveData<java.lang.String> viewModelTitle = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> viewModelEnable = null;
         boolean viewModelEnableGetValue = false;
         java.lang.Boolean viewModelEnableValue = null;

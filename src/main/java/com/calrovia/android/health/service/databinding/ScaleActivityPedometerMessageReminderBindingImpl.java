@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovia.android.health.service.BR;
@@ -185,16 +185,16 @@ public class ScaleActivityPedometerMessageReminderBindingImpl extends ScaleActiv
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelAdapter((o<BaseDataBindingRvAdapter>) object, fieldId);
+                return onChangeViewModelAdapter((MutableLiveData<BaseDataBindingRvAdapter>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((o<String>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
             case 2:
-                return onChangeViewModelEnable((o<Boolean>) object, fieldId);
+                return onChangeViewModelEnable((MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelAdapter(o<BaseDataBindingRvAdapter> ViewModelAdapter, int fieldId) {
+    private boolean onChangeViewModelAdapter(MutableLiveData<BaseDataBindingRvAdapter> ViewModelAdapter, int fieldId) {
         // Only whole-value changes (BR._all) mark the binding dirty; any other field id is
         // ignored.
         if (fieldId == BR._all) {
@@ -207,7 +207,7 @@ public class ScaleActivityPedometerMessageReminderBindingImpl extends ScaleActiv
     }
 
 
-    private boolean onChangeViewModelTitle(o<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<String> ViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -218,7 +218,7 @@ public class ScaleActivityPedometerMessageReminderBindingImpl extends ScaleActiv
     }
 
 
-    private boolean onChangeViewModelEnable(o<Boolean> ViewModelEnable, int fieldId) {
+    private boolean onChangeViewModelEnable(MutableLiveData<Boolean> ViewModelEnable, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calrovia.android.health.service.BR;
@@ -134,14 +134,14 @@ public class ScaleActivitySimpleLinearRecyclerviewBindingImpl extends ScaleActiv
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelAdapter((o<BaseDataBindingRvAdapter>) object, fieldId);
+                return onChangeViewModelAdapter((MutableLiveData<BaseDataBindingRvAdapter>) object, fieldId);
             case 1:
-                return onChangeViewModelTitle((o<String>) object, fieldId);
+                return onChangeViewModelTitle((MutableLiveData<String>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeViewModelAdapter(o<BaseDataBindingRvAdapter> ViewModelAdapter, int fieldId) {
+    private boolean onChangeViewModelAdapter(MutableLiveData<BaseDataBindingRvAdapter> ViewModelAdapter, int fieldId) {
         // Only BR._all changes mark the adapter dirty. Returning true tells the framework that a
         // rebind is needed.
         if (fieldId == BR._all) {
@@ -154,7 +154,7 @@ public class ScaleActivitySimpleLinearRecyclerviewBindingImpl extends ScaleActiv
     }
 
 
-    private boolean onChangeViewModelTitle(o<String> ViewModelTitle, int fieldId) {
+    private boolean onChangeViewModelTitle(MutableLiveData<String> ViewModelTitle, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -10,8 +10,8 @@ import com.calrovia.android.health.service.lswebview.webview.protocol.ConfigRequ
 import com.calrovia.weidong.lzsimplenetlibs.base.BaseResponse;
 import com.calrovia.weidong.lzsimplenetlibs.net.callback.IRequestCallBack;
 
-import d.a.a.a_2;
-import d.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,7 +31,7 @@ public class LSWebViewManager {
     private String tn;
     private boolean debug;
     private String userAgent;
-    private e_2 config;
+    private JSONObject config;
     private Session session;
     private String queryParams = "";
 
@@ -58,7 +58,7 @@ public class LSWebViewManager {
         PreferenceStorage.putString("userId", userId);
         PreferenceStorage.putString("accessToken", accessToken);
         PreferenceStorage.putString("tn", tn);
-        PreferenceStorage.putString("session", a_2.h(session));
+        PreferenceStorage.putString("session", JSON.toJSONString(session));
 
         // Skipped when config is already set; otherwise the fetched result is only cached.
         loadConfig(null);
@@ -69,7 +69,7 @@ public class LSWebViewManager {
         request.execute(callBack);
     }
 
-    public void setConfig(e_2 config) {
+    public void setConfig(JSONObject config) {
         this.config = config;
     }
 
@@ -163,7 +163,7 @@ public class LSWebViewManager {
             public void onRequestSuccess(BaseResponse baseResponse) {
                 try {
                     // A parse failure leaves config null, so the next call fetches again.
-                    config = a_2.f(baseResponse.getContent());
+                    config = JSON.parseObject(baseResponse.getContent());
                     if (callback != null) callback.onLoadSuccess(config);
                 } catch (Exception e){
                     if(callback != null) callback.onLoadFail();
@@ -202,7 +202,7 @@ public class LSWebViewManager {
         // exception.
         if(session == null) {
             try {
-                session = a_2.b(PreferenceStorage.getString("session"), Session.class);
+                session = JSON.parseObject(PreferenceStorage.getString("session"), Session.class);
             } catch (Exception e){
                 session = new Session();
             }
@@ -215,7 +215,7 @@ public class LSWebViewManager {
     }
 
     public interface OnLoadConfigCallback {
-        void onLoadSuccess(e_2 config);
+        void onLoadSuccess(JSONObject config);
         void onLoadFail();
     }
 

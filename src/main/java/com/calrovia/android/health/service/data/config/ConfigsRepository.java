@@ -10,11 +10,11 @@ import com.calrovia.android.health.service.data.net.protocol.DeviceSetting;
 import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 import com.calrovia.android.health.service.model.config.AbstractSerializeCfg;
 
-import d.b.a.j;
-import d.b.a.p;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
-import e.a.b0;
-import e.a.e0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ConfigsRepository {
         } catch (Exception e) {
             // Failures inside the try are only logged at info level, so the upload below still
             // runs after a failed delete.
-            Log.i(TAG, j.c(e.getMessage()).a("NPE"));
+            Log.i(TAG, Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
         upload();
 
@@ -59,7 +59,7 @@ public class ConfigsRepository {
             AbstractSerializeCfg serializeCfg = serializeCfgClass.newInstance();
             return serializeCfg.deserialize(deviceId);
         } catch (Exception e) {
-            Log.i(TAG, j.c(e.getMessage()).a("NPE"));
+            Log.i(TAG, Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
         return new ArrayList<>();
     }
@@ -74,7 +74,7 @@ public class ConfigsRepository {
             // first.
             serializeCfg.from(config).serialize(deviceId,config);
         } catch (Exception e) {
-            Log.i(TAG, j.c(e.getMessage()).a("NPE"));
+            Log.i(TAG, Optional.ofNullable(e.getMessage()).orElse("NPE"));
         }
         // Runs even when saving failed, resending whatever settings are already cached.
         upload();
@@ -93,7 +93,7 @@ public class ConfigsRepository {
             return;
         }
         List<DeviceSetting> deviceSettings = new ArrayList<>();
-        p.a(ConfigMap.values()).a(configMap -> p.a(deviceInfos).a(deviceInfo -> {
+        Stream.of(ConfigMap.values()).forEach(configMap -> Stream.of(deviceInfos).forEach(deviceInfo -> {
             DeviceSetting deviceSetting = PreferenceStorage.getDeviceSetting(deviceInfo.getDeviceId(), configMap.getSerializeCfgClass().getSimpleName());
             if (deviceSetting != null) {
                 deviceSettings.add(deviceSetting);
@@ -101,12 +101,12 @@ public class ConfigsRepository {
         }));
         // Sends even an empty list. Only SUCCESS marks the batch uploaded; on any other status the
         // settings stay cached unmarked and are sent again on the next save or delete.
-        DeviceNetManager.getInstance().updateSetting(deviceSettings).i(configStatus -> {
+        DeviceNetManager.getInstance().updateSetting(deviceSettings).subscribe(configStatus -> {
             if (configStatus == ConfigStatus.SUCCESS) {
                 // Flagging and re-caching happen inside the subscribe callback of a newly created
                 // source; the code here never subscribes to that source.
-                b0.a((e0<Object>) emitter -> {
-                    p.a(deviceSettings).a(deviceSetting -> {
+                Observable.create((ObservableOnSubscribe<Object>) emitter -> {
+                    Stream.of(deviceSettings).forEach(deviceSetting -> {
                         deviceSetting.setUploadFlag(true);
                         PreferenceStorage.cacheDeviceSettings(deviceSetting);
                     });

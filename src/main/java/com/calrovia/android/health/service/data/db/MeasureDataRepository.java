@@ -3,7 +3,7 @@ package com.calrovia.android.health.service.data.db;
 import com.calrovia.android.ble.core.application.ApplicationContext;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 
-import d.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class MeasureDataRepository {
         MeasureDataEntity measureDataEntity = new MeasureDataEntity();
         measureDataEntity.setMeasurementTime(measureData.getUtc());
         measureDataEntity.setSourceDataClassName(measureData.getClass().getName());
-        measureDataEntity.setSourceData(a_2.h(measureData));
+        measureDataEntity.setSourceData(JSON.toJSONString(measureData));
         deviceDatabase.insertMeasureData(measureDataEntity);
     }
 

@@ -26,7 +26,7 @@ public class Photo {
         final RequestPhotoFragment requestPhotoFragment = RequestPhotoFragment.newInstance(type);
         // The fragment is added with no container, so it only hosts activity results and
         // permission callbacks.
-        appCompatActivity.getSupportFragmentManager().beginTransaction().add(requestPhotoFragment, TAG).f();
+        appCompatActivity.getSupportFragmentManager().beginTransaction().add(requestPhotoFragment, TAG).commit();
         // The callback is set after the add is committed. This relies on the commit being applied
         // later, before the fragment attaches and starts its request.
         requestPhotoFragment.setOnRequestPhotoCallback(new RequestPhotoFragment.OnRequestPhotoCallback() {
@@ -35,13 +35,13 @@ public class Photo {
                 if(onPhotoCallback != null) onPhotoCallback.onPhotoRequestFail();
                 // The fragment is removed after every outcome, so each request uses a new
                 // fragment.
-                appCompatActivity.getSupportFragmentManager().beginTransaction().d(requestPhotoFragment).f();
+                appCompatActivity.getSupportFragmentManager().beginTransaction().remove(requestPhotoFragment).commit();
             }
 
             @Override
             public void onRequestPhotoSuccess(Uri outputUri) {
                 if(onPhotoCallback != null) onPhotoCallback.onPhotoRequestSuccess(outputUri);
-                appCompatActivity.getSupportFragmentManager().beginTransaction().d(requestPhotoFragment).f();
+                appCompatActivity.getSupportFragmentManager().beginTransaction().remove(requestPhotoFragment).commit();
             }
         });
     }

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
-import androidx.core.content.c_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import com.calrovia.android.health.service.R;
@@ -114,7 +114,7 @@ public class RequestPhotoFragment extends Fragment {
      * 判断缺少的权限
      */
     public boolean checkReadPermission(String permission){
-        int permissionCheck = c_2.a(activity, permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
         boolean isOk = (permissionCheck == PackageManager.PERMISSION_GRANTED);
         return isOk;
     }

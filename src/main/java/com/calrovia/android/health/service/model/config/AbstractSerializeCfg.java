@@ -10,8 +10,8 @@ import com.calrovia.android.health.service.data.net.protocol.DeviceSetting;
 import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 
 import d.a.a.JsonUtil;
-import d.b.a.Maybe;
-import d.b.a.Pipeline;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -213,7 +213,7 @@ public abstract class AbstractSerializeCfg<T extends AbstractConfig> {
                     deviceSetting.update(JsonUtil.toJson(cfgInstance.fromList(datas)));
                 } else {
                     List implDatas = new ArrayList();
-                    Pipeline.of(datas)
+                    Stream.of(datas)
                             .forEach(i -> {
                                 try {
                                     AbstractSerializeCfg cfgInstance = implClazz.newInstance();
@@ -243,7 +243,7 @@ public abstract class AbstractSerializeCfg<T extends AbstractConfig> {
                 } else {
                     //反馈列表对象
                     List datas = new ArrayList();
-                    Pipeline.of(JsonUtil.fromJsonList(deviceSetting.getContent(), implClazz))
+                    Stream.of(JsonUtil.fromJsonList(deviceSetting.getContent(), implClazz))
                             .forEach(element -> {
                                 datas.add(element.to());
                             });
@@ -252,7 +252,7 @@ public abstract class AbstractSerializeCfg<T extends AbstractConfig> {
             }
         } catch (Exception e) {
             // A missing exception message is logged as "NPE".
-            Log.i(TAG, Maybe.of(e.getMessage()).orElse("NPE"));
+            Log.i(TAG, Optional.ofNullable(e.getMessage()).orElse("NPE"));
             return new ArrayList<>();
         }
     }

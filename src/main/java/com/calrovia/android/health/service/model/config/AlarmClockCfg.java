@@ -4,9 +4,9 @@ import com.calrovia.android.ble.core.application.model.config.EventReminder;
 import com.calrovia.android.ble.core.application.model.enums.Day;
 import com.calrovia.android.ble.core.application.model.enums.VibrationMode;
 import com.calrovia.android.ble.core.serializer.DataType;
-import com.calrovia.android.ble.core.serializer.i_2;
+import com.calrovia.android.ble.core.serializer.PacketType;
 
-import d.b.a.Pipeline;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ import lombok.EqualsAndHashCode;
 /**
  * 闹钟(提醒事件)
  */
-@DataType(type = 1, value = i_2.PUSH_CALLS_TO_REMIND_TO_PEDOMETER)
+@DataType(type = 1, value = PacketType.PUSH_CALLS_TO_REMIND_TO_PEDOMETER)
 @Data
 @EqualsAndHashCode(of = "index")
 public class AlarmClockCfg extends AbstractSerializeCfg<EventReminder> {
@@ -77,7 +77,7 @@ public class AlarmClockCfg extends AbstractSerializeCfg<EventReminder> {
         // weeks holds one '0' or '1' per Day value, in enum order; with seven days, Monday and
         // Friday repeat yields e.g. "1000100" if Monday is first. A null repeat list gives all
         // zeros.
-        Pipeline.of(Day.values())
+        Stream.of(Day.values())
                 .forEach(day -> {
                     if (repeatDays != null) {
                         builder.append(repeatDays.indexOf(day) >= 0 ? "1" : "0");

@@ -4,7 +4,7 @@ import com.calrovia.android.ble.core.application.model.config.Call;
 import com.calrovia.android.ble.core.serializer.DataType;
 import com.calrovia.android.ble.core.serializer.PacketType;
 
-import d.b.a.p;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class MessageReminderCfg extends AbstractSerializeCfg<Call> {
         // With a null list the current content is kept.
         if (calls != null) {
             StringBuilder build = new StringBuilder();
-            p.a(DEFAULT).a(d -> {
+            Stream.of(DEFAULT).forEach(d -> {
                 if (d == null) {
                     build.append("0");
                     return;

@@ -4,7 +4,7 @@ import com.calrovia.android.ble.core.application.model.config.Page;
 import com.calrovia.android.ble.core.serializer.DataType;
 import com.calrovia.android.ble.core.serializer.PacketType;
 
-import d.b.a.p;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +37,8 @@ public class ScreenContentCfg extends AbstractSerializeCfg<com.calrovia.android.
         List<Page.PageType> pageTypes = page.getPageTypes();
         if (pageTypes != null) {
             // 前面是激活页面，表示优先排在前面
-            p.a(Page.PageType.values())
-                    .c((t1, t2) -> {
+            Stream.of(Page.PageType.values())
+                    .sorted((t1, t2) -> {
                         // indexOf is called again for every comparison, which is quadratic, but
                         // the enum is small.
                         if (pageTypes.indexOf(t1) >= 0 && pageTypes.indexOf(t2) < 0) {
@@ -55,7 +55,7 @@ public class ScreenContentCfg extends AbstractSerializeCfg<com.calrovia.android.
                                 return 0;
                             }
                         }
-                    }).a(type -> {
+                    }).forEach(type -> {
                 SreenContentInfo info = new SreenContentInfo();
                 // Stores the page's command code, which to() reads back as an ordinal. The two
                 // match only when each command equals its ordinal.
@@ -76,7 +76,7 @@ public class ScreenContentCfg extends AbstractSerializeCfg<com.calrovia.android.
         if (this.content != null) {
             // Only entries with state true are kept, in list order. This keeps the active-first
             // order built in from().
-            p.a(this.content).a(ii -> {
+            Stream.of(this.content).forEach(ii -> {
                 if (ii.isState()) {
                     pageTypes.add(Page.PageType.values()[ii.getType()]);
                 }

@@ -2,7 +2,7 @@ package com.calrovia.android.health.service.ui.bind;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.o;
+import androidx.lifecycle.MutableLiveData;
 
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
 import com.calrovia.android.health.service.ui.BaseViewModel;
@@ -16,29 +16,29 @@ import java.util.List;
  */
 public class ConnectSearchViewModel extends BaseViewModel {
 
-    private o<Fragment> currentView = new o<>();
-    private o<String> title = new o<>();
+    private MutableLiveData<Fragment> currentView = new MutableLiveData<>();
+    private MutableLiveData<String> title = new MutableLiveData<>();
 
     private void replaceView(ViewFactory factory, List<DeviceInfo> deviceList) {
         setCurrentView(factory.createView(deviceList));
     }
 
     private void setCurrentView(Fragment fragment) {
-        // Uses a different setter from setTitle, so only the title goes through b; keep each call
+        // Uses a different setter from setTitle, so only the title goes through setValue; keep each call
         // as it is when moving code between them.
-        currentView.a(fragment);
+        currentView.postValue(fragment);
     }
 
-    public o<Fragment> getCurrentView() {
+    public MutableLiveData<Fragment> getCurrentView() {
         return currentView;
     }
 
-    public o<String> getTitle() {
+    public MutableLiveData<String> getTitle() {
         return title;
     }
 
     public void setTitle(String title) {
-        this.title.b(title);
+        this.title.setValue(title);
     }
 
     public void showBindFailView(DeviceInfo deviceInfo) {

@@ -17,7 +17,7 @@ import com.calrovia.android.health.service.ui.BaseFragment;
 import com.calrovia.android.health.service.utils.ToastUtil;
 import com.calrovia.weidong.lzsimplenetlibs.net.callback.IRequestCallBack;
 
-import e.a.w0.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Base for bind screens: runs the BLE bind, then registers the device on the server before
@@ -42,13 +42,13 @@ public abstract class DeviceBindFragment extends BaseFragment {
                     // Success is shown only after the server bind succeeds; userId must be a
                     // numeric string, or parseLong throws inside the BLE callback.
                     DeviceNetManager.getInstance().bindDevice(deviceInfo.getDeviceId(), Long.parseLong((String) ApplicationContext.getParams("userId")))
-                            .b((g_2<BindRespondData>) bindRespondData -> {
+                            .subscribe((Consumer<BindRespondData>) bindRespondData -> {
                                 connectSearchViewModel.showBindSuccessView(deviceInfo);
                                 // Marks the device as bound and caches its info, both keyed by
                                 // MAC, only after server confirmation.
                                 PreferenceStorage.addBondDevice(deviceInfo.getMac());
                                 PreferenceStorage.cacheDeviceInfo(deviceInfo.getMac(), deviceInfo);
-                            }, (g_2<Throwable>) throwable -> {
+                            }, (Consumer<Throwable>) throwable -> {
                                 connectSearchViewModel.showBindFailView(deviceInfo);
                                 // A server failure undoes the BLE bind, so the device is not left
                                 // bound locally but unknown to the server.

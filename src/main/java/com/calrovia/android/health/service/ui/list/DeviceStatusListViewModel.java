@@ -13,7 +13,7 @@ import com.calrovia.android.health.service.model.list.DeviceStateWrapper;
 import com.calrovia.android.health.service.ui.BaseViewModel;
 import com.calrovia.android.health.service.ui.bind.DeviceConnectSearchActivity;
 
-import h.a.a.b.i_2;
+import org.apache.commons.collections4.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public class DeviceStatusListViewModel extends BaseViewModel {
         List<DeviceStateWrapper> deviceList = new ArrayList<>();
 
         List<DeviceInfo> bondDeviceInfo = PreferenceStorage.getBondedDeviceInfo();
-        if (i_2.e(bondDeviceInfo)) {
+        if (CollectionUtils.isNotEmpty(bondDeviceInfo)) {
             for (DeviceInfo deviceInfo : bondDeviceInfo) {
                 // get the device connection status from the SDK
                 ConnectionState connectionState = BleDeviceManager.getDefaultManager().getDeviceConnectState(deviceInfo.getMac());
@@ -46,7 +46,7 @@ public class DeviceStatusListViewModel extends BaseViewModel {
         }
 
         // A new list instance each time lets the adapter diff it against the previous one.
-        stateList.a(deviceList);
+        stateList.postValue(deviceList);
     }
 
     public MutableLiveData<List<DeviceStateWrapper>> getStateList() {

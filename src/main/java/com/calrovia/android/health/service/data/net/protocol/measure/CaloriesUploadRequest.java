@@ -7,9 +7,9 @@ import com.calrovia.android.ble.core.application.model.Calories;
 import com.calrovia.weidong.lzsimplenetlibs.base.BaseRequest;
 import com.calrovia.weidong.lzsimplenetlibs.net.invoker.JsonResponse;
 
-import d.b.a.p;
+import com.annimon.stream.Stream;
 
-import h.a.a.c.z;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public class CaloriesUploadRequest extends BaseRequest {
             jsonObject.put("quantity", calories.getQuantity());
 
             // scale each value by 0.1 and send them comma-separated
-            List<Double> calorieList = p.a(calories.getCalories()).i(input -> input * 0.10000000149011612).l();
-            jsonObject.put("calories", z.a(calorieList, ","));
+            List<Double> calorieList = Stream.of(calories.getCalories()).map(input -> input * 0.10000000149011612).toList();
+            jsonObject.put("calories", StringUtils.join(calorieList, ","));
             jsonObject.put("startTime", calories.getUtc() * 1000L);
             jsonObject.put("timeUnit", calories.getUtcOffset());
             jsonObject.put("created", System.currentTimeMillis());

@@ -8,8 +8,8 @@ import com.calrovia.android.health.service.utils.DateUtil;
 import com.calrovia.weidong.lzsimplenetlibs.base.BaseRequest;
 import com.calrovia.weidong.lzsimplenetlibs.net.invoker.JsonResponse;
 
-import d.b.a.b_2;
-import d.b.a.p;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import java.util.Date;
 
@@ -31,12 +31,12 @@ public class HeartRatesUploadRequest extends BaseRequest {
         JSONObject jsonObject = new JSONObject();
         try {
             // each value as a two-digit hex string, all concatenated
-            jsonObject.put("heartRates", p.a(heartRates.getHeartRates()).i(input -> {
+            jsonObject.put("heartRates", Stream.of(heartRates.getHeartRates()).map(input -> {
                 // Masking keeps only the low byte, so each value is in 0..255. Values below 16 get
                 // a leading zero, so 5 becomes "05" and 200 becomes "c8".
                 int integer = 0x000000ff & input;
                 return (integer & 0xff) < 0x10 ? "0" + Integer.toString(integer, 16) : Integer.toString(integer, 16);
-            }).a(b_2.a("")));
+            }).collect(Collectors.joining("")));
             jsonObject.put("deviceId", heartRates.getDeviceInfo().getDeviceId());
             jsonObject.put("userId", Long.parseLong((String) ApplicationContext.getParams("userId")));
             jsonObject.put("quantityOfHeartRate", heartRates.getHeartRates().size());

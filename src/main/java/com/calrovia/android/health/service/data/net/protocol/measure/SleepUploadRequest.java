@@ -7,8 +7,8 @@ import com.calrovia.android.ble.core.application.model.Sleep;
 import com.calrovia.weidong.lzsimplenetlibs.base.BaseRequest;
 import com.calrovia.weidong.lzsimplenetlibs.net.invoker.JsonResponse;
 
-import d.b.a.b_2;
-import d.b.a.p;
+import com.annimon.stream.Collectors;
+import com.annimon.stream.Stream;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -29,12 +29,12 @@ public class SleepUploadRequest extends BaseRequest {
             jsonObject.put("uploadChanel", 2);
             jsonObject.put("measurementDate", sleep.getUtc() * 1000L);
             // each level as a two-digit hex string, all concatenated
-            jsonObject.put("levelSet", p.a(sleep.getLevelSet()).i(input -> {
+            jsonObject.put("levelSet", Stream.of(sleep.getLevelSet()).map(input -> {
                 // Each level is encoded as two lowercase hex digits, so levels 1, 2, 10 become
                 // "01020a".
                 int integer = 0x000000ff & input;
                 return (integer & 0xff) < 0x10 ? "0" + Integer.toString(integer, 16) : Integer.toString(integer, 16);
-            }).a(b_2.a("")));
+            }).collect(Collectors.joining("")));
             // Integer division turns seconds into minutes and drops any remainder: 300 gives 5,
             // and 90 gives 1.
             jsonObject.put("timeUnit", sleep.getUtcOffset() / 60);
