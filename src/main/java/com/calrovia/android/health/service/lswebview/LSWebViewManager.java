@@ -9,6 +9,7 @@ import com.calrovia.android.health.service.lswebview.webview.jsbridge.BridgeHand
 import com.calrovia.android.health.service.lswebview.webview.protocol.ConfigRequest;
 import com.calrovia.weidong.lzsimplenetlibs.base.BaseResponse;
 import com.calrovia.weidong.lzsimplenetlibs.net.callback.IRequestCallBack;
+import com.calrovia.weidong.lzsimplenetlibs.net.dispatcher.DefaultApiDispatcher;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -25,7 +26,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class LSWebViewManager {
 
-    private String domain = "https://h5.service.example";
+    private String domain = DefaultApiDispatcher.resolve("https://h5.service.example");
     private String userId;
     private String accessToken;
     private String tn;

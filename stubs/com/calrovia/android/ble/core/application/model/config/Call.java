@@ -1,0 +1,46 @@
+// Stand-in for the maker's BLE device SDK (com.calrovia.android.ble.core): a plain bean of the SDK's model.
+package com.calrovia.android.ble.core.application.model.config;
+
+import com.calrovia.android.ble.core.serializer.AbstractConfig;
+import com.calrovia.android.ble.core.serializer.DataType;
+import java.util.ArrayList;
+import java.util.List;
+
+@DataType(type = 1)
+public class Call extends AbstractConfig {
+    private ReminderType reminderType;
+    private boolean enable;
+
+    public ReminderType getReminderType() {
+        return reminderType;
+    }
+
+    public void setReminderType(ReminderType reminderType) {
+        this.reminderType = reminderType;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    /** One entry per reminder type, all on. */
+    @Override
+    public <T extends AbstractConfig> List<T> defaultValue() {
+        List<T> list = new ArrayList<>();
+        for (ReminderType type : ReminderType.values()) {
+            Call call = new Call();
+            call.setReminderType(type);
+            call.setEnable(true);
+            list.add((T) call);
+        }
+        return list;
+    }
+
+    public enum ReminderType {
+        CALL, SMS, WECHAT, LINE, GMAIL, WHATSAPP, FACEBOOK, TWITTER, KAKAOTALK, QQ, SEWELLNESS
+    }
+}
