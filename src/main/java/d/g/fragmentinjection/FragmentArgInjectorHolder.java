@@ -2,7 +2,7 @@ package d.g.fragmentinjection;
 
 /**
  * Used to inject a {@link android.os.Bundle} into the fragment. It loads the injector class
- * d.g.a.a by its name.
+ * d.g.fragmentinjection.a by its name.
  */
 public class FragmentArgInjectorHolder {
 
@@ -29,7 +29,7 @@ public class FragmentArgInjectorHolder {
       try {
         // Any failure to load, instantiate or cast the class is swallowed, and injection is then
         // skipped silently.
-        injector = (FragmentArgInjector) Class.forName("d.g.a.a").newInstance();
+        injector = (FragmentArgInjector) Class.forName("d.g.fragmentinjection.a").newInstance();
       } catch (Exception e) {
         // No injector available, the arguments are not injected
       }
