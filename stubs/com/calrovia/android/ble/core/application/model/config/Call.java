@@ -40,6 +40,17 @@ public class Call extends AbstractConfig {
         return list;
     }
 
+    /** One entry per reminder type: the same type is the same config. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Call && ((Call) o).reminderType == reminderType;
+    }
+
+    @Override
+    public int hashCode() {
+        return reminderType == null ? 0 : reminderType.hashCode();
+    }
+
     public enum ReminderType {
         CALL, SMS, WECHAT, LINE, GMAIL, WHATSAPP, FACEBOOK, TWITTER, KAKAOTALK, QQ, SEWELLNESS
     }

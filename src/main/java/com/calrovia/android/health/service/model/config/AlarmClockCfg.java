@@ -11,15 +11,10 @@ import com.annimon.stream.Stream;
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.Data;
-import lombok.EqualsAndHashCode;
-
 /**
  * 闹钟(提醒事件)
  */
 @DataType(type = 1, value = PacketType.PUSH_CALLS_TO_REMIND_TO_PEDOMETER)
-@Data
-@EqualsAndHashCode(of = "index")
 public class AlarmClockCfg extends AbstractSerializeCfg<EventReminder> {
 
     /**
@@ -58,6 +53,97 @@ public class AlarmClockCfg extends AbstractSerializeCfg<EventReminder> {
      * 提醒时间
      */
     private long ringTime;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public int getClockType() {
+        return clockType;
+    }
+
+    public void setClockType(int clockType) {
+        this.clockType = clockType;
+    }
+
+    public String getWeeks() {
+        return weeks;
+    }
+
+    public void setWeeks(String weeks) {
+        this.weeks = weeks;
+    }
+
+    public int getStartHour() {
+        return startHour;
+    }
+
+    public void setStartHour(int startHour) {
+        this.startHour = startHour;
+    }
+
+    public int getStartMin() {
+        return startMin;
+    }
+
+    public void setStartMin(int startMin) {
+        this.startMin = startMin;
+    }
+
+    public int getShockTime() {
+        return shockTime;
+    }
+
+    public void setShockTime(int shockTime) {
+        this.shockTime = shockTime;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public long getRingTime() {
+        return ringTime;
+    }
+
+    public void setRingTime(long ringTime) {
+        this.ringTime = ringTime;
+    }
+
+    /** Two alarms are the same alarm when their index is. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AlarmClockCfg && ((AlarmClockCfg) o).index == index;
+    }
+
+    @Override
+    public int hashCode() {
+        return index;
+    }
 
 
     /**
