@@ -4,22 +4,17 @@ import com.calrovia.android.ble.core.application.model.config.EventReminder;
 import com.calrovia.android.ble.core.application.model.enums.Day;
 import com.calrovia.android.ble.core.application.model.enums.VibrationMode;
 import com.calrovia.android.ble.core.serializer.DataType;
-import com.calrovia.android.ble.core.serializer.i_2;
+import com.calrovia.android.ble.core.serializer.PacketType;
 
-import d.b.a.Pipeline;
+import com.annimon.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import lombok.Data;
-import lombok.EqualsAndHashCode;
-
 /**
  * 闹钟(提醒事件)
  */
-@DataType(type = 1, value = i_2.PUSH_CALLS_TO_REMIND_TO_PEDOMETER)
-@Data
-@EqualsAndHashCode(of = "index")
+@DataType(type = 1, value = PacketType.PUSH_CALLS_TO_REMIND_TO_PEDOMETER)
 public class AlarmClockCfg extends AbstractSerializeCfg<EventReminder> {
 
     /**
@@ -59,6 +54,97 @@ public class AlarmClockCfg extends AbstractSerializeCfg<EventReminder> {
      */
     private long ringTime;
 
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public boolean isEnable() {
+        return enable;
+    }
+
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+
+    public String getUuid() {
+        return uuid;
+    }
+
+    public void setUuid(String uuid) {
+        this.uuid = uuid;
+    }
+
+    public int getClockType() {
+        return clockType;
+    }
+
+    public void setClockType(int clockType) {
+        this.clockType = clockType;
+    }
+
+    public String getWeeks() {
+        return weeks;
+    }
+
+    public void setWeeks(String weeks) {
+        this.weeks = weeks;
+    }
+
+    public int getStartHour() {
+        return startHour;
+    }
+
+    public void setStartHour(int startHour) {
+        this.startHour = startHour;
+    }
+
+    public int getStartMin() {
+        return startMin;
+    }
+
+    public void setStartMin(int startMin) {
+        this.startMin = startMin;
+    }
+
+    public int getShockTime() {
+        return shockTime;
+    }
+
+    public void setShockTime(int shockTime) {
+        this.shockTime = shockTime;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public long getRingTime() {
+        return ringTime;
+    }
+
+    public void setRingTime(long ringTime) {
+        this.ringTime = ringTime;
+    }
+
+    /** Two alarms are the same alarm when their index is. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof AlarmClockCfg && ((AlarmClockCfg) o).index == index;
+    }
+
+    @Override
+    public int hashCode() {
+        return index;
+    }
+
 
     /**
      * ringTime is the current time at conversion, not the alarm time; converting the same reminder
@@ -77,7 +163,7 @@ public class AlarmClockCfg extends AbstractSerializeCfg<EventReminder> {
         // weeks holds one '0' or '1' per Day value, in enum order; with seven days, Monday and
         // Friday repeat yields e.g. "1000100" if Monday is first. A null repeat list gives all
         // zeros.
-        Pipeline.of(Day.values())
+        Stream.of(Day.values())
                 .forEach(day -> {
                     if (repeatDays != null) {
                         builder.append(repeatDays.indexOf(day) >= 0 ? "1" : "0");
