@@ -84,7 +84,7 @@ public class PersonalAchAdapter extends DataListAdapter<AchInfo> {
 
         }else{
             // 如果该元素是自己的信息(或为空)就突出显示, 否则显示为普通颜色
-            if(achInfo == null || achInfo.getMobilePhone().equals(Account.getAccount(AppApplication.f()).getMobilePhone())) {
+            if(achInfo == null || achInfo.getMobilePhone().equals(Account.getAccount(AppApplication.getAppContext()).getMobilePhone())) {
                 // Without a known index, the own row is found by comparing phone numbers with the
                 // logged-in account. A null item is highlighted too.
                 tvRank.setTextColor(highlightColor) ;

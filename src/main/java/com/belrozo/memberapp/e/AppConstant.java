@@ -71,6 +71,9 @@ public class AppConstant {
      */
     public static String FILE_PROVIDER_SUFFIX = ".fileprovider";
 
+    /** versionName of the manifest. */
+    public static final String VERSION_NAME = "1.0";
+
     /**
      * 0x01
      * */

@@ -29,6 +29,26 @@ public class EventTracker {
         MobclickAgent.onEvent(context, event, map);
     }
 
+    public static void track(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void track(Context context, String event, Map<String, String> map) {
+        trackEventWithParams(context, event, map);
+    }
+
+    public static void onEvent(Context context, String event) {
+        trackEvent(context, event);
+    }
+
+    public static void onEvent(Context context, String event, Map<String, String> map) {
+        trackEventWithParams(context, event, map);
+    }
+
+    public static void onEventWithAttributes(Context context, String event, Map<String, String> map) {
+        trackEventWithParams(context, event, map);
+    }
+
     /**
      * Case-insensitive exact match. Missing accounts and empty phones are never excluded.
      */

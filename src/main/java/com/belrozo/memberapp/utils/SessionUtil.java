@@ -32,8 +32,8 @@ public class SessionUtil {
 	public static void logout() {
         try {
             MobclickAgent.onProfileSignOff();
-			Account.logout(AppApplication.f());
-            StoreInfo.logout(AppApplication.f());
+			Account.logout(AppApplication.getAppContext());
+            StoreInfo.logout(AppApplication.getAppContext());
             commonParams=null;
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,7 +48,7 @@ public class SessionUtil {
 		if (commonParams == null) {
 			commonParams = new HashMap<>();
 			String role = "";
-			Account account=Account.getAccount(AppApplication.f());
+			Account account=Account.getAccount(AppApplication.getAppContext());
 			if(account!=null) {
 				role = Account.getRoleString(account);
 			}
@@ -65,6 +65,10 @@ public class SessionUtil {
 		HashMap<String, String> map = new HashMap<>();
 		map.put("menuName", menuName);
 		return map;
+	}
+
+	public static HashMap<String, String> buildResultAttributes(String result) {
+		return getSingleParam("result", result);
 	}
 
 	public static HashMap<String, String> getSingleParam(String key, String value) {

@@ -1023,7 +1023,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onSuccess(Object data) {
                 s result = (s) data;
                 if (result.a() != null && !TextUtils.isEmpty(((UserDetail) result.a()).getEmail())) {
-                    ImageLoader.preload(getContext(), ((UserDetail) result.a()).getEmail(), 300.0F);
+                    ImageLoader.prefetchCompressedImage(getContext(), ((UserDetail) result.a()).getEmail(), 300.0F);
                     prefsCache.putString("STARTPAGEAD_KEY", JsonUtils.toJson(result.a()));
                 }
             }
@@ -1187,7 +1187,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ll_my_medal_share_picture.setLayoutParams(layoutParams0);
 
         TextView atv_my_medal_share_index_month_pic = sharePicView.findViewById(R.id.atv_my_medal_share_index_month_pic);
-        atv_my_medal_share_index_month_pic.setText(DateUtils.getMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "");
+        atv_my_medal_share_index_month_pic.setText(DateUtils.formatMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "");
 
         TextView tv_my_medal_share_pic_title = sharePicView.findViewById(R.id.tv_my_medal_share_pic_title);
 
@@ -1201,19 +1201,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 //月度销售达人
                 tv_my_medal_share_pic_details.setText(username + "在" + serviceStar.getDistrictName() + "积分额排名第" + serviceStar.getRank() + "，获得月度销售达人勋章");
                 atv_my_medal_share_index_month_pic.setBackgroundResource(R.mipmap.icon_my_medal_sale_colour_big);
-                tv_my_medal_share_pic_title.setText(DateUtils.getMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "月销售达人");
+                tv_my_medal_share_pic_title.setText(DateUtils.formatMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "月销售达人");
                 break;
             case "2":
                 //月度分享达人
                 tv_my_medal_share_pic_details.setText(username + "在" + serviceStar.getDistrictName() + "积分额排名第" + serviceStar.getRank() + "，获得月度分享达人勋章");
                 atv_my_medal_share_index_month_pic.setBackgroundResource(R.mipmap.icon_my_medal_open_sharers_colour_big);
-                tv_my_medal_share_pic_title.setText(DateUtils.getMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "月分享达人");
+                tv_my_medal_share_pic_title.setText(DateUtils.formatMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "月分享达人");
                 break;
             case "3":
                 //月度关怀达人
                 tv_my_medal_share_pic_details.setText(username + "在" + serviceStar.getDistrictName() + "积分额排名第" + serviceStar.getRank() + "，获得月度关怀达人勋章");
                 atv_my_medal_share_index_month_pic.setBackgroundResource(R.mipmap.icon_my_medal_care_colour_big);
-                tv_my_medal_share_pic_title.setText(DateUtils.getMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "月关怀达人");
+                tv_my_medal_share_pic_title.setText(DateUtils.formatMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "月关怀达人");
                 break;
         }
 

@@ -109,11 +109,11 @@ public class RebuyRemind2Activity extends BaseActivity {
      */
     private void loadMemberActivities() {
         if (account == null) {
-            account = Account.getAccount(AppApplication.f());//从新加载一次账户信息
+            account = Account.getAccount(AppApplication.getAppContext());//从新加载一次账户信息
             if (account == null) {
                 SessionUtil.logout();
                 LoginActivity.reLogin(context, "登录身份验证信息过期，请重新登录");
-                AppApplication.g().c(LoginActivity.class);
+                AppApplication.getActivityStack().finishAllExcept(LoginActivity.class);
                 return;
             }
         }

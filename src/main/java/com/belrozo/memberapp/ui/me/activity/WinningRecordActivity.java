@@ -117,7 +117,7 @@ public class WinningRecordActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(item.getCreateTime())) {
                     // When the create time is empty the view keeps whatever text it last showed,
                     // which can be a recycled row's time.
-                    tv_time.setText(DateUtils.formatTime(DateUtils.parseTime(item.getCreateTime())));
+                    tv_time.setText(DateUtils.formatDateTime(item.getCreateTime()));
                 }
                 tv_prize.setText(item.getPrizeName());
                 tv_activity_name.setText(item.getActivityName());

@@ -167,7 +167,7 @@ public class WinningRecordDetailsActivity extends BaseActivity implements View.O
         //订单编号
         orderNoText.setText(!TextUtils.isEmpty(memberOrder.getOrderNo())?memberOrder.getOrderNo() : "");
         //订单时间
-        orderTimeText.setText(!TextUtils.isEmpty(memberOrder.getCreateTime())? DateUtils.formatTime(DateUtils.parseTime(memberOrder.getCreateTime())) : "");
+        orderTimeText.setText(!TextUtils.isEmpty(memberOrder.getCreateTime())? DateUtils.formatDateTime(memberOrder.getCreateTime()) : "");
         //订单状态
         orderStateText.setText(memberOrder.getOrderState());
         //领奖人门店

@@ -268,13 +268,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                 // getIdentifier returns 0 when no mipmap exists under the built
                                 // name. An icon is therefore needed for every prefix and formatted
                                 // date the server can send.
-                                resId1 = getResources().getIdentifier("icon_my_medal_sale_small_" + DateUtils.formatTime(DateUtils.parseDate(medal1.getFirstDayOfMonth()).getTime())
+                                resId1 = getResources().getIdentifier("icon_my_medal_sale_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal1.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             } else if (medal1.getDataType().equalsIgnoreCase("2")) {
-                                resId1 = getResources().getIdentifier("icon_my_medal_share_small_" + DateUtils.formatTime(DateUtils.parseDate(medal1.getFirstDayOfMonth()).getTime())
+                                resId1 = getResources().getIdentifier("icon_my_medal_share_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal1.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             } else if (medal1.getDataType().equalsIgnoreCase("3")) {
-                                resId1 = getResources().getIdentifier("icon_my_medal_care_small_" + DateUtils.formatTime(DateUtils.parseDate(medal1.getFirstDayOfMonth()).getTime())
+                                resId1 = getResources().getIdentifier("icon_my_medal_care_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal1.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             }
                             medalIcon1.setVisibility(View.VISIBLE);
@@ -289,13 +289,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             int resId2 = 0;
                             //图标名称：按dataType选前缀，后接firstDayOfMonth格式化后的日期
                             if (medal2.getDataType().equalsIgnoreCase("1")) {
-                                resId2 = getResources().getIdentifier("icon_my_medal_sale_small_" + DateUtils.formatTime(DateUtils.parseDate(medal2.getFirstDayOfMonth()).getTime())
+                                resId2 = getResources().getIdentifier("icon_my_medal_sale_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal2.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             } else if (medal2.getDataType().equalsIgnoreCase("2")) {
-                                resId2 = getResources().getIdentifier("icon_my_medal_share_small_" + DateUtils.formatTime(DateUtils.parseDate(medal2.getFirstDayOfMonth()).getTime())
+                                resId2 = getResources().getIdentifier("icon_my_medal_share_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal2.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             } else if (medal2.getDataType().equalsIgnoreCase("3")) {
-                                resId2 = getResources().getIdentifier("icon_my_medal_care_small_" + DateUtils.formatTime(DateUtils.parseDate(medal2.getFirstDayOfMonth()).getTime())
+                                resId2 = getResources().getIdentifier("icon_my_medal_care_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal2.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             }
                             medalIcon2.setVisibility(View.VISIBLE);
@@ -309,13 +309,13 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             // dataType and followed by the formatted firstDayOfMonth.
                             int resId3 = 0;
                             if (medal3.getDataType().equalsIgnoreCase("1")) {
-                                resId3 = getResources().getIdentifier("icon_my_medal_sale_small_" + DateUtils.formatTime(DateUtils.parseDate(medal3.getFirstDayOfMonth()).getTime())
+                                resId3 = getResources().getIdentifier("icon_my_medal_sale_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal3.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             } else if (medal3.getDataType().equalsIgnoreCase("2")) {
-                                resId3 = getResources().getIdentifier("icon_my_medal_share_small_" + DateUtils.formatTime(DateUtils.parseDate(medal3.getFirstDayOfMonth()).getTime())
+                                resId3 = getResources().getIdentifier("icon_my_medal_share_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal3.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             } else if (medal3.getDataType().equalsIgnoreCase("3")) {
-                                resId3 = getResources().getIdentifier("icon_my_medal_care_small_" + DateUtils.formatTime(DateUtils.parseDate(medal3.getFirstDayOfMonth()).getTime())
+                                resId3 = getResources().getIdentifier("icon_my_medal_care_small_" + DateUtils.formatMonth(DateUtils.parseDate(medal3.getFirstDayOfMonth()).getTime())
                                         , "mipmap", AppApplication.getInstance().getPackageName());
                             }
                             medalIcon3.setVisibility(View.VISIBLE);

@@ -1,0 +1,5 @@
+package com.belrozo.memberapp.model;
+
+/** Asks the home tab to reload. */
+public class RefreshEvent3 {
+}
