@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.belrozo.memberapp.config.UrlConfig;
+
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.ParseException;
@@ -89,7 +91,7 @@ public class DateUtils {
 			Date doInBackground() {
 				try {
 					// 使用百度服务器响应头中的时间
-					URL url = new URL("http://www.baidu.com");
+					URL url = new URL(UrlConfig.url("http://www.baidu.com/"));
 					URLConnection con = url.openConnection();
 					con.setReadTimeout(5 * 1000);
 					con.setConnectTimeout(5 * 1000);

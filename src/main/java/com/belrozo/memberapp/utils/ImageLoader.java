@@ -178,6 +178,10 @@ public class ImageLoader {
 
     }
 
+    public static void loadImage(Context context, String imgUrl, int placeIcon, ImageView placeImageView) {
+        loadImage(context, imgUrl, placeIcon, 0, placeImageView, false);
+    }
+
     public static void loadImageFitted(Context context, String imgUrl,
                                        int defaultImage, ImageView imageView) {
         ImageLoader.loadImage(context, imgUrl, defaultImage, 0,

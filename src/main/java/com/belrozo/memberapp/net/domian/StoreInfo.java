@@ -36,6 +36,12 @@ public class StoreInfo implements Serializable {
     private String beginDate;//加盟时间
     private String status;//门店状态 0失效 1有效
     private String clubStoreFlag;//是否为俱乐部门店 true/false
+    private String p1no;//区域经理编号
+    private String p1name;//区域经理名
+    private String p2no;//客户经理编号
+    private String p2name;//客户经理名
+    private String p3no;//导购编号
+    private String p3name;//导购名
 
     public static StoreInfo getStoreInfo(Context context) {
         return JsonUtils.fromJson(PreferenceStore.getInstance().getString(KEY), StoreInfo.class);
@@ -228,5 +234,53 @@ public class StoreInfo implements Serializable {
 
     public void setClubStoreFlag(String clubStoreFlag) {
         this.clubStoreFlag = clubStoreFlag;
+    }
+
+    public String getP1no() {
+        return p1no;
+    }
+
+    public void setP1no(String p1no) {
+        this.p1no = p1no;
+    }
+
+    public String getP1name() {
+        return p1name;
+    }
+
+    public void setP1name(String p1name) {
+        this.p1name = p1name;
+    }
+
+    public String getP2no() {
+        return p2no;
+    }
+
+    public void setP2no(String p2no) {
+        this.p2no = p2no;
+    }
+
+    public String getP2name() {
+        return p2name;
+    }
+
+    public void setP2name(String p2name) {
+        this.p2name = p2name;
+    }
+
+    public String getP3no() {
+        return p3no;
+    }
+
+    public void setP3no(String p3no) {
+        this.p3no = p3no;
+    }
+
+    public String getP3name() {
+        return p3name;
+    }
+
+    public void setP3name(String p3name) {
+        this.p3name = p3name;
     }
 }

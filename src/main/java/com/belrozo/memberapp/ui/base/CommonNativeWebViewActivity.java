@@ -1414,7 +1414,7 @@ public class CommonNativeWebViewActivity extends BaseActivity
                 public void run() {
                     ensureLoggedIn();
 
-                    final String accountJson = JsonUtils.toUserInfoJson(context, account, storeInfo);
+                    final String accountJson = JsonUtils.buildUserDetailJson(context, account, storeInfo);
                     if (webView != null) {
                         webView.loadUrl("javascript:" + callback + "(" + accountJson + ")");
                     }

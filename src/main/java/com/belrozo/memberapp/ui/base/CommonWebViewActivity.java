@@ -1657,7 +1657,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     private void checkLoginState() {
         if (account == null) {
-            SessionUtil.clearSession();
+            SessionUtil.logout();
             LoginActivity.reLogin(context, "登录身份验证信息过期，请重新登录");
             AppApplication.getInstance().finishAllExcept(LoginActivity.class);
         }
@@ -1820,16 +1820,16 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == storageRequestCode) {
-            dismissPermissionTips();
+            removePermissionTips();
             saveImageToAlbum();
         } else if (requestCode == cameraRequestCode && EasyPermissions.hasPermissions(context, cameraStoragePermissions)) {
-            dismissPermissionTips();
+            removePermissionTips();
             showPhotoPopup(2);
         } else if (requestCode == scanRequestCode && EasyPermissions.hasPermissions(context, cameraStoragePermissions)) {
-            dismissPermissionTips();
+            removePermissionTips();
             startNewQrScan();
         } else if (requestCode == scanQrRequestCode && EasyPermissions.hasPermissions(context, cameraStoragePermissions)) {
-            dismissPermissionTips();
+            removePermissionTips();
             startQrScan();
         }
     }
@@ -1837,10 +1837,10 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == storageRequestCode) {
-            dismissPermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_storage);
         } else if (requestCode == cameraRequestCode || requestCode == scanRequestCode || requestCode == scanQrRequestCode) {
-            dismissPermissionTips();
+            removePermissionTips();
             clearPendingUploadCallbacks();
             toastMsgShort(R.string.without_permission_for_camera_and_storage);
         }

@@ -1246,7 +1246,7 @@ public class ScanCodeActivity extends BaseActivity implements c.a.a.g.c_2.c_3, V
 
                     if (liveExchangeContinue) {
                         RedeemOrderEvent event = new RedeemOrderEvent(null, barCode, securityCode);
-                        event.order = redeemOrder;
+                        event.redeemOrder = redeemOrder;
                         EventBus.getDefault().post(event);
                         finish();
                     } else { //显示兑换结果界面

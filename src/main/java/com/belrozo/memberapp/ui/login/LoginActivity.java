@@ -131,7 +131,7 @@ public class LoginActivity
 
         // Login history is read once here; later changes to storage are not seen until the
         // activity is recreated.
-        databaseManager = a_2.a(getContext());
+        databaseManager = a_2.a(getSafeContext());
         loginLogs = databaseManager.c(LoginLog.class);
         sharedPrefsHelper = PreferenceStore.getInstance();
 
@@ -424,11 +424,11 @@ public class LoginActivity
         }
 
         if (loginLogPopup == null) {
-            View layoutView = LayoutInflater.from(getContext()).inflate(R.layout.loginlog_list_layout, null);
+            View layoutView = LayoutInflater.from(getSafeContext()).inflate(R.layout.loginlog_list_layout, null);
 
             loginLogListView = (ListView) findViewInView(layoutView, R.id.login_lv);
 
-            loginLogAdapter = new LoginLogAdapter(getContext(), loginLogs);
+            loginLogAdapter = new LoginLogAdapter(getSafeContext(), loginLogs);
             loginLogAdapter.setOnEmptyListener(new LoginLogAdapter.OnEmptyListener() {
                 @Override
                 public void onEmpty() {
@@ -458,7 +458,7 @@ public class LoginActivity
                 }
             });
 
-            loginLogPopup = new PopupWindow(getContext());
+            loginLogPopup = new PopupWindow(getSafeContext());
             loginLogPopup.setContentView(layoutView);
             // Matches the width of the username row so the dropdown lines up beneath it.
             loginLogPopup.setWidth(usernameLayout.getWidth());

@@ -98,6 +98,7 @@ import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.SpUtils;
 import com.belrozo.memberapp.utils.StatusBarUtils;
 import com.belrozo.memberapp.utils.StorageFileUtils;
+import com.belrozo.memberapp.utils.TextFormatUtils;
 import com.belrozo.memberapp.adapter.MainFragmentPagerAdapter;
 import com.calrovia.android.health.service.LZHealth;
 import com.calrovia.android.health.service.Page;
@@ -680,7 +681,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                             File subFile = new File(file, TextFormatUtils.md5(((AppVersion) result.a()).getDownloadUrl()));
                             if (subFile.exists()) {
                                 // 安装包版本不高于当前版本，或与服务端版本不一致时删除
-                                if (PackageUtils.compareVersion(AppStateUtils.getVersionName(), PackageUtils.getApkVersionName(subFile.getAbsolutePath())) >= 0
+                                if (AppStateUtils.compareVersion(AppStateUtils.getVersionName(), PackageUtils.getApkVersionName(subFile.getAbsolutePath())) >= 0
                                         || AppStateUtils.compareVersion(((AppVersion) result.a()).getVersionNumber(), PackageUtils.getApkVersionName(subFile.getAbsolutePath())) != 0) {
                                     subFile.delete();
                                     isReadyToInstall = false;

@@ -256,7 +256,7 @@ public class QuickExchangeGiftActivity extends BaseActivity implements View.OnCl
                             // instead of starting a new one.
                             if (LiveExchangeResultActivity.isAlive) {
                                 RedeemOrderEvent redeemOrderEvent = new RedeemOrderEvent();
-                                redeemOrderEvent.order = (LocalRedeemOrder) ((ArrayList) resultOrder.a()).get(0);
+                                redeemOrderEvent.redeemOrder = (LocalRedeemOrder) ((ArrayList) resultOrder.a()).get(0);
                                 EventBus.getDefault().post(redeemOrderEvent);
                             } else {
                                 LiveExchangeResultActivity.actionIntent(QuickExchangeGiftActivity.this, (LocalRedeemOrder) ((ArrayList) resultOrder.a()).get(0),availableCredit ,memberId, memberPhone,memberName);

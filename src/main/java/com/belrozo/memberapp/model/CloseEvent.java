@@ -1,0 +1,5 @@
+package com.belrozo.memberapp.model;
+
+/** Closes the scanner. */
+public class CloseEvent {
+}
