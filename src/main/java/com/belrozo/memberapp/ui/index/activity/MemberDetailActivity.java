@@ -79,8 +79,8 @@ public class MemberDetailActivity extends BaseMvpActivity {
         }
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.a(tabLayout.d());
-            tabLayout.b(i).b(tabTitles.get(i));
+            tabLayout.addTab(tabLayout.newTab());
+            tabLayout.getTabAt(i).setText(tabTitles.get(i));
         }
         pagerAdapter.setTitles(tabTitles);
         pagerAdapter.setFragments(fragments);
