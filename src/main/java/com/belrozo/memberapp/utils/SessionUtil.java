@@ -67,6 +67,10 @@ public class SessionUtil {
 		return map;
 	}
 
+	public static HashMap<String, String> buildResultAttributes(String result) {
+		return getSingleParam("result", result);
+	}
+
 	public static HashMap<String, String> getSingleParam(String key, String value) {
 		HashMap<String, String> map = new HashMap<>();
 		map.put(key, value);

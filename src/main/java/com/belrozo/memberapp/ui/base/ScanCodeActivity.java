@@ -1246,7 +1246,7 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
 
                     if (liveExchangeContinue) {
                         RedeemOrderEvent event = new RedeemOrderEvent(null, barCode, securityCode);
-                        event.order = redeemOrder;
+                        event.redeemOrder = redeemOrder;
                         EventBus.getDefault().post(event);
                         finish();
                     } else { //显示兑换结果界面
