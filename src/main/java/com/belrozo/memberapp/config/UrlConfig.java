@@ -24,10 +24,12 @@ public class UrlConfig {
 
     /** A fixed absolute URL of the code, moved to the configured server when one is set. */
     public static String url(String fixedUrl) {
-        int start = fixedUrl.indexOf("://") + 3;
-        int end = fixedUrl.indexOf('/', start);
-        String origin = fixedUrl.substring(0, end + 1);
-        return host(origin) + fixedUrl.substring(end + 1);
+        String server = System.getProperty(SERVER_PROPERTY);
+        if (server == null || server.isEmpty()) {
+            return fixedUrl;
+        }
+        int end = fixedUrl.indexOf('/', fixedUrl.indexOf("://") + 3);
+        return host(null) + (end < 0 ? "" : fixedUrl.substring(end + 1));
     }
 
     public static String getEnvironmentName() {

@@ -100,7 +100,7 @@ public class PushLiveActivity extends BaseActivity {
         titleRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonWebViewActivity.actionNoUrlParameterIntent(context,"https://www.vitashop.example/h5/article-3971", "",false);
+                CommonWebViewActivity.actionNoUrlParameterIntent(context,com.belrozo.memberapp.config.UrlConfig.url("https://www.vitashop.example/h5/article-3971"), "",false);
             }
         });
 

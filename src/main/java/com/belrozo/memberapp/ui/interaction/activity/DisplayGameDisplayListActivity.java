@@ -330,7 +330,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         titleRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonWebViewActivity.actionNoUrlParameterIntent(context, "https://www.app-vendor.example/h5/article-4217", "", false);
+                CommonWebViewActivity.actionNoUrlParameterIntent(context, com.belrozo.memberapp.config.UrlConfig.url("https://www.app-vendor.example/h5/article-4217"), "", false);
             }
         });
 

@@ -361,7 +361,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
 
 
             case R.id.ll_show_strategy:
-                CommonWebViewActivity.actionNoUrlParameterIntent(context, "https://www.vendor.example/h5/article-4217", "", false);
+                CommonWebViewActivity.actionNoUrlParameterIntent(context, UrlConfig.url("https://www.vendor.example/h5/article-4217"), "", false);
                 break;
             case R.id.v_tb:
                 if (2 > UserPermission.getUserPermission(permissionManager, "app_clerk_order")) {

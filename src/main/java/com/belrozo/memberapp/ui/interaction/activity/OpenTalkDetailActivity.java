@@ -608,7 +608,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         rlLotteryDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
             }
         });
         lytReRecord.setOnClickListener(new View.OnClickListener() {
@@ -1048,7 +1048,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                         showScoreDialog(evaluationResult, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
                             }
                         }, new View.OnClickListener() {
                             @Override

@@ -202,7 +202,7 @@ public class Interaction2Fragment extends BaseFragment implements View.OnClickLi
 
     @OnClick(R.id.tv_to_tb_rule)//查看规则
     protected void handleToTbRule() {
-        CommonWebViewActivity.actionIntentHttpsParams(hostContext, "https://www.memberapp.example/h5/article-4338", "汤币章程", true, true, false);
+        CommonWebViewActivity.actionIntentHttpsParams(hostContext, UrlConfig.url("https://www.memberapp.example/h5/article-4338"), "汤币章程", true, true, false);
     }
 
     @Override
