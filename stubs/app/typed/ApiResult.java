@@ -21,4 +21,8 @@ public class ApiResult<T> extends s<T> {
     public T getBody() {
         return a();
     }
+
+    public T getResult() {
+        return a();
+    }
 }

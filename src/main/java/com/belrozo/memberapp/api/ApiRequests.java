@@ -3374,7 +3374,7 @@ public class ApiRequests {
      * key uses a "like" match on org_name.
      */
     public static void searchChainStores(final long memberId, final String searchKey, final int pageNum,
-                                         final int pageSize, DisposableObserver<s<ArrayList<StoreInfo>>> _onDataListener, String tag) {
+                                         final int pageSize, DisposableObserver<? extends s<ArrayList<StoreInfo>>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) jsonObject.put("memberId", memberId);

@@ -23,6 +23,10 @@ public class Tag implements Serializable {
         return count;
     }
 
+    public void setCount(String count) {
+        this.count = count;
+    }
+
     public boolean isTag() {
         return tag;
     }
