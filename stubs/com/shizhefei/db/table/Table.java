@@ -79,7 +79,7 @@ public class Table {
 
     /** The key is left to SQLite when it is auto-increment or a whole number still at 0. */
     public boolean isIdGenerated(Object bean) {
-        Object key = get(id, bean);
+        Object key = id == null ? null : get(id, bean);
         return autoIncrement || (key instanceof Number && ((Number) key).longValue() == 0);
     }
 
