@@ -608,7 +608,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         rlLotteryDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
             }
         });
         lytReRecord.setOnClickListener(new View.OnClickListener() {
@@ -754,7 +754,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     final MusicPlayer getAudioPlayer() {
@@ -839,7 +839,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     void resetAllPlayButtons(List<View> views) {
@@ -1048,7 +1048,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                         showScoreDialog(evaluationResult, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
                             }
                         }, new View.OnClickListener() {
                             @Override
