@@ -1,0 +1,39 @@
+package com.calrovia.android.health.service.ui.config;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.calrovia.android.ble.core.application.model.config.NightMode;
+import com.calrovia.android.health.service.HealthTestSupport;
+import com.calrovia.android.health.service.data.config.ConfigsRepository;
+import com.calrovia.android.health.service.databinding.ScaleActivityNightModeSettingBinding;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NightModeSettingActivityTest {
+
+    @Test
+    public void switchingNightModeOnIsSentStoredAndUploaded() throws Exception {
+        HealthTestSupport.login();
+        HealthTestSupport.deviceInRange(HealthTestSupport.SYNCED_MAC, "D-1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NightModeSettingActivity.class)
+                .putExtra(DeviceConfigViewModel.EXTRA_MAC, HealthTestSupport.SYNCED_MAC);
+        NightModeSettingActivity activity = Robolectric.buildActivity(NightModeSettingActivity.class, intent).setup().get();
+        ScaleActivityNightModeSettingBinding binding = DataBindingUtil.findBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+
+        binding.nightModeSwitch.performClick();
+
+        String upload = HealthTestSupport.awaitRequest("/device-rest/api/device/v1.0/uploadSettings");
+        assertTrue(upload, upload.contains("NightModeCfg") && upload.contains("\\\"enable\\\":true"));
+        assertTrue(((NightMode) ConfigsRepository.getConfigs("D-1", NightMode.class).get(0)).isEnable());
+    }
+}
