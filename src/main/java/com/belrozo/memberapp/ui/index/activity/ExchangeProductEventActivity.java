@@ -28,8 +28,8 @@ import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.app.AppApplication;
-import com.belrozo.memberapp.lib.text.adapter.BaseRecyclerAdapter;
-import com.belrozo.memberapp.lib.text.adapter.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.model.CreditChangedEvent;
 import com.belrozo.memberapp.model.SearchEvent;
 import com.belrozo.memberapp.net.domian.BaseResponse;
@@ -244,7 +244,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         // Two columns. The variable is typed as LinearLayoutManager because GridLayoutManager
         // extends it.
         LinearLayoutManager layoutManager = new GridLayoutManager(context, 2);
-        layoutManager.l(RecyclerView.VERTICAL);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         exchangeProductRv.setLayoutManager(layoutManager);
         exchangeProductRv.setItemAnimator(new DefaultItemAnimator());
         statusView = new NoDataView(this);
@@ -466,7 +466,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         });
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(confirmDialog, confirmDialog.getTag()).f();
+        fragmentTransaction.add(confirmDialog, confirmDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void redeemGift(ExchangeGift gift) {
@@ -538,7 +538,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         });
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.add(tipDialog, tipDialog.getTag()).f();
+        fragmentTransaction.add(tipDialog, tipDialog.getTag()).commitAllowingStateLoss();
     }
 
 

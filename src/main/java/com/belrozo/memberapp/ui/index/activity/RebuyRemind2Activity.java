@@ -17,8 +17,8 @@ import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.api.client.SubscriptionRegistry;
 import com.belrozo.memberapp.app.AppApplication;
-import com.belrozo.memberapp.widget.text.recycler.BaseRecyclerAdapter;
-import com.belrozo.memberapp.widget.text.recycler.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.BaseResponseWithList;
@@ -109,11 +109,11 @@ public class RebuyRemind2Activity extends BaseActivity {
      */
     private void loadMemberActivities() {
         if (account == null) {
-            account = Account.getAccount(AppApplication.f());//从新加载一次账户信息
+            account = Account.getAccount(AppApplication.getAppContext());//从新加载一次账户信息
             if (account == null) {
                 SessionUtil.logout();
                 LoginActivity.reLogin(context, "登录身份验证信息过期，请重新登录");
-                AppApplication.g().c(LoginActivity.class);
+                AppApplication.getActivityStack().finishAllExcept(LoginActivity.class);
                 return;
             }
         }

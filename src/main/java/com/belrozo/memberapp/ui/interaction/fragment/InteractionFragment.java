@@ -25,8 +25,8 @@ import com.belrozo.memberapp.api.callback.ApiCallback;
 import com.belrozo.memberapp.api.callback.ApiRequestCallback;
 import com.belrozo.memberapp.api.callback.RequestManager;
 import com.belrozo.memberapp.adapter.list.FeatureAdapter;
-import com.belrozo.memberapp.adapter.base.recycler.CommonAdapter;
-import com.belrozo.memberapp.adapter.base.recycler.holder.ViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.AdvertisingInfo;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.SignInfo;
@@ -46,13 +46,13 @@ import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.UserSessionUtils;
 import com.belrozo.memberapp.utils.ViewUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import data.store.permission.PermissionClient;
+import com.shizhefei.db.DBExecutor;
 
-import remote.ApiResult;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,9 +82,9 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected View lyt_interaction_tombi_mall;
 
     private SmartRefreshLayout refreshLayout;
-    private PermissionClient permissionClient;
+    private DBExecutor permissionClient;
     private FeatureAdapter featureAdapter;
-    private CommonAdapter bannerAdapter;
+    private BaseRecyclerAdapter bannerAdapter;
     private TitleBar titleBar;
     private boolean dataReady = false;
 
@@ -101,7 +101,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected void initView(View view) {
         // Must be set before refreshFeatures or any click handler runs, since they all read
         // permission levels through it.
-        permissionClient = PermissionClient.getInstance(context);
+        permissionClient = DBExecutor.getInstance(context);
         initPlaceholder();
 
         titleBar = new TitleBar(view);
@@ -132,11 +132,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
 
             @Override
-            public int d(int position, int spanCount) {
-                return super.d(position, spanCount);
+            public int getSpanIndex(int position, int spanCount) {
+                return super.getSpanIndex(position, spanCount);
             }
         });
-        gridLayoutManager.getSpanSizeLookup().b(true);
+        gridLayoutManager.getSpanSizeLookup().setSpanIndexCacheEnabled(true);
 
         rv_recycleview.setLayoutManager(gridLayoutManager);
         rv_recycleview.setNestedScrollingEnabled(false);
@@ -151,9 +151,9 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter and this closure share the same banners list. Replacing the list object
         // instead of changing its contents would leave the adapter showing stale data.
-        bannerAdapter = new CommonAdapter(context, R.layout.item_interaction_grid_act_image, banners) {
+        bannerAdapter = new BaseRecyclerAdapter(context, R.layout.item_interaction_grid_act_image, banners) {
             @Override
-            protected void convert(ViewHolder holder, Object item, int position) {
+            protected void convert(RecyclerViewHolder holder, Object item, int position) {
                 ImageView iv_item_interaction_act_img = holder.getView(R.id.iv_item_interaction_act_image);
                 ViewUtils.resizeByRatio(iv_item_interaction_act_img, (float) 1280, (float) 540);
 

@@ -38,13 +38,13 @@ import com.belrozo.memberapp.utils.PreferenceStore;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.StatusBarUtils;
 import com.belrozo.memberapp.utils.ViewUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.typed.s;
 
-import d.k.a.a_2;
+import com.shizhefei.db.DBExecutor;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -86,7 +86,7 @@ public class LearingGuideFragment extends BaseFragment {
      * fragment instance even across refreshes.
      */
     private boolean firstTabPending = true;
-    private a_2 broadcastManager;
+    private DBExecutor broadcastManager;
     private PreferenceStore settingsManager;
     private TitleBarHolder headerHolder;
     private boolean initialized = false;
@@ -110,9 +110,9 @@ public class LearingGuideFragment extends BaseFragment {
         pageFragments = new ArrayList<>();
         // Every pull-to-refresh reloads all three sections; the tab request passes true so an
         // unchanged tab list still refreshes the current page.
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loadCollegeBanner();
                 loadSubjectItems();
                 //刷新Tab Title的名字
@@ -121,7 +121,7 @@ public class LearingGuideFragment extends BaseFragment {
         });
 
         //tab选项变化事件
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -153,7 +153,7 @@ public class LearingGuideFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        broadcastManager = a_2.a(AppApplication.getContext());
+        broadcastManager = DBExecutor.getInstance(AppApplication.getContext());
         headerHolder = new TitleBarHolder(view);
         //补偿状态栏
         StatusBarUtils.setStatusBarPadding(headerHolder.rootView);
@@ -176,7 +176,7 @@ public class LearingGuideFragment extends BaseFragment {
         // initData must have run first, otherwise refreshLayout has no refresh listener and
         // auto-refresh would load nothing.
         if (initialized) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -233,7 +233,7 @@ public class LearingGuideFragment extends BaseFragment {
         ApiRequests.fetchCollegeAd(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 // lazyLoaded follows only the banner request, so a failed banner marks the screen
                 // as not loaded even if the other requests succeed.
                 lazyLoaded = true;
@@ -249,7 +249,7 @@ public class LearingGuideFragment extends BaseFragment {
 
             @Override
             public void onFailure(BaseResponse baseResponse) {
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 lazyLoaded = false;
                 showLongToast(baseResponse.getMessage());
             }
@@ -437,8 +437,8 @@ public class LearingGuideFragment extends BaseFragment {
                                 if (frag.refreshLayout != null) {
                                     // Turns loading back on before the page's auto-refresh, so a
                                     // page that ran out of data can load again.
-                                    frag.refreshLayout.h(true);
-                                    frag.refreshLayout.d();
+                                    frag.refreshLayout.setEnableRefresh(true);
+                                    frag.refreshLayout.autoRefresh();
                                 }
                             }
                         }
