@@ -179,15 +179,12 @@ public class LZHealth {
      */
     public void init(Context context, Config config) {
 
-        // This dereferences config before the null check below, so a null config throws instead of
-        // logging "init failed".
-        LSLog.setDebug(config.isDebug());
-
         // A second init call is refused, so the first context and config stay in force.
         if (context == null || config == null || init) {
             LSLog.w("init failed", LSLog.LogType.CODE_LEVEL);
             return;
         }
+        LSLog.setDebug(config.isDebug());
         this.config = config;
         // The application context is kept rather than the caller's context, so an activity passed
         // here is not held.

@@ -1,6 +1,7 @@
 package com.calrovia.android.health.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +33,13 @@ public class LZHealthTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("/counselorEmbed/home.html?tn=tn1"));
         Robolectric.buildActivity(WebViewActivity.class, page).setup();
+    }
+
+    @Test
+    public void initWithoutConfigIsRefused() {
+        LZHealth health = new LZHealth();
+        health.init(RuntimeEnvironment.getApplication(), null);
+
+        assertNull(health.getAppContext());
     }
 }

@@ -104,13 +104,13 @@ public class ConfigsRepository {
         DeviceNetManager.getInstance().updateSetting(deviceSettings).subscribe(configStatus -> {
             if (configStatus == ConfigStatus.SUCCESS) {
                 // Flagging and re-caching happen inside the subscribe callback of a newly created
-                // source; the code here never subscribes to that source.
+                // source, subscribed here.
                 Observable.create((ObservableOnSubscribe<Object>) emitter -> {
                     Stream.of(deviceSettings).forEach(deviceSetting -> {
                         deviceSetting.setUploadFlag(true);
                         PreferenceStorage.cacheDeviceSettings(deviceSetting);
                     });
-                });
+                }).subscribe();
             }
         });
     }

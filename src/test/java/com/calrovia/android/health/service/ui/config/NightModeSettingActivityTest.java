@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import com.calrovia.android.ble.core.application.model.config.NightMode;
 import com.calrovia.android.health.service.HealthTestSupport;
 import com.calrovia.android.health.service.data.config.ConfigsRepository;
+import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 import com.calrovia.android.health.service.databinding.ScaleActivityNightModeSettingBinding;
 
 import org.junit.Test;
@@ -35,5 +36,6 @@ public class NightModeSettingActivityTest {
         String upload = HealthTestSupport.awaitRequest("/device-rest/api/device/v1.0/uploadSettings");
         assertTrue(upload, upload.contains("NightModeCfg") && upload.contains("\\\"enable\\\":true"));
         assertTrue(((NightMode) ConfigsRepository.getConfigs("D-1", NightMode.class).get(0)).isEnable());
+        HealthTestSupport.await(() -> PreferenceStorage.getDeviceSetting("D-1", "NightModeCfg").isUploadFlag());
     }
 }
