@@ -94,7 +94,7 @@ public class HealthTestSupport {
         instance.setAccessible(true);
         instance.set(null, new LZHealth());
         BleDeviceManager.getDefaultManager().releaseResource();
-        LZHealth.getInstance().init(RuntimeEnvironment.getApplication(), new Config("key", "secret", "tn1", 1));
+        LZHealth.getInstance().init(RuntimeEnvironment.getApplication(), new Config(true).setAppKey("key").setAppSecret("secret").setTn("tn1").setAppType(1));
         LZHealth.LoginState[] state = new LZHealth.LoginState[1];
         LZHealth.getInstance().login("m-1", true, s -> state[0] = s);
         await(() -> state[0] != null);

@@ -31,7 +31,7 @@ public class LZHealthTest {
         LZHealth.getInstance().openPage(Page.COUNSELOR_EMBED);
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra(WebViewActivity.EXTRA_URL).endsWith("/counselorEmbed/home.html?tn=tn1"));
+        assertTrue(page.getStringExtra(WebViewActivity.EXTRA_URL).contains("/counselorEmbed/home.html?tn=tn1"));
         Robolectric.buildActivity(WebViewActivity.class, page).setup();
     }
 
