@@ -18,8 +18,8 @@ public class TitleBarHolder {
     public final TextView leftView, backView;
     public final ImageView leftIcon, titleLeftImage;
     public final ImageView avatar;
-    public final TextView titleView, titleText;
-    public final TextView rightTitleView, rightView;
+    public final TextView titleView, titleText, titleTv;
+    public final TextView rightTitleView, rightView, rightTv;
     public final ImageView msgIcon, serviceIcon, scanIcon;
     public final TextView msgBadge;
 
@@ -30,8 +30,8 @@ public class TitleBarHolder {
         leftView = backView = (TextView) root.findViewById(R.id.title_left_tv);
         leftIcon = titleLeftImage = (ImageView) root.findViewById(R.id.title_left_iv);
         avatar = (ImageView) root.findViewById(R.id.title_avatar_iv);
-        titleView = titleText = (TextView) root.findViewById(R.id.title_name_tv);
-        rightTitleView = rightView = (TextView) root.findViewById(R.id.title_right_tv);
+        titleView = titleText = titleTv = (TextView) root.findViewById(R.id.title_name_tv);
+        rightTitleView = rightView = rightTv = (TextView) root.findViewById(R.id.title_right_tv);
         msgIcon = (ImageView) root.findViewById(R.id.title_right_iv);
         serviceIcon = (ImageView) root.findViewById(R.id.title_right_iv2);
         scanIcon = (ImageView) root.findViewById(R.id.title_right_iv3);

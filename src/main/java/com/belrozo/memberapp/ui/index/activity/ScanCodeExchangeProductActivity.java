@@ -50,7 +50,6 @@ import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment2;
 import com.belrozo.memberapp.ui.view.AlertDialogMsgVerifyFragment;
-import com.belrozo.memberapp.ui.view.AlertDialogTipsFragment;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.JsonUtils;
@@ -108,7 +107,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     private AlertDialogFragment errorDialog;
     private AlertDialogFragment2 validateDialog;
     private AlertDialogMsgVerifyFragment msgVerifyDialog;
-    private AlertDialogTipsFragment tipsDialog;
+    private AlertDialogFragment tipsDialog;
     private ListView phoneListView;
     private PopupWindow phonePopup;
     private MemberPhoneAdapter phoneAdapter;
@@ -340,7 +339,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
             tipsDialog = null;
         }
         if (null == tipsDialog) {
-            tipsDialog = new AlertDialogTipsFragment(false);
+            tipsDialog = new AlertDialogFragment(false);
         }
         tipsDialog.setCancelable(false);
         tipsDialog.setText(content);

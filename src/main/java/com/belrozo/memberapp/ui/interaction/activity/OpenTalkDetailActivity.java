@@ -49,7 +49,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogBindStoreFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogGetScoreFragment;
-import com.belrozo.memberapp.ui.view.AlertDialogTipsFragment;
+import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.CircleTextView;
 import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.ui.view.PlayingWaveDrawable;
@@ -115,7 +115,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
     List<View> itemViews = new ArrayList<>();
     private LoadingDialog calculateLoadingDialog = null;// 计算进度条
     private AlertDialogGetScoreFragment getScoreDialog = null;//分数对话框
-    AlertDialogTipsFragment tipsDialog = null;//提示对话框
+    AlertDialogFragment tipsDialog = null;//提示对话框
     TAIOralEvaluation oralEvaluation;
     Map<Integer, TAIOralEvaluationRet> evaluationResults = new LinkedHashMap<>();
     private Map<Integer, Boolean> playingStates = new LinkedHashMap<>();
@@ -348,11 +348,10 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         }
 
         if (null == tipsDialog) {
-            tipsDialog = new AlertDialogTipsFragment(cancel);
+            tipsDialog = new AlertDialogFragment(cancel);
         }
         tipsDialog.setDialogCancelable(cancel);
         tipsDialog.setCancelableByUser(cancel);
-        tipsDialog.setCallPhoneViewVisible(View.GONE);
         tipsDialog.setText(message);
         tipsDialog.setPositiveButtonListener(positive, positiveListener);
         FragmentTransaction transaction = getSupportFragmentManager().a();

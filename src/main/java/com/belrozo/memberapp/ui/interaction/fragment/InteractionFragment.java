@@ -40,7 +40,7 @@ import com.belrozo.memberapp.ui.interaction.activity.HotCategoryActivity;
 import com.belrozo.memberapp.ui.interaction.activity.PersonalAchActivity;
 import com.belrozo.memberapp.ui.interaction.activity.SevenDayAchievementActivity;
 import com.belrozo.memberapp.ui.interaction.activity.StoreAchActivity;
-import com.belrozo.memberapp.ui.view.TitleBar;
+import com.belrozo.memberapp.ui.view.TitleBarHolder;
 import com.belrozo.memberapp.utils.ActivityUtils;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
@@ -85,7 +85,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     private PermissionClient permissionClient;
     private FeatureAdapter featureAdapter;
     private BaseRecyclerAdapter bannerAdapter;
-    private TitleBar titleBar;
+    private TitleBarHolder titleBar;
     private boolean dataReady = false;
 
     private List<FeatureItem> features = new ArrayList<>();
@@ -104,7 +104,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         permissionClient = PermissionClient.getInstance(context);
         initPlaceholder();
 
-        titleBar = new TitleBar(view);
+        titleBar = new TitleBarHolder(view);
         titleBar.leftView.setVisibility(View.INVISIBLE);
         titleBar.titleTv.setText(R.string.interaction);
         titleBar.rightTv.setText(R.string.sign);

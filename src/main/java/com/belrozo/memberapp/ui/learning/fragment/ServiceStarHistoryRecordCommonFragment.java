@@ -88,9 +88,9 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
         recyclerView.setBackgroundResource(R.color.transparent);
         findView(view, R.id.ll_rv_layout).setBackgroundResource(R.color.coffee_brown_transparent_half_60);
         emptyView = new NoDataView(view);
-        emptyView.setEmptyImageResource(R.mipmap.icon_no_one_on_the_list);
-        emptyView.setImageVisible(true);
-        emptyView.setBackgroundResource(R.color.transparent);
+        emptyView.setIconResource(R.mipmap.icon_no_one_on_the_list);
+        emptyView.setIconVisible(true);
+        emptyView.setBackgroundColorRes(R.color.transparent);
 
         pendingRefresh = true;
     }

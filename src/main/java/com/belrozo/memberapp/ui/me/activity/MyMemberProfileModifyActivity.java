@@ -464,13 +464,13 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
         root.findViewById(R.id.btn_take_photo).setOnClickListener(this);
         root.findViewById(R.id.btn_find_from_album).setOnClickListener(this);
         root.findViewById(R.id.btn_cancel).setOnClickListener(this);
-        picPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        picPopup.setDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 dismissPicPopup();
             }
         });
-        picPopup.showAtLocation(titleNameText, Gravity.BOTTOM, 0, 0);
+        picPopup.show(titleNameText, Gravity.BOTTOM, 0, 0);
     }
 
     /**

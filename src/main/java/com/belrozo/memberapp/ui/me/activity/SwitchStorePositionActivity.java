@@ -139,7 +139,7 @@ public class SwitchStorePositionActivity extends BaseActivity implements View.On
 	{
 		super.onDestroy();
 		// Stops the countdown timer so it no longer runs after the screen is gone.
-		verifyCodeButton.clearTimer();
+		verifyCodeButton.stop();
 		verifyCodeButton = null;
 	}
 	

@@ -784,7 +784,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         contactView.findViewById(R.id.btn_cancel).setOnClickListener(this);
         // The popup is anchored to contactUsText, so that view must already be attached when this
         // runs.
-        contactDialog.showAtLocation(contactUsText, Gravity.CENTER, 0, 0);
+        contactDialog.show(contactUsText, Gravity.CENTER, 0, 0);
     }
 
     /***
