@@ -31,7 +31,7 @@ import com.belrozo.memberapp.utils.LogUtils;
 import com.belrozo.memberapp.utils.StatusBarUtils2;
 import com.umeng.analytics.MobclickAgent;
 
-import f.a.a.a.e_2;
+import me.drakeet.support.toast.ToastCompat;
 
 import java.lang.ref.WeakReference;
 
@@ -214,11 +214,11 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    e_2.makeText(BaseMvpActivity.this, text, duration).show();
+                    ToastCompat.makeText(BaseMvpActivity.this, text, duration).show();
                 }
             });
         } else {
-            e_2.makeText(this, text, duration).show();
+            ToastCompat.makeText(this, text, duration).show();
         }
     }
 
@@ -278,7 +278,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
             });
             // The fragment has no tag set beforehand, so getTag() is likely null here and the
             // dialog is added untagged.
-            getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(permissionDialog, permissionDialog.getTag()).commitAllowingStateLoss();
         }
     }
 
@@ -310,7 +310,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
                 }
             });
 
-            getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).f();
+            getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
         }
     }
 

@@ -162,12 +162,12 @@ public abstract class BaseActivity extends AppCompatActivity {
             // Each dialog is added through a fragment transaction that the fragment manager runs
             // later, so it appears only after the current frame. The reference is stored before
             // the add so that a repeat call can still dismiss it.
-            baseActivity.getSupportFragmentManager().beginTransaction().add(bindStoreDialogFragment, bindStoreDialogFragment.getTag()).f();
+            baseActivity.getSupportFragmentManager().beginTransaction().add(bindStoreDialogFragment, bindStoreDialogFragment.getTag()).commitAllowingStateLoss();
         }
     }
 
 
-    public static void go2ScanByAct(Account account, Context context, d.k.a.a_2 db, Object object) {
+    public static void go2ScanByAct(Account account, Context context, com.shizhefei.db.DBExecutor db, Object object) {
         // The per-member preference picks the entry point. A stored value equal to the scan type,
         // or no stored value at all, opens the scanner. Any other value opens the clerk integral
         // activity page.
@@ -185,11 +185,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
 
-    public static void go2ScanCodeActivity(Context context, d.k.a.a_2 db, Object object) {
+    public static void go2ScanCodeActivity(Context context, com.shizhefei.db.DBExecutor db, Object object) {
         go2ScanCodeActivity(context, db, object, false);
     }
 
-    public static void go2ScanCodeActivity(Context context, d.k.a.a_2 db, Object object, boolean isInput) {
+    public static void go2ScanCodeActivity(Context context, com.shizhefei.db.DBExecutor db, Object object, boolean isInput) {
         // A permission level below 2 for the integration entry blocks scanning. The matching host
         // then shows the no-permission or bind-store prompt, and no page opens. When db is null
         // the check is skipped and scanning always proceeds.
@@ -663,7 +663,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(noPermissionDialog, noPermissionDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(noPermissionDialog, noPermissionDialog.getTag()).commitAllowingStateLoss();
     }
 
     public void toastMsgLong(int strId) {
@@ -797,7 +797,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         });
 
-        getSupportFragmentManager().beginTransaction().add(permissionDialogOld, permissionDialogOld.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(permissionDialogOld, permissionDialogOld.getTag()).commitAllowingStateLoss();
     }
 
     protected void startActivityWithAccount(Context context, Class<?> cls) {
@@ -839,14 +839,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
 
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            f.a.a.a.e_2 toast = f.a.a.a.e_2.makeText(BaseActivity.this, pMessage, duration);
+            me.drakeet.support.toast.ToastCompat toast = me.drakeet.support.toast.ToastCompat.makeText(BaseActivity.this, pMessage, duration);
             toast.setGravity(gravity, 0, 0);
             toast.show();
         } else {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    f.a.a.a.e_2 toast = f.a.a.a.e_2.makeText(BaseActivity.this, pMessage, duration);
+                    me.drakeet.support.toast.ToastCompat toast = me.drakeet.support.toast.ToastCompat.makeText(BaseActivity.this, pMessage, duration);
                     toast.setGravity(gravity, 0, 0);
                     toast.show();
                 }
@@ -972,7 +972,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 showPrivacyDialog(isFinish);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(policyDialog, policyDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(policyDialog, policyDialog.getTag()).commitAllowingStateLoss();
         return true;
     }
 
@@ -1024,7 +1024,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 checkAndShowPolicyDialog(isFinish);
             }
         });
-        getSupportFragmentManager().beginTransaction().add(privacyDialog, privacyDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(privacyDialog, privacyDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**

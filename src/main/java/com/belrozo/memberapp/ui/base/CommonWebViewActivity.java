@@ -130,7 +130,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     private MusicPlayer musicPlayer;
     private String pendingImageUrl;
-    private d.k.a.a_2 httpClient;
+    private com.shizhefei.db.DBExecutor httpClient;
 
     private final String[] storagePermissions = {"android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"};
@@ -1657,7 +1657,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     private void checkLoginState() {
         if (account == null) {
-            SessionUtil.clearSession();
+            SessionUtil.logout();
             LoginActivity.reLogin(context, "登录身份验证信息过期，请重新登录");
             AppApplication.getInstance().finishAllExcept(LoginActivity.class);
         }
@@ -1709,9 +1709,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private d.k.a.a_2 getHttpClient() {
+    private com.shizhefei.db.DBExecutor getHttpClient() {
         if (httpClient == null) {
-            httpClient = d.k.a.a_2.a(getContext());
+            httpClient = com.shizhefei.db.DBExecutor.getInstance(getContext());
         }
         return httpClient;
     }
@@ -1820,16 +1820,16 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == storageRequestCode) {
-            dismissPermissionTips();
+            removePermissionTips();
             saveImageToAlbum();
         } else if (requestCode == cameraRequestCode && EasyPermissions.hasPermissions(context, cameraStoragePermissions)) {
-            dismissPermissionTips();
+            removePermissionTips();
             showPhotoPopup(2);
         } else if (requestCode == scanRequestCode && EasyPermissions.hasPermissions(context, cameraStoragePermissions)) {
-            dismissPermissionTips();
+            removePermissionTips();
             startNewQrScan();
         } else if (requestCode == scanQrRequestCode && EasyPermissions.hasPermissions(context, cameraStoragePermissions)) {
-            dismissPermissionTips();
+            removePermissionTips();
             startQrScan();
         }
     }
@@ -1837,10 +1837,10 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == storageRequestCode) {
-            dismissPermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_storage);
         } else if (requestCode == cameraRequestCode || requestCode == scanRequestCode || requestCode == scanQrRequestCode) {
-            dismissPermissionTips();
+            removePermissionTips();
             clearPendingUploadCallbacks();
             toastMsgShort(R.string.without_permission_for_camera_and_storage);
         }
@@ -1983,9 +1983,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                     alertDialogFragment = null;
                 }
             });
-            CommonWebViewActivity.this.getSupportFragmentManager().a()
-                    .a(alertDialogFragment, alertDialogFragment.getTag())
-                    .f();
+            CommonWebViewActivity.this.getSupportFragmentManager().beginTransaction()
+                    .add(alertDialogFragment, alertDialogFragment.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 

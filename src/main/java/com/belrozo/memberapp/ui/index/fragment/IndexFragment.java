@@ -71,9 +71,9 @@ import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.StatusBarUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.RefreshLayout;
-import com.belrozo.refreshlayout.f.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.typed.s;
 
@@ -110,7 +110,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 未读消息管理
      */
-    private d.k.a.a_2 unreadStore;
+    private com.shizhefei.db.DBExecutor unreadStore;
 
     private TitleBarHolder headerViews;
 
@@ -191,7 +191,7 @@ public class IndexFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        unreadStore = d.k.a.a_2.a(getSafeContext());
+        unreadStore = com.shizhefei.db.DBExecutor.getInstance(getSafeContext());
 
         //销售区域
         saleItems = new ArrayList<>();
@@ -213,14 +213,14 @@ public class IndexFragment extends BaseFragment {
                 //首页刷新的时候，更新个人信息
                 refreshAccount();
                 loadBanners();
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
             }
         });
 
         // Yygw accounts cannot pull to refresh, which also stops loadBanners and refreshAccount
         // from running through this listener.
         if (Account.isYygw(account)) {
-            refreshLayout.h(false);//禁止下拉刷新
+            refreshLayout.setEnableRefresh(false);//禁止下拉刷新
         }
 
         //连锁管理员重命名
@@ -277,7 +277,7 @@ public class IndexFragment extends BaseFragment {
         // A lazy load only triggers the refresh layout when the view is ready, and loading then
         // goes through the pull-to-refresh listener.
         if (viewReady) {
-            refreshLayout.d();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -374,7 +374,7 @@ public class IndexFragment extends BaseFragment {
             isClerk = Account.isClerkOrStoreManager(account);
             if (isClerk) {
                 setupHeaderIfReady();
-                refreshLayout.d();
+                refreshLayout.autoRefresh();
             }
         }
     }
@@ -620,8 +620,8 @@ public class IndexFragment extends BaseFragment {
 
         // The dialog is added through a transaction rather than show(), as a fragment whose tag is
         // null at this point.
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().a();
-        ft.add(fuCodeDialog, fuCodeDialog.getTag()).f();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
+        ft.add(fuCodeDialog, fuCodeDialog.getTag()).commitAllowingStateLoss();
     }
 
     private void bindHeaderViews() {
@@ -659,7 +659,7 @@ public class IndexFragment extends BaseFragment {
                     UserMsgCenterActivity.actionIntent(hostContext, account);
                     // Opening the message center marks every Msg as read locally and hides the
                     // badge before the new screen loads.
-                    unreadStore.b(Msg.class);
+                    unreadStore.deleteAll(Msg.class);
                     headerViews.msgBadge.setVisibility(View.INVISIBLE);
 
                     break;
@@ -908,7 +908,7 @@ public class IndexFragment extends BaseFragment {
             return;
         }
 
-        long unreadCount = unreadStore.a(Msg.class);
+        long unreadCount = unreadStore.count(Msg.class);
 
         //未读消息数
         if (0 < unreadCount) {
@@ -1028,8 +1028,8 @@ public class IndexFragment extends BaseFragment {
                         protocolDialog = null;
                     }
                 });
-        FragmentTransaction ft = getFragmentManager().a();
-        ft.add(protocolDialog, protocolDialog.getTag()).f();
+        FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(protocolDialog, protocolDialog.getTag()).commitAllowingStateLoss();
     }
 
     AdapterView.OnItemClickListener serviceItemClickListener = new AdapterView.OnItemClickListener() {
