@@ -54,9 +54,6 @@ public class AlertDialogIntegralSucceed2Fragment extends DialogFragment {
 
     @Override
     public void onActivityCreated( Bundle savedInstanceState ) {
-        // The no-title feature is requested before super.onActivityCreated, which sets the dialog
-        // content; requesting it afterwards is not allowed.
-        getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
         super.onActivityCreated( savedInstanceState );
         getDialog().getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         getDialog().getWindow().setGravity( Gravity.CENTER );
@@ -74,6 +71,9 @@ public class AlertDialogIntegralSucceed2Fragment extends DialogFragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        // The no-title feature is requested before the dialog content is set (the fragment library
+        // sets it once the view exists); requesting it afterwards throws.
+        getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
         // Applied here, so setDialogCancelable must be called before the view is created to take
         // effect.
         getDialog().setCanceledOnTouchOutside( canceledOnTouchOutside );

@@ -54,8 +54,6 @@ public class AlertDialogIntegralSucceedFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated( Bundle savedInstanceState ) {
-        // The no-title feature must be requested before super sets the dialog content.
-        getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
         super.onActivityCreated( savedInstanceState );
         getDialog().getWindow().setBackgroundDrawable( new ColorDrawable( Color.TRANSPARENT ) );
         getDialog().getWindow().setGravity( Gravity.CENTER );
@@ -73,6 +71,9 @@ public class AlertDialogIntegralSucceedFragment extends DialogFragment {
 
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+        // The no-title feature is requested before the dialog content is set (the fragment library
+        // sets it once the view exists); requesting it afterwards throws.
+        getDialog().getWindow().requestFeature( Window.FEATURE_NO_TITLE );
         // These reads happen once per view creation, so the flags must be set before the dialog is
         // shown.
         getDialog().setCanceledOnTouchOutside( canceledOnTouchOutside );

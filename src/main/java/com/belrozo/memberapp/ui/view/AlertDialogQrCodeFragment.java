@@ -74,9 +74,6 @@ public class AlertDialogQrCodeFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        // The window feature has to be requested before super installs the content view;
-        // requesting it afterwards throws.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//去除title
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 变透明
         getDialog().getWindow().setGravity(Gravity.CENTER);
@@ -94,6 +91,9 @@ public class AlertDialogQrCodeFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The window feature has to be requested before the content view is installed (the
+        // fragment library does that once the view exists); requesting it afterwards throws.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//去除title
         // Both flags are applied from fields here, so changing them after the view exists has no
         // effect.
         getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);

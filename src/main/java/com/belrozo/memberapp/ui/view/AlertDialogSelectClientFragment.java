@@ -63,7 +63,6 @@ public class AlertDialogSelectClientFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//去除title
         super.onActivityCreated(savedInstanceState);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));// 变透明
         // Bottom gravity makes this a full-width bottom sheet together with the width set in
@@ -83,6 +82,9 @@ public class AlertDialogSelectClientFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The no-title feature is requested before the dialog content is set (the fragment library
+        // sets it once the view exists); requesting it afterwards throws.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);//去除title
         getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);
         getDialog().setCancelable(cancelable);
 

@@ -65,9 +65,6 @@ public class AlertDialogSelectSmsTemplateFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle arg0) {
-        // requestFeature must run before super.onActivityCreated, which attaches the dialog's
-        // content view; a window feature requested after content is set throws.
-        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         super.onActivityCreated(arg0);
         // 使dialog的背景透明
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -86,6 +83,9 @@ public class AlertDialogSelectSmsTemplateFragment extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The no-title feature is requested before the dialog content is set (the fragment library
+        // sets it once the view exists); requesting it afterwards throws.
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         // The flags are applied here, not in the setters, so setters must be called before the
         // dialog is shown; later changes do not reach the dialog.
         getDialog().setCanceledOnTouchOutside(canceledOnTouchOutside);
