@@ -1,5 +1,6 @@
 package com.belrozo.memberapp.model;
 
-/** Posted when the stored region lists (provinces, cities, districts) were replaced. */
+/** Asks the main screen for its exit dialog: enabled = close the app, false = sign out of the account. */
 public class DistrictChangeEvent {
+    public boolean enabled;
 }
