@@ -1282,4 +1282,39 @@ public class DateUtils {
 		}
 	}
 
+	// The callers' names of the formats above.
+
+	public static List<String> getRecentDays(int day) {
+		return getRecentDateStrings(day);
+	}
+
+	public static List<String> getRecentMonths() {
+		return getRecentMonthStarts();
+	}
+
+	/** Default start of the order query: the same day last month. */
+	public static String getQueryStartDate() {
+		return getLastMonthDate();
+	}
+
+	/** Default end of the order query: today. */
+	public static String getQueryEndDate() {
+		return getTodayString();
+	}
+
+	public static String formatDate(Date date) {
+		return formatDateIso(date);
+	}
+
+	public static String formatTime(long time) {
+		return formatHourMinuteMillis(time);
+	}
+
+	public static String formatQuarter(long time) {
+		return formatQuarterLabel(time);
+	}
+
+	public static String getYear(Date date) {
+		return formatYear(date);
+	}
 }

@@ -29,6 +29,10 @@ public class EventTracker {
         MobclickAgent.onEvent(context, event, map);
     }
 
+    public static void trackEvent(Context context, String event, Map<String, String> map) {
+        trackEventWithParams(context, event, map);
+    }
+
     public static void track(Context context, String event) {
         trackEvent(context, event);
     }

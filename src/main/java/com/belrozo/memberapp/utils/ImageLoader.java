@@ -903,4 +903,17 @@ public class ImageLoader {
         }
         return bitmap;
     }
+
+    public static boolean saveBitmap(Context context, Bitmap bitmap, String jpgName) {
+        return saveBitmapToGallery(context, bitmap, jpgName);
+    }
+
+    public static void loadBitmap(Context context, String picPath, float maxSizeK, Target target) {
+        loadCompressedImageInto(context, picPath, maxSizeK, target);
+    }
+
+    public static Bitmap saveCreditCodeImage(Context context, Bitmap qrcode, Bitmap barcode, String des,
+                                             Account account, StoreInfo storeInfo, boolean isSave) {
+        return createSelfCreditCodeImage(context, qrcode, barcode, des, account, storeInfo, isSave);
+    }
 }

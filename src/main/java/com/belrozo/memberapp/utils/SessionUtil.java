@@ -88,4 +88,8 @@ public class SessionUtil {
 		}
 		return false;
 	}
+
+	public static HashMap<String, String> getActivityParams(String key, String value) {
+		return getSingleParam(key, value);
+	}
 }

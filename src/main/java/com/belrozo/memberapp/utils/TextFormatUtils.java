@@ -221,4 +221,16 @@ public class TextFormatUtils {
         }
         return ssb;
     }
+
+    public static boolean isNumeric(String str) {
+        return isDigitsOnly(str);
+    }
+
+    public static String formatPhone(String phoneNumber) {
+        return maskPhoneNumber(phoneNumber);
+    }
+
+    public static String formatNumber(Object num, int maxDigits) {
+        return formatNumberDigits(num, maxDigits);
+    }
 }

@@ -36,6 +36,7 @@ public class StoreInfo implements Serializable {
     private String beginDate;//加盟时间
     private String status;//门店状态 0失效 1有效
     private String clubStoreFlag;//是否为俱乐部门店 true/false
+    private String distance;//距当前位置（公里）
     private String p1no;//区域经理编号
     private String p1name;//区域经理名
     private String p2no;//客户经理编号
@@ -282,5 +283,13 @@ public class StoreInfo implements Serializable {
 
     public void setP3name(String p3name) {
         this.p3name = p3name;
+    }
+
+    public String getDistance() {
+        return distance;
+    }
+
+    public void setDistance(String distance) {
+        this.distance = distance;
     }
 }

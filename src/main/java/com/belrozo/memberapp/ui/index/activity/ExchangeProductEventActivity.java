@@ -381,7 +381,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         // Only the camera request made from the scan button is handled. Other request codes are
         // ignored.
         if (requestCode == mRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera);
         }
     }
@@ -389,7 +389,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == mRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             openScanCode();
         }
     }

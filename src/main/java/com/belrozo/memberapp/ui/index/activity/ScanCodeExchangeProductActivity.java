@@ -304,7 +304,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera);
         }
     }
@@ -312,7 +312,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             openScanCode();
         }
     }

@@ -187,7 +187,7 @@ public class DzpRecordFragment extends BaseFragment {
                                 if (indexRecord.getType().equals("ENTITY")) {
                                     Bundle mBundle = new Bundle();
                                     mBundle.putLong("orderID", orderID);
-                                    ActivityNavigator.startActivity(contextRef, WinningRecordDetailsActivity.class, mBundle, "");
+                                    ActivityNavigator.startActivity(hostContext, WinningRecordDetailsActivity.class, mBundle, "");
                                 }
                             }
                         }

@@ -244,15 +244,15 @@ public class ExchangeProdFragment extends BaseFragment {
                     tv_price.setVisibility(View.GONE);
                 }
 
-                ImageLoader.loadImage(contextRef, gift.getImageUrl(), R.color.bg_gray_img_default, 0, iv_img, false);
+                ImageLoader.loadImage(hostContext, gift.getImageUrl(), R.color.bg_gray_img_default, 0, iv_img, false);
                 // getPrizeNotUsed() of 0 shows the out-of-stock marker; any other value hides it.
                 iv_no_prod.setVisibility(gift.getPrizeNotUsed() != 0 ? View.GONE : View.VISIBLE);
 
                 holder.getItemView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventTracker.trackEvent(contextRef, "tcbj_065", SessionUtil.getMenuParams(tabType == 1 ? "打开商品详情页面(可兑换产品)" : "打开商品详情页面(推荐产品)"));
-                        CommonWebViewActivity.actionIntentHttpsParams(contextRef, UrlConfig.getGiftShopDetailUrl(account.getAuthToken(), tabType == 1 ? "kdlp" : "tjlp", String.valueOf(gift.getPrizeId())), "", true, false, false);
+                        EventTracker.trackEvent(hostContext, "tcbj_065", SessionUtil.getMenuParams(tabType == 1 ? "打开商品详情页面(可兑换产品)" : "打开商品详情页面(推荐产品)"));
+                        CommonWebViewActivity.actionIntentHttpsParams(hostContext, UrlConfig.getGiftShopDetailUrl(account.getAuthToken(), tabType == 1 ? "kdlp" : "tjlp", String.valueOf(gift.getPrizeId())), "", true, false, false);
                         // Tells the host activity a detail page was opened, so it can react when
                         // the user returns.
                         setProdDetailsOpened(true);

@@ -378,7 +378,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             public void onFailure(BaseResponse failure) {
                 refreshLayout.finishRefresh();
                 loaded = true;
-                showToast(failure.getMessage());
+                showShortToast(failure.getMessage());
             }
         });
 
@@ -395,18 +395,18 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     // "Already signed in" takes precedence over isSuccess. Both values are
                     // compared as text, case-insensitively. Null data shows no message.
                     if (response.getData().getIsSignIn().equalsIgnoreCase("true")) {
-                        showToast("你已经签到过了");
+                        showShortToast("你已经签到过了");
                     } else if (response.getData().getIsSuccess().equalsIgnoreCase("true")) {
-                        showToast("签到成功");
+                        showShortToast("签到成功");
                     } else {
-                        showToast("签到失败");
+                        showShortToast("签到失败");
                     }
                 }
             }
 
             @Override
             public void onFailure(BaseResponse failure) {
-                showToast(failure.getMessage());
+                showShortToast(failure.getMessage());
             }
         }, context);
 

@@ -109,10 +109,10 @@ public class FeedBackClassificationActivity extends BaseActivity {
 						// A URL makes the item open as a web page. Without one, only top-level
 						// items drill down, so sub-level items without a URL do nothing on tap.
 						if (!TextUtils.isEmpty(classifications.get(position).getUrl())) {
-							CommonWebViewActivity.actionIntent(permissionDialogOld, classifications.get(position).getUrl(), classifications.get(position).getName() + "");
+							CommonWebViewActivity.actionIntent(context, classifications.get(position).getUrl(), classifications.get(position).getName() + "");
 						} else if(TextUtils.isEmpty(title)) {
 							// top level: open the sub-categories of the clicked item
-							FeedBackClassificationActivity.actionIntent(permissionDialogOld, classifications.get(position).getName(), classifications.get(position).getId(),account);
+							FeedBackClassificationActivity.actionIntent(context, classifications.get(position).getName(), classifications.get(position).getId(),account);
 						}
 					}
 				});

@@ -357,7 +357,7 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera_and_storage);
         }
     }
@@ -368,7 +368,7 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
         // permissions were granted.
         if (requestCode == permissionRequestCode
                 && EasyPermissions.hasPermissions(context, permissions)) {
-            hidePermissionTips();
+            removePermissionTips();
             showPicPopup();
         }
     }

@@ -149,7 +149,7 @@ public class WinningRecordActivity extends BaseActivity {
                             if (item.getType().equals("ENTITY")){
                                 Bundle bundle = new Bundle();
                                 bundle.putLong(WinningRecordDetailsActivity.ORDER_ID_EXTRA, orderId);
-                                ActivityNavigator.startActivity(permissionDialogOld,WinningRecordDetailsActivity.class,bundle,"");
+                                ActivityNavigator.startActivity(context,WinningRecordDetailsActivity.class,bundle,"");
                             }
                         }
 

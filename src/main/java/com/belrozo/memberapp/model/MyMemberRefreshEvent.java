@@ -1,0 +1,5 @@
+package com.belrozo.memberapp.model;
+
+/** The member list reloads. */
+public class MyMemberRefreshEvent {
+}

@@ -1,0 +1,5 @@
+package com.belrozo.memberapp.model;
+
+/** Orders changed; order lists reload. */
+public class OrderRefreshEvent {
+}
