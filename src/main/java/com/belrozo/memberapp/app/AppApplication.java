@@ -9,6 +9,8 @@ import com.belrozo.memberapp.utils.SpUtils;
 import com.calrovia.android.health.service.Config;
 import com.calrovia.android.health.service.LZHealth;
 
+import d.h.socialshare.SocialSdkConfig;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,6 +20,12 @@ import java.util.List;
  * same operation. SDK setup waits until the user has agreed to the privacy policy.
  */
 public class AppApplication extends Application {
+
+    /** The app's account on the health platform (its remote config is keyed by the tenant). */
+    private static final String HEALTH_APP_KEY = "memberapp";
+    private static final String HEALTH_APP_SECRET = "memberapp";
+    private static final String HEALTH_TENANT = "belrozo";
+    private static final int HEALTH_APP_TYPE = 1;
 
     private static AppApplication instance;
     private static Context appContext;
@@ -67,7 +75,8 @@ public class AppApplication extends Application {
             return;
         }
         sdkInitialized = true;
-        LZHealth.getInstance().init(this, new Config(BuildConfig.DEBUG));
+        LZHealth.getInstance().init(this, new Config(HEALTH_APP_KEY, HEALTH_APP_SECRET, HEALTH_TENANT, HEALTH_APP_TYPE)
+                .setDebug(BuildConfig.DEBUG).setShareConfig(new SocialSdkConfig.Builder().build()));
     }
 
     public void addActivity(Activity activity) {
