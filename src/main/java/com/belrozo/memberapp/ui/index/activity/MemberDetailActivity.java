@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.adapter.pager.TitledFragmentAdapter;
+import com.belrozo.memberapp.adapter.TitledFragmentPagerAdapter;
 import com.belrozo.memberapp.mvp.base.BaseMvpActivity;
 import com.belrozo.memberapp.mvp.base.BasePresenter;
 import com.belrozo.memberapp.net.domian.Account;
@@ -28,7 +28,7 @@ public class MemberDetailActivity extends BaseMvpActivity {
     @BindView (R.id.member_detail_guide_vp)
     protected ViewPager mViewPager;
 
-    private TitledFragmentAdapter pagerAdapter;
+    private TitledFragmentPagerAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
     private List<Fragment> fragments = new ArrayList<>();
 
@@ -46,7 +46,7 @@ public class MemberDetailActivity extends BaseMvpActivity {
     @Override
     public void initData() {
 
-        pagerAdapter = new TitledFragmentAdapter(getSupportFragmentManager());
+        pagerAdapter = new TitledFragmentPagerAdapter(getSupportFragmentManager());
 
         // Titles are added in the same order as the fragments below, so tabTitles.get(i) names
         // fragments.get(i).
@@ -79,8 +79,8 @@ public class MemberDetailActivity extends BaseMvpActivity {
         }
 
         for (int i = 0; i < tabTitles.size(); i++) {
-            tabLayout.a(tabLayout.d());
-            tabLayout.b(i).b(tabTitles.get(i));
+            tabLayout.addTab(tabLayout.newTab());
+            tabLayout.getTabAt(i).setText(tabTitles.get(i));
         }
         pagerAdapter.setTitles(tabTitles);
         pagerAdapter.setFragments(fragments);
