@@ -2234,7 +2234,7 @@ public class CommonNativeWebViewActivity extends BaseActivity
 
     private void reportShareBehavior() {
         ApiRequests.addArticleBehaviorCount(isArticleId ? null : articleId, account.getMemberId() + "", "3", isArticleId ? articleId : null,
-                new ProgressSubscriber<app.typed.s<Void>>(new ResultCallback() {
+                new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
 

@@ -1992,7 +1992,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
     //转发成功后，文章行为计数统计
     private void reportShareBehavior() {
         ApiRequests.addArticleBehaviorCount(isArticleId ? null : articleId, account.getMemberId() + "", "3", isArticleId ? articleId : null,
-                new ProgressSubscriber<app.typed.s<Void>>(new ResultCallback() {
+                new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onFailure(BaseResponse baseResponse) {
                     }
