@@ -24,7 +24,7 @@ import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.api.client.SubscriptionRegistry;
 import com.belrozo.memberapp.app.AppApplication;
-import com.belrozo.memberapp.config.AppConstants;
+import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.model.RefreshEvent2;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.ResponseWithBody;
@@ -109,7 +109,7 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
         Uri imageUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(AppApplication.getInstance(), AppApplication.getInstance()
-                    .getPackageName() + AppConstants.FILE_PROVIDER_AUTHORITY_SUFFIX, photoFile);
+                    .getPackageName() + AppConstant.FILE_PROVIDER_SUFFIX, photoFile);
         } else {
             imageUri = Uri.fromFile(photoFile);
         }

@@ -1957,7 +1957,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                 for (int i = 0; i < taskTypeList.size(); i++) {
                     if (!TextUtils.isEmpty(taskTypeList.get(i).getPattern())
                             && Pattern.matches(taskTypeList.get(i).getPattern(), url)
-                            && SessionUtil.isTaskAvailable(taskTypeList.get(i).getType())) {
+                            && SessionUtil.hasPendingTask(taskTypeList.get(i).getType())) {
                         CommonWebViewActivity.this.triggerTask(account.getMemberId(), taskTypeList.get(i).getType());
                         return;
                     }
