@@ -70,11 +70,10 @@ public class LaunchApp {
             String[] cmd = line.trim().split("\\s+", 3);
             try {
                 if (cmd[0].equals("click") && cmd.length > 1) {
-                    View v = find(line.trim().substring(6).trim());
-                    while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                    System.out.println(v == null ? "no such view" : v.performClick() ? "clicked" : "not clickable");
+                    View v = find(top().get(), line.trim().substring(6).trim());
+                    System.out.println(v == null ? "no such view" : click(v) ? "clicked" : "not clickable");
                 } else if (cmd[0].equals("type") && cmd.length > 2) {
-                    View v = find(cmd[1]);
+                    View v = find(top().get(), cmd[1]);
                     if (v instanceof EditText) ((EditText) v).setText(cmd[2]); else System.out.println("no such text field");
                 } else if (cmd[0].equals("back")) {
                     Dialog d = ShadowDialog.getLatestDialog();
@@ -122,18 +121,21 @@ public class LaunchApp {
         }
     }
 
-    private View root() {
+    /** The visible view with the id name, else with the text: in the dialog on top if one shows, else in the activity. */
+    public static View find(Activity activity, String key) {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d.getWindow().getDecorView() : top().get().getWindow().getDecorView();
+        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View v = find(root, key, true);
+        return v != null ? v : find(root, key, false);
     }
 
-    /** The visible view with the id name, else with the text, in the dialog on top if one shows, else the activity. */
-    private View find(String key) {
-        View v = find(root(), key, true);
-        return v != null ? v : find(root(), key, false);
+    /** Clicks the view or, for a label, the clickable view holding it. */
+    public static boolean click(View v) {
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v.performClick();
     }
 
-    private View find(View v, String key, boolean byId) {
+    private static View find(View v, String key, boolean byId) {
         if (!v.isShown()) return null;
         if (byId ? key.equals(idName(v)) : v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {
