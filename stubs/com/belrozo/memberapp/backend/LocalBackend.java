@@ -1,0 +1,847 @@
+// Stands in for the app's servers, which cannot be had: the scrmv2 API of ApiService/MemberApiService, the
+// YYJ/YYGJ ".byhealth" services, mkt/say, the portal, cloud-call and upload hosts that config.UrlConfig names.
+// A JDK HTTP server on 127.0.0.1 (an ephemeral port). State lives in named in-memory tables seeded from
+// backend-data.json beside this file; reads filter and page the stored rows, writes change them.
+// Replies are the JSON of the app's own net/domian beans (rows pass through the bean with Gson); errors are
+// HTTP statuses with BaseResponse's code and message, and a missing or unknown token gets 401.
+// Run: set UrlConfig.SERVER_PROPERTY ("memberapp.server") to start()'s URL, or ensureStarted() does both.
+package com.belrozo.memberapp.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.TreeMap;
+
+public class LocalBackend {
+
+    /** The seed file; the setting memberapp.backend.data names another. */
+    public static final String DATA = "stubs/com/belrozo/memberapp/backend/backend-data.json";
+    private static final String BEANS = "com.belrozo.memberapp.net.domian.";
+    private static final Set<String> PAGING = new HashSet<>(java.util.Arrays.asList("pageNum", "page", "pageNo",
+            "currentPage", "pageSize", "limit", "itemCount", "showCount", "size", "itemSize"));
+    private static LocalBackend shared;
+
+    /** A route's work: returns the reply (a JsonElement, a bean or a byte[]). */
+    interface Handler {
+        Object handle(Call c) throws Exception;
+    }
+
+    /** One request: its query, form or JSON fields in one object, the caller's staff row, the reply headers. */
+    static final class Call {
+        final String path;
+        final JsonObject in = new JsonObject();
+        final Map<String, String> headers = new HashMap<>();
+        JsonObject staff;
+        byte[] raw;
+
+        Call(String path) {
+            this.path = path;
+        }
+
+        String s(String key) {
+            JsonElement e = in.get(key);
+            if (e == null || e.isJsonNull()) return null;
+            return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+        }
+    }
+
+    /** A refusal: the HTTP status and the message of a BaseResponse. */
+    static final class Refusal extends RuntimeException {
+        final int status;
+
+        Refusal(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    private final Gson gson = new Gson();
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    /** commonQueryWithPower viewName -> table, or "#ranking" / "#memberTotals" for counted views. */
+    private final Map<String, String> views = new HashMap<>();
+    private final Map<String, Handler> routes = new HashMap<>();
+    /** The older version's routes: POST service by form field m, and the ESB paths. Not served yet. */
+    private final Map<String, Handler> oldRoutes = new HashMap<>();
+    private final Set<String> open = new HashSet<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Random random = new Random();
+    private long nextId = 100000;
+    private HttpServer server;
+    private String baseUrl;
+
+    /** Starts the server on 127.0.0.1 and returns its base URL (ending in "/"). */
+    public String start() throws IOException {
+        load();
+        routes();
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", this::serve);
+        server.start();
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return baseUrl;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** One server for the whole run (ApiClient keeps its first base URL): starts it once and points the setting at it. */
+    public static synchronized String ensureStarted() throws IOException {
+        if (shared == null) {
+            shared = new LocalBackend();
+            System.setProperty("memberapp.server", shared.start());
+        }
+        return shared.baseUrl;
+    }
+
+    public static void main(String[] args) throws IOException {
+        System.out.println("LocalBackend at " + new LocalBackend().start());
+    }
+
+    private void load() throws IOException {
+        String file = System.getProperty("memberapp.backend.data", DATA);
+        JsonObject data;
+        try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
+            data = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("views").entrySet()) {
+            views.put(e.getKey(), e.getValue().getAsString());
+        }
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("tables").entrySet()) {
+            List<JsonObject> rows = table(e.getKey());
+            for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+        }
+    }
+
+    // ---- routes -------------------------------------------------------------------------------
+
+    private void routes() {
+        String S = "scrmv2/", Y = "scrmv2/yygj/service/", E = "scrmv2/employee/", D = "scrmv2/deliveryaddress/";
+        // logins, the caller, permissions, stores and staff (the start path)
+        open(S + "auth/employee/loginByPhonePwd", c -> login(c, "password"));
+        open(S + "auth/employee/loginByPhoneValidateCode", c -> login(c, "validateCode"));
+        open(S + "message/sendValidateCode " + Y + "sendPhoneCode " + S + "auth/employee/sendPwd " + S + "auth/consumer/sendPwd", this::sendCode);
+        open(S + "message/checkValidateCode " + Y + "verifySmsCode", c -> checkCode(c, c.s("validateCode")));
+        open(S + "auth/employee/register", this::register);
+        open("scrmv2/yygj/mySpace/getVersion", one("versions", "AppVersion", "terminal"));
+        r(E + "findEmployeeByJwt " + Y + "getAccount", c -> shape(c.staff, "Account"));
+        r(S + "auth/permission/getUserFunctionPermissions", this::permissions);
+        r(S + "organization/findOrganizationByIdOrNo", one("stores", "StoreInfo", "orgId", "orgNo"));
+        r(E + "findEmployeeById", one("staff", "Account", "memberId"));
+        r(S + "yygj/employee/findEmployeeInOrg " + E + "listApplyLog", list("staff", "Account", "orgId", "param~memberName|mobilePhone"));
+        r(Y + "queryClerks", list("staff", "ClerkInfo", "orgId", "storeId=orgId"));
+        r(E + "findEmployeeByOrg", list("staff", "ClerkInfo", "orgId", "orgNo"));
+        r(Y + "createMember " + E + "createEmployee", this::addStaff);
+        r(Y + "updateMemberInfo " + E + "updateEmployee " + E + "bindEmployeeRole " + E + "jobChangeBySelf "
+                + Y + "setMemberOrg " + Y + "updateSupermarketManagerPermission", update("staff", "Account", "memberId"));
+        r(E + "verifyApplyLog", update("staff", "CommResult", "id"));
+        r(E + "setStateNormal", set("staff", "memberId", "status", "1"));
+        r(E + "setStateStop", set("staff", "memberId", "status", "2"));
+        r(E + "setStateCancel", set("staff", "memberId", "status", "3"));
+        r(S + "auth/employee/updatePwd " + Y + "updatePassword", this::changePassword);
+        // stores and regions
+        r(S + "organization/findOrganizationLikeNameOrNo " + Y + "searchChainStores " + Y + "queryNewStores "
+                + Y + "getNearestStoreList", list("stores", "StoreInfo", "searchKey~orgName|orgNo", "keyword~orgName|orgNo", "orgName~orgName|orgNo"));
+        r(Y + "attendance/getNearStoreList", list("stores", "NearestStoreInfo", "orgId"));
+        r(Y + "attendance/getNearStoreDistance", one("stores", "NearestStoreInfo", "orgId"));
+        r(S + "organization/updateOrganizationAddress " + Y + "orgLocation", update("stores", "StoreInfo", "orgId"));
+        r("app/store/getStoreInfo.byhealth app/store/getStoreRedeemInfo.byhealth", object(one("stores", "StoreBody", "orgId")));
+        r("app/store/searchStore.byhealth", listBody(list("stores", "com.belrozo.memberapp.domian.StoreSearchItem", "searchVal~orgName|orgNo")));
+        r(S + "addresslib/findAddrList " + Y + "getRegionInfo", one("regions", "RegionInfo"));
+        // members (consumers), their tags, calls and SMS templates
+        r(S + "consumer/findConsumerMemberByPhone " + S + "giftshop/localRedeemMemberVerify", one("members", "MyMemberInfo", "mobilePhone"));
+        r(S + "consumer/findConsumerMemberById", one("members", "Consumer", "memberId"));
+        r(S + "consumer/getConsumerBehaviorByMemberId " + Y + "queryMyMemberInfo " + Y + "queryClerkMemberInfo", one("members", "MyMemberInfo", "memberId"));
+        r(S + "auth/consumer/register", add("members", "Account", "mobilePhone"));
+        r(S + "consumer/updateConsumerMember " + S + "fucode/claimFuCodeMember", update("members", null, "memberId"));
+        r(Y + "searchMembers", list("members", "MyMemberInfo", "keyword~memberName|mobilePhone"));
+        r(Y + "jzcd " + Y + "contactedOfDay", list("members", "AccurateTouchUpMember", "clerkId"));
+        r(S + "consumer/findConsumerImpression", one("impressions", "MemberTagInfo", "consumerId"));
+        r(S + "consumer/addImpression", add("impressions", null));
+        r(Y + "listContacted", list("calls", "CallRecordDate", "clerkId"));
+        r(Y + "findMemberCalls", list("calls", "CallRecord", "memberId"));
+        r("app/cloudcallring/saveCallResults app/cloudcallring/updateContact", withBody(add("calls", null)));
+        r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", add("calls", "CloudCall"));
+        r(Y + "getSmsTemplates " + Y + "listSmsCustomTempt", list("templates", "AccurateTouchUpSmsTemplate"));
+        r(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=id"));
+        r(S + "message/getRepurchaseSmsContent", one("templates", "SmsTempInfo"));
+        // addresses
+        r(D + "findDeliveryAddressListByMemberId", list("addresses", "MemberAddress", "memberId"));
+        r("app/address/findVipPostAddrList.byhealth", listBody(list("addresses", "MemberAddress", "vipId=memberId")));
+        r(D + "createDeliveryAddress " + Y + "addDeliveryAddress " + Y + "saveDeliveryAddress", add("addresses", "MemberAddress"));
+        r("app/address/submitReceiverInfo.byhealth", add("addresses", "BaseResponse"));
+        r(D + "updateDeliveryAddress " + Y + "editDeliveryAddress", update("addresses", "MemberAddress", "deliveryAddressId"));
+        r(D + "deleteDeliveryAddressById", delete("addresses", "deliveryAddressId"));
+        r(D + "setDefault", this::setDefaultAddress);
+        // products, scans and points
+        r(S + "antifakecode/antifakecodeIntegral", this::scan);
+        r(S + "antifakecode/getAntifakecodeInfoForMG", one("codes", "AntifakecodeInfo", "antifakecode"));
+        r(S + "coupons/checkAntifakeCodeInfo", one("codes", "CheckAntifakeCodeInfo", "secCode=antifakecode", "antifakecode"));
+        r(S + "product/findProductByProductId", one("products", "Product", "productId"));
+        r(S + "product/findProductListByBarcode", list("products", "Product", "barcode"));
+        r("app/product/findProductByBarcode.byhealth", one("products", "Product", "barcode"));
+        r(S + "product/findAllProducts " + Y + "getProductList", list("products", "Product"));
+        r("app/product/getProdLineList.byhealth", listBody(list("productLines", "ProductTypeListItem")));
+        r(Y + "getPointsRecords " + Y + "queryStoreIntegralRecords", list("points", "IntegralRecord", "mobile=mobilePhone", "storeId"));
+        r("app/storedetails/storeAccruePoints.byhealth", listBody(list("points", "StoreAccountDetailsListItem", "storeCode=storeId")));
+        // gifts, redemption, orders
+        r(Y + "queryExchangeGifts " + Y + "queryRedeemableGifts " + S + "giftshop/queryDiscountRedeemPrizeList "
+                + S + "giftshop/queryGiftShopPrizeList " + S + "giftshop/discountRedeemMemberVerify", list("gifts", "ExchangeGift", "activityId"));
+        r(S + "giftshop/createRedeemOrder", this::redeem);
+        r(S + "giftshop/createLocalRedeemOrder", c -> shape(redeemOrder(c), "LocalRedeemOrder"));
+        r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
+        r(S + "awardactivity/getLotteryOrderById", one("orders", "MemberOrder", "orderId=id"));
+        r(Y + "submitRedeemOrder", add("orders", "MemberOrder"));
+        r(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
+        r(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
+        r(S + "giftshop/checkCoupon " + S + "giftshop/verifyGiftAntifakecode", one("codes", "CommResult", "antifakecode"));
+        r("app/gift/queryGiftList.byhealth", listBody(list("gifts", "StoreExchangeCar", "giftName~prizeName")));
+        r("app/store/findGiftList.byhealth", listBody(list("gifts", "GiveBackProductItem")));
+        r("app/pointsredeem/storePointsRedeem.byhealth", object(add("orders", null)));
+        r(S + "giftshop/authFlag", one("authFlags", "VerifyAuthFlag", "phone"));
+        // coupons
+        r(S + "coupons/queryUsableCoupons", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "phone=mobilePhone").handle(c)));
+        r(S + "coupons/getCouponsSendEntityInfo " + S + "coupons/checkCouponsMeetLimit", one("coupons", null, "couponsSerialNo"));
+        r(S + "coupons/createMemberUseCouponsRecord " + S + "coupons/memberUseCoupon " + Y + "redeemCouponIntegrals",
+                set("coupons", "couponsSerialNo", "useStatus", "1"));
+        // tasks, sign-in, activities
+        r(S + "liteactivity/task/getClerkAvailableTaskListV2", list("tasks", "DailyTaskInfo"));
+        r(Y + "getTaskTypes " + S + "liteactivity/taskCenter/findEventTypes", list("taskTypes", "TaskTypeInfo"));
+        r(S + "liteactivity/taskCenter/triggerEvent " + S + "liteactivity/taskCenter/takeAwardPrize " + Y + "submitTaskJump "
+                + Y + "submitActivityAction " + Y + "reportMemberEvent", add("events", "BaseResponse"));
+        r(Y + "attendance/clockIn", add("clockLog", null));
+        r(Y + "attendance/allClockLog", c -> field("allClockLog", (JsonElement) list("clockLog", null, "clerkId=memberId").handle(c)));
+        r(Y + "getTodaySignInRecord " + Y + "attendance/intradayClockLog", this::todayClockLog);
+        r(S + "liteactivity/sign/saveTaskSign", add("signs", "SignActSignResult"));
+        r(S + "liteactivity/sign/getAppSignActivity", one("signActs", "SignActInfo"));
+        r(Y + "getMemberActivities " + Y + "member/activity " + Y + "clerk/activity", list("activities", "MemberActivity"));
+        r(S + "liteactivity/externalActivity/getActivityList", listBody(list("activities", "MemberActivity")));
+        // rankings, counted from the points ledger
+        r(Y + "getServiceStarRank " + Y + "getServiceStarRankList " + Y + "getQuarterDetailRank " + Y + "getHistoryRank",
+                c -> shape(page(ranking(), c), "ServiceStarRankDetail"));
+        // messages, articles, banners, popups, feedback
+        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo"));
+        r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
+        r(Y + "listModuleByType", list("tabs", "LearningTab"));
+        r("mf/portalv2/api/_search/modules", list("tabs", "LearningTab", "searchKey~moduleName"));
+        r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
+        r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
+        r(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
+        r("mf/portalv2/api/findByPositionAndChannel", one("banners", "CollegeAdBody", "position", "channel"));
+        r(Y + "getPopups", one("popups", "PopupsInfo"));
+        r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
+        r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
+        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
+        r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
+        // "say" talks (mkt/say)
+        r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
+        r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
+        r("mkt/say/app/save", object(add("sayItems", null)));
+        // uploads, kept in memory and served back from files/<id>
+        r("mf/commonservice/api/upload", c -> field("fileUrl", new JsonPrimitive(upload(c))));
+        r("azureUpload/microsoftImage/sczx/image/uploadImgThumbnail azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx",
+                withBody(c -> { String u = upload(c); JsonObject o = field("url", new JsonPrimitive(u));
+                    o.addProperty("filePath", u); o.addProperty("minfilePath", u); return o; }));
+        r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
+        // the generic view query
+        r(S + "commonQueryService/commonQueryWithPower", this::query);
+        // display game posts
+        r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
+        r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
+        // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
+        r("service", c -> {
+            Handler h = oldRoutes.get(c.s("m"));
+            if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
+            return h.handle(c);
+        });
+    }
+
+    private void r(String paths, Handler h) {
+        for (String p : paths.split(" ")) routes.put(p, h);
+    }
+
+    private void open(String paths, Handler h) {
+        r(paths, h);
+        open.addAll(java.util.Arrays.asList(paths.split(" ")));
+    }
+
+    // ---- serving ------------------------------------------------------------------------------
+
+    private void serve(HttpExchange x) throws IOException {
+        Call c = new Call(x.getRequestURI().getPath().substring(1));
+        int status = 200;
+        Object out;
+        try {
+            read(x, c);
+            Handler h = routes.get(c.path);
+            if (c.path.startsWith("files/")) h = this::file;
+            if (h == null) throw new Refusal(404, "请求的地址不存在: " + c.path);
+            if (!open.contains(c.path) && !c.path.startsWith("files/")) {
+                String auth = x.getRequestHeaders().getFirst("Authorization");
+                c.staff = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
+                if (c.staff == null) throw new Refusal(401, "登录已失效，请重新登录");
+            }
+            out = h.handle(c);
+        } catch (Refusal r) {
+            status = r.status;
+            JsonObject o = new JsonObject();
+            o.addProperty("code", String.valueOf(r.status));
+            o.addProperty("message", r.getMessage());
+            o.addProperty("status", r.status);
+            out = o;
+        } catch (Exception e) {
+            status = 500;
+            JsonObject o = new JsonObject();
+            o.addProperty("code", "500");
+            o.addProperty("message", String.valueOf(e));
+            out = o;
+        }
+        byte[] bytes = out instanceof byte[] ? (byte[]) out : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        x.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+        for (Map.Entry<String, String> h : c.headers.entrySet()) x.getResponseHeaders().set(h.getKey(), h.getValue());
+        x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        x.getResponseBody().write(bytes);
+        x.close();
+    }
+
+    /** Puts the query, and a JSON or form body, into c.in; a multipart body stays in c.raw. */
+    private void read(HttpExchange x, Call c) throws IOException {
+        form(x.getRequestURI().getRawQuery(), c.in);
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        InputStream in = x.getRequestBody();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+        c.raw = buf.toByteArray();
+        String type = String.valueOf(x.getRequestHeaders().getFirst("Content-Type"));
+        String text = new String(c.raw, StandardCharsets.UTF_8).trim();
+        if (type.startsWith("multipart/")) {
+            c.headers.put("X-Multipart", type);
+        } else if (text.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) c.in.add(e.getKey(), e.getValue());
+        } else if (text.startsWith("[")) {
+            c.in.add("list", JsonParser.parseString(text));
+        } else {
+            form(text, c.in);
+        }
+    }
+
+    private static void form(String query, JsonObject into) throws IOException {
+        if (query == null || query.isEmpty()) return;
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) into.addProperty(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    // ---- generic handlers over the tables -----------------------------------------------------
+
+    private List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Rows matching every key: "p" (field p equals the call's p), "p=f" (field f equals p), "p~f|g" (f or g contains p); a key the call lacks is no condition. */
+    private List<JsonObject> find(String table, Call c, String... keys) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            boolean ok = rules(row, c.in);
+            for (String key : keys) {
+                String[] kf = key.split("[=~]");
+                String value = c.s(kf[0]);
+                if (!ok || value == null || value.isEmpty()) continue;
+                if (key.contains("~")) {
+                    boolean any = false;
+                    for (String f : kf[1].split("\\|")) any |= text(row, f).contains(value);
+                    ok = any;
+                } else {
+                    ok = value.equals(text(row, kf.length > 1 ? kf[1] : kf[0]));
+                }
+            }
+            if (ok) found.add(row);
+        }
+        return found;
+    }
+
+    /** The view query's filterGroup rules, and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
+    private boolean rules(JsonObject row, JsonObject in) {
+        List<String[]> rules = new ArrayList<>();
+        if (in.has("filterGroup") && in.getAsJsonObject("filterGroup").has("rules")) {
+            for (JsonElement e : in.getAsJsonObject("filterGroup").getAsJsonArray("rules")) {
+                JsonObject r = e.getAsJsonObject();
+                rules.add(new String[]{text(r, "field"), text(r, "operate"), text(r, "value")});
+            }
+        }
+        if (in.has("query") && in.get("query").getAsString().contains("==")) {
+            for (String term : in.get("query").getAsString().split(";")) {
+                String[] fv = term.split("==", 2);
+                rules.add(new String[]{fv[0].replace(".i", "I"), "like", fv[1].replace("'", "").replace("*,", "").replace(",*", "")});
+            }
+        }
+        for (String[] r : rules) {
+            String field = camel(r[0].substring(r[0].lastIndexOf('.') + 1));
+            if (!row.has(field)) continue;
+            String v = text(row, field);
+            int cmp = compare(v, r[2]);
+            boolean ok;
+            switch (r[1]) {
+                case "equal": ok = cmp == 0; break;
+                case "notequal": ok = cmp != 0; break;
+                case "like": ok = v.contains(r[2].replace("%", "")); break;
+                case "greater": ok = cmp > 0; break;
+                case "greaterorequal": ok = cmp >= 0; break;
+                case "less": ok = cmp < 0; break;
+                case "lessorequal": ok = cmp <= 0; break;
+                case "in": ok = java.util.Arrays.asList(r[2].split(",")).contains(v); break;
+                default: throw new Refusal(400, "unknown operate " + r[1]);
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    private static int compare(String a, String b) {
+        try {
+            return Double.compare(Double.parseDouble(a), Double.parseDouble(b));
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
+    private static String camel(String snake) {
+        StringBuilder sb = new StringBuilder();
+        for (String part : snake.split("_")) sb.append(sb.length() == 0 ? part : part.isEmpty() ? "" : Character.toUpperCase(part.charAt(0)) + part.substring(1));
+        return sb.toString();
+    }
+
+    private static String text(JsonObject row, String field) {
+        JsonElement e = row.get(field);
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** One page of rows (pageNum/page/pageNo/currentPage, pageSize/limit/itemCount/showCount/size); the total goes to x-total-count. */
+    private JsonArray page(List<JsonObject> rows, Call c) {
+        c.headers.put("x-total-count", String.valueOf(rows.size()));
+        int size = rows.size(), num = 1;
+        for (String k : new String[]{"pageSize", "limit", "itemCount", "showCount", "size", "itemSize"}) {
+            if (c.s(k) != null) { size = Integer.parseInt(c.s(k)); break; }
+        }
+        for (String k : new String[]{"pageNum", "page", "pageNo", "currentPage"}) {
+            if (c.s(k) != null) { num = Math.max(1, Integer.parseInt(c.s(k))); break; }
+        }
+        JsonArray out = new JsonArray();
+        for (int i = (num - 1) * size; size > 0 && i < Math.min(rows.size(), num * size); i++) out.add(rows.get(i));
+        return out;
+    }
+
+    /** The row(s) as the named bean writes them (a name without a package is in net.domian); null keeps the row. */
+    private JsonElement shape(JsonElement rows, String bean) throws ClassNotFoundException {
+        if (bean == null || rows == null || rows.isJsonNull()) return rows;
+        if (rows.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement row : rows.getAsJsonArray()) out.add(shape(row, bean));
+            return out;
+        }
+        Class<?> type = Class.forName(bean.contains(".") ? bean : BEANS + bean);
+        return gson.toJsonTree(gson.fromJson(rows, type));
+    }
+
+    private Handler list(String table, String bean, String... keys) {
+        return c -> shape(page(find(table, c, keys), c), bean);
+    }
+
+    private Handler one(String table, String bean, String... keys) {
+        return c -> shape(first(find(table, c, keys), table), bean);
+    }
+
+    private static JsonObject first(List<JsonObject> rows, String what) {
+        if (rows.isEmpty()) throw new Refusal(404, "未找到" + what);
+        return rows.get(0);
+    }
+
+    /** Inserts the call's fields as a new row (with an id and createTime); with unique keys, a row already holding them is refused. */
+    private Handler add(String table, String bean, String... unique) {
+        return c -> {
+            for (String key : unique) {
+                if (!find(table, c, key).isEmpty()) throw new Refusal(400, key + " " + c.s(key) + " 已存在");
+            }
+            return shape(insert(table, c.in.deepCopy()), bean);
+        };
+    }
+
+    /** Adds the row with a new id (and the table's own id field: memberId, integralId, deliveryAddressId). */
+    private JsonObject insert(String table, JsonObject row) {
+        long id = nextId++;
+        String own = table.equals("members") || table.equals("staff") ? "memberId"
+                : table.equals("points") ? "integralId" : table.equals("addresses") ? "deliveryAddressId" : "id";
+        if (!row.has("id")) row.addProperty("id", id);
+        if (!row.has(own)) row.addProperty(own, id);
+        if (!row.has("createTime")) row.addProperty("createTime", now());
+        table(table).add(row);
+        return row;
+    }
+
+    /** Merges the call's fields into the rows matching the keys (at least one); returns the first. */
+    private Handler update(String table, String bean, String... keys) {
+        return c -> {
+            List<JsonObject> rows = find(table, c, keys);
+            for (JsonObject row : rows) {
+                for (Map.Entry<String, JsonElement> e : c.in.entrySet()) row.add(e.getKey(), e.getValue());
+                row.addProperty("updateTime", now());
+            }
+            return shape(first(rows, table), bean);
+        };
+    }
+
+    /** Sets one field on the rows whose key equals the call's. */
+    private Handler set(String table, String key, String field, String value) {
+        return c -> {
+            List<JsonObject> rows = find(table, c, key);
+            for (JsonObject row : rows) row.addProperty(field, value);
+            return first(rows, table);
+        };
+    }
+
+    private Handler delete(String table, String key) {
+        return c -> {
+            List<JsonObject> rows = find(table, c, key);
+            if (rows.isEmpty() || c.s(key) == null) throw new Refusal(404, "未找到" + table);
+            table(table).removeAll(rows);
+            return ok();
+        };
+    }
+
+    private static JsonObject ok() {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 0);
+        return o;
+    }
+
+    private static JsonObject field(String name, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return o;
+    }
+
+    /** BaseResponseWithObject: {status:0, body, errorMsg}. */
+    private Handler object(Handler h) {
+        return c -> {
+            JsonObject o = ok();
+            o.add("body", gson.toJsonTree(h.handle(c)));
+            o.addProperty("errorMsg", "");
+            return o;
+        };
+    }
+
+    /** BaseResponseWithList: the same with a list body. */
+    private Handler listBody(Handler h) {
+        return object(h);
+    }
+
+    /** ResponseWithBody: status "0" as a string. */
+    private Handler withBody(Handler h) {
+        return c -> {
+            JsonObject o = (JsonObject) object(h).handle(c);
+            o.addProperty("status", "0");
+            return o;
+        };
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    // ---- the jobs' own work -------------------------------------------------------------------
+
+    /** Logs in by password or by the SMS code last sent to the phone; refuses a wrong one with 400. */
+    private Object login(Call c, String secretField) throws Exception {
+        String phone = c.s("phone"), secret = c.s(secretField);
+        List<JsonObject> rows = find("staff", c, "phone=mobilePhone");
+        if (c.s("phone") == null || rows.isEmpty()) throw new Refusal(400, "账号不存在");
+        JsonObject staff = rows.get(0);
+        if (secretField.equals("password") ? !text(staff, "password").equals(secret) : !codeSent(phone, secret))
+            throw new Refusal(400, secretField.equals("password") ? "账号或密码错误" : "验证码错误");
+        if ("3".equals(text(staff, "status"))) throw new Refusal(400, "账号已注销");
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        tokens.put(token, staff);
+        JsonObject account = shape(staff, "Account").getAsJsonObject();
+        account.addProperty("authToken", token);
+        return account;
+    }
+
+    /** Keeps a new code for the phone (an SMS cannot be sent; it is printed). */
+    private Object sendCode(Call c) {
+        String phone = c.s("phone") != null ? c.s("phone") : c.s("mobilePhone");
+        if (phone == null) throw new Refusal(400, "请输入手机号");
+        int length = c.s("length") != null ? Integer.parseInt(c.s("length")) : 6;
+        StringBuilder code = new StringBuilder();
+        for (int i = 0; i < length; i++) code.append(random.nextInt(10));
+        JsonObject row = new JsonObject();
+        row.addProperty("phone", phone);
+        row.addProperty("code", code.toString());
+        table("smsCodes").removeIf(r -> phone.equals(text(r, "phone")));
+        insert("smsCodes", row);
+        System.out.println("LocalBackend: SMS code for " + phone + ": " + code);
+        return ok();
+    }
+
+    private JsonObject checkCode(Call c, String code) {
+        if (!codeSent(c.s("phone") != null ? c.s("phone") : c.s("mobilePhone"), code)) throw new Refusal(400, "验证码错误");
+        return ok();
+    }
+
+    private boolean codeSent(String phone, String code) {
+        return code != null && code.equals(smsCode(phone));
+    }
+
+    /** The SMS code of the phone, as a phone would show it. */
+    public String smsCode(String phone) {
+        for (JsonObject row : table("smsCodes")) if (text(row, "phone").equals(phone)) return text(row, "code");
+        return null;
+    }
+
+    private Object register(Call c) {
+        checkCode(c, c.s("validateCode"));
+        if (!find("staff", c, "phone=mobilePhone").isEmpty()) throw new Refusal(400, "该手机号已注册");
+        JsonObject row = new JsonObject();
+        row.addProperty("mobilePhone", c.s("phone"));
+        row.addProperty("password", c.s("password"));
+        row.addProperty("status", "1");
+        insert("staff", row);
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        return o;
+    }
+
+    /** A new clerk or store manager in the caller's org; the phone must be new. */
+    private Object addStaff(Call c) throws Exception {
+        if (c.s("mobilePhone") == null) throw new Refusal(400, "请输入手机号");
+        if (!find("staff", c, "mobilePhone").isEmpty()) throw new Refusal(400, "该手机号已存在");
+        JsonObject row = c.in.deepCopy();
+        if (!row.has("status")) row.addProperty("status", "1");
+        return shape(insert("staff", row), "Account");
+    }
+
+    private Object changePassword(Call c) throws Exception {
+        JsonObject staff = c.s("phone") != null ? first(find("staff", c, "phone=mobilePhone"), "staff") : c.staff;
+        if (c.s("oldPassword") != null && !c.s("oldPassword").equals(text(staff, "password"))) throw new Refusal(400, "原密码错误");
+        staff.addProperty("password", c.s("password") != null ? c.s("password") : c.s("newPassword"));
+        return c.path.endsWith("updatePassword") ? shape(staff, "Consumer") : ok();
+    }
+
+    /** The caller and the function codes of the caller's roles. */
+    private Object permissions(Call c) throws Exception {
+        JsonArray codes = new JsonArray();
+        JsonArray roles = c.staff.has("roles") ? c.staff.getAsJsonArray("roles") : new JsonArray();
+        for (JsonObject p : table("permissions")) {
+            for (JsonElement role : roles) if (role.getAsString().equals(text(p, "role"))) codes.add(p);
+        }
+        JsonObject body = new JsonObject();
+        body.add("user", shape(c.staff, "Account"));
+        body.add("functionCodesV1", shape(codes, "UserPermission"));
+        return body;
+    }
+
+    private Object setDefaultAddress(Call c) {
+        JsonObject chosen = first(find("addresses", c, "deliveryAddressId"), "addresses");
+        for (JsonObject row : table("addresses")) {
+            if (text(row, "memberId").equals(text(chosen, "memberId"))) row.addProperty("isDefault", row == chosen ? "1" : "0");
+        }
+        return ok();
+    }
+
+    /** Points for a product's anti-fake code: once per code, credited to the member with that phone. */
+    private Object scan(Call c) throws Exception {
+        JsonObject code = first(find("codes", c, "antifakecode"), "防伪码");
+        if (c.s("antifakecode") == null) throw new Refusal(400, "请输入防伪码");
+        if (text(code, "useFlag").equals("1")) throw new Refusal(400, "该防伪码已积分");
+        JsonObject member = first(find("members", c, "mobilePhone"), "会员");
+        Call byProduct = new Call("");
+        byProduct.in.add("productId", code.get("productId"));
+        JsonObject product = first(find("products", byProduct, "productId"), "产品");
+        long points = Long.parseLong(text(product, "shoppingpoints"));
+        long balance = Long.parseLong(text(member, "poiAvailableValue").isEmpty() ? "0" : text(member, "poiAvailableValue")) + points;
+        member.addProperty("poiAvailableValue", String.valueOf(balance));
+        member.addProperty("points", String.valueOf(balance));
+        member.addProperty("lastPointTime", now());
+        code.addProperty("useFlag", 1);
+        code.addProperty("verifyTimes", Integer.parseInt(text(code, "verifyTimes").isEmpty() ? "0" : text(code, "verifyTimes")) + 1);
+        JsonObject row = c.in.deepCopy();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) row.add(f, member.get(f));
+        for (String f : new String[]{"productId", "prodName", "siebelProdId"}) row.add(f, product.get(f));
+        row.addProperty("points", points);
+        row.addProperty("txnPoints", points);
+        row.addProperty("poiAvailableValue", balance);
+        row.addProperty("status", 1);
+        return shape(insert("points", row), "SecurityCodeIntegral");
+    }
+
+    /** Exchanges gifts for the member's points: checks stock and balance, takes both, keeps the order. */
+    private JsonObject redeemOrder(Call c) throws Exception {
+        String memberId = c.s("refMemberId") != null && !c.s("refMemberId").equals("0") ? c.s("refMemberId") : c.s("orderMemberId");
+        JsonObject member = null;
+        for (JsonObject row : table("members")) if (text(row, "memberId").equals(memberId)) member = row;
+        if (member == null) throw new Refusal(404, "未找到会员");
+        JsonArray items = c.in.has("orderItems") ? c.in.getAsJsonArray("orderItems") : new JsonArray();
+        if (items.size() == 0) throw new Refusal(400, "请选择礼品");
+        long total = 0;
+        List<JsonObject> gifts = new ArrayList<>();
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject gift = null;
+            for (JsonObject g : table("gifts")) if (text(g, "prizeId").equals(text(item, "prizeId"))) gift = g;
+            if (gift == null) throw new Refusal(404, "未找到礼品");
+            long qty = item.has("quantity") ? item.get("quantity").getAsLong() : 1;
+            if (gift.get("prizeNotUsed").getAsLong() < qty) throw new Refusal(400, text(gift, "prizeName") + " 库存不足");
+            total += qty * gift.get("redeemPoints").getAsLong();
+            item.addProperty("prizeName", text(gift, "prizeName"));
+            item.addProperty("giftName", text(gift, "prizeName"));
+            item.addProperty("redeemPoints", gift.get("redeemPoints").getAsLong());
+            gifts.add(gift);
+        }
+        long balance = Long.parseLong(text(member, "poiAvailableValue").isEmpty() ? "0" : text(member, "poiAvailableValue"));
+        if (balance < total) throw new Refusal(400, "积分不足");
+        for (int i = 0; i < gifts.size(); i++) {
+            long qty = items.get(i).getAsJsonObject().has("quantity") ? items.get(i).getAsJsonObject().get("quantity").getAsLong() : 1;
+            gifts.get(i).addProperty("prizeUsed", gifts.get(i).get("prizeUsed").getAsLong() + qty);
+            gifts.get(i).addProperty("prizeNotUsed", gifts.get(i).get("prizeNotUsed").getAsLong() - qty);
+        }
+        member.addProperty("poiAvailableValue", String.valueOf(balance - total));
+        member.addProperty("points", String.valueOf(balance - total));
+        JsonObject order = c.in.deepCopy();
+        order.remove("orderItems");
+        order.add("items", items);
+        order.addProperty("orderNo", "R" + nextId);
+        order.addProperty("totalPoints", total);
+        order.addProperty("orderState", "1");
+        order.addProperty("referenceMemberId", memberId);
+        for (String f : new String[]{"memberName", "mobilePhone"}) order.add(f, member.get(f));
+        order.addProperty("prizeName", items.get(0).getAsJsonObject().get("prizeName").getAsString());
+        insert("orders", order);
+        JsonObject ledger = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
+        ledger.addProperty("clerkId", c.staff.get("memberId").getAsString());
+        ledger.addProperty("txnPoints", -total);
+        ledger.addProperty("points", -total);
+        ledger.addProperty("comment", "积分兑换 " + text(order, "orderNo"));
+        insert("points", ledger);
+        return order;
+    }
+
+    private Object redeem(Call c) throws Exception {
+        JsonArray out = new JsonArray();
+        out.add(shape(redeemOrder(c), "ExchangeGiftOrders"));
+        return out;
+    }
+
+    private Object todayClockLog(Call c) throws Exception {
+        List<JsonObject> rows = new ArrayList<>();
+        String today = now().substring(0, 10);
+        for (JsonObject row : table("clockLog")) {
+            if (text(row, "createTime").startsWith(today) && text(row, "memberId").equals(text(c.staff, "memberId"))) rows.add(row);
+        }
+        return field("intradayClockLog", page(rows, c));
+    }
+
+    /** Clerks by the points they helped members earn (the ledger's rows with a clerkId), highest first. */
+    private List<JsonObject> ranking() {
+        Map<String, Long> sums = new TreeMap<>();
+        for (JsonObject row : table("points")) {
+            if (!text(row, "clerkId").isEmpty()) sums.merge(text(row, "clerkId"), Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points")), Long::sum);
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject staff : table("staff")) {
+            Long sum = sums.get(text(staff, "memberId"));
+            if (sum == null) continue;
+            JsonObject r = new JsonObject();
+            for (String f : new String[]{"memberId", "memberName", "headimg"}) r.add(f, staff.get(f));
+            r.addProperty("clerkId", text(staff, "memberId"));
+            r.addProperty("fullName", text(staff, "memberName"));
+            r.addProperty("clerkPhone", text(staff, "mobilePhone"));
+            r.addProperty("totalPoints", sum);
+            r.addProperty("num", sum);
+            rows.add(r);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("totalPoints").getAsLong(), a.get("totalPoints").getAsLong()));
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).addProperty("rownum", i + 1);
+            rows.get(i).addProperty("rank", String.valueOf(i + 1));
+        }
+        return rows;
+    }
+
+    /** commonQueryWithPower: the view's table (or counted rows) through the filter rules and paging; "single" gives one row. */
+    private Object query(Call c) {
+        String view = c.s("viewName");
+        if (view == null) throw new Refusal(400, "viewName is required");
+        String source = views.getOrDefault(view, view);
+        List<JsonObject> rows;
+        if (source.equals("#ranking")) {
+            rows = ranking();
+        } else if (source.equals("#memberTotals")) {
+            rows = new ArrayList<>();
+            JsonObject totals = new JsonObject();
+            long points = 0, fresh = 0;
+            String month = now().substring(0, 7);
+            for (JsonObject m : table("members")) {
+                points += Long.parseLong(text(m, "poiAvailableValue").isEmpty() ? "0" : text(m, "poiAvailableValue"));
+                if (text(m, "createTime").startsWith(month)) fresh++;
+            }
+            totals.addProperty("numTotal", String.valueOf(table("members").size()));
+            totals.addProperty("numNewMember", String.valueOf(fresh));
+            totals.addProperty("serviceMembers", String.valueOf(table("members").size()));
+            totals.addProperty("totalPoints", String.valueOf(points));
+            rows.add(totals);
+        } else {
+            rows = find(source, c);
+        }
+        if (c.in.has("single") && c.in.get("single").getAsBoolean()) return rows.isEmpty() ? new JsonObject() : rows.get(0);
+        return page(rows, c);
+    }
+
+    /** Keeps the multipart body's first file in the "uploads" table and returns its URL here. */
+    private String upload(Call c) {
+        String type = c.headers.remove("X-Multipart");
+        if (type == null) throw new Refusal(400, "no file");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9);
+        String body = new String(c.raw, StandardCharsets.ISO_8859_1);
+        int start = body.indexOf("\r\n\r\n", body.indexOf("filename=")) + 4;
+        int end = body.indexOf("\r\n" + boundary, start);
+        if (start < 4 || end < 0) throw new Refusal(400, "no file");
+        JsonObject row = new JsonObject();
+        row.addProperty("data", java.util.Base64.getEncoder().encodeToString(body.substring(start, end).getBytes(StandardCharsets.ISO_8859_1)));
+        insert("uploads", row);
+        return baseUrl + "files/" + text(row, "id");
+    }
+
+    private Object file(Call c) {
+        String id = c.path.substring("files/".length());
+        for (JsonObject row : table("uploads")) {
+            if (text(row, "id").equals(id)) return java.util.Base64.getDecoder().decode(text(row, "data"));
+        }
+        throw new Refusal(404, "未找到文件");
+    }
+}
