@@ -687,6 +687,7 @@ public class LocalBackend {
         member.addProperty("poiAvailableValue", String.valueOf(balance));
         member.addProperty("points", String.valueOf(balance));
         member.addProperty("lastPointTime", now());
+        member.addProperty("totalPoints", String.valueOf(Long.parseLong(text(member, "totalPoints").isEmpty() ? "0" : text(member, "totalPoints")) + points));
         code.addProperty("useFlag", 1);
         code.addProperty("verifyTimes", Integer.parseInt(text(code, "verifyTimes").isEmpty() ? "0" : text(code, "verifyTimes")) + 1);
         JsonObject row = c.in.deepCopy();
@@ -766,11 +767,12 @@ public class LocalBackend {
         return field("intradayClockLog", page(rows, c));
     }
 
-    /** Clerks by the points they helped members earn (the ledger's rows with a clerkId), highest first. */
+    /** Clerks by the points they helped members earn (the ledger's credits with a clerkId), highest first. */
     private List<JsonObject> ranking() {
         Map<String, Long> sums = new TreeMap<>();
         for (JsonObject row : table("points")) {
-            if (!text(row, "clerkId").isEmpty()) sums.merge(text(row, "clerkId"), Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points")), Long::sum);
+            long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            if (!text(row, "clerkId").isEmpty() && points > 0) sums.merge(text(row, "clerkId"), points, Long::sum);
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject staff : table("staff")) {
