@@ -83,7 +83,7 @@ public class LocalBackend {
 
     private final Gson gson = new Gson();
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
-    /** commonQueryWithPower viewName -> table, or "#ranking" / "#memberTotals" for counted views. */
+    /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>". */
     private final Map<String, String> views = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     /** The older version's routes: POST service by form field m, and the ESB paths. Not served yet. */
@@ -148,8 +148,14 @@ public class LocalBackend {
         open(S + "message/sendValidateCode " + Y + "sendPhoneCode " + S + "auth/employee/sendPwd " + S + "auth/consumer/sendPwd", this::sendCode);
         open(S + "message/checkValidateCode " + Y + "verifySmsCode", c -> checkCode(c, c.s("validateCode")));
         open(S + "auth/employee/register", this::register);
+        open(S + "auth/consumer/loginByPhonePwd", c -> { JsonObject m = first(find("members", c, "phone=mobilePhone"), "会员");
+            if (c.s("password") == null || !c.s("password").equals(text(m, "password"))) throw new Refusal(400, "账号或密码错误");
+            return shape(m, "Consumer"); });
         open("scrmv2/yygj/mySpace/getVersion", one("versions", "AppVersion", "terminal"));
         r(E + "findEmployeeByJwt " + Y + "getAccount", c -> shape(c.staff, "Account"));
+        r("app/banner/authAppBanner.byhealth", c -> { JsonObject o = field("name", c.staff.get("memberName"));
+            o.add("phone", c.staff.get("mobilePhone"));
+            return shape(o, "com.belrozo.memberapp.domian.UserDetail"); });
         r(S + "auth/permission/getUserFunctionPermissions", this::permissions);
         r(S + "organization/findOrganizationByIdOrNo", one("stores", "StoreInfo", "orgId", "orgNo"));
         r(E + "findEmployeeById", one("staff", "Account", "memberId"));
@@ -244,6 +250,58 @@ public class LocalBackend {
         // rankings, counted from the points ledger
         r(Y + "getServiceStarRank " + Y + "getServiceStarRankList " + Y + "getQuarterDetailRank " + Y + "getHistoryRank",
                 c -> shape(page(ranking(), c), "ServiceStarRankDetail"));
+        r(Y + "getServiceStarInfo " + Y + "queryServiceStars " + Y + "GetQuarterRanking " + Y + "getMonthRankingByType",
+                c -> board(c, "ServiceStarInfo", "personalRank", "monthRankList", "quarterRankList"));
+        r(Y + "getRepurchaseList " + Y + "queryRepurchaseList " + Y + "getRecordMonthRanking " + Y + "getRecordQuarterRanking",
+                c -> board(c, "RepurchaseList", "personalRank", "monthRanking", "quarterRanking"));
+        r(Y + "getYearRanking", c -> board(c, "ServiceStarYearlyRankInfo", null, "yearRankList"));
+        r(Y + "getRuleText " + Y + "getRecordRuleText", one("rules", "ServiceStarRule", "type"));
+        r(Y + "getMyMedal " + Y + "getUserMedals " + Y + "showUserMedals", this::medals);
+        // performance: the points ledger summed per clerk, store, product series or day
+        r(Y + "getMonthClerkTotal", totals("clerkId", "AchInfo"));
+        r(Y + "getMonthStoreAchievements " + Y + "queryRecentStoreTotal", totals("storeId", "AchInfo"));
+        r(Y + "getDealerMonthlyTotal " + Y + "queryMonthDealerTotal " + Y + "queryMonthlyStoreTotals", totals("day", "AchChartInfo"));
+        r(Y + "getMonthDealerHotSellProducts " + Y + "getMonthStoreHotSellProducts", totals("seriesName", "HotSellCategory"));
+        // lotteries, red packets, prizes, rewards, care and experience records, protocol
+        r(S + "liteactivity/combineTask/getActLotteryCombineTaskDetail", one("lotteries", "DailyLotteryInfo"));
+        r(S + "liteactivity/combineTask/triggerActLotteryCombineTask " + Y + "addLikeCount " + S + "actPrizeDetail/confirmLocalReceive "
+                + Y + "submitAwardAddress " + S + "marketing/ranking/saveReceiveAddress " + Y + "sendPrizes", add("events", "BaseResponse"));
+        r(Y + "receiveGift " + Y + "submitTakeRecord", add("events", "CommResult"));
+        r(Y + "scanGift " + Y + "sendMemberVerificationCode", add("scanGifts", null));
+        r(Y + "getScanGiftList", list("scanGifts", "ScanGift", "memberPhone"));
+        r(S + "liteactivity/ymyhb/findChance", one("redPackets", "FindChanceInfo"));
+        r(S + "liteactivity/ymyhb/getRedPackageData", one("redPackets", "RedPackageInfo"));
+        r(S + "coupons/getCouponsByConditions " + Y + "takeRedPackage", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "mobilePhone").handle(c)));
+        r(S + "actPrizeDetail/query " + Y + "queryPrizeDetails " + Y + "getRedeemQueryList", list("prizeDetails", "MemberActDetail", "actName~actName", "prizeName~prizeName"));
+        r(S + "actPrizeDetail/getReceiveInfo", one("prizeDetails", "ReceiveInfo", "detailId"));
+        r(S + "awardactivity/listAwardRecord", list("orders", "AwardRecord", "activityId"));
+        r(Y + "listCareDetail", list("careDetails", "CareDetail", "consumerMobile=memberPhone", "careType=actType"));
+        r(Y + "listExperienceDetail", list("experienceDetails", "ExperienceDetail", "consumerMobile=mobilephone"));
+        r(Y + "queryProtocolLog", this::protocol);
+        r(Y + "updateProtocolLog " + Y + "submitAgreement", add("protocolLog", null));
+        r(Y + "getStoreRewards", list("rewards", null, "memberId"));
+        r(Y + "updateRewardStatus", set("rewards", "memberId", "status", "1"));
+        r(Y + "cancelReward", set("rewards", "memberId", "status", "2"));
+        r(Y + "hasActivity", one("qrActs", "QRCodeAct"));
+        r(Y + "inviteItem", one("invites", "InviteMatter"));
+        r(Y + "getJumpLink", one("jumpLinks", "JumpLinkInfo", "code"));
+        r(Y + "showbutton", one("stores", "ShowBtnInfo", "orgNo"));
+        r(Y + "getClerkTask", one("clerkTasks", "ClerkTaskInfo"));
+        r(S + "poster/createPoster", c -> field("url", new JsonPrimitive(baseUrl + "files/poster-" + c.s("memberId"))));
+        r(S + "redeemactivity/findStoreActivityByOrgAndChannelType", one("storeActivities", "StoreActivityResult", "orgId"));
+        r(S + "liteactivity/rule/getMatchRuleByGroupCode", one("codes", "MatchRuleByFwInfo", "antifakeCode=antifakecode"));
+        r(S + "liteactivity/sign/initUserMsgYygj " + "scrmv2/yygj/learningcircle/signIn", this::signDetails);
+        r(S + "liteactivity/yygjapp/getBannerAndActivityList " + Y + "getInteractionAdvertising", c -> field("bannerList", (JsonElement) list("banners", "AdvertisingInfo").handle(c)));
+        r(S + "coupons/queryCouponsCountByMemberIds", list("coupons", null, "memberIds~memberId"));
+        r(Y + "updateMemberProfile", update("members", null, "memberId"));
+        r(Y + "getContactNum", c -> field("contactNum", new JsonPrimitive(find("calls", c, "clerkId").size())));
+        r(Y + "reportLocation " + Y + "postRawJson", add("locations", null));
+        r(Y + "requestByOrgId", one("stores", null, "orgId"));
+        // store withdrawals (the YYJ store-detail services)
+        r("app/storedetails/checkDraw.byhealth", object(one("stores", "StoreAvailableAmountBody", "orgId")));
+        r("app/storedetails/drawings.byhealth app/storedetails/updateDraw.byhealth", object(add("draws", null)));
+        r("healthService/leScanApi/tenantRegister", object(add("tenants", null)));
+        r("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
         // messages, articles, banners, popups, feedback
         r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo"));
         r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
@@ -253,7 +311,8 @@ public class LocalBackend {
         r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
         r(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
         r("mf/portalv2/api/findByPositionAndChannel", one("banners", "CollegeAdBody", "position", "channel"));
-        r(Y + "getPopups", one("popups", "PopupsInfo"));
+        r(Y + "getPopups " + Y + "GetAllPopupContents", one("popups", "PopupsInfo"));
+        r(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
         r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
         r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
         r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
@@ -262,6 +321,9 @@ public class LocalBackend {
         r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
         r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
         r("mkt/say/app/save", object(add("sayItems", null)));
+        r("mkt/say/app/getSayRule", object(c -> new JsonPrimitive(text(first(find("says", c), "says"), "ruledesc"))));
+        r("mkt/say/app/getSayRank", object(c -> field("rankList", page(ranking(), c))));
+        r("mkt/say/app/getFederationToken", object(c -> field("securityToken", new JsonPrimitive(Long.toHexString(random.nextLong())))));
         // uploads, kept in memory and served back from files/<id>
         r("mf/commonservice/api/upload", c -> field("fileUrl", new JsonPrimitive(upload(c))));
         r("azureUpload/microsoftImage/sczx/image/uploadImgThumbnail azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx",
@@ -486,6 +548,7 @@ public class LocalBackend {
     private Handler add(String table, String bean, String... unique) {
         return c -> {
             for (String key : unique) {
+                if (c.s(key) == null) throw new Refusal(400, "缺少 " + key);
                 if (!find(table, c, key).isEmpty()) throw new Refusal(400, key + " " + c.s(key) + " 已存在");
             }
             return shape(insert(table, c.in.deepCopy()), bean);
@@ -675,8 +738,8 @@ public class LocalBackend {
 
     /** Points for a product's anti-fake code: once per code, credited to the member with that phone. */
     private Object scan(Call c) throws Exception {
-        JsonObject code = first(find("codes", c, "antifakecode"), "防伪码");
         if (c.s("antifakecode") == null) throw new Refusal(400, "请输入防伪码");
+        JsonObject code = first(find("codes", c, "antifakecode"), "防伪码");
         if (text(code, "useFlag").equals("1")) throw new Refusal(400, "该防伪码已积分");
         JsonObject member = first(find("members", c, "mobilePhone"), "会员");
         Call byProduct = new Call("");
@@ -692,7 +755,7 @@ public class LocalBackend {
         code.addProperty("verifyTimes", Integer.parseInt(text(code, "verifyTimes").isEmpty() ? "0" : text(code, "verifyTimes")) + 1);
         JsonObject row = c.in.deepCopy();
         for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) row.add(f, member.get(f));
-        for (String f : new String[]{"productId", "prodName", "siebelProdId"}) row.add(f, product.get(f));
+        for (String f : new String[]{"productId", "prodName", "siebelProdId", "seriesName", "productSeriesid"}) if (product.has(f)) row.add(f, product.get(f));
         row.addProperty("points", points);
         row.addProperty("txnPoints", points);
         row.addProperty("poiAvailableValue", balance);
@@ -795,6 +858,88 @@ public class LocalBackend {
         return rows;
     }
 
+    /** A ranking board: the caller's own row under personal, the ranking under each list name. */
+    private Object board(Call c, String bean, String personal, String... lists) throws Exception {
+        List<JsonObject> rows = ranking();
+        JsonObject o = new JsonObject();
+        for (String name : lists) o.add(name, page(rows, c));
+        for (JsonObject row : rows) {
+            if (personal != null && text(row, "clerkId").equals(text(c.staff, "memberId"))) o.add(personal, row);
+        }
+        return shape(o, bean);
+    }
+
+    /** Whether the user agreed to the named protocol (updateProtocolLog keeps the agreement), with the protocol's page. */
+    private Object protocol(Call c) throws Exception {
+        JsonObject data = new JsonObject();
+        data.addProperty("isAgree", find("protocolLog", c, "userId", "name").isEmpty() ? 0 : 1);
+        JsonArray url = new JsonArray();
+        url.add(baseUrl + "h5/protocol/" + c.s("name"));
+        data.add("url", url);
+        JsonObject o = field("data", data);
+        o.addProperty("code", 0);
+        return shape(o, "ProtocolLogResult");
+    }
+
+    /** The caller's medals: the boards on which the caller is in the first three. */
+    private Object medals(Call c) throws Exception {
+        JsonArray medals = new JsonArray();
+        for (JsonObject row : ranking()) {
+            if (row.get("rownum").getAsInt() <= 3 && text(row, "clerkId").equals(text(c.staff, "memberId"))) medals.add(row);
+        }
+        JsonObject o = field("userMedals", medals);
+        o.addProperty("count", medals.size());
+        return shape(o, "MyMedalInfo");
+    }
+
+    /** The ledger's credits (filtered by the call's rules and its storeId/clerkId) summed per key; "day" and "month" come from createTime. */
+    private Handler totals(String key, String bean) {
+        return c -> shape(page(sums(key, find("points", c, "storeId", "clerkId")), c), bean);
+    }
+
+    private List<JsonObject> sums(String key, List<JsonObject> ledger) {
+        Map<String, JsonObject> groups = new TreeMap<>();
+        for (JsonObject row : ledger) {
+            long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            if (points <= 0) continue;
+            String value = key.equals("day") ? text(row, "createTime").substring(0, 10)
+                    : key.equals("month") ? text(row, "createTime").substring(0, 7) : text(row, key);
+            JsonObject g = groups.computeIfAbsent(value, v -> {
+                JsonObject o = new JsonObject();
+                for (String f : new String[]{"clerkId", "storeId", "seriesName", "productSeriesid"}) if (row.has(f)) o.add(f, row.get(f));
+                o.addProperty(key, v);
+                o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
+                o.addProperty("numTotal", 0);
+                o.addProperty("totalPoints", 0);
+                return o;
+            });
+            g.addProperty("numTotal", g.get("numTotal").getAsInt() + 1);
+            g.addProperty("totalPoints", g.get("totalPoints").getAsLong() + points);
+            g.addProperty("numTotalPoint", g.get("totalPoints").getAsString());
+        }
+        return new ArrayList<>(groups.values());
+    }
+
+    /** The caller's sign-ins: a sign-in today adds one (a second one today is refused). */
+    private Object signDetails(Call c) throws Exception {
+        String today = now().substring(0, 10), me = text(c.staff, "memberId");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject row : table("signs")) if (text(row, "memberId").equals(me)) mine.add(row);
+        boolean signed = false;
+        for (JsonObject row : mine) signed |= text(row, "createTime").startsWith(today);
+        if (c.path.endsWith("signIn") && !signed) {
+            JsonObject row = new JsonObject();
+            row.addProperty("memberId", me);
+            mine.add(insert("signs", row));
+        }
+        JsonObject o = field("signRecords", gson.toJsonTree(mine));
+        o.addProperty("signRound", mine.size());
+        o.addProperty("isSignIn", signed ? "1" : "0");
+        o.addProperty("isSuccess", signed ? "0" : "1");
+        o.addProperty("loginNum", String.valueOf(mine.size()));
+        return shape(o, c.path.endsWith("signIn") ? "SignInfo" : "SignActSignDetails");
+    }
+
     /** commonQueryWithPower: the view's table (or counted rows) through the filter rules and paging; "single" gives one row. */
     private Object query(Call c) {
         String view = c.s("viewName");
@@ -803,6 +948,8 @@ public class LocalBackend {
         List<JsonObject> rows;
         if (source.equals("#ranking")) {
             rows = ranking();
+        } else if (source.startsWith("#totals:")) {
+            rows = sums(source.substring(8), find("points", c));
         } else if (source.equals("#memberTotals")) {
             rows = new ArrayList<>();
             JsonObject totals = new JsonObject();

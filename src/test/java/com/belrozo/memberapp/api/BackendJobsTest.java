@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.backend.LocalBackend;
 import com.belrozo.memberapp.model.ReLoginEvent;
 import com.belrozo.memberapp.net.domian.Account;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -30,6 +32,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /** The jobs' requests through ApiRequests and ProgressSubscriber against the local backend. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
 public class BackendJobsTest {
 
     private final Object[] result = new Object[2];
