@@ -86,7 +86,7 @@ public class LocalBackend {
     /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>". */
     private final Map<String, String> views = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
-    /** The older version's routes: POST service by form field m, and the ESB paths. Not served yet. */
+    /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. None yet. */
     private final Map<String, Handler> oldRoutes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -336,7 +336,7 @@ public class LocalBackend {
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
-        r("service", c -> {
+        open("service", c -> {
             Handler h = oldRoutes.get(c.s("m"));
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
@@ -360,10 +360,11 @@ public class LocalBackend {
         Object out;
         try {
             read(x, c);
-            Handler h = routes.get(c.path);
-            if (c.path.startsWith("files/")) h = this::file;
+            Handler h = c.path.startsWith("files/") ? this::file : routes.get(c.path);
+            boolean token = h != null && !open.contains(c.path) && !c.path.startsWith("files/");
+            if (h == null) h = oldRoutes.get(c.path);
             if (h == null) throw new Refusal(404, "请求的地址不存在: " + c.path);
-            if (!open.contains(c.path) && !c.path.startsWith("files/")) {
+            if (token) {
                 String auth = x.getRequestHeaders().getFirst("Authorization");
                 c.staff = auth == null ? null : tokens.get(auth.replaceFirst("^Bearer ", ""));
                 if (c.staff == null) throw new Refusal(401, "登录已失效，请重新登录");
