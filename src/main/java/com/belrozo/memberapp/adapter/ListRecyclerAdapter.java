@@ -22,7 +22,7 @@ import java.util.List;
  * Generic recycler adapter, but it always inflates the article layout and its holder casts items
  * to LearningArticleDetail. T must therefore be that type.
  */
-public class ListRecyclerAdapter<T> extends RecyclerView.Adapter<ListRecyclerAdapter.BaseViewHolder> {
+public class ListRecyclerAdapter<T> extends RecyclerView.Adapter<ListRecyclerAdapter<T>.BaseViewHolder> {
     private Context context;
     protected List<T> items;
 

@@ -92,7 +92,7 @@ public class CancellationAfterVerificationSucceedActivity extends BaseActivity {
             btn_back_index.setVisibility(View.INVISIBLE);
             // In the quick flow, the title back arrow does the same as the continue button,
             // closing the same screens.
-            titleBackView.setOnClickListener(new View.OnClickListener() {
+            titleLeftText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();

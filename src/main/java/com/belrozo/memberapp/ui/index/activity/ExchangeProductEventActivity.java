@@ -304,6 +304,22 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
      * Shows the no-data view when the displayed list is null or empty, and hides the grid while it
      * is shown.
      */
+    /**
+     * Shows the products whose name holds the typed keyword.
+     */
+    private void performSearch() {
+        String keyword = searchEdit.getText().toString().trim();
+        searchList.clear();
+        for (ExchangeGift gift : exchangeProductList) {
+            if (gift.getPrizeName() != null && gift.getPrizeName().contains(keyword)) {
+                searchList.add(gift);
+            }
+        }
+        sortGifts(searchList, sortOrder);
+        refreshStatusView();
+        exchangeProductAdapter.notifyDataSetChanged();
+    }
+
     private void refreshStatusView() {
         if (null != searchList && searchList.size() > 0) {
             statusView.hide();

@@ -431,7 +431,7 @@ public class LiveExchangeResultActivity extends BaseActivity implements View.OnC
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         // Both camera requests share one denial message.
         if (requestCode == cameraRequestCode || requestCode == barCodeRequestCode) {
-            openQuickScanHelperStop();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera);
         }
     }
@@ -441,10 +441,10 @@ public class LiveExchangeResultActivity extends BaseActivity implements View.OnC
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // The request code decides which scan opens once permission arrives.
         if (requestCode == cameraRequestCode) {
-            openQuickScanHelperStop();
+            removePermissionTips();
             openQuickScan();
         } else if (requestCode == barCodeRequestCode) {
-            openQuickScanHelperStop();
+            removePermissionTips();
             openBarCodeScan();
         }
     }

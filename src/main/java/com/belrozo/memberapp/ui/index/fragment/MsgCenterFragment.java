@@ -187,7 +187,7 @@ public class MsgCenterFragment extends BaseFragment {
                         timeView.setText(DateUtils.formatDotDate(DateUtils.parseFlexibleDate(msgInfo.getCreateTime())));          //时间
                     }
                     // Type 1 uses the first placeholder icon; every other type uses the second.
-                    ImageLoader.loadImageFitted(context, msgInfo.getIcon(),
+                    ImageLoader.loadImageFitted(hostContext, msgInfo.getIcon(),
                             messageType == 1 ? R.mipmap.icon_msg_center_1 : R.mipmap.icon_msg_center_2, iconView);
 
                     //点击
@@ -201,7 +201,7 @@ public class MsgCenterFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(msgInfo.getJumpType())) {
                                 if (msgInfo.getJumpType().equalsIgnoreCase("h5")) {
                                     if (!TextUtils.isEmpty(msgInfo.getJumpUrl()))
-                                        CommonWebViewActivity.actionIntentHttpsParams(context, msgInfo.getJumpUrl(),
+                                        CommonWebViewActivity.actionIntentHttpsParams(hostContext, msgInfo.getJumpUrl(),
                                                 msgInfo.getTitle(), true, false, false);
                                 } else {
                                     Bundle bundle = new Bundle();
@@ -212,12 +212,12 @@ public class MsgCenterFragment extends BaseFragment {
 
                                     BaseActivity hostActivity = (BaseActivity) getActivity();
                                     if (hostActivity != null) {
-                                        BaseActivity.openPage(context, bundle, false);
+                                        BaseActivity.openPage(hostContext, bundle, false);
                                     }
                                 }
                             } else {
                                 if (!TextUtils.isEmpty(msgInfo.getJumpUrl()))
-                                    CommonWebViewActivity.actionIntentHttpsParams(context, msgInfo.getJumpUrl(), msgInfo.getTitle(), true, false, false);
+                                    CommonWebViewActivity.actionIntentHttpsParams(hostContext, msgInfo.getJumpUrl(), msgInfo.getTitle(), true, false, false);
                             }
                         }
                     });
