@@ -64,15 +64,15 @@ public class UploadDyImgActivity extends CommonUploadImgActivity {
                     uploadedThumbUrls.add(uploadWithThumbnailResult.getUrl() + uploadWithThumbnailResult.getMinfilePath());
                 } else {
                     toastMsgLong("上传失败");
-                    // The offset depends on whether the loading dialog is still showing, and picks
-                    // which entry in selectedPaths is the failed one.
-                    removeImageAt(selectedPaths.size() - (getLoadingDialog() ? 1 : 2));
+                    // The offset depends on whether the list is full (no add placeholder at the end),
+                    // and picks which entry in selectedPaths is the failed one.
+                    removeImageAt(selectedPaths.size() - (isListFull() ? 1 : 2));
                 }
             }
 
             @Override
             public void onFailure(BaseResponse ex) {
-                removeImageAt(selectedPaths.size() - (getLoadingDialog() ? 1 : 2));
+                removeImageAt(selectedPaths.size() - (isListFull() ? 1 : 2));
                 dismissLoadingDialog2();
                 toastMsgLong(ex.getMessage());
             }
