@@ -19,7 +19,7 @@ import com.belrozo.memberapp.product.beans.QueryDiseaseListResult;
 import com.belrozo.memberapp.product.beans.RetrieveDiseaseDetailResult;
 import com.belrozo.memberapp.product.model.ProductModel;
 import com.belrozo.memberapp.product.service.ProductService;
-import com.belrozo.memberapp.product.view.components.PullToRefreshView;
+import com.belrozo.memberapp.account.component.PullToRefreshView;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;

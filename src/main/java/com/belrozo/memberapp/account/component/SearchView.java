@@ -1,0 +1,62 @@
+package com.belrozo.memberapp.account.component;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+
+import com.belrozo.memberapp.account.view.ClerkGiftListFragment;
+
+/**
+ * Keyword box with a search button; the button (or the keyboard's search key) runs the owner's search.
+ */
+public class SearchView extends LinearLayout {
+
+	private final EditText editText;
+	private ClerkGiftListFragment activity;
+
+	public SearchView(Context context) {
+		this(context, null);
+	}
+
+	public SearchView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setOrientation(HORIZONTAL);
+		editText = new EditText(context);
+		editText.setSingleLine(true);
+		editText.setImeOptions(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+		addView(editText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+		ImageButton searchButton = new ImageButton(context);
+		searchButton.setImageResource(android.R.drawable.ic_menu_search);
+		addView(searchButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		searchButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				search();
+			}
+		});
+		editText.setOnEditorActionListener(new android.widget.TextView.OnEditorActionListener() {
+			@Override
+			public boolean onEditorAction(android.widget.TextView v, int actionId, android.view.KeyEvent event) {
+				search();
+				return true;
+			}
+		});
+	}
+
+	public void setActivity(ClerkGiftListFragment activity) {
+		this.activity = activity;
+	}
+
+	private void search() {
+		if (activity != null) {
+			activity.onImageButtonClick();
+		}
+	}
+
+	public String getText() {
+		return editText.getText().toString().trim();
+	}
+}

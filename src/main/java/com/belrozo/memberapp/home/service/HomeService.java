@@ -1,0 +1,7 @@
+package com.belrozo.memberapp.home.service;
+
+/**
+ * 首页服务 (bound in AppModule; its screens call no method of it)
+ */
+public interface HomeService {
+}

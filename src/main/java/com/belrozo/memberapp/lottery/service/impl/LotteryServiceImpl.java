@@ -1,0 +1,6 @@
+package com.belrozo.memberapp.lottery.service.impl;
+
+import com.belrozo.memberapp.lottery.service.LotteryService;
+
+public class LotteryServiceImpl implements LotteryService {
+}

@@ -1,0 +1,20 @@
+package com.belrozo.memberapp.product.beans;
+
+import com.belrozo.memberapp.common.beans.CommonResult;
+
+import java.util.List;
+
+public class QueryProdListResult extends CommonResult {
+
+	private static final long serialVersionUID = 7826308580677126357L;
+
+	private List<Object> productList;
+
+	public List<Object> getProductList() {
+		return productList;
+	}
+
+	public void setProductList(List<Object> productList) {
+		this.productList = productList;
+	}
+}

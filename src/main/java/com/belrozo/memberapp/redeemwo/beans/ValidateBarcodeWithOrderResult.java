@@ -1,0 +1,28 @@
+package com.belrozo.memberapp.redeemwo.beans;
+
+import com.belrozo.memberapp.common.beans.CommonResult;
+
+public class ValidateBarcodeWithOrderResult extends CommonResult {
+
+	private static final long serialVersionUID = 692237529919831128L;
+
+	private String points;
+
+	private String productName;
+
+	public String getPoints() {
+		return points;
+	}
+
+	public void setPoints(String points) {
+		this.points = points;
+	}
+
+	public String getProductName() {
+		return productName;
+	}
+
+	public void setProductName(String productName) {
+		this.productName = productName;
+	}
+}

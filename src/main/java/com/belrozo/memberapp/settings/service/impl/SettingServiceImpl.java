@@ -1,0 +1,6 @@
+package com.belrozo.memberapp.settings.service.impl;
+
+import com.belrozo.memberapp.settings.service.SettingService;
+
+public class SettingServiceImpl implements SettingService {
+}

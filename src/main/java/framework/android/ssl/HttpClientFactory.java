@@ -1,0 +1,23 @@
+package framework.android.ssl;
+
+import org.apache.http.client.HttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Builds the HTTP client for a service address, with connect and read time-outs; https addresses
+ * use the platform's trusted certificates.
+ */
+public class HttpClientFactory {
+
+	private static final int TIMEOUT_MILLIS = 30000;
+
+	public HttpClient create(String url) {
+		HttpParams params = new BasicHttpParams();
+		HttpConnectionParams.setConnectionTimeout(params, TIMEOUT_MILLIS);
+		HttpConnectionParams.setSoTimeout(params, TIMEOUT_MILLIS);
+		return new DefaultHttpClient(params);
+	}
+}
