@@ -44,12 +44,12 @@ import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.config.UrlConfig;
-import com.belrozo.memberapp.widget.recycler.adapter.BaseRecyclerAdapter;
-import com.belrozo.memberapp.widget.recycler.adapter.HeaderWrapperAdapter;
-import com.belrozo.memberapp.widget.recycler.adapter.holder.CommonViewHolder;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.HeaderWrapperAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 
@@ -65,7 +65,7 @@ public class MyMemberActivity extends BaseActivity {
 
     private final static String queryDataKey = "KEY_QUERY_DATA";
 
-    private d.k.a.a_2 permissionManager;
+    private com.shizhefei.db.DBExecutor permissionManager;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
     private BaseRecyclerAdapter baseAdapter;
@@ -113,15 +113,15 @@ public class MyMemberActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        permissionManager = d.k.a.a_2.a(context);
+        permissionManager = com.shizhefei.db.DBExecutor.getInstance(context);
         memberList = new ArrayList<>();
         isChainManagement = Account.isChainManagement(account);
         baseAdapter = createAdapter();
         adapter = new HeaderWrapperAdapter(baseAdapter);
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // A pull-to-refresh starts over from page 1. With loadingMore false, the result
                 // clears the old rows and the loading dialog is shown.
                 pageIndex = 1;
@@ -130,7 +130,7 @@ public class MyMemberActivity extends BaseActivity {
             }
 
             @Override
-            public void b(@NonNull RefreshLayout layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 // A load-more asks for the next page. With loadingMore true, the rows already
                 // loaded are kept and no loading dialog is shown, so the pager's own indicator is
                 // the only feedback.
@@ -182,7 +182,7 @@ public class MyMemberActivity extends BaseActivity {
 
         refreshLayout = (SmartRefreshLayout) findRootViewById(R.id.srl_smartRefreshLayout);
         // Called with false on the layout before any data loads.
-        refreshLayout.h(false);//禁用掉
+        refreshLayout.setEnableRefresh(false);//禁用掉
         recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.bg_gray));
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
@@ -239,7 +239,7 @@ public class MyMemberActivity extends BaseActivity {
             //刷新我的会员
             MyMemberRefreshEvent event = new MyMemberRefreshEvent();
             // This notifies other screens holding a member list that a claim changed the data.
-            EventBus.f().c(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -302,9 +302,9 @@ public class MyMemberActivity extends BaseActivity {
                     bindStoreDialog.dismissAllowingStateLoss();
                 }
             });
-            getSupportFragmentManager().a()
-                    .a(bindStoreDialog, bindStoreDialog.getTag())
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(bindStoreDialog, bindStoreDialog.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -332,7 +332,7 @@ public class MyMemberActivity extends BaseActivity {
 
         BaseRecyclerAdapter baseAdapter = new BaseRecyclerAdapter(context, R.layout.my_member_item_padding_layout, memberList) {
             @Override
-            protected void convert(CommonViewHolder holder, Object data, int position) {
+            protected void convert(RecyclerViewHolder holder, Object data, int position) {
 
                 final MyMemberInfo member = memberList.get(position);
                 TextView nameText = (TextView) holder.getView(R.id.my_member_item_name_tv);
@@ -545,8 +545,8 @@ public class MyMemberActivity extends BaseActivity {
                     public void onSuccess(Object data) {
 
                         dismissLoadingDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
 
                         s apiResult = (s) data;
 
@@ -565,7 +565,7 @@ public class MyMemberActivity extends BaseActivity {
                             // An empty or missing page is treated as the end of the data. This
                             // covers both an empty first page and a load-more past the last
                             // record.
-                            refreshLayout.c();
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         }
                         updateEmptyState();
                         adapter.notifyDataSetChanged();
@@ -576,8 +576,8 @@ public class MyMemberActivity extends BaseActivity {
                     public void onFailure(BaseResponse baseResponse) {
 
                         dismissLoadingDialog();
-                        refreshLayout.e();
-                        refreshLayout.a();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                         toastMsgLong(baseResponse.getMessage());
                         // On failure the current rows are kept. Only the empty state is
                         // re-evaluated.
@@ -677,9 +677,9 @@ public class MyMemberActivity extends BaseActivity {
                         }
                     });
 
-            getSupportFragmentManager().a()
-                    .a(claimDialog, claimDialog.getTag())
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(claimDialog, claimDialog.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 
@@ -708,9 +708,9 @@ public class MyMemberActivity extends BaseActivity {
                         }
                     });
 
-            getSupportFragmentManager().a()
-                    .a(integralDialog, integralDialog.getTag())
-                    .f();
+            getSupportFragmentManager().beginTransaction()
+                    .add(integralDialog, integralDialog.getTag())
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -13,16 +13,16 @@ import com.belrozo.memberapp.api.AchievementApi;
 import com.belrozo.memberapp.api.request.ApiCallback;
 import com.belrozo.memberapp.api.request.ApiRequestCallback;
 import com.belrozo.memberapp.api.request.RequestManager;
-import com.belrozo.memberapp.adapter.pager.AchievementChartAdapter;
+import com.belrozo.memberapp.adapter.ChartPagerAdapter;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.AchChartInfo;
 import com.belrozo.memberapp.net.domian.AchChartInfoManage;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.utils.DateUtils;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.c.j;
-import com.belrozo.refreshlayout.f.d_2;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import i.s;
 
@@ -66,9 +66,9 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
         tv_half_year_achievement.setOnClickListener(this);
         mViewPagerChart.setOnPageChangeListener(new PageChangeListener());
 
-        refreshLayout.a(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 load7DaysAchievements();
             }
         });
@@ -85,7 +85,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
         updateTabStyle(0);
 
         // Triggers the refresh listener, which starts the 7-day and monthly loading chain.
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -147,7 +147,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(Object data) {
 
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 s result = (s) data;
 
                 //排序下保证按顺序
@@ -226,7 +226,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 // Failure still fills 7 zero days so the chart has data, then continues the chain
                 // the same way success does.
                 toastMsgLong(response.getMessage());
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
 
                 List<String> days = DateUtils.getRecentDays(7);
                 ArrayList<AchChartInfo> achChartInfos = new ArrayList<>();
@@ -256,7 +256,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(Object data) {
 
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
                 s result = (s) data;
 
                 //排序下保证按顺序
@@ -317,18 +317,18 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
 
                 // The adapter is created only after both the day and month lists are set, because
                 // it reads both from chartInfoManage.
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
                 // Disables further refresh after the first full load. The failure branch does the
                 // same, so this screen loads only once.
-                refreshLayout.h(false);
+                refreshLayout.setEnableRefresh(false);
             }
 
             @Override
             public void onFailure(BaseResponse response) {
 
                 toastMsgLong(response.getMessage());
-                refreshLayout.e();
-                refreshLayout.h(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableRefresh(false);
 
                 List<String> months = DateUtils.getRecentMonths();
                 ArrayList<AchChartInfo> achChartInfos = new ArrayList<>();
@@ -341,7 +341,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 }
                 chartInfoManage.setHalfYearList(achChartInfos);
 
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
 
             }
         }), "getHalfAYearAch");
@@ -353,7 +353,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             @Override
             public void onSuccess(Object data) {
 
-                refreshLayout.e();
+                refreshLayout.finishRefresh();
 
                 //排序下保证按顺序
                 List<String> months = DateUtils.getRecentMonths();
@@ -411,15 +411,15 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                     chartInfoManage.setHalfYearList(achChartInfos);
                 }
 
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
-                refreshLayout.h(false);
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
+                refreshLayout.setEnableRefresh(false);
             }
 
             @Override
             public void onFailure(BaseResponse response) {
                 toastMsgLong(response.getMessage());
-                refreshLayout.e();
-                refreshLayout.h(false);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableRefresh(false);
 
                 List<String> months = DateUtils.getRecentMonths();
                 ArrayList<AchChartInfo> achChartInfos = new ArrayList<>();
@@ -432,7 +432,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
                 }
                 chartInfoManage.setHalfYearList(achChartInfos);
 
-                mViewPagerChart.setAdapter(new AchievementChartAdapter(getSupportFragmentManager(), chartInfoManage));
+                mViewPagerChart.setAdapter(new ChartPagerAdapter(getSupportFragmentManager(), chartInfoManage));
             }
         }), "getDealerHalfAYearAch");
     }

@@ -16,17 +16,17 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.domian.OrderGroup;
 import com.belrozo.memberapp.domian.RecordGroup;
 import com.belrozo.memberapp.model.OrderStateChangeEvent;
-import com.belrozo.memberapp.widget.text.adapter.BaseRecyclerAdapter;
-import com.belrozo.memberapp.widget.text.adapter.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.me.activity.StoreOrderDetailsActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -345,7 +345,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
                     dialog = null;
                 }
             });
-            ((BaseActivity) hostContext).getSupportFragmentManager().beginTransaction().add(dialog, dialog.getTag()).f();
+            ((BaseActivity) hostContext).getSupportFragmentManager().beginTransaction().add(dialog, dialog.getTag()).commitAllowingStateLoss();
         }
     }
 

@@ -26,9 +26,9 @@ import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.SubscriptionRegistry;
 import com.belrozo.memberapp.config.UrlConfig;
 import com.belrozo.memberapp.i.text.DrawableImageSpan;
-import com.belrozo.memberapp.widget.text.adapter.BaseRecyclerAdapter;
-import com.belrozo.memberapp.widget.text.adapter.HeaderWrapperAdapter;
-import com.belrozo.memberapp.widget.text.adapter.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.HeaderWrapperAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.AdvertisingInfo;
 import com.belrozo.memberapp.net.domian.BaseResponse;
@@ -42,9 +42,9 @@ import com.belrozo.memberapp.utils.ViewUtils;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.EventTracker;
-import com.belrozo.refreshlayout.SmartRefreshLayout;
-import com.belrozo.refreshlayout.api.RefreshLayout;
-import com.belrozo.refreshlayout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.typed.s;
 

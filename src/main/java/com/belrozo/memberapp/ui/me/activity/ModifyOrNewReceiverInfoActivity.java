@@ -92,7 +92,7 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
 
     private String memberPhone;
     private int source = SOURCE_STORE;
-    private d.k.a.a_2 areaDataHelper;
+    private com.shizhefei.db.DBExecutor areaDataHelper;
     private AlertDialogFragment alertDialog;
 
     private String orderNo;
@@ -178,7 +178,7 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
     public void initView() {
         // Must run before loadIntentData and getAreaNames, which look up region names through this
         // helper.
-        areaDataHelper = d.k.a.a_2.a(context);
+        areaDataHelper = com.shizhefei.db.DBExecutor.getInstance(context);
         loadIntentData();
         if (intentType == INTENT_MODIFY_ADDRESS) {
             titleNameText.setText("编辑地址");
@@ -355,13 +355,13 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
                         alertDialog = null;
                         // Posting before finish lets address lists reload while this screen
                         // closes.
-                        EventBus.f().c(new AddressRefreshEvent(true));
+                        EventBus.getDefault().post(new AddressRefreshEvent(true));
                         finish();
                     }
                 });
         // Adds the dialog through a fragment transaction on the support manager instead of show(),
         // using alertDialog.getTag() as the tag.
-        getSupportFragmentManager().a().a(alertDialog, alertDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -443,10 +443,10 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
                         // Also closes the order details screen, so the order is reopened fresh
                         // after the refresh event instead of showing stale data.
                         AppApplication.getInstance().finishActivities(close);
-                        EventBus.f().c(new OrderRefreshEvent());
+                        EventBus.getDefault().post(new OrderRefreshEvent());
                         finish();
                     }
                 });
-        getSupportFragmentManager().a().a(alertDialog, alertDialog.getTag()).f();
+        getSupportFragmentManager().beginTransaction().add(alertDialog, alertDialog.getTag()).commitAllowingStateLoss();
     }
 }
