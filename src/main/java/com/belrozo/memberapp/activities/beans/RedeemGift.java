@@ -15,4 +15,14 @@ public class RedeemGift implements Serializable {
 	public void setExchangePoints(String exchangePoints) {
 		this.exchangePoints = exchangePoints;
 	}
+
+	private String giftName;
+
+	public String getGiftName() {
+		return giftName;
+	}
+
+	public void setGiftName(String giftName) {
+		this.giftName = giftName;
+	}
 }

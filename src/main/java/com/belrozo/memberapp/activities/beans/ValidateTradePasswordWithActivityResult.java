@@ -6,7 +6,7 @@ public class ValidateTradePasswordWithActivityResult extends CommonResult {
 
 	private static final long serialVersionUID = 7469835098319855803L;
 
-	private String availablePoints;
+	private int availablePoints;
 
 	private String memberName;
 
@@ -18,11 +18,11 @@ public class ValidateTradePasswordWithActivityResult extends CommonResult {
 
 	private String recieverPhoneNumber;
 
-	public String getAvailablePoints() {
+	public int getAvailablePoints() {
 		return availablePoints;
 	}
 
-	public void setAvailablePoints(String availablePoints) {
+	public void setAvailablePoints(int availablePoints) {
 		this.availablePoints = availablePoints;
 	}
 

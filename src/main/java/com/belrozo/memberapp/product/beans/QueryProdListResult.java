@@ -1,5 +1,6 @@
 package com.belrozo.memberapp.product.beans;
 
+import com.belrozo.memberapp.care.beans.ProductList;
 import com.belrozo.memberapp.common.beans.CommonResult;
 
 import java.util.List;
@@ -8,13 +9,13 @@ public class QueryProdListResult extends CommonResult {
 
 	private static final long serialVersionUID = 7826308580677126357L;
 
-	private List<Object> productList;
+	private List<ProductList> productList;
 
-	public List<Object> getProductList() {
+	public List<ProductList> getProductList() {
 		return productList;
 	}
 
-	public void setProductList(List<Object> productList) {
+	public void setProductList(List<ProductList> productList) {
 		this.productList = productList;
 	}
 }

@@ -6,15 +6,15 @@ public class ValidateBarcodeWithOrderResult extends CommonResult {
 
 	private static final long serialVersionUID = 692237529919831128L;
 
-	private String points;
+	private int points;
 
 	private String productName;
 
-	public String getPoints() {
+	public int getPoints() {
 		return points;
 	}
 
-	public void setPoints(String points) {
+	public void setPoints(int points) {
 		this.points = points;
 	}
 

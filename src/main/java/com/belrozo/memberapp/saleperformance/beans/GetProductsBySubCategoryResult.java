@@ -2,7 +2,25 @@ package com.belrozo.memberapp.saleperformance.beans;
 
 import com.belrozo.memberapp.common.beans.ESBResult;
 
-public class GetProductsBySubCategoryResult extends ESBResult<Object> {
+import java.io.Serializable;
+import java.util.List;
 
-	private static final long serialVersionUID = 2452474559829686287L;
+public class GetProductsBySubCategoryResult extends ESBResult<GetProductsBySubCategoryResult.ReturnObject> {
+
+	private static final long serialVersionUID = 2757023482898371580L;
+
+	public static class ReturnObject implements Serializable {
+
+		private static final long serialVersionUID = 1791245716149909574L;
+
+		private List<AccrualProduct> productsList;
+
+		public List<AccrualProduct> getProductsList() {
+			return productsList;
+		}
+
+		public void setProductsList(List<AccrualProduct> productsList) {
+			this.productsList = productsList;
+		}
+	}
 }

@@ -2,7 +2,25 @@ package com.belrozo.memberapp.saleperformance.beans;
 
 import com.belrozo.memberapp.common.beans.ESBResult;
 
-public class QueryProductCategoriesResult extends ESBResult<Object> {
+import java.io.Serializable;
+import java.util.List;
 
-	private static final long serialVersionUID = 4697335445963488238L;
+public class QueryProductCategoriesResult extends ESBResult<QueryProductCategoriesResult.ReturnObject> {
+
+	private static final long serialVersionUID = 4614288853763959112L;
+
+	public static class ReturnObject implements Serializable {
+
+		private static final long serialVersionUID = 781127999663643920L;
+
+		private List<ProductCategory> categoriesList;
+
+		public List<ProductCategory> getCategoriesList() {
+			return categoriesList;
+		}
+
+		public void setCategoriesList(List<ProductCategory> categoriesList) {
+			this.categoriesList = categoriesList;
+		}
+	}
 }

@@ -2,7 +2,7 @@ package com.belrozo.memberapp.saleperformance.beans;
 
 import com.belrozo.memberapp.common.beans.ESBResult;
 
-public class QueryProductInfoResult extends ESBResult<Object> {
+public class QueryProductInfoResult extends ESBResult<QueryProductInfoReturnObject> {
 
-	private static final long serialVersionUID = 4714539758092500933L;
+	private static final long serialVersionUID = 7310262144810305155L;
 }
