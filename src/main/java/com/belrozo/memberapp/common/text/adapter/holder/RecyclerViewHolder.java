@@ -83,9 +83,14 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    /** An ImageView shows the image; another view (a rank text) gets it as its background. */
     public RecyclerViewHolder setImageResource(int viewId, int resId) {
-        ImageView iv = getView(viewId);
-        iv.setImageResource(resId);
+        View view = getView(viewId);
+        if (view instanceof ImageView) {
+            ((ImageView) view).setImageResource(resId);
+        } else {
+            view.setBackgroundResource(resId);
+        }
         return this;
     }
 }
