@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         @Override
         public void run() {
-            ApiRequests.queryRegions(new ProgressSubscriber(new ResultCallback() {
+            ApiRequests.getRegionInfo(new ProgressSubscriber(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     s response = (s) data;
@@ -475,7 +475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void registerLeScan() {
         if (getAccountIfNone2Login() == null) return;
 
-        ApiRequests.registerLeScanTenant(account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.tenantRegister(account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void reportLoginError(boolean toUser, String msg) {
-        ApiRequests.uploadLzErrorLog(account.getMemberId(), msg, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.reportAppError(account.getMemberId(), msg, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {}
             @Override
@@ -923,7 +923,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadStoreInfo() {
         if (account != null && !TextUtils.isEmpty(account.getOrgId())) {
-            ApiRequests.findOrganization(account.getOrgId(), "", new ProgressSubscriber(new ResultCallback() {
+            ApiRequests.getStoreInfo(account.getOrgId(), "", new ProgressSubscriber(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     s result = (s) data;
@@ -946,7 +946,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void refreshAccount() {
-        ApiRequests.findEmployeeByJwt(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getAccount(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -966,7 +966,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void loadUserPermissions() {
         showLoadingDialog2();
-        ApiRequests.fetchUserFunctionPermissions(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.fetchUserPermission(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 permissionLoaded = true;
@@ -1002,7 +1002,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void loadCommonScanRule() {
-        ApiRequests.fetchCommonScanRule(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getCommonScanRules(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -1019,7 +1019,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * 加载启动页广告
      */
     private void loadAppBanner(String appName) {
-        ApiRequests.fetchAppBanner(appName, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getUserDetail(appName, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -1142,7 +1142,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void closePopup(long popupId) {
-        ApiRequests.closePopup(popupId, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.dismissPopup(popupId, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
             }

@@ -303,7 +303,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera);
         }
     }
@@ -311,7 +311,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             openScanCode();
         }
     }
@@ -743,7 +743,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
         // exchangeGift and memberInfo come from the entry-type 2 intent extras and must be present
         // here.
         showLoadingDialog2();
-        ApiRequests.getVipPostAddressList(exchangeGift.getGiftId(), memberInfo.getMobilePhone(), antifakecode,
+        ApiRequests.verifyGiftAntifakecode(exchangeGift.getGiftId(), memberInfo.getMobilePhone(), antifakecode,
                 new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -857,7 +857,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     private void fetchProductForIntegral(SecurityCodeIntegral securityCodeIntegral) {
         // Fills in product name and id on the integral record before moving to the result page; if
         // the product lookup fails, only a toast is shown and the page stays.
-        ApiRequests.getProduct(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.getProductByScanCode(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 ApiResult<Product> apiResult = (ApiResult<Product>) object;

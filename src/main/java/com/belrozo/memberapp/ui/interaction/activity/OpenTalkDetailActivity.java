@@ -607,7 +607,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         rlLotteryDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
             }
         });
         lytReRecord.setOnClickListener(new View.OnClickListener() {
@@ -753,7 +753,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     final MusicPlayer getAudioPlayer() {
@@ -838,7 +838,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     void resetAllPlayButtons(List<View> views) {
@@ -1047,7 +1047,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                         showScoreDialog(evaluationResult, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
                             }
                         }, new View.OnClickListener() {
                             @Override
