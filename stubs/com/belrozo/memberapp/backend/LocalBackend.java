@@ -148,7 +148,7 @@ public class LocalBackend {
         open(S + "message/sendValidateCode " + Y + "sendPhoneCode " + S + "auth/employee/sendPwd " + S + "auth/consumer/sendPwd", this::sendCode);
         open(S + "message/checkValidateCode " + Y + "verifySmsCode", c -> checkCode(c, c.s("validateCode")));
         open(S + "auth/employee/register", this::register);
-        open(S + "auth/consumer/loginByPhonePwd", c -> { JsonObject m = first(find("members", c, "phone=mobilePhone"), "会员");
+        open(S + "auth/consumer/loginByPhonePwd", c -> { JsonObject m = first(keyed("members", c, "phone=mobilePhone"), "会员");
             if (c.s("password") == null || !c.s("password").equals(text(m, "password"))) throw new Refusal(400, "账号或密码错误");
             return shape(m, "Consumer"); });
         open("scrmv2/yygj/mySpace/getVersion", one("versions", "AppVersion", "terminal"));
@@ -568,10 +568,10 @@ public class LocalBackend {
         return row;
     }
 
-    /** Merges the call's fields into the rows matching the keys (at least one); returns the first. */
+    /** Merges the call's fields into the rows matching the keys (the call must name them; at least one row); returns the first. */
     private Handler update(String table, String bean, String... keys) {
         return c -> {
-            List<JsonObject> rows = find(table, c, keys);
+            List<JsonObject> rows = keyed(table, c, keys);
             for (JsonObject row : rows) {
                 for (Map.Entry<String, JsonElement> e : c.in.entrySet()) row.add(e.getKey(), e.getValue());
                 row.addProperty("updateTime", now());
@@ -580,10 +580,18 @@ public class LocalBackend {
         };
     }
 
+    /** The rows a write names: every key must be in the call. */
+    private List<JsonObject> keyed(String table, Call c, String... keys) {
+        for (String key : keys) {
+            if (c.s(key.split("[=~]")[0]) == null) throw new Refusal(400, "缺少 " + key);
+        }
+        return find(table, c, keys);
+    }
+
     /** Sets one field on the rows whose key equals the call's. */
     private Handler set(String table, String key, String field, String value) {
         return c -> {
-            List<JsonObject> rows = find(table, c, key);
+            List<JsonObject> rows = keyed(table, c, key);
             for (JsonObject row : rows) row.addProperty(field, value);
             return first(rows, table);
         };
@@ -591,8 +599,8 @@ public class LocalBackend {
 
     private Handler delete(String table, String key) {
         return c -> {
-            List<JsonObject> rows = find(table, c, key);
-            if (rows.isEmpty() || c.s(key) == null) throw new Refusal(404, "未找到" + table);
+            List<JsonObject> rows = keyed(table, c, key);
+            if (rows.isEmpty()) throw new Refusal(404, "未找到" + table);
             table(table).removeAll(rows);
             return ok();
         };
@@ -730,7 +738,7 @@ public class LocalBackend {
     }
 
     private Object setDefaultAddress(Call c) {
-        JsonObject chosen = first(find("addresses", c, "deliveryAddressId"), "addresses");
+        JsonObject chosen = first(keyed("addresses", c, "deliveryAddressId"), "addresses");
         for (JsonObject row : table("addresses")) {
             if (text(row, "memberId").equals(text(chosen, "memberId"))) row.addProperty("isDefault", row == chosen ? "1" : "0");
         }
@@ -742,7 +750,7 @@ public class LocalBackend {
         if (c.s("antifakecode") == null) throw new Refusal(400, "请输入防伪码");
         JsonObject code = first(find("codes", c, "antifakecode"), "防伪码");
         if (text(code, "useFlag").equals("1")) throw new Refusal(400, "该防伪码已积分");
-        JsonObject member = first(find("members", c, "mobilePhone"), "会员");
+        JsonObject member = first(keyed("members", c, "mobilePhone"), "会员");
         Call byProduct = new Call("");
         byProduct.in.add("productId", code.get("productId"));
         JsonObject product = first(find("products", byProduct, "productId"), "产品");
