@@ -330,7 +330,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         titleRightText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonWebViewActivity.actionNoUrlParameterIntent(context, "https://www.app-vendor.example/h5/article-4217", "", false);
+                CommonWebViewActivity.actionNoUrlParameterIntent(context, com.belrozo.memberapp.config.UrlConfig.url("https://www.app-vendor.example/h5/article-4217"), "", false);
             }
         });
 
@@ -557,7 +557,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
     private void loadDisplayList() {
         int typeCode = DisplayGameIndexActivity.displayGame_type2_id;
-        ApiRequests.queryMemberCoupons(account.getMemberId(), typeCode, keyword, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getDisplayLogList(account.getMemberId(), typeCode, keyword, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 refreshLayout.finishRefresh();
@@ -610,7 +610,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
     private void loadMyList() {
         int typeCode = DisplayGameIndexActivity.displayGame_type2_id;
-        ApiRequests.queryLiveStatistics(account.getMemberId(), typeCode, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getDisplayPersonalLogList(account.getMemberId(), typeCode, pageForType(), pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 refreshLayout.finishRefresh();
@@ -736,7 +736,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
      * 获取上传次数，每天只能上传1次
      */
     private void checkUploadCount() {
-        ApiRequests.checkAntifakeCode(account.getMemberId(), DisplayGameIndexActivity.displayGame_type2_id, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.queryDisplayUploadCount(account.getMemberId(), DisplayGameIndexActivity.displayGame_type2_id, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 s data = (s) result;

@@ -357,7 +357,7 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera_and_storage);
         }
     }
@@ -368,7 +368,7 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
         // permissions were granted.
         if (requestCode == permissionRequestCode
                 && EasyPermissions.hasPermissions(context, permissions)) {
-            hidePermissionTips();
+            removePermissionTips();
             showPicPopup();
         }
     }
@@ -464,13 +464,13 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
         root.findViewById(R.id.btn_take_photo).setOnClickListener(this);
         root.findViewById(R.id.btn_find_from_album).setOnClickListener(this);
         root.findViewById(R.id.btn_cancel).setOnClickListener(this);
-        picPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        picPopup.setDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 dismissPicPopup();
             }
         });
-        picPopup.showAtLocation(titleNameText, Gravity.BOTTOM, 0, 0);
+        picPopup.show(titleNameText, Gravity.BOTTOM, 0, 0);
     }
 
     /**

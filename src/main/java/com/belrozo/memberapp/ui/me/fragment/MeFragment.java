@@ -158,7 +158,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                 + AppConstant.SESSION_TOKEN;
         // The request is registered under "findAddrList", the same name onDestroyView
         // unsubscribes, so both strings must change together.
-        ApiRequests.queryRegions(new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getRegionInfo(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
@@ -784,7 +784,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         contactView.findViewById(R.id.btn_cancel).setOnClickListener(this);
         // The popup is anchored to contactUsText, so that view must already be attached when this
         // runs.
-        contactDialog.showAtLocation(contactUsText, Gravity.CENTER, 0, 0);
+        contactDialog.show(contactUsText, Gravity.CENTER, 0, 0);
     }
 
     /***
