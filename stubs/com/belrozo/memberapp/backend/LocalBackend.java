@@ -45,7 +45,6 @@ public class LocalBackend {
     private static final String BEANS = "com.belrozo.memberapp.net.domian.";
     private static final Set<String> PAGING = new HashSet<>(java.util.Arrays.asList("pageNum", "page", "pageNo",
             "currentPage", "pageSize", "limit", "itemCount", "showCount", "size", "itemSize"));
-    private static LocalBackend shared;
 
     /** A route's work: returns the reply (a JsonElement, a bean or a byte[]). */
     interface Handler {
@@ -110,13 +109,12 @@ public class LocalBackend {
         server.stop(0);
     }
 
-    /** One server for the whole run (ApiClient keeps its first base URL): starts it once and points the setting at it. */
+    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it. */
     public static synchronized String ensureStarted() throws IOException {
-        if (shared == null) {
-            shared = new LocalBackend();
-            System.setProperty("memberapp.server", shared.start());
+        if (System.getProperty("memberapp.server") == null) {
+            System.setProperty("memberapp.server", new LocalBackend().start());
         }
-        return shared.baseUrl;
+        return System.getProperty("memberapp.server");
     }
 
     public static void main(String[] args) throws IOException {
