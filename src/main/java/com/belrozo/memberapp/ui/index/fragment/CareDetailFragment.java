@@ -135,7 +135,7 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
         typeDialog.setItems(careTypeNames);
         
         // The rows are shown through HeaderWrapperAdapter with one header view.
-        adapter = new BaseRecyclerAdapter<Object>(hostContext, R.layout.item_care_details, this.careDetails)
+        adapter = new BaseRecyclerAdapter(hostContext, R.layout.item_care_details, this.careDetails)
         {
             @Override
             protected void convert(RecyclerViewHolder holder, Object item, int position)

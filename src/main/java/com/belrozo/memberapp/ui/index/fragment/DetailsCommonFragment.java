@@ -616,7 +616,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                             adapterView.setAdapter(memberExchangeAdapter);// 将数据适配器放入LinearLayoutListView中
                             bonusAdapters.put(position, memberExchangeAdapter);
                         } else if (dataB.getItems() != null) {
-                            bonusAdapters.get(position).replaceItems(dataB.getItems());
+                            bonusAdapters.get(position).setItems(dataB.getItems());
                             bonusAdapters.get(position).setExchangeType(dataB.getIsActivity());
                         }
                         // A position with no items and no cached adapter clears the child views,

@@ -1,0 +1,154 @@
+package com.belrozo.memberapp.ui.index.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.api.client.SubscriptionRegistry;
+import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
+import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
+import com.belrozo.memberapp.net.domian.AccurateTouchUpMember;
+import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.ui.base.BaseFragment;
+import com.belrozo.memberapp.ui.view.NoDataView;
+import com.belrozo.memberapp.utils.TextFormatUtils;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.typed.s;
+
+/**
+ * One tab of the members to revisit (精准触达): type 0 all, 1 buyback reminder, 2 seven-day care,
+ * 3 activity invitation, in the order of AccurateTouchUpPagerAdapter's titles.
+ */
+public class AccurateTouchUpFragment extends BaseFragment {
+
+    private static final int PAGE_SIZE = 20;
+
+    private int type;
+    private int page = 1;
+    private final List<AccurateTouchUpMember> members = new ArrayList<>();
+    private SmartRefreshLayout refreshLayout;
+    private BaseRecyclerAdapter<AccurateTouchUpMember> adapter;
+    private NoDataView emptyView;
+
+    public static AccurateTouchUpFragment newInstance(int type) {
+        return withType(new AccurateTouchUpFragment(), type);
+    }
+
+    static <F extends AccurateTouchUpFragment> F withType(F fragment, int type) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("KEYTYPE", type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("KEYTYPE");
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_accurate_touch_up;
+    }
+
+    @Override
+    protected void initView(View root) {
+        refreshLayout = findView(root, R.id.srl_smartRefreshLayout);
+        RecyclerView recyclerView = findView(root, R.id.rv_recycleview);
+        emptyView = new NoDataView(root);
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
+        adapter = new BaseRecyclerAdapter<AccurateTouchUpMember>(hostContext, R.layout.accurate_touch_up_item, members) {
+            @Override
+            protected void convert(RecyclerViewHolder holder, AccurateTouchUpMember member, int position) {
+                holder.setText(R.id.my_member_item_name_tv, member.getMemberName() != null ? member.getMemberName() : "新会员");
+                holder.setText(R.id.my_member_item_phone_tv, TextFormatUtils.maskPhoneNumber(member.getMobilephone()));
+                holder.setText(R.id.accurate_touch_up_item_contact_result_tv, member.getResult() != null ? member.getResult() : "");
+            }
+        };
+        recyclerView.setAdapter(adapter);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                page = 1;
+                loadMembers();
+            }
+
+            @Override
+            public void onLoadMore(@NonNull RefreshLayout layout) {
+                page++;
+                loadMembers();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        refreshLayout.autoRefresh();
+    }
+
+    /** Reloads the first page when this tab has loaded before (the activity calls it on every tab). */
+    public void refreshIfLoaded() {
+        if (lazyLoaded && refreshLayout != null) {
+            refreshLayout.autoRefresh();
+        }
+    }
+
+    private void loadMembers() {
+        ApiRequests.fetchAccurateTouchUpMembers(account.getMemberId(), type, page, PAGE_SIZE, new ProgressSubscriber<>(new ResultCallback<s<ArrayList<AccurateTouchUpMember>>>() {
+            @Override
+            public void onSuccess(s<ArrayList<AccurateTouchUpMember>> result) {
+                lazyLoaded = true;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (page == 1) {
+                    members.clear();
+                }
+                if (result.a() != null) {
+                    members.addAll(result.a());
+                }
+                if (result.a() == null || result.a().size() < PAGE_SIZE) {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+                adapter.notifyDataSetChanged();
+                if (members.isEmpty()) {
+                    emptyView.show();
+                } else {
+                    emptyView.hide();
+                }
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                showLongToast(response.getMessage());
+            }
+        }), "fetchAccurateTouchUpMembers" + type);
+    }
+
+    @Override
+    public void onDestroyView() {
+        SubscriptionRegistry.getInstance().unsubscribe("fetchAccurateTouchUpMembers" + type);
+        super.onDestroyView();
+    }
+}
