@@ -40,7 +40,7 @@ import com.belrozo.memberapp.ui.interaction.activity.HotCategoryActivity;
 import com.belrozo.memberapp.ui.interaction.activity.PersonalAchActivity;
 import com.belrozo.memberapp.ui.interaction.activity.SevenDayAchievementActivity;
 import com.belrozo.memberapp.ui.interaction.activity.StoreAchActivity;
-import com.belrozo.memberapp.ui.view.TitleBar;
+import com.belrozo.memberapp.ui.view.TitleBarHolder;
 import com.belrozo.memberapp.utils.ActivityUtils;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
@@ -85,7 +85,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     private DBExecutor permissionClient;
     private FeatureAdapter featureAdapter;
     private BaseRecyclerAdapter bannerAdapter;
-    private TitleBar titleBar;
+    private TitleBarHolder titleBar;
     private boolean dataReady = false;
 
     private List<FeatureItem> features = new ArrayList<>();
@@ -104,7 +104,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         permissionClient = DBExecutor.getInstance(context);
         initPlaceholder();
 
-        titleBar = new TitleBar(view);
+        titleBar = new TitleBarHolder(view);
         titleBar.leftView.setVisibility(View.INVISIBLE);
         titleBar.titleTv.setText(R.string.interaction);
         titleBar.rightTv.setText(R.string.sign);
@@ -378,7 +378,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             public void onFailure(BaseResponse failure) {
                 refreshLayout.finishRefresh();
                 loaded = true;
-                showToast(failure.getMessage());
+                showShortToast(failure.getMessage());
             }
         });
 
@@ -395,18 +395,18 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     // "Already signed in" takes precedence over isSuccess. Both values are
                     // compared as text, case-insensitively. Null data shows no message.
                     if (response.getData().getIsSignIn().equalsIgnoreCase("true")) {
-                        showToast("你已经签到过了");
+                        showShortToast("你已经签到过了");
                     } else if (response.getData().getIsSuccess().equalsIgnoreCase("true")) {
-                        showToast("签到成功");
+                        showShortToast("签到成功");
                     } else {
-                        showToast("签到失败");
+                        showShortToast("签到失败");
                     }
                 }
             }
 
             @Override
             public void onFailure(BaseResponse failure) {
-                showToast(failure.getMessage());
+                showShortToast(failure.getMessage());
             }
         }, context);
 
