@@ -141,7 +141,6 @@ public class ContactRecordActivity extends BaseActivity {
         SubscriptionRegistry.getInstance().unsubscribe("contactedOfDay");
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ContactIndexEvent event) {
        super.onEventMainThread(event);
