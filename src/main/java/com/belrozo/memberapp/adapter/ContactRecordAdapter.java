@@ -32,7 +32,7 @@ import com.belrozo.memberapp.ui.index.activity.SelectLM2SmsTemplateActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogBindStoreFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogSpeechReferenceFragment;
 import com.belrozo.memberapp.ui.view.AnimatedExpandableListView;
-import com.belrozo.memberapp.ui.view.LoadingDialog2;
+import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
@@ -69,7 +69,7 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
     private Map<String, InviteMatter> inviteMatters = new HashMap<>();
     private Map<String, MyMemberInfo> memberInfos = new HashMap<>();
     private Map<String, List<CallRecord>> callRecordsByGroup = new HashMap<>();
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private Account account;
     private AlertDialogSpeechReferenceFragment speechFragment;
     private AlertDialogBindStoreFragment bindStoreFragment;//绑定门店dialog
@@ -181,7 +181,7 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
 
     protected void showLoadingDialog() {
         if(loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(context);
+            loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.show();
         loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -49,7 +49,7 @@ public class SharePopupWindow extends PopupWindow {
     private UMShareListener shareListener;
     private OnShareSuccessListener shareSuccessListener = null;
     private Bitmap bitmap;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     /**
      * This holds the type code of the last channel the user picked. It is static, so it is shared
      * by all instances and outlives this window. Each share method sets it before the bitmap
@@ -95,7 +95,7 @@ public class SharePopupWindow extends PopupWindow {
      */
     private void showLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(activity);
+            loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
     }

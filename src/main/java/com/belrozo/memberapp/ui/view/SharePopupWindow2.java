@@ -46,7 +46,7 @@ public class SharePopupWindow2 extends PopupWindow {
      */
     public static String shareType ;
 
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private Button cancelButton;
     private LinearLayout boardLayout;
     private View backgroundView;
@@ -611,7 +611,7 @@ public class SharePopupWindow2 extends PopupWindow {
 
     private void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(activity);
+            loadingDialog = new LoadingDialog(activity);
         }
         loadingDialog.show();
     }
