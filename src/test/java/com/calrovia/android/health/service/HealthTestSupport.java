@@ -49,6 +49,8 @@ public class HealthTestSupport {
                 body = "{\"code\":200,\"data\":{\"userId\":\"1001\",\"accessToken\":\"token-1\"}}";
             } else if (path.endsWith("/syncDownload")) {
                 body = "{\"code\":200,\"data\":{\"devices\":[{\"id\":\"D-1\",\"mac\":\"AABBCCDDEE02\",\"name\":\"Band B5\",\"productTypeCode\":\"04\"}],\"deviceSettings\":[]}}";
+            } else if (path.endsWith("/bindByDeviceId") && received.get(path).get(received.get(path).size() - 1).contains("REFUSED")) {
+                body = "{\"code\":403,\"msg\":\"device refused\"}";
             } else if (path.endsWith("/bindByDeviceId")) {
                 body = "{\"code\":200,\"data\":{\"device\":{\"id\":\"D-9\"}}}";
             } else {

@@ -10,8 +10,11 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
+import com.calrovia.android.ble.core.application.BleDeviceManager;
+import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import com.calrovia.android.health.service.HealthTestSupport;
 import com.calrovia.android.health.service.R;
+import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 import com.calrovia.android.health.service.databinding.ScaleActivityDeviceStatusListBinding;
 import com.calrovia.android.health.service.databinding.ScaleFragmentDeviceSingleBinding;
 import com.calrovia.android.health.service.model.list.DeviceStateWrapper;
@@ -49,5 +52,20 @@ public class DeviceConnectSearchActivityTest {
         assertEquals(2, rows.size());
         assertEquals(HealthTestSupport.MAC, rows.get(1).getDevice().getMac());
         assertTrue(rows.get(1).isConnected());
+    }
+
+    @Test
+    public void aBindTheServerRefusesIsUndoneOnTheDevice() throws Exception {
+        HealthTestSupport.login();
+        HealthTestSupport.deviceInRange(HealthTestSupport.MAC, "REFUSED");
+        DeviceConnectSearchActivity activity = Robolectric.setupActivity(DeviceConnectSearchActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DeviceSearchFragment.SEARCH_TIME));
+        DeviceSingleFragment single = (DeviceSingleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+
+        ((ScaleFragmentDeviceSingleBinding) single.getViewDataBinding()).tvBottom.performClick();
+
+        HealthTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DeviceFailFragment);
+        assertEquals(ConnectionState.DISCONNECTED, BleDeviceManager.getDefaultManager().getDeviceConnectState(HealthTestSupport.MAC));
+        assertEquals(1, PreferenceStorage.getBondedMac().size());
     }
 }
