@@ -50,7 +50,6 @@ import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment2;
 import com.belrozo.memberapp.ui.view.AlertDialogMsgVerifyFragment;
-import com.belrozo.memberapp.ui.view.AlertDialogTipsFragment;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.JsonUtils;
@@ -108,7 +107,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     private AlertDialogFragment errorDialog;
     private AlertDialogFragment2 validateDialog;
     private AlertDialogMsgVerifyFragment msgVerifyDialog;
-    private AlertDialogTipsFragment tipsDialog;
+    private AlertDialogFragment tipsDialog;
     private ListView phoneListView;
     private PopupWindow phonePopup;
     private MemberPhoneAdapter phoneAdapter;
@@ -304,7 +303,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera);
         }
     }
@@ -312,7 +311,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == permissionRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             openScanCode();
         }
     }
@@ -340,7 +339,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
             tipsDialog = null;
         }
         if (null == tipsDialog) {
-            tipsDialog = new AlertDialogTipsFragment(false);
+            tipsDialog = new AlertDialogFragment(false);
         }
         tipsDialog.setCancelable(false);
         tipsDialog.setText(content);
@@ -744,7 +743,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
         // exchangeGift and memberInfo come from the entry-type 2 intent extras and must be present
         // here.
         showLoadingDialog2();
-        ApiRequests.getVipPostAddressList(exchangeGift.getGiftId(), memberInfo.getMobilePhone(), antifakecode,
+        ApiRequests.verifyGiftAntifakecode(exchangeGift.getGiftId(), memberInfo.getMobilePhone(), antifakecode,
                 new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
@@ -858,7 +857,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     private void fetchProductForIntegral(SecurityCodeIntegral securityCodeIntegral) {
         // Fills in product name and id on the integral record before moving to the result page; if
         // the product lookup fails, only a toast is shown and the page stays.
-        ApiRequests.getProduct(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.getProductByScanCode(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 ApiResult<Product> apiResult = (ApiResult<Product>) object;

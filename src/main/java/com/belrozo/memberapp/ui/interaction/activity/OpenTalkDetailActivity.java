@@ -49,7 +49,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogBindStoreFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogGetScoreFragment;
-import com.belrozo.memberapp.ui.view.AlertDialogTipsFragment;
+import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.CircleTextView;
 import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.ui.view.PlayingWaveDrawable;
@@ -115,7 +115,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
     List<View> itemViews = new ArrayList<>();
     private LoadingDialog calculateLoadingDialog = null;// 计算进度条
     private AlertDialogGetScoreFragment getScoreDialog = null;//分数对话框
-    AlertDialogTipsFragment tipsDialog = null;//提示对话框
+    AlertDialogFragment tipsDialog = null;//提示对话框
     TAIOralEvaluation oralEvaluation;
     Map<Integer, TAIOralEvaluationRet> evaluationResults = new LinkedHashMap<>();
     private Map<Integer, Boolean> playingStates = new LinkedHashMap<>();
@@ -348,11 +348,10 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         }
 
         if (null == tipsDialog) {
-            tipsDialog = new AlertDialogTipsFragment(cancel);
+            tipsDialog = new AlertDialogFragment(cancel);
         }
         tipsDialog.setDialogCancelable(cancel);
         tipsDialog.setCancelableByUser(cancel);
-        tipsDialog.setCallPhoneViewVisible(View.GONE);
         tipsDialog.setText(message);
         tipsDialog.setPositiveButtonListener(positive, positiveListener);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -608,7 +607,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         rlLotteryDraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
             }
         });
         lytReRecord.setOnClickListener(new View.OnClickListener() {
@@ -754,7 +753,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     final MusicPlayer getAudioPlayer() {
@@ -839,7 +838,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             }
         };
         ProgressSubscriber subscriber = new ProgressSubscriber(tokenCallback);
-        ApiRequests.getFederationToken(subscriber, "getFederationToken");
+        ApiRequests.getSayFederationToken(subscriber, "getFederationToken");
     }
 
     void resetAllPlayButtons(List<View> views) {
@@ -1048,7 +1047,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                         showScoreDialog(evaluationResult, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                CommonWebViewActivity.actionIntent(context, "http://www.member-home.example", "");
+                                CommonWebViewActivity.actionIntent(context, com.belrozo.memberapp.config.UrlConfig.url("http://www.member-home.example"), "");
                             }
                         }, new View.OnClickListener() {
                             @Override
