@@ -4,57 +4,44 @@ import d.h.socialshare.SocialSdkConfig;
 
 /** What the host app gives LZHealth.init: its keys on the health platform, tenant and switches. */
 public class Config {
-    private final boolean debug;
-    private String appKey = "";
-    private String appSecret = "";
-    private String tn = "";
-    private int appType;
+    private final String appKey;
+    private final String appSecret;
+    private final String tn;
+    private final int appType;
+    private boolean debug;
     private boolean online = true;
     private SocialSdkConfig shareConfig;
 
-    public Config(boolean debug) {
-        this.debug = debug;
+    public Config(String appKey, String appSecret, String tn, int appType) {
+        this.appKey = appKey;
+        this.appSecret = appSecret;
+        this.tn = tn;
+        this.appType = appType;
     }
 
     public String getAppKey() {
         return appKey;
     }
 
-    public Config setAppKey(String appKey) {
-        this.appKey = appKey;
-        return this;
-    }
-
     public String getAppSecret() {
         return appSecret;
     }
 
-    public Config setAppSecret(String appSecret) {
-        this.appSecret = appSecret;
-        return this;
-    }
-
-    /** The tenant: its key in the remote config and the "tn" of the H5 pages. */
     public String getTn() {
         return tn;
-    }
-
-    public Config setTn(String tn) {
-        this.tn = tn;
-        return this;
     }
 
     public int getAppType() {
         return appType;
     }
 
-    public Config setAppType(int appType) {
-        this.appType = appType;
-        return this;
-    }
-
     public boolean isDebug() {
         return debug;
+    }
+
+    public Config setDebug(boolean debug) {
+        this.debug = debug;
+        return this;
     }
 
     /** true: the tenant's "onlineApi" of the remote config, false: its "betaApi". */

@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
+import com.calrovia.weidong.lzsimplenetlibs.net.dispatcher.DefaultApiDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -63,7 +64,7 @@ public class HealthTestSupport {
             }
         });
         server.start();
-        System.setProperty("memberapp.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+        System.setProperty(DefaultApiDispatcher.BASE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
@@ -96,7 +97,7 @@ public class HealthTestSupport {
         instance.setAccessible(true);
         instance.set(null, new LZHealth());
         BleDeviceManager.getDefaultManager().releaseResource();
-        LZHealth.getInstance().init(RuntimeEnvironment.getApplication(), new Config(true).setAppKey("key").setAppSecret("secret").setTn("tn1").setAppType(1));
+        LZHealth.getInstance().init(RuntimeEnvironment.getApplication(), new Config("key", "secret", "tn1", 1).setDebug(true));
         LZHealth.LoginState[] state = new LZHealth.LoginState[1];
         LZHealth.getInstance().login("m-1", true, s -> state[0] = s);
         await(() -> state[0] != null);

@@ -5,7 +5,7 @@ package com.calrovia.weidong.lzsimplenetlibs.net.dispatcher;
  * {@value #BASE_PROPERTY} (the local backend stand-in) when it is set.
  */
 public class DefaultApiDispatcher {
-    public static final String BASE_PROPERTY = "memberapp.api.base";
+    public static final String BASE_PROPERTY = "memberapp.server";
 
     private static String domain = "https://api.service.example";
 
