@@ -31,6 +31,8 @@ public class HealthTestSupport {
     /** Bodies the server received, by path. */
     public static final Map<String, List<String>> received = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static String savedSetting;
+    private static boolean settingChanged;
 
     static synchronized void startServer() throws IOException {
         if (server != null) {
@@ -64,7 +66,19 @@ public class HealthTestSupport {
             }
         });
         server.start();
-        System.setProperty(DefaultApiDispatcher.BASE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Puts back the server setting login() changed (other tests point it at their own server). */
+    public static void restoreServerSetting() {
+        if (!settingChanged) {
+            return;
+        }
+        settingChanged = false;
+        if (savedSetting == null) {
+            System.clearProperty(DefaultApiDispatcher.BASE_PROPERTY);
+        } else {
+            System.setProperty(DefaultApiDispatcher.BASE_PROPERTY, savedSetting);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
@@ -92,6 +106,9 @@ public class HealthTestSupport {
     /** A fresh LZHealth (the singleton of an earlier test holds that test's application), initialised and logged in. */
     public static LZHealth.LoginState[] login() throws Exception {
         startServer();
+        savedSetting = System.getProperty(DefaultApiDispatcher.BASE_PROPERTY);
+        settingChanged = true;
+        System.setProperty(DefaultApiDispatcher.BASE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         received.clear();
         Field instance = LZHealth.class.getDeclaredField("instance");
         instance.setAccessible(true);

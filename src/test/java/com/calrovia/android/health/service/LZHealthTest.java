@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.calrovia.android.health.service.ui.web.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class LZHealthTest {
+
+    @After
+    public void restoreServerSetting() {
+        HealthTestSupport.restoreServerSetting();
+    }
 
     @Test
     public void initAndLoginReachTheTenantAndLoadProducts() throws Exception {

@@ -8,6 +8,7 @@ import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
 import com.calrovia.android.health.service.data.db.MeasureDataRepository;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureDataTest {
+
+    @After
+    public void restoreServerSetting() {
+        HealthTestSupport.restoreServerSetting();
+    }
 
     @Test
     public void aWeighingIsStoredThenUploaded() throws Exception {

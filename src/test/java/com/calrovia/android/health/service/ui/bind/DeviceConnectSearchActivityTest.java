@@ -21,6 +21,7 @@ import com.calrovia.android.health.service.model.list.DeviceStateWrapper;
 import com.calrovia.android.health.service.ui.list.DeviceStatusListActivity;
 import com.calrovia.android.health.service.ui.list.DeviceStatusListAdapter;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectSearchActivityTest {
+
+    @After
+    public void restoreServerSetting() {
+        HealthTestSupport.restoreServerSetting();
+    }
 
     @Test
     public void aFoundDeviceIsBoundAndListed() throws Exception {

@@ -13,6 +13,7 @@ import com.calrovia.android.health.service.data.config.ConfigsRepository;
 import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 import com.calrovia.android.health.service.databinding.ScaleActivityNightModeSettingBinding;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NightModeSettingActivityTest {
+
+    @After
+    public void restoreServerSetting() {
+        HealthTestSupport.restoreServerSetting();
+    }
 
     @Test
     public void switchingNightModeOnIsSentStoredAndUploaded() throws Exception {
