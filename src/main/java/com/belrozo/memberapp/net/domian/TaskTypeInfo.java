@@ -6,10 +6,10 @@ import java.io.Serializable;
  * A kind of task: links matching pattern belong to it.
  */
 public class TaskTypeInfo implements Serializable {
-    private String type;
+    private int type;
     private String pattern;
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
