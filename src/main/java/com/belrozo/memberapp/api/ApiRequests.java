@@ -6378,4 +6378,23 @@ public class ApiRequests {
         Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().verifyGiftAntifakecode(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
+
+    /**
+     * The stores under the org whose name or number contains keyword.
+     */
+    public static void findOrganizationLikeNameOrNo(String orgId, String keyword, int pageNum, int pageSize,
+                                                    DisposableObserver<? extends s<ArrayList<StoreInfo>>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("orgId", orgId);
+            jsonObject.put("keyword", keyword);
+            jsonObject.put("pageNum", pageNum);
+            jsonObject.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().findOrganizationLikeNameOrNo(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
 }

@@ -522,7 +522,7 @@ public interface ApiService {
             @Query("detailId") long detailId,
             @Query("actType") String actType);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/getDealerMonthlyTotal")
     Observable<s<ArrayList<AchChartInfo>>> getDealerMonthlyTotal(@Body RequestBody body);
 
     /**
@@ -533,7 +533,7 @@ public interface ApiService {
             @Query("clerkId") long clerkId,
             @Query("isMiniApp") boolean isMiniApp);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/getMonthDealerHotSellProducts")
     Observable<s<ArrayList<HotSellCategory>>> getMonthDealerHotSellProducts(@Body RequestBody body);
 
     /**
@@ -545,7 +545,7 @@ public interface ApiService {
     Observable<s<ArrayList<LocalRedeemGift>>> getLocalRedeemGifts(
             @Body RequestBody queryParams);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/getPointsRecords")
     Observable<s<ArrayList<IntegralRecord>>> getPointsRecords(@Body RequestBody body);
 
     @GET("scrmv2/consumer/findConsumerMemberById")
@@ -632,10 +632,10 @@ public interface ApiService {
             @Query("clerkId") long clerkId,
             @Query("version") String version);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/getMonthStoreHotSellProducts")
     Observable<s<ArrayList<HotSellCategory>>> getMonthStoreHotSellProducts(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/getMonthStoreAchievements")
     Observable<s<ArrayList<AchInfo>>> getMonthStoreAchievements(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
@@ -758,7 +758,7 @@ public interface ApiService {
     Observable<s<InviteMatter>> getInviteMatter(
             @Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryMonthlyStoreTotals")
     Observable<s<ArrayList<AchChartInfo>>> queryMonthlyStoreTotals(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
@@ -801,7 +801,7 @@ public interface ApiService {
     Observable<s<SignActSignResult>> signActSign(
             @Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/getRedeemQueryList")
     Observable<s<ArrayList<MemberActDetail>>> getRedeemQueryList(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/getRegionInfo")
@@ -854,7 +854,7 @@ public interface ApiService {
     @POST("scrmv2/yygj/service/receiveGift")
     Observable<s<CommResult>> receiveGift(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/getMonthClerkTotal")
     Observable<s<ArrayList<AchInfo>>> getMonthClerkTotal(@Body RequestBody body);
 
     /**
@@ -884,13 +884,13 @@ public interface ApiService {
     Observable<s<CheckAntifakeCodeInfo>> checkAntifakeCode(
             @Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/searchChainStores")
     Observable<s<ArrayList<StoreInfo>>> searchChainStores(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/updateMemberProfile")
     Observable<s<Object>> updateMemberProfile(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryPrizeDetails")
     Observable<s<ArrayList<MemberActDetail>>> queryPrizeDetails(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/searchMembers")
@@ -913,10 +913,10 @@ public interface ApiService {
     Observable<s<ArrayList<IntegralActItem>>> queryActivityList(
             @Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryRecentStoreTotal")
     Observable<s<ArrayList<AchChartInfo>>> queryRecentStoreTotal(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryMonthDealerTotal")
     Observable<s<ArrayList<AchInfo>>> queryMonthDealerTotal(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/reportLocation")
@@ -992,13 +992,13 @@ public interface ApiService {
     Observable<s<ArrayList<IntegralDetail>>> queryIntegralDetail(
             @Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryStoreIntegralRecords")
     Observable<s<ArrayList<IntegralRecord>>> queryStoreIntegralRecords(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryRedeemOrders")
     Observable<s<ArrayList<MemberOrder>>> queryRedeemOrders(@Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryRedeemRecords")
     Observable<s<ArrayList<MemberOrder>>> queryRedeemRecords(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/postRawJson")
@@ -1157,7 +1157,7 @@ public interface ApiService {
     Observable<s<SmsTempInfo>> sendActivitySms(
             @Body RequestBody body);
 
-    @POST("scrmv2/commonQueryService/commonQueryWithPower")
+    @POST("scrmv2/yygj/service/queryNewStores")
     Observable<s<ArrayList<StoreInfo>>> queryNewStores(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/setMemberOrg")

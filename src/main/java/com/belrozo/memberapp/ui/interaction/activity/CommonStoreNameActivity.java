@@ -332,7 +332,7 @@ public class CommonStoreNameActivity extends BaseActivity implements View.OnClic
                         updateEmptyState();
                     }
                 });
-        ApiRequests.searchChainStores(orgId, keyword, pageIndex, PAGE_SIZE,
+        ApiRequests.findOrganizationLikeNameOrNo(orgId, keyword, pageIndex, PAGE_SIZE,
                 subscriber, "findOrganizationLikeNameOrNo");
     }
 }
