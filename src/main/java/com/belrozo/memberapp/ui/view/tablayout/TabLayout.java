@@ -79,6 +79,15 @@ public class TabLayout extends HorizontalScrollView {
     private int indicatorPadding;
     private Drawable indicatorDrawable;
 
+    private final ViewPager.OnPageChangeListener pageListener = new ViewPager.SimpleOnPageChangeListener() {
+        @Override
+        public void onPageSelected(int position) {
+            if (viewPager.getAdapter() != null) {
+                selectTab(getTabAt(position));
+            }
+        }
+    };
+
     private final DataSetObserver adapterObserver = new DataSetObserver() {
         @Override
         public void onChanged() {
@@ -170,16 +179,11 @@ public class TabLayout extends HorizontalScrollView {
     }
 
     public void setupWithViewPager(ViewPager pager) {
+        if (viewPager != null) {
+            viewPager.removeOnPageChangeListener(pageListener);
+        }
         viewPager = pager;
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                if (viewPager == null || viewPager.getAdapter() == null) {
-                    return;
-                }
-                selectTab(getTabAt(position));
-            }
-        });
+        pager.addOnPageChangeListener(pageListener);
         if (observedAdapter != null) {
             observedAdapter.unregisterDataSetObserver(adapterObserver);
         }
