@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.RoboApplication;
@@ -32,6 +31,20 @@ public class NormalLoginActivityTest {
     }
 
     @Test
+    public void forgetPasswordSendsTheNewPasswordHashed() throws Exception {
+        server = new OldServiceServer();
+        server.replies.put("ChangePassword", "{\"code\":\"00\"}");
+        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13800000001");
+        ((BaseInputView) activity.findViewById(R.id.verify_code_input)).setText("1234");
+        ((BaseInputView) activity.findViewById(R.id.password_input)).setText("654321");
+        activity.submitBtnOnClickListener(null);
+        OldServiceServer.await(activity::isFinishing);
+        assertEquals("c33367701511b4f6020ec61ded352059", server.requests.get("ChangePassword").get("newPassword"));
+        assertEquals("1234", server.requests.get("ChangePassword").get("verifyCode"));
+    }
+
+    @Test
     public void loginStoresProfileAndOpensWelcome() throws Exception {
         server = new OldServiceServer();
         server.replies.put("Login", "{\"code\":\"00\",\"authToken\":\"tok1\",\"storeNo\":\"S001\",\"storeName\":\"Store One\",\"fullName\":\"Li Lei\",\"phoneNumber\":\"13800000001\",\"roleType\":\"3\"}");
@@ -42,14 +55,10 @@ public class NormalLoginActivityTest {
         ((BaseInputView) activity.findViewById(R.id.password_input)).setText("123456");
         activity.loginBtnOnClickListener(null);
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        Intent[] next = new Intent[1];
+        OldServiceServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull(next[0]);
+        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("tok1", RoboGuice.getInjector(activity).getInstance(SecurityModel.class).getUserProfile().getAuthToken());
         assertEquals("13800000001", server.requests.get("Login").get("phoneNumber"));
         // the token-protected calls after the login carry the token

@@ -12,12 +12,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** 127.0.0.1 server for the old /service entry: answers each form field m with a JSON body. */
-class OldServiceServer {
-    final Map<String, String> replies = new HashMap<>();
-    final Map<String, Map<String, String>> requests = new HashMap<>();
+public class OldServiceServer {
+    public final Map<String, String> replies = new HashMap<>();
+    public final Map<String, Map<String, String>> requests = new HashMap<>();
     private final HttpServer server;
 
-    OldServiceServer() throws Exception {
+    public OldServiceServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/service", exchange -> {
             InputStream in = exchange.getRequestBody();
@@ -41,7 +41,15 @@ class OldServiceServer {
         System.setProperty("memberapp.api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
-    void stop() {
+    /** Runs the main looper until the condition holds (the request threads answer meanwhile). */
+    public static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+    }
+
+    public void stop() {
         server.stop(0);
     }
 }
