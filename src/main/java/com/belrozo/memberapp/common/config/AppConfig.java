@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.common.config;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.config.UrlConfig;
 
 public class AppConfig {
 
@@ -86,7 +87,7 @@ public class AppConfig {
 
     // 主服务地址
 	public static String getBaseRemoteUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_URL
 						  : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_GET_PREFFIX_URL
       : MOCK_REMOTE_GET_PREFFIX_URL);
@@ -94,7 +95,7 @@ public class AppConfig {
 
   // 图片主地址
     public static String getBaseImageRemoteUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_IMAGE_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_IMAGE_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_IMAGE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_IMAGE_URL
 								: MOCK_REMOTE_PREFFIX_IMAGE_URL);
@@ -105,7 +106,7 @@ public class AppConfig {
      * 获取抽奖页面Url地址
      */
     public static String getLotteryHtmlRemoteBaseUrl() {
-        return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
+        return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
@@ -115,14 +116,14 @@ public class AppConfig {
      * 获取抽奖Url活动专用地址
      */
     public static String getActivitiesLotteryHtmlRemoteBaseUrl() {
-        return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_ACTIVITIES_LOTTERY_HTML_BASE_URL
+        return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_ACTIVITIES_LOTTERY_HTML_BASE_URL
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? PROD_REMOTE_PREFFIX_ACTIVITIES_LOTTERY_HTML_BASE_URL
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? PROD_REMOTE_PREFFIX_ACTIVITIES_LOTTERY_HTML_BASE_URL
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
     }
 
     public static String getImageLotteryAwardUrl() {
-        return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
+        return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
@@ -132,14 +133,14 @@ public class AppConfig {
      * 获取积分抽奖页面Url地址
      */
     public static String getLotterywpHtmlRemoteBaseUrl() {
-        return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
+        return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
     }
 
     public static String getImageLotteryAwardwpUrl() {
-        return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
+        return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
@@ -147,42 +148,42 @@ public class AppConfig {
 
 	// ESB地址
 	public static String getBaseESBRemoteUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_ESB_PREFFIX_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_ESB_PREFFIX_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_ESB_PREFFIX_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_ESB_PREFFIX_URL
 								: MOCK_REMOTE_ESB_PREFFIX_URL);
 	}
 
 	public static String getActivitiesGoldEggHtmlRemoteBaseUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
 								: MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
 	}
 
 	public static String getImageGoldEggUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
 								: MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
 	}
 
 	public static String getGoldEggMyScoreShareUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_MY_SCORE_SHARE_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_MY_SCORE_SHARE_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_GOLD_EGG_MY_SCORE_SHARE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? TEST_GOLD_EGG_MY_SCORE_SHARE_URL
 								: TEST_GOLD_EGG_MY_SCORE_SHARE_URL);
 	}
 
 	public static String getGoldEggAwardListShareUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_AWARD_LIST_SHARE_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_AWARD_LIST_SHARE_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_GOLD_EGG_AWARD_LIST_SHARE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? TEST_GOLD_EGG_AWARD_LIST_SHARE_URL
 								: TEST_GOLD_EGG_AWARD_LIST_SHARE_URL);
 	}
 
 	public static String getGoldEggRankShareUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_RANK_SHARE_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_RANK_SHARE_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_GOLD_EGG_RANK_SHARE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? TEST_GOLD_EGG_RANK_SHARE_URL
 								: TEST_GOLD_EGG_RANK_SHARE_URL);
@@ -219,21 +220,21 @@ public class AppConfig {
 	 * 获取消息详情页面分享BaseUrl
 	 */
 	public static String getMessageDetailShareBaseUrl() {
-		return host(MESSAGE_SHARE_BASE_URL);
+		return UrlConfig.url(MESSAGE_SHARE_BASE_URL);
 	}
 
 	/**
 	 * 获取抽奖结果详情页面分享BaseUrl
 	 */
 	public static String getLotteryAwardShareUrl() {
-		return host(LOTTERY_AWARD_SHARE_URL);
+		return UrlConfig.url(LOTTERY_AWARD_SHARE_URL);
 	}
 
 	/**
 	 * 获取积分抽奖结果详情页面分享BaseUrl
 	 */
 	public static String getLotteryAwardwpShareUrl() {
-		return host(LOTTERY_AWARDWP_SHARE_URL);
+		return UrlConfig.url(LOTTERY_AWARDWP_SHARE_URL);
 	}
 
 	/**
@@ -248,14 +249,9 @@ public class AppConfig {
 	 * 获取门店活动专区的URL
 	 */
 	public static String getStroeActivityUrl() {
-		return host(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_STORE_ACTIVITY_URL
+		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_STORE_ACTIVITY_URL
 				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_STORE_ACTIVITY_URL
 						: MOCK_REMOTE_ESB_PREFFIX_URL);
-	}
-
-	/** Fixed addresses reach the host the setting memberapp.api.base names (the local backend stand-in). */
-	private static String host(String url) {
-		return url.replaceFirst("^https?://[^/]+/", System.getProperty("memberapp.api.base", "http://127.0.0.1:8080/"));
 	}
 
 }

@@ -35,7 +35,7 @@ public class OldScreensSmokeTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyOldScreenOpensForALoggedInClerk() throws Exception {
-        System.setProperty("memberapp.api.base", "http://127.0.0.1:9/");
+        System.setProperty("memberapp.server", "http://127.0.0.1:9/");
         LoginResult profile = new LoginResult();
         profile.setAuthToken("t");
         profile.setStoreNo("S001");

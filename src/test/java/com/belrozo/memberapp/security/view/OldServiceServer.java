@@ -38,7 +38,7 @@ public class OldServiceServer {
             }
         });
         server.start();
-        System.setProperty("memberapp.api.base", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        System.setProperty("memberapp.server", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     /** Runs the main looper until the condition holds (the request threads answer meanwhile). */
