@@ -304,6 +304,22 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
      * Shows the no-data view when the displayed list is null or empty, and hides the grid while it
      * is shown.
      */
+    /**
+     * Shows the products whose name holds the typed keyword.
+     */
+    private void performSearch() {
+        String keyword = searchEdit.getText().toString().trim();
+        searchList.clear();
+        for (ExchangeGift gift : exchangeProductList) {
+            if (gift.getPrizeName() != null && gift.getPrizeName().contains(keyword)) {
+                searchList.add(gift);
+            }
+        }
+        sortGifts(searchList, sortOrder);
+        refreshStatusView();
+        exchangeProductAdapter.notifyDataSetChanged();
+    }
+
     private void refreshStatusView() {
         if (null != searchList && searchList.size() > 0) {
             statusView.hide();
@@ -381,7 +397,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         // Only the camera request made from the scan button is handled. Other request codes are
         // ignored.
         if (requestCode == mRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             toastMsgShort(R.string.without_permission_for_camera);
         }
     }
@@ -389,7 +405,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == mRequestCode) {
-            hidePermissionTips();
+            removePermissionTips();
             openScanCode();
         }
     }
@@ -475,7 +491,7 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
         giftList.add(gift);
         // This requires a non-null account and memberInfo. The gift is sent as a one-element list
         // together with the campaign number.
-        ApiRequests.createRedeemOrder("MEMBER", memberInfo.getMemberId(), account.getOrgId(), account.getMemberId(), campNum, "LOCAL", "", "", "", "", "", "", "", "", giftList, "", new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.placeExchangeOrder("MEMBER", memberInfo.getMemberId(), account.getOrgId(), account.getMemberId(), campNum, "LOCAL", "", "", "", "", "", "", "", "", giftList, "", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object model) {
                 dismissLoadingDialog2();

@@ -396,7 +396,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                 });
         // The -1 argument is passed unchanged. The org id comes from the selected store for chain
         // management, otherwise from the account.
-        ApiRequests.queryIntegralDetails(account.getMemberId(), et_phoneNum.getText().toString(), tv_startTime.getText().toString(),
+        ApiRequests.queryIntegralDetail(account.getMemberId(), et_phoneNum.getText().toString(), tv_startTime.getText().toString(),
                 tv_endTime.getText().toString(), -1, Account.isChainManagement(account) ? selectedStore.getOrgId() : account.getOrgId(), page, pageSize, subscriber,
                 "getIntegralDetails");
     }
@@ -616,7 +616,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                             adapterView.setAdapter(memberExchangeAdapter);// 将数据适配器放入LinearLayoutListView中
                             bonusAdapters.put(position, memberExchangeAdapter);
                         } else if (dataB.getItems() != null) {
-                            bonusAdapters.get(position).replaceItems(dataB.getItems());
+                            bonusAdapters.get(position).setItems(dataB.getItems());
                             bonusAdapters.get(position).setExchangeType(dataB.getIsActivity());
                         }
                         // A position with no items and no cached adapter clears the child views,
