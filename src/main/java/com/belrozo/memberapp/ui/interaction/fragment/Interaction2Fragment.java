@@ -165,6 +165,7 @@ public class Interaction2Fragment extends BaseFragment implements View.OnClickLi
     private DailyLotteryInfo lotteryInfo;
 
     private boolean firstLoad = true;//标识是否是第一次加载
+    private boolean dataLoaded = false;
 
     private List<List<DailyTaskInfo>> taskGroups = new ArrayList<>();
     private List<DailyTaskInfo> currentTasks = new ArrayList<>();
