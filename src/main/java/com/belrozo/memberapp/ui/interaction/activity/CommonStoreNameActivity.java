@@ -266,7 +266,7 @@ public class CommonStoreNameActivity extends BaseActivity implements View.OnClic
             if (account == null) {
                 SessionUtil.logout();
                 LoginActivity.reLogin(context, "登录身份验证信息过期，请重新登录");
-                AppApplication.getInstance().removeActivity(LoginActivity.class);
+                AppApplication.getInstance().finishActivitiesExcept(LoginActivity.class);
                 return;
             }
         }

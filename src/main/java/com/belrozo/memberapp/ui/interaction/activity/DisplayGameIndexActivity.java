@@ -155,7 +155,7 @@ public class DisplayGameIndexActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void initView() {
-        tv_title.setText("我为蛋白粉代言");
+        titleNameText.setText("我为蛋白粉代言");
 
         // Shows the member's available balance as the account currently holds it. It is not
         // refreshed later on this screen.

@@ -48,7 +48,7 @@ public class DisplayGameMyScoreActivity extends BaseActivity implements View.OnC
      */
     private void getLoadingDialog() {
 
-        ApiRequests.fetchAccurateTouchUpMembersByDate(account.getMemberId(),
+        ApiRequests.queryMyGameScores(account.getMemberId(),
                 DisplayGameIndexActivity.displayGame_id,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override

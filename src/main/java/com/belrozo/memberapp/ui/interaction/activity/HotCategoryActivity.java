@@ -9,7 +9,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.interaction.fragment.HotCategoryChainFragment;
 import com.belrozo.memberapp.ui.interaction.fragment.HotCategoryStoreManagerFragment;
 import com.belrozo.memberapp.ui.login.LoginActivity;
-import com.belrozo.memberapp.utils.UserSessionUtils;
+import com.belrozo.memberapp.utils.SessionUtil;
 
 /**
  * Picks a fragment by role. Clerks and store managers take precedence over chain management, and
@@ -25,11 +25,11 @@ public class HotCategoryActivity extends BaseActivity {
     @Override
     public void initView() {
 
-        titleTextView.setText(R.string.hot_category);
+        titleNameText.setText(R.string.hot_category);
         // If there is no account the session is cleared and all screens except login are closed;
         // the return skips the fragment setup.
         if (account == null) {
-            UserSessionUtils.clearUserSession();
+            SessionUtil.logout();
             LoginActivity.reLogin(context, "登录身份验证信息过期，请重新登录");
             AppApplication.getInstance().finishActivitiesExcept(LoginActivity.class);
             return;

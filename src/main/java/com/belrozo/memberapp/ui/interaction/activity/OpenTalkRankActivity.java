@@ -226,7 +226,7 @@ public class OpenTalkRankActivity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        initStatusBar();
+        setStatusBarDefault();
         /**
          * 修改状态栏
          * 状态栏字体颜色

@@ -9,10 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.api.AchievementApi;
-import com.belrozo.memberapp.api.request.ApiCallback;
-import com.belrozo.memberapp.api.request.ApiRequestCallback;
-import com.belrozo.memberapp.api.request.RequestManager;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.SubscriptionRegistry;
 import com.belrozo.memberapp.adapter.ChartPagerAdapter;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.AchChartInfo;
@@ -61,7 +61,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
     @Override
     public void initView() {
 
-        titleTextView.setText("业绩趋势");
+        titleNameText.setText("业绩趋势");
         tv_7_days_achievement.setOnClickListener(this);
         tv_half_year_achievement.setOnClickListener(this);
         mViewPagerChart.setOnPageChangeListener(new PageChangeListener());
@@ -107,9 +107,9 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
         super.onDestroy();
         // Cancels by the same tags passed when each request was made, so the tags here must match
         // those strings.
-        RequestManager.getInstance().cancelRequest("get7DaysAch");
-        RequestManager.getInstance().cancelRequest("getHalfAYearAch");
-        RequestManager.getInstance().cancelRequest("getDealerHalfAYearAch");
+        SubscriptionRegistry.getInstance().unsubscribe("get7DaysAch");
+        SubscriptionRegistry.getInstance().unsubscribe("getHalfAYearAch");
+        SubscriptionRegistry.getInstance().unsubscribe("getDealerHalfAYearAch");
     }
 
     /**
@@ -143,7 +143,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
     private void load7DaysAchievements() {
         // The second argument is the member id only for store clerks and 0 otherwise. The org id
         // is sent only for clerks and store managers, with "" otherwise.
-        AchievementApi.get7DaysAchievements(account.getMemberId(), Account.isStoreClerk(account) ? account.getMemberId() : 0, Account.isClerkOrStoreManager(account) ? account.getOrgId() : "", new ApiRequestCallback(new ApiCallback() {
+        ApiRequests.queryRecentStoreTotals(account.getMemberId(), Account.isStoreClerk(account) ? account.getMemberId() : 0, Account.isClerkOrStoreManager(account) ? account.getOrgId() : "", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -252,7 +252,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
     private void loadHalfYearAchievements() {
         // The org id is sent without a role check, because this loader is only reached for clerks
         // and store managers.
-        AchievementApi.getHalfYearAchievements(account.getMemberId(), Account.isStoreClerk(account) ? account.getMemberId() : 0, account.getOrgId(), new ApiRequestCallback(new ApiCallback() {
+        ApiRequests.queryMonthlyStoreTotals(account.getMemberId(), Account.isStoreClerk(account) ? account.getMemberId() : 0, account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -349,7 +349,7 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
 
     private void loadDealerHalfYearAchievements() {
         // Used for chain management and distributor roles; it sends no clerk member argument.
-        AchievementApi.getDealerHalfYearAchievements(account.getMemberId(), account.getOrgId(), new ApiRequestCallback(new ApiCallback() {
+        ApiRequests.fetchDealerMonthlyTotal(account.getMemberId(), account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 

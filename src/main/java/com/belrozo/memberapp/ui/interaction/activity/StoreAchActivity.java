@@ -16,7 +16,7 @@ public class StoreAchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        titleTv.setText(R.string.store_achievements);
+        titleNameText.setText(R.string.store_achievements);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Roles are tested in this order, and only the first match is used. An account matching
         // none of them gets no fragment passed to the transaction.

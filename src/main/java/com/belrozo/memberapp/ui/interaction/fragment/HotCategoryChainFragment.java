@@ -329,7 +329,7 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
         chain.setClose(false);
         chain.setSummary(true);
         ChainStoreInfo chainStoreInfo = new ChainStoreInfo();
-        chainStoreInfo.setOrgName(Account.getOrgName(account, firstStore));
+        chainStoreInfo.setOrgName(Account.getOrgName(account, storeInfo));
         chainStoreInfo.setOrgNo(account.getOrgNo());
         chain.setChainStoreInfo(chainStoreInfo);
         chainList.add(chain);

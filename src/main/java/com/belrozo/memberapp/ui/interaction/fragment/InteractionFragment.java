@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.config.ApiUrls;
-import com.belrozo.memberapp.event.RefreshEvent;
-import com.belrozo.memberapp.api.AchievementApi;
-import com.belrozo.memberapp.api.callback.ApiCallback;
-import com.belrozo.memberapp.api.callback.ApiRequestCallback;
-import com.belrozo.memberapp.api.callback.RequestManager;
+import com.belrozo.memberapp.config.UrlConfig;
+import com.belrozo.memberapp.model.RefreshEvent;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.SubscriptionRegistry;
 import com.belrozo.memberapp.adapter.list.FeatureAdapter;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
@@ -41,10 +41,10 @@ import com.belrozo.memberapp.ui.interaction.activity.PersonalAchActivity;
 import com.belrozo.memberapp.ui.interaction.activity.SevenDayAchievementActivity;
 import com.belrozo.memberapp.ui.interaction.activity.StoreAchActivity;
 import com.belrozo.memberapp.ui.view.TitleBarHolder;
-import com.belrozo.memberapp.utils.ActivityUtils;
+import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.memberapp.utils.UserSessionUtils;
+import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.ViewUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -210,7 +210,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Intent intent = new Intent(context, PersonalAchActivity.class);
                     intent.putExtra("KEYACCOUNT", account);
                     context.startActivity(intent);
@@ -221,7 +221,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Intent storeAchIntent = new Intent(getActivity(), StoreAchActivity.class);
                     storeAchIntent.putExtra("KEYACCOUNT", account);
                     context.startActivity(storeAchIntent);
@@ -232,7 +232,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Intent sevenAchIntent = new Intent(getActivity(), SevenDayAchievementActivity.class);
                     sevenAchIntent.putExtra("KEYACCOUNT", account);
                     context.startActivity(sevenAchIntent);
@@ -243,10 +243,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("KEYACCOUNT", account);
-                    ActivityUtils.startActivity(getActivity(), HotCategoryActivity.class, bundle, "");
+                    ActivityNavigator.startActivity(getActivity(), HotCategoryActivity.class, bundle, "");
                     break;
                 case R.mipmap.icon_interaction_live_statistics:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_order_summary")) {
@@ -254,12 +254,12 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     // The statistics URL is built from the account's auth token, so account must
                     // be non-null here.
                     CommonWebViewActivity.actionIntentHttpsParams(
                             context,
-                            ApiUrls.buildStatisticsUrl(account.getAuthToken()),
+                            UrlConfig.getSalesDataUrl(account.getAuthToken()),
                             features.get(position).getUrl(),
                             true,
                             false,
@@ -295,8 +295,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         // These tags must match the ones passed in loadBanners and doSignIn. Otherwise pending
         // callbacks can still arrive after the views are gone.
-        RequestManager.getInstance().cancel("bannersByPage");
-        RequestManager.getInstance().cancel("signIn");
+        SubscriptionRegistry.getInstance().unsubscribe("bannersByPage");
+        SubscriptionRegistry.getInstance().unsubscribe("signIn");
         super.onDestroyView();
     }
 
@@ -342,7 +342,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         }
 
         EventTracker.onEvent(context, "tcbj_045");
-        CommonWebViewActivity.actionIntent(context, ApiUrls.getMallUrl(), "汤币商城");
+        CommonWebViewActivity.actionIntent(context, UrlConfig.getClerkShopUrl(), "汤币商城");
     }
 
     /**
@@ -350,7 +350,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
      * indicator keeps spinning.
      */
     private void loadBanners() {
-        ApiRequestCallback<ApiResult<List<AdvertisingInfo>>> callback = new ApiRequestCallback<>(new ApiCallback<ApiResult<List<AdvertisingInfo>>>() {
+        ProgressSubscriber callback = new ProgressSubscriber(new ResultCallback<ApiResult<List<AdvertisingInfo>>>() {
             @Override
             public void onSuccess(ApiResult<List<AdvertisingInfo>> response) {
                 loaded = true;
@@ -383,11 +383,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         });
 
         // The tag lets onDestroyView cancel this request.
-        AchievementApi.getBanners(2, 0, 10, callback, "bannersByPage");
+        ApiRequests.queryAdvertising(2, 0, 10, callback, "bannersByPage");
     }
 
     private void doSignIn() {
-        ApiRequestCallback<ApiResult<SignInfo>> callback = new ApiRequestCallback<>(new ApiCallback<ApiResult<SignInfo>>() {
+        ProgressSubscriber callback = new ProgressSubscriber(new ResultCallback<ApiResult<SignInfo>>() {
 
             @Override
             public void onSuccess(ApiResult<SignInfo> response) {
@@ -410,7 +410,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
         }, context);
 
-        AchievementApi.signIn(account.getMemberId(), account.getOrgId(), callback, "signIn");
+        ApiRequests.getSignInfo(account.getMemberId(), account.getOrgId(), callback, "signIn");
     }
 
     /**

@@ -161,7 +161,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
                             // Type 1 marks a store order for the details screen; the tombi branch
                             // passes 2.
                             bundle.putInt("type", 1);
-                            ActivityNavigator.startActivity(adapterContext, StoreOrderDetailsActivity.class, bundle, "");
+                            ActivityNavigator.startActivity(mContext, StoreOrderDetailsActivity.class, bundle, "");
                         }
                     });
                 } else {
@@ -201,7 +201,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putString("orderNo", item.getSubtitle());
                             bundle.putInt("type", 2);
-                            ActivityNavigator.startActivity(adapterContext, StoreOrderDetailsActivity.class, bundle, "");
+                            ActivityNavigator.startActivity(mContext, StoreOrderDetailsActivity.class, bundle, "");
                         }
                     });
                 }
