@@ -87,6 +87,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     private BaseRecyclerAdapter bannerAdapter;
     private TitleBarHolder titleBar;
     private boolean dataReady = false;
+    private boolean loaded = false;
 
     private List<FeatureItem> features = new ArrayList<>();
     private List<AdvertisingInfo> banners = new ArrayList<>();
