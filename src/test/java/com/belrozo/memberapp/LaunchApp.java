@@ -15,6 +15,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.config.UrlConfig;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -50,9 +53,9 @@ public class LaunchApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    public static void main(String[] args) {
-        // HOOK (backend stand-in): start the stand-in server of stubs/ here and point the app at it with
-        // System.setProperty("memberapp.server", url) (UrlConfig.SERVER_PROPERTY); -Dmemberapp.server=... works too.
+    public static void main(String[] args) throws Exception {
+        // the backend stand-in (stubs/), and the app pointed at it (UrlConfig.SERVER_PROPERTY)
+        if (System.getProperty(UrlConfig.SERVER_PROPERTY) == null) System.out.println("backend: " + LocalBackend.ensureStarted());
         Result result = JUnitCore.runClasses(LaunchApp.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);

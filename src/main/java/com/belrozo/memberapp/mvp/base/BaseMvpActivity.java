@@ -26,7 +26,7 @@ import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.StoreInfo;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
-import com.belrozo.memberapp.ui.view.LoadingDialog2;
+import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.utils.LogUtils;
 import com.belrozo.memberapp.utils.StatusBarUtils2;
 import com.umeng.analytics.MobclickAgent;
@@ -66,7 +66,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     protected ImageView titleRightImage;
     protected ImageView titleLeftImage;
 
-    protected LoadingDialog2 loadingDialog, loadingDialog2;
+    protected LoadingDialog loadingDialog, loadingDialog2;
 
     /**
      * Called before super.onCreate, so the presenter exists before any restored fragment or
@@ -91,7 +91,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     protected void showLoadingDialog() {
         if (!destroyed && !isFinishing() && isCanUpdateStateEnable()) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog2(this);
+                loadingDialog = new LoadingDialog(this);
             }
             if (!loadingDialog.isShowing())
                 loadingDialog.show();
@@ -118,7 +118,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     public void showLoadingDialog2() {
         if (!destroyed && !isFinishing() && isCanUpdateStateEnable()) {
             if (loadingDialog2 == null) {
-                loadingDialog2 = new LoadingDialog2(this);
+                loadingDialog2 = new LoadingDialog(this);
                 loadingDialog2.setCancelable(false);
                 loadingDialog2.setCanceledOnTouchOutside(false);
             }

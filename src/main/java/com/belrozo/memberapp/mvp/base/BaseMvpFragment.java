@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.StoreInfo;
-import com.belrozo.memberapp.ui.view.LoadingDialog2;
+import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.utils.LogUtils;
 import com.umeng.analytics.MobclickAgent;
 
@@ -39,7 +39,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     protected Context context;
     private WeakReference<Context> contextRef;
     private WeakReference<Activity> activityRef;
-    protected LoadingDialog2 loadingDialog, loadingDialog2;
+    protected LoadingDialog loadingDialog, loadingDialog2;
     protected P presenter;
 
     protected abstract P createPresenter();
@@ -78,7 +78,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
         if (getActivity() != null && !getActivity().isFinishing()
                 && isAdded()) {
             if (loadingDialog == null) {
-                loadingDialog = new LoadingDialog2(context);
+                loadingDialog = new LoadingDialog(context);
             }
 
             loadingDialog.show();
@@ -111,7 +111,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
         if (getActivity() != null && !getActivity().isFinishing()
                 && isAdded()) {
             if (loadingDialog2 == null) {
-                loadingDialog2 = new LoadingDialog2(context);
+                loadingDialog2 = new LoadingDialog(context);
                 loadingDialog2.setCancelable(false);
                 loadingDialog2.setCanceledOnTouchOutside(false);
             }

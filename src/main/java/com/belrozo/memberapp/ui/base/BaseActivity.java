@@ -52,7 +52,7 @@ import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.main.MainActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogBindStoreFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
-import com.belrozo.memberapp.ui.view.LoadingDialog2;
+import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.ui.welcome.activity.GuideActivity;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.ActivityStackUtils;
@@ -87,8 +87,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected TextView titleRightText;
     protected ImageView titleLeftImage;
     protected ImageView titleRightImage;
-    protected LoadingDialog2 loadingDialog;
-    protected LoadingDialog2 lazyLoadingDialog;
+    protected LoadingDialog loadingDialog;
+    protected LoadingDialog lazyLoadingDialog;
     private Unbinder unbinder;
     private WeakReference<Context> contextRef;
     private WindowManager windowManager;
@@ -247,11 +247,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * and this method drop the instance after dismissing, so the next show builds a new
      * non-cancelable dialog.
      */
-    private LoadingDialog2 getLoadingDialog() {
+    private LoadingDialog getLoadingDialog() {
         if (lazyLoadingDialog == null) {
-            synchronized (LoadingDialog2.class) {
+            synchronized (LoadingDialog.class) {
                 if (lazyLoadingDialog == null) {
-                    lazyLoadingDialog = new LoadingDialog2(this);
+                    lazyLoadingDialog = new LoadingDialog(this);
                     lazyLoadingDialog.setCancelable(false);
                     lazyLoadingDialog.setCanceledOnTouchOutside(false);
                 }
@@ -731,7 +731,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             return;
         }
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoadingDialog(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -28,7 +28,7 @@ import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.StoreInfo;
 import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
-import com.belrozo.memberapp.ui.view.LoadingDialog2;
+import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.utils.LogUtils;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -55,8 +55,8 @@ public abstract class BaseFragment extends Fragment {
    */
   private WeakReference<Activity> activityRef;
 
-  protected LoadingDialog2 progressDialog;
-  protected LoadingDialog2 loadingDialog;
+  protected LoadingDialog progressDialog;
+  protected LoadingDialog loadingDialog;
 
   protected Account account = null;
   protected StoreInfo storeInfo = null;
@@ -341,7 +341,7 @@ public abstract class BaseFragment extends Fragment {
   protected void showProgressDialog() {
     if (getActivity() != null && !getActivity().isFinishing() && isAdded()) {
       if (progressDialog == null) {
-        progressDialog = new LoadingDialog2(hostContext);
+        progressDialog = new LoadingDialog(hostContext);
       }
       progressDialog.show();
     }
@@ -368,12 +368,12 @@ public abstract class BaseFragment extends Fragment {
     return account;
   }
 
-  private LoadingDialog2 getLoadingDialog() {
+  private LoadingDialog getLoadingDialog() {
     if (loadingDialog == null) {
       // Double-checked creation; it locks on the dialog class, so all instances share one lock.
-      synchronized (LoadingDialog2.class) {
+      synchronized (LoadingDialog.class) {
         if (loadingDialog == null) {
-          loadingDialog = new LoadingDialog2(hostContext);
+          loadingDialog = new LoadingDialog(hostContext);
           loadingDialog.setCancelable(false);
           loadingDialog.setCanceledOnTouchOutside(false);
         }

@@ -54,7 +54,7 @@ import com.belrozo.memberapp.ui.index.activity.QuickExchangeGiftActivity;
 import com.belrozo.memberapp.ui.index.activity.RetrieveDeliveryCodeActivity;
 import com.belrozo.memberapp.ui.index.activity.ScanCodeExchangeProductActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
-import com.belrozo.memberapp.ui.view.LoadingDialog2;
+import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.utils.FileUtils2;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.JsonUtils;
@@ -187,7 +187,7 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
     private View inputCodeView;
     protected TextView tipsTextView;
     protected EditText codeEditText;
-    private LoadingDialog2        loadingDialog3;
+    private LoadingDialog        loadingDialog3;
     private RadioGroup            exchangeModeGroup;
     private RadioButton           sceneExchangeButton;
     private RadioButton           orderExchangeButton;
@@ -620,7 +620,7 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
             switch (requestCode) {
                 case REQUEST_CODE_PICK_IMAGE:
                     imagePath = FileUtils2.getPathFromUri(this, intent.getData());
-                    final LoadingDialog2 dialog = new LoadingDialog2(this);
+                    final LoadingDialog dialog = new LoadingDialog(this);
                     dialog.setMessage("正在扫描...");
                     dialog.setCancelable(false);
                     dialog.show();
@@ -1209,7 +1209,7 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
     @Override
     protected void showLoadingDialog() {
         if (loadingDialog3 == null) {
-            loadingDialog3 = new LoadingDialog2(this);
+            loadingDialog3 = new LoadingDialog(this);
         }
         loadingDialog3.show();
     }
