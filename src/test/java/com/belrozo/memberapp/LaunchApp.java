@@ -52,6 +52,7 @@ import java.util.List;
 public class LaunchApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int toasts;
 
     public static void main(String[] args) throws Exception {
         // the backend stand-in (stubs/), and the app pointed at it (UrlConfig.SERVER_PROPERTY)
@@ -166,7 +167,8 @@ public class LaunchApp {
             System.out.println("-- dialog");
             print(d.getWindow().getDecorView(), "");
         }
-        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        if (ShadowToast.shownToastCount() > toasts) System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
+        toasts = ShadowToast.shownToastCount();
         View decor = top().get().getWindow().getDecorView();
         Bitmap png = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(png);
