@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.backend.LocalBackend;
-import com.belrozo.memberapp.config.UrlConfig;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -55,8 +54,9 @@ public class LaunchApp {
     private int toasts;
 
     public static void main(String[] args) throws Exception {
-        // the backend stand-in (stubs/), and the app pointed at it (UrlConfig.SERVER_PROPERTY)
-        if (System.getProperty(UrlConfig.SERVER_PROPERTY) == null) System.out.println("backend: " + LocalBackend.ensureStarted());
+        // The backend stand-in of stubs/, with the app pointed at it (UrlConfig.SERVER_PROPERTY, unless
+        // -Dmemberapp.server=... names a server).
+        LocalBackend.ensureStarted();
         Result result = JUnitCore.runClasses(LaunchApp.class);
         for (Failure failure : result.getFailures()) System.out.println(failure.getTrace());
         System.exit(result.wasSuccessful() ? 0 : 1);

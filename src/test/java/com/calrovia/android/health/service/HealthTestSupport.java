@@ -8,6 +8,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
+import com.calrovia.weidong.lzsimplenetlibs.net.dispatcher.DefaultApiDispatcher;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -30,6 +31,8 @@ public class HealthTestSupport {
     /** Bodies the server received, by path. */
     public static final Map<String, List<String>> received = new ConcurrentHashMap<>();
     private static HttpServer server;
+    private static String savedSetting;
+    private static boolean settingChanged;
 
     static synchronized void startServer() throws IOException {
         if (server != null) {
@@ -49,6 +52,8 @@ public class HealthTestSupport {
                 body = "{\"code\":200,\"data\":{\"userId\":\"1001\",\"accessToken\":\"token-1\"}}";
             } else if (path.endsWith("/syncDownload")) {
                 body = "{\"code\":200,\"data\":{\"devices\":[{\"id\":\"D-1\",\"mac\":\"AABBCCDDEE02\",\"name\":\"Band B5\",\"productTypeCode\":\"04\"}],\"deviceSettings\":[]}}";
+            } else if (path.endsWith("/bindByDeviceId") && received.get(path).get(received.get(path).size() - 1).contains("REFUSED")) {
+                body = "{\"code\":403,\"msg\":\"device refused\"}";
             } else if (path.endsWith("/bindByDeviceId")) {
                 body = "{\"code\":200,\"data\":{\"device\":{\"id\":\"D-9\"}}}";
             } else {
@@ -61,7 +66,19 @@ public class HealthTestSupport {
             }
         });
         server.start();
-        System.setProperty("memberapp.api.base", "http://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    /** Puts back the server setting login() changed (other tests point it at their own server). */
+    public static void restoreServerSetting() {
+        if (!settingChanged) {
+            return;
+        }
+        settingChanged = false;
+        if (savedSetting == null) {
+            System.clearProperty(DefaultApiDispatcher.BASE_PROPERTY);
+        } else {
+            System.setProperty(DefaultApiDispatcher.BASE_PROPERTY, savedSetting);
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
@@ -89,12 +106,15 @@ public class HealthTestSupport {
     /** A fresh LZHealth (the singleton of an earlier test holds that test's application), initialised and logged in. */
     public static LZHealth.LoginState[] login() throws Exception {
         startServer();
+        savedSetting = System.getProperty(DefaultApiDispatcher.BASE_PROPERTY);
+        settingChanged = true;
+        System.setProperty(DefaultApiDispatcher.BASE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         received.clear();
         Field instance = LZHealth.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, new LZHealth());
         BleDeviceManager.getDefaultManager().releaseResource();
-        LZHealth.getInstance().init(RuntimeEnvironment.getApplication(), new Config(true).setAppKey("key").setAppSecret("secret").setTn("tn1").setAppType(1));
+        LZHealth.getInstance().init(RuntimeEnvironment.getApplication(), new Config("key", "secret", "tn1", 1).setDebug(true));
         LZHealth.LoginState[] state = new LZHealth.LoginState[1];
         LZHealth.getInstance().login("m-1", true, s -> state[0] = s);
         await(() -> state[0] != null);
