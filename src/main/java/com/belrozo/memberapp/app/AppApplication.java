@@ -75,9 +75,8 @@ public class AppApplication extends Application {
             return;
         }
         sdkInitialized = true;
-        LZHealth.getInstance().init(this, new Config(BuildConfig.DEBUG).setAppKey(HEALTH_APP_KEY)
-                .setAppSecret(HEALTH_APP_SECRET).setTn(HEALTH_TENANT).setAppType(HEALTH_APP_TYPE)
-                .setShareConfig(new SocialSdkConfig.Builder().build()));
+        LZHealth.getInstance().init(this, new Config(HEALTH_APP_KEY, HEALTH_APP_SECRET, HEALTH_TENANT, HEALTH_APP_TYPE)
+                .setDebug(BuildConfig.DEBUG).setShareConfig(new SocialSdkConfig.Builder().build()));
     }
 
     public void addActivity(Activity activity) {
