@@ -11,26 +11,23 @@ import com.belrozo.memberapp.app.AppApplication;
  */
 public class PreferenceStore {
 
-    private static PreferenceStore instance;
-    private final SharedPreferences prefs;
+    private static final PreferenceStore instance = new PreferenceStore();
 
-    private PreferenceStore(Context context) {
-        prefs = context.getSharedPreferences("app_cache", Context.MODE_PRIVATE);
-    }
-
-    public static synchronized PreferenceStore getInstance() {
-        if (instance == null) {
-            instance = new PreferenceStore(AppApplication.getAppContext());
-        }
+    public static PreferenceStore getInstance() {
         return instance;
     }
 
+    /** The file of the current application (the system keeps one instance per file). */
+    private SharedPreferences prefs() {
+        return AppApplication.getAppContext().getSharedPreferences("app_cache", Context.MODE_PRIVATE);
+    }
+
     public String getString(String key) {
-        return prefs.getString(key, "");
+        return prefs().getString(key, "");
     }
 
     public void putString(String key, String value) {
-        prefs.edit().putString(key, value).apply();
+        prefs().edit().putString(key, value).apply();
     }
 
     public void put(String key, String value) {
@@ -38,6 +35,6 @@ public class PreferenceStore {
     }
 
     public void remove(String key) {
-        prefs.edit().remove(key).apply();
+        prefs().edit().remove(key).apply();
     }
 }
