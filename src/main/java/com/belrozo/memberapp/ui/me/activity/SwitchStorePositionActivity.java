@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
-import com.belrozo.memberapp.domian.StoreInfo;
+import com.belrozo.memberapp.net.domian.StoreInfo;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.interaction.activity.CommonStoreNameActivity;
 import com.belrozo.memberapp.ui.login.LoginActivity;

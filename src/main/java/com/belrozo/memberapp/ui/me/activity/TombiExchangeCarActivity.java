@@ -126,7 +126,6 @@ public class TombiExchangeCarActivity extends BaseActivity implements View.OnCli
     }
 
     // 重写父类方法
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CarChangedEvent event) {
         super.onEventMainThread(event);

@@ -101,7 +101,7 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
         // status the quantity, serialized by Gson.
         CodeList codeList = new CodeList();
         CodeInfo codeInfo;
-        List<CodeInfo> codeInfos = new ArrayList<>();
+        ArrayList<CodeInfo> codeInfos = new ArrayList<>();
         for (int i = 0; i < exchangeCars.size(); i++) {
             codeInfo = new CodeInfo();
             codeInfo.setName(exchangeCars.get(i).getGiftId());

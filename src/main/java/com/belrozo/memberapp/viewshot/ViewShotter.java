@@ -1,0 +1,44 @@
+package com.belrozo.memberapp.viewshot;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belrozo.memberapp.viewshot.callback.BitmapCallback;
+
+/**
+ * Draws a view into a bitmap once the view has been laid out. A scrolling container is drawn whole
+ * (the height of its content), not only its visible part.
+ */
+public class ViewShotter {
+
+    private final View view;
+
+    private ViewShotter(View view) {
+        this.view = view;
+    }
+
+    public static ViewShotter shotView(View view) {
+        return new ViewShotter(view);
+    }
+
+    public void capture(final BitmapCallback callback) {
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                int height = view.getHeight();
+                if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 1) {
+                    height = Math.max(height, ((ViewGroup) view).getChildAt(0).getHeight());
+                }
+                if (view.getWidth() <= 0 || height <= 0) {
+                    callback.onBitmapReady(null);
+                    return;
+                }
+                Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), height, Bitmap.Config.ARGB_8888);
+                view.draw(new Canvas(bitmap));
+                callback.onBitmapReady(bitmap);
+            }
+        });
+    }
+}
