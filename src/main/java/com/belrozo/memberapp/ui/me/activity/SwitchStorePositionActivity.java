@@ -150,7 +150,7 @@ public class SwitchStorePositionActivity extends BaseActivity implements View.On
 		// Keeps the chosen store and shows its name; the empty-name checks use this text to tell
 		// whether a store was picked.
 		selectedStore = store;
-		storeNameView.setText(selectedStore.getStoreName());
+		storeNameView.setText(selectedStore.getOrgName());
 	}
 	
 	/**

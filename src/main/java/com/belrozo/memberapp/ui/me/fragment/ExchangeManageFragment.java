@@ -40,7 +40,7 @@ public class ExchangeManageFragment extends BaseFragment implements View.OnClick
         switchImage.setOnClickListener(this);
 
         companyText=(TextView) findView(view,R.id.tv_company);
-        companyText.setText(Account.getOrgName(account, mContext));
+        companyText.setText(Account.getOrgName(account, storeInfo));
 
         switchStateText=(TextView)findView(view,R.id.tv_switch_state);
         offContentView=findView(view,R.id.ll_off_content);
