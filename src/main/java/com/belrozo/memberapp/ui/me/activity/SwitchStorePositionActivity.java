@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
-import com.belrozo.memberapp.domian.StoreInfo;
+import com.belrozo.memberapp.net.domian.StoreInfo;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.interaction.activity.CommonStoreNameActivity;
 import com.belrozo.memberapp.ui.login.LoginActivity;
@@ -150,7 +150,7 @@ public class SwitchStorePositionActivity extends BaseActivity implements View.On
 		// Keeps the chosen store and shows its name; the empty-name checks use this text to tell
 		// whether a store was picked.
 		selectedStore = store;
-		storeNameView.setText(selectedStore.getStoreName());
+		storeNameView.setText(selectedStore.getOrgName());
 	}
 	
 	/**
