@@ -1,0 +1,46 @@
+package com.belrozo.memberapp.ui.index.activity;
+
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.net.domian.Account;
+import com.belrozo.memberapp.net.domian.BaseResponse;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import app.typed.s;
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** The index screens' tests: the local backend, requests run in place, a clerk of store 2001 logged in. */
+public abstract class IndexJobsTestBase {
+
+    @Before
+    public void logIn() throws Exception {
+        LocalBackend.ensureStarted();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
+        final Account[] account = new Account[1];
+        ApiRequests.loginByPassword("13800000002", "123456", new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                account[0] = (Account) ((s) response).a();
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+            }
+        }), "login");
+        Account.saveAccount(RuntimeEnvironment.getApplication(), account[0]);
+    }
+
+    @After
+    public void reset() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+}

@@ -1,0 +1,48 @@
+package com.belrozo.memberapp.ui.index.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.net.domian.SecurityCodeIntegral;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Crediting points for a security code typed with the member's phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class ScanCodeExchangeProductActivityTest extends IndexJobsTestBase {
+
+    private Intent submit(String code, String phone) {
+        ScanCodeExchangeProductActivity activity = Robolectric.buildActivity(ScanCodeExchangeProductActivity.class, new Intent()).setup().get();
+        ((EditText) activity.findViewById(R.id.edt_input_security_code)).setText(code);
+        ((EditText) activity.findViewById(R.id.edt_input_member_phone)).setText(phone);
+        activity.findViewById(R.id.btn_commit_security_code).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aCodeCreditsTheProductsPointsToTheMember() {
+        Intent result = submit("5555666677778888", "13900000002");
+
+        assertEquals(QuickCreditResultNewActivity.class.getName(), result.getComponent().getClassName());
+        SecurityCodeIntegral credit = (SecurityCodeIntegral) result.getSerializableExtra(ScanCodeExchangeProductActivity.QUICK_CREDIT_INFO);
+        assertEquals("蛋白粉", credit.getProdName());
+        assertEquals("100", credit.getPoiAvailableValue());
+    }
+
+    @Test
+    public void anEmptyOrUsedCodeCreditsNothing() {
+        assertNull(submit("", "13900000001"));
+        assertNull(submit("9999000011112222", "13900000001"));
+    }
+}
