@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public abstract class BaseActivity extends AppCompatActivity {
     protected Context context; // 在onDestroy()中置为null
-    protected boolean destroyed = false;
+    public boolean destroyed = false;
     protected boolean canUpdateState = true;
     protected Account account = null;
     protected StoreInfo storeInfo = null;
@@ -770,7 +770,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return super.findViewById(id);
     }
 
-    protected void showTextDialog(String text) {
+    public void showTextDialog(String text) {
 
         if (TextUtils.isEmpty(text)) {
             return;

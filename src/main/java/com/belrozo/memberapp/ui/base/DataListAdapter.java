@@ -68,7 +68,7 @@ public abstract class DataListAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return position < this.items.size() ? this.items.get(position) : null;
     }
 

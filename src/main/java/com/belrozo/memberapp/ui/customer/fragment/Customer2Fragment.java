@@ -307,10 +307,10 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onClick(View v) {
                         //跳转到会员详情
-                        MyMemberDetailsActivity.actionIntent(context, member, account);
+                        MyMemberDetailsActivity.actionIntent(hostContext, member, account);
                     }
                 });
-                ImageLoader.loadImageFitted(context, member.getHeadimg(), R.mipmap.pic_member_class_avator, iv_head);
+                ImageLoader.loadImageFitted(hostContext, member.getHeadimg(), R.mipmap.pic_member_class_avator, iv_head);
                 tv_name.setText(member.getMemberName());
                 // An empty point value shows 0 instead of being formatted; other values are
                 // formatted with no decimals.
@@ -326,7 +326,7 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
                     iv_level.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MemberClassDetailsActivity.actionIntent(context, member.getMemberId(), member.getHeadimg(), member.getMemberLevelId(), member.getYearPoints(), member.getYearPointDays());
+                            MemberClassDetailsActivity.actionIntent(hostContext, member.getMemberId(), member.getHeadimg(), member.getMemberLevelId(), member.getYearPoints(), member.getYearPointDays());
                         }
                     });
                     // Level ids 1 to 4 map to their badge; any other non-empty id hides the badge,

@@ -108,7 +108,7 @@ public class MemberDetailActivity extends BaseMvpActivity {
             public void onPageSelected(int i) {
                 // Keeps the screen title equal to the selected tab; this relies on the titles and
                 // pages lists being aligned.
-                titleTextView.setText(tabTitles.get(i));
+                titleNameText.setText(tabTitles.get(i));
             }
 
             @Override
@@ -122,6 +122,6 @@ public class MemberDetailActivity extends BaseMvpActivity {
     public void initView() {
         // Must equal the first tab title, because onPageSelected does not run for the initial
         // page.
-        titleTextView.setText("积分明细");
+        titleNameText.setText("积分明细");
     }
 }

@@ -198,7 +198,7 @@ public class AccurateTouchUpInvitationFragment extends BaseFragment
                 {
                     // Marked loaded on both success and failure, so the fragment never keeps a
                     // loaded state that still shows the progress dialog.
-                    isLoaded = true;
+                    lazyLoaded = true;
                     dismissProgressDialog();
                     s model = (s) object;
                     // A response without a payload is treated like a failure: the content block is
@@ -217,7 +217,7 @@ public class AccurateTouchUpInvitationFragment extends BaseFragment
                 @Override
                 public void onFailure(BaseResponse baseResponse)
                 {
-                    isLoaded = true;
+                    lazyLoaded = true;
                     dismissProgressDialog();
                     showLongToast(baseResponse.getMessage());
                     invitationView.setVisibility(View.GONE);

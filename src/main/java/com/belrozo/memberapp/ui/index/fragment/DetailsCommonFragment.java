@@ -610,7 +610,7 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                         // position reuse it and swap in the current row's items, so recycled rows
                         // never show another order's products.
                         if (dataB.getItems() != null && !bonusAdapters.containsKey(position)) {
-                            MemberExchangeDetailsAdapter memberExchangeAdapter = new MemberExchangeDetailsAdapter(context);
+                            MemberExchangeDetailsAdapter memberExchangeAdapter = new MemberExchangeDetailsAdapter(hostContext);
                             memberExchangeAdapter.setExchangeType(dataB.getIsActivity());
                             memberExchangeAdapter.setItems(dataB.getItems());
                             adapterView.setAdapter(memberExchangeAdapter);// 将数据适配器放入LinearLayoutListView中

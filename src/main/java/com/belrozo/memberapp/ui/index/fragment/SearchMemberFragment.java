@@ -231,7 +231,7 @@ public class SearchMemberFragment extends BaseFragment {
                 }
                 holder.setText(R.id.my_member_item_credit_tv, availPointsValue);
                 //会员头像
-                ImageLoader.loadImageFitted(context, memberInfo.getHeadimg(), R.mipmap.pic_member_class_avator, memberPhotoImageView);
+                ImageLoader.loadImageFitted(hostContext, memberInfo.getHeadimg(), R.mipmap.pic_member_class_avator, memberPhotoImageView);
 
                 // Level ids "1" to "4" each map to a badge. An empty or any other id hides the
                 // badge.
@@ -291,7 +291,7 @@ public class SearchMemberFragment extends BaseFragment {
                 holder.getView(R.id.my_member_item_sms_lyt).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SelectSmsTemplateActivity.actionIntent(context, memberInfo.getMobilePhone(), memberInfo.getMemberName(), memberInfo.getMemberId());
+                        SelectSmsTemplateActivity.actionIntent(hostContext, memberInfo.getMobilePhone(), memberInfo.getMemberName(), memberInfo.getMemberId());
                     }
                 });
                 holder.getView(R.id.my_member_item_weixin_lyt).setOnClickListener(new View.OnClickListener() {
@@ -311,7 +311,7 @@ public class SearchMemberFragment extends BaseFragment {
                 holder.getView(R.id.my_member_item_tag_lyt).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MyMemberProfileMarketingModifyActivity.actionIntent(context, memberInfo.getMemberId(), memberInfo.getMobilePhone(), memberInfo.getMemberName(), 0);
+                        MyMemberProfileMarketingModifyActivity.actionIntent(hostContext, memberInfo.getMemberId(), memberInfo.getMobilePhone(), memberInfo.getMemberName(), 0);
                     }
                 });
                 //进入会员档案页面
@@ -325,13 +325,13 @@ public class SearchMemberFragment extends BaseFragment {
                 holder.getView(R.id.my_member_item_see_transaction_records_tv).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        TransactionRecordActivity.actionIntent(context, memberInfo, account);
+                        TransactionRecordActivity.actionIntent(hostContext, memberInfo, account);
                     }
                 });
                 holder.setOnClickListener(R.id.my_member_item_class_iv, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        MemberClassDetailsActivity.actionIntent(context, memberInfo.getMemberId(), memberInfo.getHeadimg(), memberInfo.getMemberLevelId(), memberInfo.getYearPoints(), memberInfo.getYearPointDays());
+                        MemberClassDetailsActivity.actionIntent(hostContext, memberInfo.getMemberId(), memberInfo.getHeadimg(), memberInfo.getMemberLevelId(), memberInfo.getYearPoints(), memberInfo.getYearPointDays());
                     }
                 });
 

@@ -186,7 +186,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         if (!TextUtils.isEmpty(storeOrder.getImageUrl())) {
                             // For store orders the order time is carried in the imageUrl field,
                             // and the order number in subtitle.
-                            timeText.setText(DateUtils.formatDateTime(DateUtils.parseDateTime(storeOrder.getImageUrl())));
+                            timeText.setText(DateUtils.formatDateTimeOrNull(DateUtils.parseDateTime(storeOrder.getImageUrl())));
                         }
                         orderNoText.setText(storeOrder.getSubtitle());
                         amountText.setText(storeOrder.getTitle());
@@ -281,7 +281,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         TextView exchangePriceText3 = holder.getView(R.id.tv_exchange_price);
                         ImageView stateImage3 = holder.getView(R.id.iv_order_state);
                         if (!TextUtils.isEmpty(memberOrder.getCreateTime())) {
-                            timeText3.setText(DateUtils.formatDateTime(DateUtils.parseDateTime(memberOrder.getCreateTime())));
+                            timeText3.setText(DateUtils.formatDateTimeOrNull(DateUtils.parseDateTime(memberOrder.getCreateTime())));
                         }
                         orderNoText3.setText(memberOrder.getOrderNo());
                         if (memberOrder.getItems() != null && memberOrder.getItems().size() > 0) {

@@ -87,7 +87,7 @@ public class DistributorAchFragment extends BaseFragment implements View.OnClick
                 helper.setOnClickListener(R.id.ll_content_title, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent = new Intent(context, DistributorAchDetailListActivity.class);
+                        Intent intent = new Intent(hostContext, DistributorAchDetailListActivity.class);
                         intent.putExtra(StoreAchChainItemKey, achInfo);
                         intent.putExtra(SelectedDateKey, monthText.getText().toString());
                         startActivity(intent);

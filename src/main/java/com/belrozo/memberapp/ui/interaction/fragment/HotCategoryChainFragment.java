@@ -119,7 +119,7 @@ public class HotCategoryChainFragment extends BaseFragment implements View.OnCli
                 final LinearLayoutListView linearLayoutListView = (LinearLayoutListView) helper.getView(R.id.ll_listview);
 
                 if (chain.getBody() != null && chain.getAdapter() == null) {
-                    HotSellCategoryAdapter2 adapter = new HotSellCategoryAdapter2(context);
+                    HotSellCategoryAdapter2 adapter = new HotSellCategoryAdapter2(hostContext);
                     adapter.addAll(chain.getBody());
                     chain.setAdapter(adapter);
                 } else if (chain.getBody() != null) {

@@ -102,7 +102,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected void initView(View view) {
         // Must be set before refreshFeatures or any click handler runs, since they all read
         // permission levels through it.
-        permissionClient = DBExecutor.getInstance(context);
+        permissionClient = DBExecutor.getInstance(hostContext);
         initPlaceholder();
 
         titleBar = new TitleBarHolder(view);
@@ -120,7 +120,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
         // Two columns. With 5 banners the rows hold 1, 2 and 2 items, because position 0 takes
         // both spans.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(hostContext, 2, RecyclerView.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // the first item (banner) spans the whole row
             @Override
@@ -152,7 +152,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter and this closure share the same banners list. Replacing the list object
         // instead of changing its contents would leave the adapter showing stale data.
-        bannerAdapter = new BaseRecyclerAdapter(context, R.layout.item_interaction_grid_act_image, banners) {
+        bannerAdapter = new BaseRecyclerAdapter(hostContext, R.layout.item_interaction_grid_act_image, banners) {
             @Override
             protected void convert(RecyclerViewHolder holder, Object item, int position) {
                 ImageView iv_item_interaction_act_img = holder.getView(R.id.iv_item_interaction_act_image);
@@ -188,7 +188,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        featureAdapter = new FeatureAdapter(context, features);
+        featureAdapter = new FeatureAdapter(hostContext, features);
         interaction_data_statistics_features_gv.setAdapter(featureAdapter);
         interaction_data_statistics_features_gv.setOnItemClickListener(featureClickListener);
 
@@ -211,10 +211,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
-                    Intent intent = new Intent(context, PersonalAchActivity.class);
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
+                    Intent intent = new Intent(hostContext, PersonalAchActivity.class);
                     intent.putExtra("KEYACCOUNT", account);
-                    context.startActivity(intent);
+                    hostContext.startActivity(intent);
                     break;
                 case R.mipmap.icon_interaction_store_ach:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_store_achivements")) {
@@ -222,10 +222,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Intent storeAchIntent = new Intent(getActivity(), StoreAchActivity.class);
                     storeAchIntent.putExtra("KEYACCOUNT", account);
-                    context.startActivity(storeAchIntent);
+                    hostContext.startActivity(storeAchIntent);
                     break;
                 case R.mipmap.icon_interaction_7days_ach:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_recent_archivements")) {
@@ -233,10 +233,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Intent sevenAchIntent = new Intent(getActivity(), SevenDayAchievementActivity.class);
                     sevenAchIntent.putExtra("KEYACCOUNT", account);
-                    context.startActivity(sevenAchIntent);
+                    hostContext.startActivity(sevenAchIntent);
                     break;
                 case R.mipmap.icon_interaction_hot_sale_product:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_product_statistics")) {
@@ -244,7 +244,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("KEYACCOUNT", account);
                     ActivityNavigator.startActivity(getActivity(), HotCategoryActivity.class, bundle, "");
@@ -255,11 +255,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     // The statistics URL is built from the account's auth token, so account must
                     // be non-null here.
                     CommonWebViewActivity.actionIntentHttpsParams(
-                            context,
+                            hostContext,
                             UrlConfig.getSalesDataUrl(account.getAuthToken()),
                             features.get(position).getUrl(),
                             true,
@@ -281,7 +281,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
-                EventTracker.onEvent(context, "tcbj_043");
+                EventTracker.onEvent(hostContext, "tcbj_043");
                 doSignIn();
                 break;
         }
@@ -301,7 +301,6 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         super.onDestroyView();
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         super.onEventMainThread(event);
@@ -331,8 +330,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        EventTracker.onEvent(context, "tcbj_044");
-        EnjoyEventActivity.actionIntent(context, 1, false, null, account);
+        EventTracker.onEvent(hostContext, "tcbj_044");
+        EnjoyEventActivity.actionIntent(hostContext, 1, false, null, account);
     }
 
     @OnClick(R.id.lyt_interaction_tombi_mall)
@@ -342,8 +341,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        EventTracker.onEvent(context, "tcbj_045");
-        CommonWebViewActivity.actionIntent(context, UrlConfig.getClerkShopUrl(), "汤币商城");
+        EventTracker.onEvent(hostContext, "tcbj_045");
+        CommonWebViewActivity.actionIntent(hostContext, UrlConfig.getClerkShopUrl(), "汤币商城");
     }
 
     /**
@@ -409,7 +408,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             public void onFailure(BaseResponse failure) {
                 showShortToast(failure.getMessage());
             }
-        }, context);
+        }, hostContext);
 
         ApiRequests.getSignInfo(account.getMemberId(), account.getOrgId(), callback, "signIn");
     }

@@ -139,7 +139,7 @@ public class ManageStoreManagerFragment extends BaseFragment {
 
                     clerk_manager_item_account_status_tv.setText(Account.getAccountStatus(clerk));
 
-                    ImageLoader.loadImageFitted(context, clerk.getHeadimg(), R.mipmap.pic_member_class_avator, clerk_manager_item_avator_iv);
+                    ImageLoader.loadImageFitted(hostContext, clerk.getHeadimg(), R.mipmap.pic_member_class_avator, clerk_manager_item_avator_iv);
 
                     viewHolder.setOnClickListener(R.id.clerk_manager_item_lyt, new View.OnClickListener() {
                         @Override

@@ -195,7 +195,7 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
                         rankTV.setText(item.getRank());
                     }
 
-                    ImageLoader.loadImage(context, item.getHeadimg(),
+                    ImageLoader.loadImage(hostContext, item.getHeadimg(),
                             R.mipmap.pic_member_class_avator, iconIv);
                     // A null or empty name shows blank, and a missing count shows "0".
                     nameTV.setText(TextUtils.isEmpty(item.getMemberName()) ? "" : item.getMemberName());

@@ -187,7 +187,7 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
                         tv_item_repurchase_list_rank.setText(detail.getRank());
                     }
 
-                    ImageLoader.loadImageFitted(context, detail.getHeadimg(), R.mipmap.pic_member_class_avator, tv_item_repurchase_list_rank_icon);
+                    ImageLoader.loadImageFitted(hostContext, detail.getHeadimg(), R.mipmap.pic_member_class_avator, tv_item_repurchase_list_rank_icon);
                     tv_item_repurchase_list_clerk_name.setText(TextUtils.isEmpty(detail.getMemberName()) ? "" : detail.getMemberName());
                     tv_item_repurchase_list_clerk_score.setText("复购会员：" + (TextUtils.isEmpty(detail.getNum()) ? "0" : detail.getNum()));
 

@@ -116,7 +116,7 @@ public class ReviewStoreManagerFragment extends BaseFragment {
                     }
 
                     //账号头像
-                    ImageLoader.loadImageFitted(context, account.getHeadimg(), R.mipmap.pic_member_class_avator, avatorIv);
+                    ImageLoader.loadImageFitted(hostContext, account.getHeadimg(), R.mipmap.pic_member_class_avator, avatorIv);
 
                     // The listener captures this row's account, so it is set again on each bind to
                     // follow recycling.

@@ -117,9 +117,9 @@ public class LearnSubjectActivity extends BaseActivity {
                             // A value of 0 for getHasGotCoins picks the sign icon, any other value
                             // the unsign icon.
                             if (articleDetail.getHasGotCoins() == 0) {
-                                drawable = ContextCompat.getDrawable(adapterContext, R.mipmap.icon_interaction_sign);
+                                drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_interaction_sign);
                             } else {
-                                drawable = ContextCompat.getDrawable(adapterContext, R.mipmap.icon_interaction_unsign);
+                                drawable = ContextCompat.getDrawable(mContext, R.mipmap.icon_interaction_unsign);
                             }
                             // Shrinks the coin icon to 80% of its intrinsic size, e.g. 40x40 px
                             // becomes 32x32.
@@ -151,18 +151,18 @@ public class LearnSubjectActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(articleDetail.getUpTime())) {
                         holder.setText(R.id.hot_recommend_item_time_tv, DateUtils.formatMonthDay(articleDetail.getUpTime()));
                     }
-                    ImageLoader.loadImageFitted(adapterContext, articleDetail.getPicUrl(), R.color.bg_gray_img_default, (ImageView) holder.getView(R.id.hot_recommend_item_icon));
+                    ImageLoader.loadImageFitted(mContext, articleDetail.getPicUrl(), R.color.bg_gray_img_default, (ImageView) holder.getView(R.id.hot_recommend_item_icon));
 
                     holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            EventTracker.trackEvent(adapterContext, "tcbj_042");
+                            EventTracker.trackEvent(mContext, "tcbj_042");
                             // Without an explicit link the URL is built from the article id; a
                             // missing article yields a URL ending in "article-".
                             String linkUrl = !TextUtils.isEmpty(articleDetail.getLinkUrl()) ? articleDetail.getLinkUrl() : (UrlConfig.getWwwBaseUrl() + "h5/article-" + (articleDetail.getArticle() != null ? articleDetail.getArticle().getId() : ""));
 
-                            CommonWebViewActivity.actionIntent((BaseActivity) adapterContext, linkUrl, articleDetail.getPicUrl(), articleDetail.getArticle() != null ? articleDetail.getArticle().getTitle() : "", articleDetail.getArticle() != null ? articleDetail.getArticle().getDigest() : "", articleDetail.getId(), false);
+                            CommonWebViewActivity.actionIntent((BaseActivity) mContext, linkUrl, articleDetail.getPicUrl(), articleDetail.getArticle() != null ? articleDetail.getArticle().getTitle() : "", articleDetail.getArticle() != null ? articleDetail.getArticle().getDigest() : "", articleDetail.getId(), false);
                         }
                     });
 

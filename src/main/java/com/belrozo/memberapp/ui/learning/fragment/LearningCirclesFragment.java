@@ -141,9 +141,9 @@ public class LearningCirclesFragment extends BaseFragment {
                             // selects the unsign icon. The icon is only shown when getTanCoins is
                             // positive.
                             if (article.getHasGotCoins() == 0) {
-                                rightImage = ContextCompat.getDrawable(context, R.mipmap.icon_interaction_sign);
+                                rightImage = ContextCompat.getDrawable(hostContext, R.mipmap.icon_interaction_sign);
                             } else {
-                                rightImage = ContextCompat.getDrawable(context, R.mipmap.icon_interaction_unsign);
+                                rightImage = ContextCompat.getDrawable(hostContext, R.mipmap.icon_interaction_unsign);
                             }
                             // Icon is drawn at 80% of its intrinsic size. For a 40x40 drawable the
                             // bounds become 32x32, with fractions truncated by the int cast.
@@ -176,18 +176,18 @@ public class LearningCirclesFragment extends BaseFragment {
                     if (!TextUtils.isEmpty(article.getUpTime())) {
                         helper.setText(R.id.hot_recommend_item_time_tv, DateUtils.formatMonthDay(article.getUpTime()));
                     }
-                    ImageLoader.loadImageFitted(context, article.getPicUrl(), R.color.bg_gray_img_default, (ImageView) helper.getView(R.id.hot_recommend_item_icon));
+                    ImageLoader.loadImageFitted(hostContext, article.getPicUrl(), R.color.bg_gray_img_default, (ImageView) helper.getView(R.id.hot_recommend_item_icon));
                     helper.getItemView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            EventTracker.trackEvent(context, "tcbj_042");
+                            EventTracker.trackEvent(hostContext, "tcbj_042");
                             // A non-empty link URL is preferred. Otherwise the H5 article page is
                             // built from the article id, and a null article leaves the id part
                             // empty.
                             String url = !TextUtils.isEmpty(article.getLinkUrl()) ? article.getLinkUrl() :
                                     UrlConfig.getWwwBaseUrl() + "h5/article-" +
                                             (article.getArticle() != null ? article.getArticle().getId() : "");
-                            CommonWebViewActivity.actionIntent(context, url, article.getPicUrl(),
+                            CommonWebViewActivity.actionIntent(hostContext, url, article.getPicUrl(),
                                     article.getArticle() != null ? article.getArticle().getTitle() : "",
                                     article.getArticle() != null ? article.getArticle().getDigest() : "",
                                     article.getId(), false);

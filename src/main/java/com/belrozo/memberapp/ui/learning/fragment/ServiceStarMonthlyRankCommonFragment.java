@@ -119,7 +119,7 @@ public class ServiceStarMonthlyRankCommonFragment extends BaseFragment {
                         holder.setBackgroundRes(R.id.tv_item_service_star_rank, 0);
                     }
                     ImageView iconView = holder.getView(R.id.tv_item_service_star_rank_icon);
-                    ImageLoader.loadImageFitted(context, item.getPicUrl(), R.drawable.avator_default, iconView);
+                    ImageLoader.loadImageFitted(hostContext, item.getPicUrl(), R.drawable.avator_default, iconView);
 
                     holder.setText(R.id.tv_item_service_star_rank_clerk_name, !TextUtils.isEmpty(item.getFullName()) ? item.getFullName() : "");
 

@@ -97,7 +97,7 @@ public class ServiceStarQuarterFragment extends BaseFragment {
                         holder.setImageResource(R.id.tv_item_service_star_rank, 0);
                     }
                     ImageView icon = (ImageView) holder.getView(R.id.tv_item_service_star_rank_icon);
-                    ImageLoader.loadImageFitted(context, detail.getPicUrl(), R.drawable.avator_default, icon);
+                    ImageLoader.loadImageFitted(hostContext, detail.getPicUrl(), R.drawable.avator_default, icon);
                     holder.setText(R.id.tv_item_service_star_rank_clerk_name, !TextUtils.isEmpty(detail.getFullName()) ? detail.getFullName() : "");
                     holder.setText(R.id.tv_item_service_star_rank_clerk_score, "综合值：" + (!TextUtils.isEmpty(detail.getAvgRank()) ? detail.getAvgRank() : "0") + "＞");
                     holder.setText(R.id.tv_item_service_star_rank_clerk_store, !TextUtils.isEmpty(detail.getP1name()) ? detail.getP1name() : "");

@@ -85,7 +85,7 @@ public class ServiceStarYearlyFragment extends BaseFragment {
                         holder.setImageResource(R.id.tv_item_service_star_rank, 0);
                     }
                     ImageView icon = (ImageView) holder.getView(R.id.tv_item_service_star_rank_icon);
-                    ImageLoader.loadImageFitted(context, detail.getPicUrl(), R.drawable.avator_default, icon);
+                    ImageLoader.loadImageFitted(hostContext, detail.getPicUrl(), R.drawable.avator_default, icon);
 
                     holder.setText(R.id.tv_item_service_star_rank_clerk_name, !TextUtils.isEmpty(detail.getFullName()) ? detail.getFullName() : "");
                     // The yearly list has no combined value, so the score label that opens the

@@ -70,16 +70,16 @@ public class SwitchStorePositionActivity extends BaseActivity implements View.On
 	@Override
 	public void initView()
 	{
-		titleTextView.setText(R.string.switch_store_position);
-		titleLeftView.setOnClickListener(this);
-		storeNameView = (TextView) findView(R.id.tv_store_name);
+		titleNameText.setText(R.string.switch_store_position);
+		titleLeftImage.setOnClickListener(this);
+		storeNameView = (TextView) findViewById(R.id.tv_store_name);
 		storeNameView.setOnClickListener(this);
-		positionTypeGroup = (RadioGroup) findView(R.id.rg_position_type);
-		verifyCodeEdit = (EditText) findView(R.id.et_verify_code);
-		verifyCodeButton = (TimeButton) findView(R.id.btn_get_verify_code);
+		positionTypeGroup = (RadioGroup) findViewById(R.id.rg_position_type);
+		verifyCodeEdit = (EditText) findViewById(R.id.et_verify_code);
+		verifyCodeButton = (TimeButton) findViewById(R.id.btn_get_verify_code);
 		verifyCodeButton.setStart(false);
 		verifyCodeButton.setOnClickListener(this);
-		changeButton = (Button) findView(R.id.btn_change);
+		changeButton = (Button) findViewById(R.id.btn_change);
 		changeButton.setOnClickListener(this);
 	}
 	

@@ -90,7 +90,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
     protected void initView(View view) {
         refreshLayout=(SmartRefreshLayout)findView(view,R.id.srl_smartRefreshLayout);
         recyclerView=(RecyclerView) findView(view,R.id.rv_recycleview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(mHostContext));
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostContext));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         emptyViewHelper=new NoDataView(view);
         emptyViewHelper.hide();
@@ -105,7 +105,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
         selectTypeButton=(TextView)findView(view,R.id.btn_select_type);
         selectTypeButton.setOnClickListener(this);
 
-        categoryPicker=RegionSelectDialog.create(mHostContext);
+        categoryPicker=RegionSelectDialog.create(hostContext);
         categoryPicker.setOnRegionSelectListener(new RegionSelectDialog.OnRegionSelectedListener() {
             @Override
             public void onRegionSelected(String selection) {
@@ -132,10 +132,10 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
     @Override
     protected void initData() {
         //兑换车缓存数据库
-        cartDbManager=DBExecutor.getInstance(mHostContext);
+        cartDbManager=DBExecutor.getInstance(hostContext);
 
         //设置商品列表的adapter
-        productAdapter=new BaseRecyclerAdapter<StoreExchangeCar>(mHostContext,R.layout.exchange_product_item,exchangeCarList) {
+        productAdapter=new BaseRecyclerAdapter<StoreExchangeCar>(hostContext,R.layout.exchange_product_item,exchangeCarList) {
             @Override
             protected void convert(RecyclerViewHolder holder, final StoreExchangeCar storeExchangeCar, int position) {
                 // Reads from the backing list by position rather than from the bound argument. The
@@ -149,7 +149,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
                 Button increaseCountButton=(Button)holder.getView(R.id.btn_increase);
                 ImageView shopCarImage=(ImageView)holder.getView(R.id.iv_shop_car);
 
-                ImageLoader.loadImageFitted(context,car.getImageFileUrl(),R.drawable.logo,proImageView);
+                ImageLoader.loadImageFitted(hostContext,car.getImageFileUrl(),R.drawable.logo,proImageView);
                 proNameText.setText(car.getName());
                 pricePointText.setText(car.getPoints());
 
@@ -197,12 +197,12 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
                         //库存不足
                         if (Integer.valueOf(proNumText.getText().toString())+ getCartProductNum(car.getBarcode())
                                 >car.getBhInv()){
-                            ToastUtil2.showToast(context,R.string.tips_bigger_than_inv);
+                            ToastUtil2.showToast(hostContext,R.string.tips_bigger_than_inv);
                             return;
                         }
                         //礼品积分不足
                         if (!hasEnoughGiftPoints(cartDbManager,Integer.valueOf(car.getPoints())*Integer.valueOf(proNumText.getText().toString()))){
-                            ToastUtil2.showToast(context,R.string.tips_gift_not_enough);
+                            ToastUtil2.showToast(hostContext,R.string.tips_gift_not_enough);
                             return;
                         }
                         car.setProductNum(proNumText.getText().toString());
@@ -340,7 +340,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
     private boolean addToExchangeCart(StoreExchangeCar exchangeCar){
         List<StoreExchangeCar> cartList=cartDbManager.executeQuery(SqlFactory.find(StoreExchangeCar.class).where("barcode","=",exchangeCar.getBarcode()));
         if (cartList==null){
-            ToastUtil2.showToastText(mHostContext,"修改兑换车失败！");
+            ToastUtil2.showToastText(hostContext,"修改兑换车失败！");
             return false;
         }else if (cartList.size()>0){//如果已经存在这种产品，直接作数量上的修改
             StoreExchangeCar oldProduct=cartList.get(0);
@@ -348,7 +348,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
             if (cartDbManager.updateById(oldProduct)){
                 return true;
             }else{
-                ToastUtil2.showToastText(mHostContext,"添加到兑换车失败！");
+                ToastUtil2.showToastText(hostContext,"添加到兑换车失败！");
                 return false;
             }
 
@@ -356,7 +356,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
             if (cartDbManager.insert(exchangeCar)){
                 return true;
             }else{
-                ToastUtil2.showToastText(mHostContext,"添加到兑换车失败！");
+                ToastUtil2.showToastText(hostContext,"添加到兑换车失败！");
                 return false;
             }
         }
@@ -450,7 +450,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
             public void onFailure(BaseResponse response) {
                 showShortToast(response.getMessage());
             }
-        },mHostContext);
+        },hostContext);
         ApiRequests.getProductLineList(account.getMobilePhone(),subscriber,"queryProductTypeList");
     }
 

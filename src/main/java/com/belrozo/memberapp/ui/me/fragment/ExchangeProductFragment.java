@@ -123,7 +123,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                 ImageView addToCarButton = (ImageView) holder.getView(R.id.iv_shop_car);
 
                 //加载图像
-                ImageLoader.loadImageFitted(context, car.getImageFileUrl(), R.drawable.logo,iconImg);
+                ImageLoader.loadImageFitted(hostContext, car.getImageFileUrl(), R.drawable.logo,iconImg);
 
                 nameText.setText(car.getName());
                 // getPoints is shown as text here and parsed with Integer.valueOf when adding to
@@ -188,11 +188,11 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                                         EventBus.getDefault().post(new CarChangedEvent(false));
                                     }
                                 } else {
-                                    ToastUtil2.showToast(context,R.string.tips_product_not_enough);
+                                    ToastUtil2.showToast(hostContext,R.string.tips_product_not_enough);
                                 }
 
                             } else {
-                                ToastUtil2.showToast(context,R.string.tips_bigger_than_inv);
+                                ToastUtil2.showToast(hostContext,R.string.tips_bigger_than_inv);
                             }
                         } else {
                             goodsNumEditText.setText("1");
