@@ -17,7 +17,7 @@ import io.reactivex.schedulers.Schedulers;
 /** The interaction tests' start: the local backend, requests run in place, a staff member logged in. */
 public final class InteractionJobs {
 
-    public static void logIn(String phone, String password) {
+    public static void logIn(String phone, String password) throws java.io.IOException {
         LocalBackend.ensureStarted();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());

@@ -30,7 +30,7 @@ public class ClerkManagementActivityTest {
 
     /** The store manager's clerk list holds the staff of the manager's store, and only those. */
     @Test
-    public void listsTheClerksOfTheStore() {
+    public void listsTheClerksOfTheStore() throws Exception {
         InteractionJobs.logIn("13800000001", "123456");
         ClerkManagementActivity activity = Robolectric.buildActivity(ClerkManagementActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -27,7 +27,7 @@ public class Interaction2FragmentTest {
 
     /** The tab's daily tasks come from the backend and get one tab per task type name. */
     @Test
-    public void dailyTasksGetOneTabPerTypeName() {
+    public void dailyTasksGetOneTabPerTypeName() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Interaction2Fragment fragment = new Interaction2Fragment();

@@ -33,6 +33,7 @@ public class LoginPresenterTest implements LoginCodeView {
     @Before
     public void setUp() throws Exception {
         LocalBackend.ensureStarted();
+        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null; // a static: it outlives the previous test's application
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }

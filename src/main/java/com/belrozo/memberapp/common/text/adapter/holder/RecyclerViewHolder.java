@@ -59,6 +59,11 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
+    public RecyclerViewHolder setVisibility(int viewId, int visibility) {
+        getView(viewId).setVisibility(visibility);
+        return this;
+    }
+
     public RecyclerViewHolder setVisibility(int viewId, boolean visible) {
         return setVisible(viewId, visible);
     }

@@ -1,0 +1,71 @@
+package com.belrozo.memberapp.ui.welcome.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.LaunchApp;
+import com.belrozo.memberapp.net.domian.Account;
+import com.belrozo.memberapp.ui.login.LoginActivity;
+import com.belrozo.memberapp.ui.main.MainActivity;
+import com.belrozo.memberapp.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        LocalBackend.ensureStarted();
+        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null; // a static: it outlives the previous test's application
+    }
+
+    private static Intent next(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void newUserSeesTheGuideAgreesToThePolicyAndOpensLogin() {
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Intent guide = next(welcome);
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        Activity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        LaunchApp.click(LaunchApp.find(guideActivity, "同意"));
+        assertTrue(SpUtils.getBoolean(RuntimeEnvironment.getApplication(), "IS_AGREE_APP_USE_POLICY_7", false));
+        guideActivity.findViewById(R.id.btn_guide_login).performClick();
+        assertEquals(LoginActivity.class.getName(), next(guideActivity).getComponent().getClassName());
+    }
+
+    @Test
+    public void storedAccountOpensTheMainScreenWithTheTabsOfItsRole() {
+        Account chainManager = new Account();
+        chainManager.setMobilePhone("13800000009");
+        chainManager.setRoles(new int[]{10});
+        Account.saveAccount(RuntimeEnvironment.getApplication(), chainManager);
+
+        Intent main = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Activity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        assertEquals(View.GONE, mainActivity.findViewById(R.id.btn_customer).getVisibility());
+        assertEquals(View.GONE, mainActivity.findViewById(R.id.btn_interaction).getVisibility());
+        assertEquals(View.VISIBLE, mainActivity.findViewById(R.id.btn_learning).getVisibility());
+    }
+}
