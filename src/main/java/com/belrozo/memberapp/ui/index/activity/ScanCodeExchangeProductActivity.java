@@ -857,7 +857,7 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
     private void fetchProductForIntegral(SecurityCodeIntegral securityCodeIntegral) {
         // Fills in product name and id on the integral record before moving to the result page; if
         // the product lookup fails, only a toast is shown and the page stays.
-        ApiRequests.getProductByScanCode(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
+        ApiRequests.getProductByCode(securityCodeIntegral.getProductId(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 ApiResult<Product> apiResult = (ApiResult<Product>) object;

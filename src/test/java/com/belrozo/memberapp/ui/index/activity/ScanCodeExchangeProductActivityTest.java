@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.belrozo.memberapp.R;
@@ -27,6 +28,7 @@ public class ScanCodeExchangeProductActivityTest extends IndexJobsTestBase {
         ((EditText) activity.findViewById(R.id.edt_input_security_code)).setText(code);
         ((EditText) activity.findViewById(R.id.edt_input_member_phone)).setText(phone);
         activity.findViewById(R.id.btn_commit_security_code).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity();
     }
 
