@@ -1,0 +1,86 @@
+package com.belrozo.memberapp.ui.me.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.net.domian.Account;
+import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.ui.view.AlertDialogFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.typed.s;
+
+/** Moving the clerk to another store found by its number. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class ChangeStoreSearchActivityTest extends MeJobsTestBase {
+
+    @Test
+    public void aFoundStoreIsConfirmedAndTheClerkMovesThere() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChangeStoreSearchActivity.class)
+                .putExtra("KEYACCOUNT", account);
+        ChangeStoreSearchActivity activity = Robolectric.buildActivity(ChangeStoreSearchActivity.class, intent).setup().get();
+        activity.et_search.setText("S2001");
+        activity.findViewById(R.id.tv_search).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("幸福路店", activity.tv_store_name.getText().toString());
+        activity.findViewById(R.id.btn_change).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialogText(activity).contains("无需调店"));
+
+        activity.et_search.setText("S2002");
+        activity.findViewById(R.id.tv_search).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_change).performClick();
+        ShadowLooper.idleMainLooper();
+        dialog(activity, "调店确认").getView().findViewById(R.id.btn_positive).performClick();
+        ShadowLooper.idleMainLooper();
+        final String[] orgId = new String[1];
+        ApiRequests.fetchAccount(account.getMemberId(), false, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                orgId[0] = ((Account) ((s) response).a()).getOrgId();
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+            }
+        }), "account");
+        assertEquals("2002", orgId[0]);
+    }
+
+    private static AlertDialogFragment dialog(ChangeStoreSearchActivity activity, String text) {
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragment && f.getView() != null
+                    && ((TextView) f.getView().findViewById(R.id.tv_title)).getText().toString().contains(text)) {
+                return (AlertDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static String dialogText(ChangeStoreSearchActivity activity) {
+        String all = "";
+        for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragment && f.getView() != null) {
+                all += ((TextView) f.getView().findViewById(R.id.tv_content)).getText();
+            }
+        }
+        return all;
+    }
+}
