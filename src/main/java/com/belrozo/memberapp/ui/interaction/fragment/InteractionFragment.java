@@ -18,12 +18,12 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.config.ApiUrls;
-import com.belrozo.memberapp.event.RefreshEvent;
-import com.belrozo.memberapp.api.AchievementApi;
-import com.belrozo.memberapp.api.callback.ApiCallback;
-import com.belrozo.memberapp.api.callback.ApiRequestCallback;
-import com.belrozo.memberapp.api.callback.RequestManager;
+import com.belrozo.memberapp.config.UrlConfig;
+import com.belrozo.memberapp.model.RefreshEvent;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.SubscriptionRegistry;
 import com.belrozo.memberapp.adapter.list.FeatureAdapter;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
@@ -41,10 +41,10 @@ import com.belrozo.memberapp.ui.interaction.activity.PersonalAchActivity;
 import com.belrozo.memberapp.ui.interaction.activity.SevenDayAchievementActivity;
 import com.belrozo.memberapp.ui.interaction.activity.StoreAchActivity;
 import com.belrozo.memberapp.ui.view.TitleBarHolder;
-import com.belrozo.memberapp.utils.ActivityUtils;
+import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.ImageLoader;
-import com.belrozo.memberapp.utils.UserSessionUtils;
+import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.ViewUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -87,6 +87,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     private BaseRecyclerAdapter bannerAdapter;
     private TitleBarHolder titleBar;
     private boolean dataReady = false;
+    private boolean loaded = false;
 
     private List<FeatureItem> features = new ArrayList<>();
     private List<AdvertisingInfo> banners = new ArrayList<>();
@@ -101,7 +102,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     protected void initView(View view) {
         // Must be set before refreshFeatures or any click handler runs, since they all read
         // permission levels through it.
-        permissionClient = DBExecutor.getInstance(context);
+        permissionClient = DBExecutor.getInstance(hostContext);
         initPlaceholder();
 
         titleBar = new TitleBarHolder(view);
@@ -119,7 +120,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
         // Two columns. With 5 banners the rows hold 1, 2 and 2 items, because position 0 takes
         // both spans.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2, RecyclerView.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(hostContext, 2, RecyclerView.VERTICAL, false);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             // the first item (banner) spans the whole row
             @Override
@@ -151,7 +152,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
 
         // The adapter and this closure share the same banners list. Replacing the list object
         // instead of changing its contents would leave the adapter showing stale data.
-        bannerAdapter = new BaseRecyclerAdapter(context, R.layout.item_interaction_grid_act_image, banners) {
+        bannerAdapter = new BaseRecyclerAdapter(hostContext, R.layout.item_interaction_grid_act_image, banners) {
             @Override
             protected void convert(RecyclerViewHolder holder, Object item, int position) {
                 ImageView iv_item_interaction_act_img = holder.getView(R.id.iv_item_interaction_act_image);
@@ -187,7 +188,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             }
         });
 
-        featureAdapter = new FeatureAdapter(context, features);
+        featureAdapter = new FeatureAdapter(hostContext, features);
         interaction_data_statistics_features_gv.setAdapter(featureAdapter);
         interaction_data_statistics_features_gv.setOnItemClickListener(featureClickListener);
 
@@ -210,10 +211,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
-                    Intent intent = new Intent(context, PersonalAchActivity.class);
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
+                    Intent intent = new Intent(hostContext, PersonalAchActivity.class);
                     intent.putExtra("KEYACCOUNT", account);
-                    context.startActivity(intent);
+                    hostContext.startActivity(intent);
                     break;
                 case R.mipmap.icon_interaction_store_ach:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_store_achivements")) {
@@ -221,10 +222,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Intent storeAchIntent = new Intent(getActivity(), StoreAchActivity.class);
                     storeAchIntent.putExtra("KEYACCOUNT", account);
-                    context.startActivity(storeAchIntent);
+                    hostContext.startActivity(storeAchIntent);
                     break;
                 case R.mipmap.icon_interaction_7days_ach:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_recent_archivements")) {
@@ -232,10 +233,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Intent sevenAchIntent = new Intent(getActivity(), SevenDayAchievementActivity.class);
                     sevenAchIntent.putExtra("KEYACCOUNT", account);
-                    context.startActivity(sevenAchIntent);
+                    hostContext.startActivity(sevenAchIntent);
                     break;
                 case R.mipmap.icon_interaction_hot_sale_product:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_product_statistics")) {
@@ -243,10 +244,10 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("KEYACCOUNT", account);
-                    ActivityUtils.startActivity(getActivity(), HotCategoryActivity.class, bundle, "");
+                    ActivityNavigator.startActivity(getActivity(), HotCategoryActivity.class, bundle, "");
                     break;
                 case R.mipmap.icon_interaction_live_statistics:
                     if (2 > UserPermission.getUserPermission(permissionClient, "app_order_summary")) {
@@ -254,12 +255,12 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                         return;
                     }
 
-                    EventTracker.onEvent(context, "tcbj_047", UserSessionUtils.buildEventParams(features.get(position).getUrl()));
+                    EventTracker.onEvent(hostContext, "tcbj_047", SessionUtil.getMenuParams(features.get(position).getUrl()));
                     // The statistics URL is built from the account's auth token, so account must
                     // be non-null here.
                     CommonWebViewActivity.actionIntentHttpsParams(
-                            context,
-                            ApiUrls.buildStatisticsUrl(account.getAuthToken()),
+                            hostContext,
+                            UrlConfig.getSalesDataUrl(account.getAuthToken()),
                             features.get(position).getUrl(),
                             true,
                             false,
@@ -280,7 +281,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
                     return;
                 }
 
-                EventTracker.onEvent(context, "tcbj_043");
+                EventTracker.onEvent(hostContext, "tcbj_043");
                 doSignIn();
                 break;
         }
@@ -295,12 +296,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
     public void onDestroyView() {
         // These tags must match the ones passed in loadBanners and doSignIn. Otherwise pending
         // callbacks can still arrive after the views are gone.
-        RequestManager.getInstance().cancel("bannersByPage");
-        RequestManager.getInstance().cancel("signIn");
+        SubscriptionRegistry.getInstance().unsubscribe("bannersByPage");
+        SubscriptionRegistry.getInstance().unsubscribe("signIn");
         super.onDestroyView();
     }
 
-    @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         super.onEventMainThread(event);
@@ -330,8 +330,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        EventTracker.onEvent(context, "tcbj_044");
-        EnjoyEventActivity.actionIntent(context, 1, false, null, account);
+        EventTracker.onEvent(hostContext, "tcbj_044");
+        EnjoyEventActivity.actionIntent(hostContext, 1, false, null, account);
     }
 
     @OnClick(R.id.lyt_interaction_tombi_mall)
@@ -341,8 +341,8 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             return;
         }
 
-        EventTracker.onEvent(context, "tcbj_045");
-        CommonWebViewActivity.actionIntent(context, ApiUrls.getMallUrl(), "汤币商城");
+        EventTracker.onEvent(hostContext, "tcbj_045");
+        CommonWebViewActivity.actionIntent(hostContext, UrlConfig.getClerkShopUrl(), "汤币商城");
     }
 
     /**
@@ -350,7 +350,7 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
      * indicator keeps spinning.
      */
     private void loadBanners() {
-        ApiRequestCallback<ApiResult<List<AdvertisingInfo>>> callback = new ApiRequestCallback<>(new ApiCallback<ApiResult<List<AdvertisingInfo>>>() {
+        ProgressSubscriber callback = new ProgressSubscriber(new ResultCallback<ApiResult<List<AdvertisingInfo>>>() {
             @Override
             public void onSuccess(ApiResult<List<AdvertisingInfo>> response) {
                 loaded = true;
@@ -383,11 +383,11 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
         });
 
         // The tag lets onDestroyView cancel this request.
-        AchievementApi.getBanners(2, 0, 10, callback, "bannersByPage");
+        ApiRequests.queryAdvertising(2, 0, 10, callback, "bannersByPage");
     }
 
     private void doSignIn() {
-        ApiRequestCallback<ApiResult<SignInfo>> callback = new ApiRequestCallback<>(new ApiCallback<ApiResult<SignInfo>>() {
+        ProgressSubscriber callback = new ProgressSubscriber(new ResultCallback<ApiResult<SignInfo>>() {
 
             @Override
             public void onSuccess(ApiResult<SignInfo> response) {
@@ -408,9 +408,9 @@ public class InteractionFragment extends BaseFragment implements View.OnClickLis
             public void onFailure(BaseResponse failure) {
                 showShortToast(failure.getMessage());
             }
-        }, context);
+        }, hostContext);
 
-        AchievementApi.signIn(account.getMemberId(), account.getOrgId(), callback, "signIn");
+        ApiRequests.getSignInfo(account.getMemberId(), account.getOrgId(), callback, "signIn");
     }
 
     /**
