@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 /** The help and feedback topics: the top level lists the stored topics and a tapped one opens its sub-topics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
@@ -29,7 +31,7 @@ public class FeedBackClassificationActivityTest extends MeJobsTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedBackClassificationActivity.class)
                 .putExtra("KEYACCOUNT", account);
         FeedBackClassificationActivity activity = Robolectric.buildActivity(FeedBackClassificationActivity.class, intent).setup().get();
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         RecyclerView list = activity.findViewById(R.id.rv_recycleview);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
