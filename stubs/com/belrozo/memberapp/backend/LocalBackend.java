@@ -339,6 +339,14 @@ public class LocalBackend {
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
+        // part: interaction (its staff and permission rows are kept under their own keys)
+        table("staff").addAll(table("interactionStaff"));
+        table("permissions").addAll(table("interactionPermissions"));
+        r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
+        r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
+            for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
+                r.add("score", r.get("totalPoints")); r.add("member_id", r.get("memberId")); }
+            return field("rankList", rows); }));
     }
 
     private void r(String paths, Handler h) {
@@ -914,6 +922,7 @@ public class LocalBackend {
             JsonObject g = groups.computeIfAbsent(value, v -> {
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"clerkId", "storeId", "seriesName", "productSeriesid"}) if (row.has(f)) o.add(f, row.get(f));
+                for (JsonObject staff : table("staff")) if (key.equals("clerkId") && text(staff, "memberId").equals(v)) for (String f : new String[]{"memberName", "mobilePhone", "orgName"}) o.add(f, staff.get(f));
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);

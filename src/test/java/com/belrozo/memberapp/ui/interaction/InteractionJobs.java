@@ -7,18 +7,28 @@ import com.belrozo.memberapp.backend.LocalBackend;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import app.typed.s;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** The interaction tests' start: the local backend, requests run in place, a staff member logged in. */
 public final class InteractionJobs {
 
     public static void logIn(String phone, String password) throws java.io.IOException {
         LocalBackend.ensureStarted();
+        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         ApiRequests.loginByPassword(phone, password, new ProgressSubscriber(new ResultCallback() {
@@ -31,6 +41,31 @@ public final class InteractionJobs {
             public void onFailure(BaseResponse response) {
             }
         }), "login");
+    }
+
+    /** Opens the screen as the app does, with the logged-in account under KEYACCOUNT, and lets it load. */
+    public static <T extends Activity> T open(Class<T> screen, Intent extras) {
+        Intent intent = extras.setClass(RuntimeEnvironment.getApplication(), screen)
+                .putExtra("KEYACCOUNT", Account.getAccount(RuntimeEnvironment.getApplication()));
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** The screen the app started last, opened in turn. */
+    public static Activity next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        try {
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     public static void reset() {

@@ -1,12 +1,25 @@
 package com.belrozo.memberapp.ui.interaction.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
 
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.belrozo.memberapp.LaunchApp;
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.ui.interaction.activity.DisplayGameIndexActivity;
+import com.belrozo.memberapp.ui.interaction.activity.OpenTalkActivity;
+import com.belrozo.memberapp.ui.interaction.activity.RepurchaseListActivity;
+import com.belrozo.memberapp.ui.interaction.activity.ServiceStarActivity;
+import com.belrozo.memberapp.ui.main.MainActivity;
 
 import com.belrozo.memberapp.ui.interaction.InteractionJobs;
 import com.belrozo.memberapp.utils.SessionUtil;
@@ -16,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Interaction2FragmentTest {
@@ -38,5 +52,28 @@ public class Interaction2FragmentTest {
         assertEquals(2, SessionUtil.dailyTasks.size());
         assertEquals(2, fragment.tabLayout.getTabCount());
         assertEquals(View.VISIBLE, fragment.v_daily_task.getVisibility());
+    }
+
+    /** In the main screen's tab: the lottery stays locked with 2 of 3 tasks done, the clerk's expiring coins show, and each campaign banner opens its screen. */
+    @Test
+    public void lotteryCoinsAndCampaignBanners() throws Exception {
+        InteractionJobs.logIn("13800000002", "123456");
+        MainActivity main = InteractionJobs.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.btn_interaction).performClick();
+        InteractionJobs.idle();
+        Interaction2Fragment fragment = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof Interaction2Fragment) fragment = (Interaction2Fragment) f;
+
+        assertEquals(View.VISIBLE, fragment.v_fl_lottery.getVisibility());
+        assertEquals("30", fragment.tv_tb_overdue.getText().toString());
+        fragment.btn_lottery.performClick();
+        InteractionJobs.idle();
+        assertNotNull(LaunchApp.find(main, "\n需完成3个任务即可开启抽奖，100%中奖哦\n"));
+        ViewPager banners = fragment.ad_banner_lyt.getPager();
+        Class<?>[] screens = {ServiceStarActivity.class, RepurchaseListActivity.class, OpenTalkActivity.class, DisplayGameIndexActivity.class};
+        for (int i = 0; i < screens.length; i++) {
+            ((View) banners.getAdapter().instantiateItem(banners, i)).performClick();
+            assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
