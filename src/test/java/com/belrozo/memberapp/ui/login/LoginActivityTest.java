@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -59,6 +60,7 @@ public class LoginActivityTest {
     public void wrongPasswordAndEmptyFieldAreRefused() {
         enter("13800000002", "000000");
         login.findViewById(R.id.login_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the message dialog is added by a fragment transaction
         assertNotNull(LaunchApp.find(login, "账号或密码错误"));
         assertNull(Account.getAccount(RuntimeEnvironment.getApplication()));
 
@@ -69,8 +71,8 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void storedClerkLogsInToTheMainScreenWithTheClerkTabs() {
-        enter("13800000002", "123456");
+    public void storedStoreManagerLogsInToTheMainScreenWithAllTabsAndNoBindStoreDialog() {
+        enter("13800000001", "123456");
         login.findViewById(R.id.login_btn).performClick();
         Intent main = shadowOf(login).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -78,5 +80,7 @@ public class LoginActivityTest {
         for (int tab : new int[]{R.id.btn_index, R.id.btn_customer, R.id.btn_learning, R.id.btn_interaction, R.id.btn_me}) {
             assertEquals(View.VISIBLE, mainActivity.findViewById(tab).getVisibility());
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(LaunchApp.find(mainActivity, mainActivity.getString(R.string.bind_store_functional_use_tips))); // shown to unbound accounts (role 2)
     }
 }
