@@ -136,7 +136,7 @@ public class LaunchApp {
     /** Clicks the view or, for a label, the clickable view holding it. */
     public static boolean click(View v) {
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v.performClick();
+        return v.isEnabled() && v.performClick(); // a disabled view takes no tap on a phone
     }
 
     private static View find(View v, String key, boolean byId) {
@@ -151,9 +151,10 @@ public class LaunchApp {
         return null;
     }
 
+    /** Resource ids only: ids made by View.generateViewId() (below 0x01000000) have no name. */
     private static String idName(View v) {
         try {
-            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+            return v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : null;
         } catch (RuntimeException e) {
             return null;
         }
