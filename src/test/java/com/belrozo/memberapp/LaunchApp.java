@@ -109,7 +109,7 @@ public class LaunchApp {
     private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 5 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(100); // real time for the app's background calls (the first request takes longest)
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             boolean changed = false;
             while (!stack.isEmpty() && top().get().isFinishing()) {
@@ -162,6 +162,7 @@ public class LaunchApp {
 
     private void screen() throws Exception {
         System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().get().getClass().getSimpleName()));
+        if (stack.isEmpty()) return; // the app's last screen was closed (back to the phone's home screen)
         print(top().get().getWindow().getDecorView(), "");
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
