@@ -3,27 +3,24 @@ package com.belrozo.memberapp.domian;
 import java.io.Serializable;
 
 /**
- * An entry of the home grids (name, icon, badge).
+ * An entry of the home grids (name, icon, badge). The grids' adapters read the icon id from phone, the
+ * name from remark, the tag from active and email: iconRes, name, showTag and tagText are those fields.
  */
 public class MemberRecord implements Serializable {
-    private String name;
     private String phone;
     private String address;
-    private String iconRes;
     private String remark;
     private String email;
-    private String tagText;
     private String desc;
-    private boolean showTag;
     private boolean active;
     private int level;
 
     public String getName() {
-        return name;
+        return remark;
     }
 
     public void setName(String name) {
-        this.name = name;
+        this.remark = name;
     }
 
     public String getPhone() {
@@ -43,11 +40,11 @@ public class MemberRecord implements Serializable {
     }
 
     public String getIconRes() {
-        return iconRes;
+        return phone;
     }
 
     public void setIconRes(String iconRes) {
-        this.iconRes = iconRes;
+        this.phone = iconRes;
     }
 
     public String getRemark() {
@@ -59,7 +56,7 @@ public class MemberRecord implements Serializable {
     }
 
     public void setTagText(String tagText) {
-        this.tagText = tagText;
+        this.email = tagText;
     }
 
     public void setDesc(String desc) {
@@ -67,7 +64,7 @@ public class MemberRecord implements Serializable {
     }
 
     public void setShowTag(boolean showTag) {
-        this.showTag = showTag;
+        this.active = showTag;
     }
 
     public boolean isActive() {

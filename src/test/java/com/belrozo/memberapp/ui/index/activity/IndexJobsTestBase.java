@@ -21,6 +21,7 @@ public abstract class IndexJobsTestBase {
 
     @Before
     public void logIn() throws Exception {
+        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null; // a static: it outlives the previous test's application
         LocalBackend.ensureStarted();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
