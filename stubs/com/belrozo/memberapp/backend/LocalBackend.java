@@ -217,7 +217,6 @@ public class LocalBackend {
         r(Y + "queryExchangeGifts " + Y + "queryRedeemableGifts " + S + "giftshop/queryDiscountRedeemPrizeList "
                 + S + "giftshop/queryGiftShopPrizeList " + S + "giftshop/discountRedeemMemberVerify", list("gifts", "ExchangeGift", "activityId"));
         r(S + "giftshop/createRedeemOrder", this::redeem);
-        r(S + "giftshop/createLocalRedeemOrder", c -> shape(redeemOrder(c), "LocalRedeemOrder"));
         r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
         r(S + "awardactivity/getLotteryOrderById", one("orders", "MemberOrder", "orderId=id"));
         r(Y + "submitRedeemOrder", add("orders", "MemberOrder"));
@@ -228,6 +227,8 @@ public class LocalBackend {
         r("app/store/findGiftList.byhealth", listBody(list("gifts", "GiveBackProductItem")));
         r("app/pointsredeem/storePointsRedeem.byhealth", object(add("orders", null)));
         r(S + "giftshop/authFlag", one("authFlags", "VerifyAuthFlag", "phone"));
+        // part: index
+        r(S + "giftshop/createLocalRedeemOrder", this::localRedeem);
         // coupons
         r(S + "coupons/queryUsableCoupons", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "phone=mobilePhone").handle(c)));
         r(S + "coupons/getCouponsSendEntityInfo " + S + "coupons/checkCouponsMeetLimit", one("coupons", null, "couponsSerialNo"));
@@ -825,6 +826,54 @@ public class LocalBackend {
     private Object redeem(Call c) throws Exception {
         JsonArray out = new JsonArray();
         out.add(shape(redeemOrder(c), "ExchangeGiftOrders"));
+        return out;
+    }
+
+    /** On-the-spot exchange in a store: the gifts of the bar codes for the member's points (an anti-fake code once), kept as an order. */
+    private Object localRedeem(Call c) throws Exception {
+        JsonObject member = first(keyed("members", c, "orderMemberId=memberId"), "会员");
+        JsonArray barcodes = c.in.has("inputBarcodes") ? c.in.getAsJsonArray("inputBarcodes") : new JsonArray();
+        if (barcodes.size() == 0) throw new Refusal(400, "请选择礼品");
+        if (c.s("antifakecode") != null && !find("orders", c, "antifakecode").isEmpty()) throw new Refusal(400, "该防伪码已兑换");
+        JsonArray items = new JsonArray();
+        long total = 0;
+        for (JsonElement barcode : barcodes) {
+            Call byCode = new Call("");
+            byCode.in.add("barcode", barcode);
+            JsonObject gift = first(find("localGifts", byCode, "barcode"), "礼品");
+            JsonObject item = field("giftId", gift.get("giftId"));
+            item.add("giftName", gift.get("name"));
+            item.add("giftCode", barcode);
+            item.add("redeemPoints", gift.get("memExchangePoints"));
+            item.addProperty("quantity", "1");
+            if (c.s("antifakecode") != null) item.addProperty("antifakecode", c.s("antifakecode"));
+            items.add(item);
+            total += Long.parseLong(text(gift, "memExchangePoints"));
+        }
+        long balance = Long.parseLong(text(member, "poiAvailableValue").isEmpty() ? "0" : text(member, "poiAvailableValue"));
+        if (balance < total) throw new Refusal(400, "积分不足");
+        member.addProperty("poiAvailableValue", String.valueOf(balance - total));
+        member.addProperty("points", String.valueOf(balance - total));
+        JsonObject order = field("items", items);
+        order.addProperty("orderNo", "L" + nextId);
+        for (String f : new String[]{"storeId", "antifakecode"}) if (c.in.has(f)) order.add(f, c.in.get(f));
+        order.add("orderMemberId", member.get("memberId"));
+        order.addProperty("referenceMemberId", c.s("refMemberId"));
+        order.addProperty("totalPoints", String.valueOf(total));
+        order.addProperty("orderState", "1");
+        order.addProperty("redeemType", "1");
+        for (String f : new String[]{"memberName", "mobilePhone"}) order.add(f, member.get(f));
+        order.add("prizeName", items.get(0).getAsJsonObject().get("giftName"));
+        insert("orders", order);
+        JsonObject ledger = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
+        ledger.addProperty("clerkId", c.s("refMemberId"));
+        ledger.addProperty("points", -total);
+        ledger.addProperty("txnPoints", -total);
+        ledger.addProperty("comment", "现场兑换 " + text(order, "orderNo"));
+        insert("points", ledger);
+        JsonArray out = new JsonArray();
+        out.add(shape(order, "LocalRedeemOrder"));
         return out;
     }
 

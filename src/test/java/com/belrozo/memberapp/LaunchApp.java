@@ -133,9 +133,16 @@ public class LaunchApp {
         return v != null ? v : find(root, key, false);
     }
 
-    /** Clicks the view or, for a label, the clickable view holding it. */
+    /** Clicks the view or, for a label, the clickable view (or list row) holding it. */
     public static boolean click(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) { // a list or grid row: the tap goes to its item listener
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            v = (View) v.getParent();
+        }
         return v.performClick();
     }
 

@@ -120,7 +120,7 @@ public class QuickExchangeEnterNumberActivity extends BaseActivity implements Vi
         if (TextUtils.isEmpty(phone)) {
             return;
         }
-        ApiRequests.queryMyMemberInfo(phone, "", "", "true", account.getOrgId(),
+        ApiRequests.searchMemberInfo(phone, "", "", "true", account.getOrgId(),
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
@@ -143,7 +143,7 @@ public class QuickExchangeEnterNumberActivity extends BaseActivity implements Vi
      * register and closes. If one is found, it continues to the profile check.
      */
     private void checkRegistered(String phone) {
-        ApiRequests.queryMyMemberInfo(phone, "", "", "true", account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.searchMemberInfo(phone, "", "", "true", account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;

@@ -5,12 +5,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.net.domian.MyMemberInfo;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 
 /**
  * 兑换身份校验: "intent_type" 0..2 come from the quick exchange, 3..5 from an event's exchange
  * (0/3 verified, 1/4 not verified yet, 2/5 on the black list). A verified member goes on to the gift
- * list with the phone and member extras; the others are told why and go back.
+ * list with the phone and the member's id, name and points; the others are told why and go back.
  */
 public class QuickExchangeVerifyActivity extends BaseActivity {
 
@@ -37,7 +38,13 @@ public class QuickExchangeVerifyActivity extends BaseActivity {
                 if (intentType % 3 == 0) {
                     Intent intent = new Intent(getIntent());
                     intent.setClass(QuickExchangeVerifyActivity.this, intentType == 0 ? QuickExchangeGiftActivity.class : ExchangeProductEventActivity.class);
-                    intent.putExtra("MEMBERINFOKEY", getIntent().getSerializableExtra("member_info"));
+                    MyMemberInfo member = (MyMemberInfo) getIntent().getSerializableExtra("member_info");
+                    intent.putExtra("MEMBERINFOKEY", member);
+                    if (member != null) { // the gift list reads the member by these keys
+                        intent.putExtra("member_id", member.getMemberId());
+                        intent.putExtra("member_name", member.getMemberName());
+                        intent.putExtra("member_available_credit", member.getPoiAvailableValue());
+                    }
                     startActivity(intent);
                 }
                 finish();
