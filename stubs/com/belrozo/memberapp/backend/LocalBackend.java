@@ -92,7 +92,7 @@ public class LocalBackend {
     private final Random random = new Random();
     private long nextId = 100000;
     private HttpServer server;
-    private String baseUrl;
+    String baseUrl;
 
     /** Starts the server on 127.0.0.1 and returns its base URL (ending in "/"). */
     public String start() throws IOException {
@@ -328,6 +328,7 @@ public class LocalBackend {
                 withBody(c -> { String u = upload(c); JsonObject o = field("url", new JsonPrimitive(u));
                     o.addProperty("filePath", u); o.addProperty("minfilePath", u); return o; }));
         r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
+        new HealthRoutes(this).register(); // part: health
         // the generic view query
         r(S + "commonQueryService/commonQueryWithPower", this::query);
         // display game posts
@@ -345,7 +346,7 @@ public class LocalBackend {
         for (String p : paths.split(" ")) routes.put(p, h);
     }
 
-    private void open(String paths, Handler h) {
+    void open(String paths, Handler h) {
         r(paths, h);
         open.addAll(java.util.Arrays.asList(paths.split(" ")));
     }
@@ -421,7 +422,7 @@ public class LocalBackend {
 
     // ---- generic handlers over the tables -----------------------------------------------------
 
-    private List<JsonObject> table(String name) {
+    List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
@@ -498,7 +499,7 @@ public class LocalBackend {
         return sb.toString();
     }
 
-    private static String text(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -555,7 +556,7 @@ public class LocalBackend {
     }
 
     /** Adds the row with a new id (and the table's own id field: memberId, integralId, deliveryAddressId). */
-    private JsonObject insert(String table, JsonObject row) {
+    JsonObject insert(String table, JsonObject row) {
         long id = nextId++;
         String own = table.equals("members") || table.equals("staff") ? "memberId"
                 : table.equals("points") ? "integralId" : table.equals("addresses") ? "deliveryAddressId" : "id";
