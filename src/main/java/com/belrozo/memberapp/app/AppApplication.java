@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.app;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 
 import com.belrozo.memberapp.BuildConfig;
@@ -19,7 +18,7 @@ import java.util.List;
  * BaseMvpActivity). The stack operations go by several names at the callers; each name below is the
  * same operation. SDK setup waits until the user has agreed to the privacy policy.
  */
-public class AppApplication extends Application {
+public class AppApplication extends RoboApplication {
 
     /** The app's account on the health platform (its remote config is keyed by the tenant). */
     private static final String HEALTH_APP_KEY = "memberapp";

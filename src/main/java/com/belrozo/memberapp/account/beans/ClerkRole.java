@@ -1,16 +1,11 @@
 package com.belrozo.memberapp.account.beans;
 
-import java.io.Serializable;
-
-public class ClerkRole implements Serializable {
+/** A role of the store's role list (ClerkBaseRole) with whether the clerk holds it. */
+public class ClerkRole extends ClerkBaseRole {
 
 	private static final long serialVersionUID = 2303924573387275795L;
 
 	private boolean isRole;
-
-	private String roleID;
-
-	private String roleName;
 
 	public boolean getIsRole() {
 		return isRole;
@@ -18,21 +13,5 @@ public class ClerkRole implements Serializable {
 
 	public void setIsRole(boolean isRole) {
 		this.isRole = isRole;
-	}
-
-	public String getRoleID() {
-		return roleID;
-	}
-
-	public void setRoleID(String roleID) {
-		this.roleID = roleID;
-	}
-
-	public String getRoleName() {
-		return roleName;
-	}
-
-	public void setRoleName(String roleName) {
-		this.roleName = roleName;
 	}
 }
