@@ -85,7 +85,7 @@ public class LocalBackend {
     /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>". */
     private final Map<String, String> views = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
-    /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. None yet. */
+    /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. Filled by OldRoutes. */
     private final Map<String, Handler> oldRoutes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
@@ -334,6 +334,7 @@ public class LocalBackend {
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
+        new OldRoutes(tables).register(oldRoutes);
         open("service", c -> {
             Handler h = oldRoutes.get(c.s("m"));
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));

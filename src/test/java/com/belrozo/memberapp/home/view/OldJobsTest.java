@@ -1,27 +1,28 @@
 package com.belrozo.memberapp.home.view;
 
+import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
 import com.belrozo.memberapp.account.view.UserManagementActivity;
-import com.belrozo.memberapp.app.RoboApplication;
 import com.belrozo.memberapp.member.view.RetrieveTradePasswordActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.redeemwo.model.OrderRedeemModel;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemBarCodeScanActivity;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemInputTradePasswordActivity;
-import com.belrozo.memberapp.security.beans.LoginResult;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.view.NavigationActivity;
-import com.belrozo.memberapp.security.view.OldServiceServer;
+import com.belrozo.memberapp.security.view.WelcomeActivity;
 
-import org.junit.After;
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,85 +33,76 @@ import org.robolectric.annotation.Config;
 
 import roboguice.RoboGuice;
 
-/** The jobs of the screens written for the old version, against a 127.0.0.1 /service. */
+/** The jobs of the old screens, under the app's application, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = RoboApplication.class)
+@Config(sdk = 35)
 public class OldJobsTest {
-    private OldServiceServer server;
-    private SecurityModel securityModel;
+    private Intent next;
 
     @Before
     public void login() throws Exception {
-        server = new OldServiceServer();
-        securityModel = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityModel.class);
-        LoginResult profile = new LoginResult();
-        profile.setAuthToken("tok");
-        profile.setStoreName("Store One");
-        profile.setFullName("Li Lei");
-        securityModel.setUserProfile(profile);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
+        OldJobs.loginManager();
     }
 
     @Test
     public void homeWithoutProfileGoesToLoginNavigation() {
-        securityModel.setUserProfile(null);
+        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityModel.class).setUserProfile(null);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals(NavigationActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
-    public void homeShowsTheClerk() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        assertEquals("Store One Li Lei", ((TextView) home.findViewById(R.id.home_user_text)).getText().toString());
+    public void welcomeOpensTheHomeOfTheClerk() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return (next = shadowOf(welcome).getNextStartedActivity()) != null;
+        });
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        assertEquals("幸福路店 王店长", ((TextView) home.findViewById(R.id.home_user_text)).getText().toString());
     }
 
     @Test
     public void clerkManagementListsTheStoresClerks() throws Exception {
-        server.replies.put("RetrieveClerkList", "{\"code\":\"00\",\"clerkList\":[{\"fullName\":\"Han Mei\",\"phoneNumber\":\"13900000002\"}]}");
         UserManagementActivity activity = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.clerk_list);
-        OldServiceServer.await(() -> list.getAdapter() != null);
-        assertEquals("Han Mei  13900000002", list.getAdapter().getItem(0));
-        assertEquals("tok", server.requests.get("RetrieveClerkList").get("authToken"));
+        await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("李店员  13800000002", list.getAdapter().getItem(0));
     }
 
     @Test
     public void pointsCollectionShowsAndCollectsTheStorePoints() throws Exception {
-        server.replies.put("QueryStorePointsCollectionInfo", "{\"code\":\"00\",\"productPoints\":\"1200\",\"giftPoints\":\"300\"}");
-        server.replies.put("CollectStorePoints", "{\"code\":\"00\"}");
         StorePointCollectDetailActivity activity = Robolectric.buildActivity(StorePointCollectDetailActivity.class).setup().get();
         TextView productPoints = (TextView) activity.findViewById(R.id.product_points_text);
-        OldServiceServer.await(() -> productPoints.getText().length() > 0 && !productPoints.getText().toString().startsWith("Product"));
+        await(() -> productPoints.getText().toString().matches("\\d+"));
         assertEquals("1200", productPoints.getText().toString());
         activity.collectPointsBtnOnClickListener(null);
-        OldServiceServer.await(() -> !activity.findViewById(R.id.collect_points_btn).isEnabled());
-        assertEquals(false, activity.findViewById(R.id.collect_points_btn).isEnabled());
+        await(() -> !activity.findViewById(R.id.collect_points_btn).isEnabled());
+        StorePointCollectDetailActivity again = Robolectric.buildActivity(StorePointCollectDetailActivity.class).setup().get();
+        TextView left = (TextView) again.findViewById(R.id.product_points_text);
+        await(() -> left.getText().toString().matches("\\d+"));
+        assertEquals("0", left.getText().toString());
     }
 
     @Test
     public void orderRedeemTradePasswordOpensTheGiftScan() throws Exception {
-        server.replies.put("ValidateTradePasswordWithOrder", "{\"code\":\"00\",\"availablePoints\":500}");
-        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OrderRedeemModel.class).setPhone("13700000003");
+        OrderRedeemModel model = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OrderRedeemModel.class);
+        model.setPhone("13900000001");
         OrderRedeemInputTradePasswordActivity activity = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
         ((BaseInputView) activity.findViewById(R.id.inputViewRedeemTradePassword)).setText("123456");
         activity.onRedeemTradePasswordNextStepButtonClick(null);
-        Intent[] next = new Intent[1];
-        OldServiceServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("13700000003", server.requests.get("ValidateTradePasswordWithOrder").get("phoneNumber"));
+        await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("陈会员", model.getValidateTradePasswordWithOrderResult().getMemberName());
     }
 
     @Test
-    public void retrieveTradePasswordAsksForTheMembersPhone() throws Exception {
-        server.replies.put("RetrieveTradePassword", "{\"code\":\"00\"}");
+    public void retrieveTradePasswordSendsTheMemberANewOne() throws Exception {
         RetrieveTradePasswordActivity activity = Robolectric.buildActivity(RetrieveTradePasswordActivity.class).setup().get();
-        ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13700000003");
+        ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13900000002");
         activity.retrieveTradePasswordBtnOnClickListener(null);
-        OldServiceServer.await(activity::isFinishing);
-        assertEquals("13700000003", server.requests.get("RetrieveTradePassword").get("phoneNumber"));
+        await(activity::isFinishing);
+        assertEquals(true, activity.isFinishing());
     }
 }

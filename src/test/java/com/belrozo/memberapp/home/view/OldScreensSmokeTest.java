@@ -6,11 +6,6 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 
-import com.belrozo.memberapp.app.RoboApplication;
-import com.belrozo.memberapp.security.beans.LoginResult;
-import com.belrozo.memberapp.security.beans.RetrieveStoreInfoResult;
-import com.belrozo.memberapp.security.model.SecurityModel;
-
 import java.util.Arrays;
 import java.util.List;
 
@@ -21,10 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import roboguice.RoboGuice;
-
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = RoboApplication.class)
+@Config(sdk = 35)
 public class OldScreensSmokeTest {
     /** Steps inside a flow: they read what the previous screen left in their model or intent. */
     private static final List<String> MID_FLOW = Arrays.asList("SubmitNEProductSuccessActivity",
@@ -35,14 +28,7 @@ public class OldScreensSmokeTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyOldScreenOpensForALoggedInClerk() throws Exception {
-        System.setProperty("memberapp.server", "http://127.0.0.1:9/");
-        LoginResult profile = new LoginResult();
-        profile.setAuthToken("t");
-        profile.setStoreNo("S001");
-        profile.setRoleType("1");
-        SecurityModel model = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityModel.class);
-        model.setUserProfile(profile);
-        model.setStoreInfo(new RetrieveStoreInfoResult());
+        OldJobs.loginManager();
         StringBuilder failed = new StringBuilder();
         int opened = 0;
         for (ActivityInfo a : RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo(

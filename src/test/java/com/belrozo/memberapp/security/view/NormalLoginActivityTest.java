@@ -1,67 +1,74 @@
 package com.belrozo.memberapp.security.view;
 
+import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.app.RoboApplication;
+import com.belrozo.memberapp.backend.LocalBackend;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
+import com.belrozo.memberapp.security.beans.LoginResult;
 import com.belrozo.memberapp.security.model.SecurityModel;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
 
+/** The old login screens under the app's application, against the backend stand-in's signed /service. */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = RoboApplication.class)
+@Config(sdk = 35)
 public class NormalLoginActivityTest {
-    private OldServiceServer server;
+    private NormalLoginActivity activity;
 
-    @After
-    public void stop() {
-        if (server != null) server.stop();
+    @Before
+    public void open() throws Exception {
+        LocalBackend.ensureStarted();
+        activity = Robolectric.buildActivity(NormalLoginActivity.class).setup().get();
     }
 
-    @Test
-    public void forgetPasswordSendsTheNewPasswordHashed() throws Exception {
-        server = new OldServiceServer();
-        server.replies.put("ChangePassword", "{\"code\":\"00\"}");
-        ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+    private void login(String password) throws Exception {
         ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13800000001");
-        ((BaseInputView) activity.findViewById(R.id.verify_code_input)).setText("1234");
-        ((BaseInputView) activity.findViewById(R.id.password_input)).setText("654321");
-        activity.submitBtnOnClickListener(null);
-        OldServiceServer.await(activity::isFinishing);
-        assertEquals("c33367701511b4f6020ec61ded352059", server.requests.get("ChangePassword").get("newPassword"));
-        assertEquals("1234", server.requests.get("ChangePassword").get("verifyCode"));
-    }
-
-    @Test
-    public void loginStoresProfileAndOpensWelcome() throws Exception {
-        server = new OldServiceServer();
-        server.replies.put("Login", "{\"code\":\"00\",\"authToken\":\"tok1\",\"storeNo\":\"S001\",\"storeName\":\"Store One\",\"fullName\":\"Li Lei\",\"phoneNumber\":\"13800000001\",\"roleType\":\"3\"}");
-        server.replies.put("RetrieveStoreInfo", "{\"code\":\"00\",\"storeName\":\"Store One\"}");
-        server.replies.put("RetrievePermission", "{\"code\":\"00\",\"roleList\":[]}");
-        NormalLoginActivity activity = Robolectric.buildActivity(NormalLoginActivity.class).setup().get();
-        ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13800000001");
-        ((BaseInputView) activity.findViewById(R.id.password_input)).setText("123456");
+        ((BaseInputView) activity.findViewById(R.id.password_input)).setText(password);
         activity.loginBtnOnClickListener(null);
+        await(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
+    }
 
-        Intent[] next = new Intent[1];
-        OldServiceServer.await(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertNotNull(next[0]);
-        assertEquals(WelcomeActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("tok1", RoboGuice.getInjector(activity).getInstance(SecurityModel.class).getUserProfile().getAuthToken());
-        assertEquals("13800000001", server.requests.get("Login").get("phoneNumber"));
-        // the token-protected calls after the login carry the token
-        assertEquals("tok1", server.requests.get("RetrievePermission").get("authToken"));
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        login("654321");
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void loginKeepsTheProfileAndOpensWelcome() throws Exception {
+        login("123456");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        LoginResult profile = RoboGuice.getInjector(activity).getInstance(SecurityModel.class).getUserProfile();
+        assertEquals("王店长", profile.getFullName());
+        assertEquals("2", profile.getRoleType());
+        assertEquals("幸福路店", RoboGuice.getInjector(activity).getInstance(SecurityModel.class).getStoreInfo().getStoreName());
+    }
+
+    @Test
+    public void forgetPasswordRefusesAWrongVerifyCode() throws Exception {
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        ((BaseInputView) forget.findViewById(R.id.phone_number_input)).setText("13800000001");
+        ((BaseInputView) forget.findViewById(R.id.verify_code_input)).setText("0000");
+        ((BaseInputView) forget.findViewById(R.id.password_input)).setText("654321");
+        forget.submitBtnOnClickListener(null);
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(false, forget.isFinishing());
     }
 }

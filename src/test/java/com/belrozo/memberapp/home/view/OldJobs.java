@@ -1,0 +1,31 @@
+package com.belrozo.memberapp.home.view;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.security.service.SecurityService;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+
+/** The old screens' tests: the backend stand-in, a logged-in staff member, waiting for the request threads. */
+public class OldJobs {
+    /** Logs the seeded store manager in through the old login service (the profile lands in SecurityModel). */
+    public static void loginManager() throws Exception {
+        LocalBackend.ensureStarted();
+        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).login("13800000001", "123456");
+    }
+
+    /** Runs the main looper until the condition holds (the request threads answer meanwhile). */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+}
