@@ -30,6 +30,7 @@ final class OldRoutes {
     private final Map<String, List<JsonObject>> tables;
     /** authToken -> the staff row it was given to. */
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final java.util.Set<String> accessTokens = new java.util.HashSet<>();
     private final Random random = new Random();
 
     OldRoutes(Map<String, List<JsonObject>> tables) {
@@ -51,6 +52,11 @@ final class OldRoutes {
         service(routes, "ValidateTradePasswordWithOrder", this::validateTradePassword);
         service(routes, "RetrieveTradePassword", this::resetTradePassword);
         service(routes, "QueryMessageList", this::messages);
+        esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
+        esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
+        esb(routes, "nfappApi/submitSignData", this::sign);
+        esb(routes, "nfappApi/querySignRecords", this::signRecords);
+        esb(routes, "nfappApi/querySignSummary", this::signSummary);
     }
 
     /** A signed service: checks the client's signature and the token, turns a refusal into its code. */
@@ -68,6 +74,24 @@ final class OldRoutes {
                 o.addProperty("message", r.getMessage());
                 return o;
             }
+        });
+    }
+
+    /** An ESB path (under ESBServer/): an app's access_token from appAuthenticate; the reply's returnObject, with errorCode and code. */
+    private void esb(Map<String, LocalBackend.Handler> routes, String path, LocalBackend.Handler h) {
+        routes.put("ESBServer/" + path, c -> {
+            JsonObject o = new JsonObject();
+            try {
+                if (!path.startsWith("sysApi/") && !accessTokens.contains(c.s("access_token"))) throw new LocalBackend.Refusal(401, "access_token 无效");
+                o.add("returnObject", (JsonElement) h.handle(c));
+                o.addProperty("errorCode", "00");
+            } catch (LocalBackend.Refusal r) {
+                o.addProperty("errorCode", String.valueOf(r.status));
+                o.addProperty("errorMessage", r.getMessage());
+                o.addProperty("message", r.getMessage());
+            }
+            o.add("code", o.get("errorCode"));
+            return o;
         });
     }
 
@@ -240,6 +264,75 @@ final class OldRoutes {
         return o;
     }
 
+    /** A known ESB app (oldEsbApps) gets an access_token good for two hours. */
+    private JsonObject appAuthenticate(LocalBackend.Call c) {
+        JsonObject app = one("oldEsbApps", "appId", c.s("appId"), 403, "应用未注册");
+        if (!text(app, "appSecret").equals(c.s("appSecret"))) throw new LocalBackend.Refusal(403, "应用密钥错误");
+        String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+        accessTokens.add(token);
+        JsonObject o = field("access_token", token);
+        o.addProperty("expiredTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() + 7200000)));
+        return o;
+    }
+
+    /** The clerk's sign-ins whose date starts with the day or month given. */
+    private List<JsonObject> signs(String phone, String when) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : find("oldSigns", "phoneNumber", phone)) if (text(row, "createTime").startsWith(when)) rows.add(row);
+        return rows;
+    }
+
+    /** One sign-in a day, kept with the clerk's store and the place. */
+    private JsonObject sign(LocalBackend.Call c) {
+        one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        if (!signs(c.s("phoneNumber"), today()).isEmpty()) throw new LocalBackend.Refusal(400, "今天已签到");
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"phoneNumber", "clerkName", "storeNo", "storeName", "location"}) row.addProperty(f, c.s(f) == null ? "" : c.s(f));
+        insert("oldSigns", row);
+        return new JsonObject();
+    }
+
+    /** The clerk's sign-ins of the month (dateYM yyyy-MM), and the month's days so far without one. */
+    private JsonObject signRecords(LocalBackend.Call c) {
+        JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        String month = c.s("dateYM");
+        List<JsonObject> rows = signs(c.s("phoneNumber"), month);
+        java.time.YearMonth ym = java.time.YearMonth.parse(month);
+        int days = ym.equals(java.time.YearMonth.now()) ? java.time.LocalDate.now().getDayOfMonth() : ym.isAfter(java.time.YearMonth.now()) ? 0 : ym.lengthOfMonth();
+        JsonArray list = new JsonArray();
+        for (JsonObject row : rows) {
+            JsonObject r = field("signDate", text(row, "createTime"));
+            r.addProperty("signLocation", text(row, "location"));
+            r.addProperty("signStatus", "Y");
+            list.add(r);
+        }
+        JsonObject o = field("signRecordTimes", String.valueOf(rows.size()));
+        o.addProperty("notSignResultsTimes", String.valueOf(Math.max(0, days - rows.size())));
+        o.add("signRecordsList", list);
+        o.addProperty("storeName", text(staff, "orgName"));
+        o.addProperty("clerkName", text(staff, "memberName"));
+        return o;
+    }
+
+    /** Sign-ins of the month per staff member of the store (or the one phone), ten a page. */
+    private JsonObject signSummary(LocalBackend.Call c) {
+        JsonArray list = new JsonArray();
+        int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.s("pageIndex")), count = 0;
+        for (JsonObject staff : table("staff")) {
+            if (!text(staff, "orgNo").equals(c.s("storeNo")) || c.s("phoneNumber") != null && !c.s("phoneNumber").isEmpty() && !c.s("phoneNumber").equals(text(staff, "mobilePhone"))) continue;
+            if (count++ / 10 + 1 != page) continue;
+            JsonObject r = field("clerkName", text(staff, "memberName"));
+            r.addProperty("phoneNumber", text(staff, "mobilePhone"));
+            r.addProperty("storeName", text(staff, "orgName"));
+            r.addProperty("times", String.valueOf(signs(text(staff, "mobilePhone"), c.s("dateYM")).size()));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("resultCount", count);
+        o.add("storeSignRecordsList", list);
+        return o;
+    }
+
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The staff row of the call's authToken; none is refused with 401. */
@@ -288,6 +381,16 @@ final class OldRoutes {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static JsonObject field(String name, String value) {
+        JsonObject o = new JsonObject();
+        o.addProperty(name, value);
+        return o;
+    }
+
+    private static String today() {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
     private static JsonObject ok() {

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.belrozo.memberapp.backend.LocalBackend;
 import com.belrozo.memberapp.security.service.SecurityService;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,11 +22,11 @@ public class OldJobs {
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).login("13800000001", "123456");
     }
 
-    /** Runs the main looper until the condition holds (the request threads answer meanwhile). */
+    /** Runs the main looper (its clock too: layout passes, timers) until the condition holds; the request threads answer meanwhile. */
     public static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 }
