@@ -333,6 +333,20 @@ public class LocalBackend {
         // display game posts
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
+        // part: customer (these paths replace the plain table routes above)
+        r(Y + "setMemberOrg", this::setMemberOrg);
+        r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", this::cloudCall);
+        r(Y + "findMemberCalls", c -> shape(page(mine("calls", c, "memberId"), c), "CallRecord"));
+        r(Y + "listContacted", this::contactDays);
+        r(Y + "contactedOfDay", c -> shape(page(touchUp(c, c.s("date")), c), "AccurateTouchUpMember"));
+        r(Y + "jzcd", c -> shape(page(touchUp(c, null), c), "AccurateTouchUpMember"));
+        r(Y + "getContactNum", this::contactNum);
+        r(Y + "attendance/getNearStoreList", this::nearStores);
+        r(Y + "attendance/clockIn", this::clockIn);
+        r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        r(S + "consumer/findConsumerImpression", this::impression);
+        r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
+            return insert("impressions", c.in.deepCopy()); });
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         open("service", c -> {
             Handler h = oldRoutes.get(c.s("m"));
@@ -945,6 +959,142 @@ public class LocalBackend {
         o.addProperty("isSuccess", signed ? "0" : "1");
         o.addProperty("loginNum", String.valueOf(mine.size()));
         return shape(o, c.path.endsWith("signIn") ? "SignInfo" : "SignActSignDetails");
+    }
+
+    // ---- part: customer -----------------------------------------------------------------------
+
+    /** Moves the staff member to the store (its id, number and name); replies status 0 as the app checks. */
+    private Object setMemberOrg(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        for (JsonObject row : keyed("staff", c, "memberId")) {
+            for (String f : new String[]{"orgId", "orgNo", "orgName"}) row.add(f, store.get(f));
+        }
+        return ok();
+    }
+
+    /** A cloud call or SMS from the caller to a member (callStaffPhone carries the member id): kept in "calls"; body status 1 = placed. */
+    private Object cloudCall(Call c) {
+        Call byId = new Call("");
+        byId.in.addProperty("memberId", String.valueOf(c.s("callStaffPhone")));
+        List<JsonObject> found = find("members", byId, "memberId");
+        JsonObject body = new JsonObject();
+        if (found.isEmpty()) {
+            body.addProperty("status", "3");
+            body.addProperty("errorMsg", "未找到会员");
+        } else {
+            JsonObject call = new JsonObject();
+            call.add("memberId", found.get(0).get("memberId"));
+            call.addProperty("clerkId", text(c.staff, "memberId"));
+            call.addProperty("contactType", "2".equals(c.s("type")) ? "2" : "1");
+            call.addProperty("inviteType", "1");
+            insert("calls", call).addProperty("contactTime", text(call, "createTime"));
+            body.addProperty("status", "1");
+            body.addProperty("displayPhone", text(c.staff, "mobilePhone"));
+            body.addProperty("visitId", text(call, "id"));
+        }
+        JsonObject o = field("body", body);
+        o.addProperty("status", "0");
+        return o;
+    }
+
+    /** The caller's rows of the table (memberId or clerkId is the caller), narrowed by the call's key. */
+    private List<JsonObject> mine(String table, Call c, String key) {
+        List<JsonObject> rows = new ArrayList<>();
+        String me = text(c.staff, "memberId");
+        for (JsonObject row : key == null ? table(table) : find(table, c, key)) {
+            if (me.equals(text(row, table.equals("calls") ? "clerkId" : "memberId"))) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The days the caller contacted members, newest first, with the number of contacts. */
+    private Object contactDays(Call c) throws Exception {
+        Map<String, Integer> days = new TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject call : mine("calls", c, null)) days.merge(text(call, "createTime").substring(0, 10), 1, Integer::sum);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Integer> d : days.entrySet()) {
+            JsonObject row = field("contactTime", new JsonPrimitive(d.getKey()));
+            row.addProperty("count", String.valueOf(d.getValue()));
+            rows.add(row);
+        }
+        return shape(page(rows, c), "CallRecordDate");
+    }
+
+    /**
+     * The caller's members to revisit: with a day, those contacted that day; else by type (0 all, 1 rebuy: no points for 30
+     * days, 2 care: joined in the last 7 days, 3 invitation: all), each with its last contact's result.
+     */
+    private List<JsonObject> touchUp(Call c, String day) {
+        String me = text(c.staff, "memberId"), type = c.s("type") == null ? "0" : c.s("type");
+        String month = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 30L * 86400000));
+        String week = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7L * 86400000));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : table("members")) {
+            if (!me.equals(text(m, "clerkId"))) continue;
+            String result = null;
+            for (JsonObject call : table("calls")) {
+                if (text(call, "memberId").equals(text(m, "memberId")) && me.equals(text(call, "clerkId"))
+                        && (day == null || text(call, "createTime").startsWith(day))) result = "1".equals(text(call, "contactType")) ? "已发短信" : "已呼叫";
+            }
+            if (day != null ? result == null : type.equals("1") ? text(m, "lastPointTime").compareTo(month) >= 0
+                    : type.equals("2") && text(m, "createTime").compareTo(week) < 0) continue;
+            JsonObject row = m.deepCopy();
+            row.add("mobilephone", m.get("mobilePhone"));
+            row.add("memberLevel", m.get("memberLevelId"));
+            row.add("points", m.get("poiAvailableValue"));
+            if (result != null) row.addProperty("result", result);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */
+    private Object impression(Call c) throws Exception {
+        for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.s("consumerId"))) return shape(row, "MemberTagInfo");
+        JsonObject tags = new JsonObject();
+        for (JsonObject t : table("tagDict")) {
+            if (!tags.has(text(t, "group"))) tags.add(text(t, "group"), new JsonArray());
+            JsonObject tag = t.deepCopy();
+            tag.addProperty("count", "0");
+            tags.getAsJsonArray(text(t, "group")).add(tag);
+        }
+        JsonObject o = field("tags", tags);
+        o.addProperty("consumerId", c.s("consumerId"));
+        return shape(o, "MemberTagInfo");
+    }
+
+    /** How many of the caller's members were contacted, and how many not yet. */
+    private Object contactNum(Call c) throws Exception {
+        int contacted = 0;
+        List<JsonObject> members = touchUp(c, null);
+        for (JsonObject m : members) if (m.has("result")) contacted++;
+        JsonObject o = field("contatcted", new JsonPrimitive(String.valueOf(contacted)));
+        o.addProperty("uncontact", String.valueOf(members.size() - contacted));
+        return shape(o, "AccurateTouchUpContactNum");
+    }
+
+    /** Stores within 1 km of the position; none is refused with 500, which the app reads as out of range. */
+    private Object nearStores(Call c) throws Exception {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : table("stores")) {
+            double dLat = Double.parseDouble(text(s, "latitude")) - Double.parseDouble(c.s("latitude"));
+            double dLng = (Double.parseDouble(text(s, "longitude")) - Double.parseDouble(c.s("longitude"))) * Math.cos(Math.toRadians(Double.parseDouble(c.s("latitude"))));
+            if (Math.sqrt(dLat * dLat + dLng * dLng) * 111.0 <= 1.0) rows.add(s);
+        }
+        if (rows.isEmpty()) throw new Refusal(500, "不在打卡范围内");
+        return shape(page(rows, c), "NearestStoreInfo");
+    }
+
+    /** The caller clocks in or out (clockType 0/1) at a store: kept with the time and the store's name. */
+    private Object clockIn(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        JsonObject row = c.in.deepCopy();
+        row.add("memberId", c.staff.get("memberId"));
+        row.add("mobilePhone", c.staff.get("mobilePhone"));
+        row.add("clockSite", store.get("orgName"));
+        row.addProperty("clockTime", now().substring(11));
+        row.addProperty("workTime", now().substring(0, 10));
+        return insert("clockLog", row);
     }
 
     /** commonQueryWithPower: the view's table (or counted rows) through the filter rules and paging; "single" gives one row. */

@@ -1001,7 +1001,7 @@ public interface ApiService {
     @POST("scrmv2/yygj/service/queryRedeemRecords")
     Observable<s<ArrayList<MemberOrder>>> queryRedeemRecords(@Body RequestBody body);
 
-    @POST("scrmv2/yygj/service/postRawJson")
+    @POST("scrmv2/consumer/addImpression")
     Observable<s<Object>> postRawJson(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/createLocalRedeemOrder")

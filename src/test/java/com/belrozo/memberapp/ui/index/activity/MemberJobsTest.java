@@ -1,0 +1,107 @@
+package com.belrozo.memberapp.ui.index.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.net.domian.AccurateTouchUpMember;
+import com.belrozo.memberapp.net.domian.MemberQueryParams;
+import com.belrozo.memberapp.net.domian.MyMemberInfo;
+import com.belrozo.memberapp.ui.view.AlertDialogBindStoreFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The member jobs of the customer tab: search, details with a cloud call, the contact records, the member's points. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class MemberJobsTest extends IndexJobsTestBase {
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list's row at the position, the list laid out as a phone screen would. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 640);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Searches the phone on the member search screen and returns the details screen its first row opens. */
+    static Intent searchAndOpen(String phone) {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyMember2Activity.class).putExtra("KEY_QUERY_DATA", new MemberQueryParams(true));
+        MyMember2Activity search = Robolectric.buildActivity(MyMember2Activity.class, in).setup().get();
+        search.et_search.setText(phone);
+        search.findViewById(R.id.tv_search).performClick();
+        idle();
+        RecyclerView list = search.findViewById(R.id.rv_recycleview);
+        row(list, 0).findViewById(R.id.v_my_member_item).performClick();
+        return shadowOf(search).getNextStartedActivity();
+    }
+
+    @Test
+    public void searchRefusesABadPhoneAndFindsTheMember() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyMember2Activity.class).putExtra("KEY_QUERY_DATA", new MemberQueryParams(true));
+        MyMember2Activity search = Robolectric.buildActivity(MyMember2Activity.class, in).setup().get();
+        search.et_search.setText("1390000");
+        search.findViewById(R.id.tv_search).performClick();
+        assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
+
+        Intent details = searchAndOpen("13900000002");
+        assertEquals(MyMemberDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("周会员", ((MyMemberInfo) details.getSerializableExtra(MyMemberDetailsActivity.memberInfoKey)).getMemberName());
+    }
+
+    @Test
+    public void detailsShowTheMemberAndACloudCallLandsInTheContactRecords() {
+        MyMemberDetailsActivity details = Robolectric.buildActivity(MyMemberDetailsActivity.class, searchAndOpen("13900000001")).setup().get();
+        idle();
+        assertEquals("陈会员", details.tv_name.getText().toString());
+        assertEquals("300", details.tv_point.getText().toString());
+        details.v_call.performClick();
+        idle();
+        boolean placed = false;
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) placed |= f instanceof AlertDialogBindStoreFragment;
+        assertTrue(placed);
+
+        ContactRecordActivity records = Robolectric.buildActivity(ContactRecordActivity.class).setup().get();
+        idle();
+        ExpandableListView days = records.findViewById(R.id.call_record_elv);
+        assertTrue(days.getExpandableListAdapter().getGroupCount() > 0);
+        days.performItemClick(null, 0, 0);
+        idle();
+        boolean found = false;
+        for (int i = 0; i < days.getExpandableListAdapter().getChildrenCount(0); i++) {
+            found |= "陈会员".equals(((AccurateTouchUpMember) days.getExpandableListAdapter().getChild(0, i)).getMemberName());
+        }
+        assertTrue(found);
+    }
+
+    @Test
+    public void transactionRecordsListTheMembersPoints() {
+        Intent in = searchAndOpen("13900000001");
+        in.setClass(RuntimeEnvironment.getApplication(), TransactionRecordActivity.class);
+        FragmentActivity records = Robolectric.buildActivity(TransactionRecordActivity.class, in).setup().get();
+        idle();
+        RecyclerView list = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recycleview);
+        assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+}
