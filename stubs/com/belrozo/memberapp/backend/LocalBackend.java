@@ -315,6 +315,11 @@ public class LocalBackend {
         r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
         r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
+        // part: me
+        table("permissions").addAll(table("mePermissions"));
+        table("addresses").forEach(this::placeAddress);
+        r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
+        r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
         // "say" talks (mkt/say)
         r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
         r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
@@ -695,7 +700,12 @@ public class LocalBackend {
 
     private Object register(Call c) {
         checkCode(c, c.s("validateCode"));
-        if (!find("staff", c, "phone=mobilePhone").isEmpty()) throw new Refusal(400, "该手机号已注册");
+        List<JsonObject> known = find("staff", c, "phone=mobilePhone");
+        if ("7".equals(c.s("taskId"))) { // task 7 (ModifyLoginPwdActivity): a known phone's new password, status 0
+            first(known, "账号").addProperty("password", c.s("password"));
+            return field("status", new JsonPrimitive(0));
+        }
+        if (!known.isEmpty()) throw new Refusal(400, "该手机号已注册");
         JsonObject row = new JsonObject();
         row.addProperty("mobilePhone", c.s("phone"));
         row.addProperty("password", c.s("password"));
@@ -733,6 +743,24 @@ public class LocalBackend {
         body.add("user", shape(c.staff, "Account"));
         body.add("functionCodesV1", shape(codes, "UserPermission"));
         return body;
+    }
+
+    /** A delivery address as the server keeps it: region names from its ids, the full address, one default per member. */
+    private JsonObject placeAddress(JsonObject row) {
+        JsonObject regions = table("regions").get(0);
+        String[][] levels = {{"provinceList", "provinceId", "provinceName"}, {"cityList", "cityId", "cityName"}, {"countryList", "countyId", "countyName"}};
+        StringBuilder full = new StringBuilder();
+        for (String[] level : levels) {
+            for (JsonElement e : regions.getAsJsonArray(level[0])) {
+                if (text(e.getAsJsonObject(), level[1]).equals(text(row, level[1]))) row.addProperty(level[2], text(e.getAsJsonObject(), level[2]));
+            }
+            full.append(text(row, level[2]));
+        }
+        row.addProperty("fullAddress", full.append(text(row, "street")).toString());
+        if (text(row, "isDefault").equals("1")) {
+            for (JsonObject other : table("addresses")) if (other != row && text(other, "memberId").equals(text(row, "memberId"))) other.addProperty("isDefault", "0");
+        }
+        return row;
     }
 
     private Object setDefaultAddress(Call c) {
@@ -888,11 +916,26 @@ public class LocalBackend {
         return shape(o, "ProtocolLogResult");
     }
 
-    /** The caller's medals: the boards on which the caller is in the first three. */
+    /** The caller's medals: a sale medal (dataType 1) for each month in which the caller is among the first three clerks by points credited; no share or care boards are kept. */
     private Object medals(Call c) throws Exception {
         JsonArray medals = new JsonArray();
-        for (JsonObject row : ranking()) {
-            if (row.get("rownum").getAsInt() <= 3 && text(row, "clerkId").equals(text(c.staff, "memberId"))) medals.add(row);
+        Map<String, Map<String, Long>> months = new TreeMap<>();
+        for (JsonObject row : table("points")) {
+            long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            if (!text(row, "clerkId").isEmpty() && points > 0)
+                months.computeIfAbsent(text(row, "createTime").substring(0, 7), k -> new HashMap<>()).merge(text(row, "clerkId"), points, Long::sum);
+        }
+        for (Map.Entry<String, Map<String, Long>> month : months.entrySet()) {
+            Long mine = month.getValue().get(text(c.staff, "memberId"));
+            if (mine == null || (c.s("dataType") != null && !c.s("dataType").equals("1"))) continue;
+            int rank = 1;
+            for (long other : month.getValue().values()) if (other > mine) rank++;
+            if (rank > 3) continue;
+            JsonObject medal = field("dataType", new JsonPrimitive("1"));
+            medal.addProperty("firstDayOfMonth", month.getKey() + "-01");
+            medal.addProperty("rank", String.valueOf(rank));
+            medal.addProperty("totalPoints", mine);
+            medals.add(medal);
         }
         JsonObject o = field("userMedals", medals);
         o.addProperty("count", medals.size());
