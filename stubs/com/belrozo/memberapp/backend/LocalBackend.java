@@ -320,6 +320,8 @@ public class LocalBackend {
         table("addresses").forEach(this::placeAddress);
         r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
         r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
+        r(Y + "setMemberOrg", this::moveToStore);
+        r(Y + "queryNewStores", this::nearestStores);
         // "say" talks (mkt/say)
         r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
         r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
@@ -763,6 +765,33 @@ public class LocalBackend {
         return row;
     }
 
+    /** The clerk moves to the named store (its number and name with it); status 0. */
+    private Object moveToStore(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        JsonObject staff = first(keyed("staff", c, "memberId"), "店员");
+        for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, store.get(f));
+        return ok();
+    }
+
+    /** Stores (filtered and paged) with their distance in km from params' longitude/latitude, nearest first. */
+    private Object nearestStores(Call c) throws Exception {
+        JsonObject at = c.in.has("params") ? c.in.getAsJsonObject("params") : new JsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject store : find("stores", c)) {
+            JsonObject row = store.deepCopy();
+            if (at.has("latitude") && at.has("longitude")) {
+                double la1 = Math.toRadians(at.get("latitude").getAsDouble()), la2 = Math.toRadians(row.get("latitude").getAsDouble());
+                double dla = la2 - la1, dlo = Math.toRadians(row.get("longitude").getAsDouble() - at.get("longitude").getAsDouble());
+                double h = Math.pow(Math.sin(dla / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dlo / 2), 2);
+                row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", 12742 * Math.asin(Math.sqrt(h))));
+            }
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "distance").isEmpty() ? "0" : text(a, "distance")),
+                Double.parseDouble(text(b, "distance").isEmpty() ? "0" : text(b, "distance"))));
+        return shape(page(rows, c), "StoreInfo");
+    }
+
     private Object setDefaultAddress(Call c) {
         JsonObject chosen = first(keyed("addresses", c, "deliveryAddressId"), "addresses");
         for (JsonObject row : table("addresses")) {
@@ -916,7 +945,7 @@ public class LocalBackend {
         return shape(o, "ProtocolLogResult");
     }
 
-    /** The caller's medals: a sale medal (dataType 1) for each month in which the caller is among the first three clerks by points credited; no share or care boards are kept. */
+    /** The caller's medals: a sale medal (dataType 1) for each month in which the caller is among the first five clerks by points credited (MyMedalShareActivity's rule), named by the caller's district; no share or care boards are kept. */
     private Object medals(Call c) throws Exception {
         JsonArray medals = new JsonArray();
         Map<String, Map<String, Long>> months = new TreeMap<>();
@@ -930,8 +959,9 @@ public class LocalBackend {
             if (mine == null || (c.s("dataType") != null && !c.s("dataType").equals("1"))) continue;
             int rank = 1;
             for (long other : month.getValue().values()) if (other > mine) rank++;
-            if (rank > 3) continue;
+            if (rank > 5) continue;
             JsonObject medal = field("dataType", new JsonPrimitive("1"));
+            for (JsonObject store : table("stores")) if (text(store, "orgId").equals(text(c.staff, "orgId"))) medal.add("districtName", store.get("districtName"));
             medal.addProperty("firstDayOfMonth", month.getKey() + "-01");
             medal.addProperty("rank", String.valueOf(rank));
             medal.addProperty("totalPoints", mine);

@@ -2,6 +2,8 @@ package com.belrozo.memberapp.viewshot;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +11,8 @@ import com.belrozo.memberapp.viewshot.callback.BitmapCallback;
 
 /**
  * Draws a view into a bitmap once the view has been laid out. A scrolling container is drawn whole
- * (the height of its content), not only its visible part.
+ * (the height of its content), not only its visible part. A view not attached to a window (a picture
+ * made only to be shared) is laid out here at the screen's width.
  */
 public class ViewShotter {
 
@@ -24,9 +27,14 @@ public class ViewShotter {
     }
 
     public void capture(final BitmapCallback callback) {
-        view.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!view.isAttachedToWindow()) {
+                    view.measure(View.MeasureSpec.makeMeasureSpec(view.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+                    view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+                }
                 int height = view.getHeight();
                 if (view instanceof ViewGroup && ((ViewGroup) view).getChildCount() == 1) {
                     height = Math.max(height, ((ViewGroup) view).getChildAt(0).getHeight());
