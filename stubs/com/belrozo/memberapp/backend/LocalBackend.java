@@ -219,7 +219,7 @@ public class LocalBackend {
         r(S + "giftshop/createRedeemOrder", this::redeem);
         r(S + "giftshop/createLocalRedeemOrder", c -> shape(redeemOrder(c), "LocalRedeemOrder"));
         r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
-        r(S + "awardactivity/getLotteryOrderById", one("orders", "MemberOrder", "orderId=id"));
+        r(S + "awardactivity/getLotteryOrderById", one("awardRecords", "MemberOrder", "orderId"));
         r(Y + "submitRedeemOrder", add("orders", "MemberOrder"));
         r(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
         r(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
@@ -272,7 +272,7 @@ public class LocalBackend {
         r(S + "coupons/getCouponsByConditions " + Y + "takeRedPackage", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "mobilePhone").handle(c)));
         r(S + "actPrizeDetail/query " + Y + "queryPrizeDetails " + Y + "getRedeemQueryList", list("prizeDetails", "MemberActDetail", "actName~actName", "prizeName~prizeName"));
         r(S + "actPrizeDetail/getReceiveInfo", one("prizeDetails", "ReceiveInfo", "detailId"));
-        r(S + "awardactivity/listAwardRecord", list("orders", "AwardRecord", "activityId"));
+        r(S + "awardactivity/listAwardRecord", list("awardRecords", "AwardRecord", "memberId", "activityId"));
         r(Y + "listCareDetail", list("careDetails", "CareDetail", "consumerMobile=memberPhone", "careType=actType"));
         r(Y + "listExperienceDetail", list("experienceDetails", "ExperienceDetail", "consumerMobile=mobilephone"));
         r(Y + "queryProtocolLog", this::protocol);
@@ -303,12 +303,11 @@ public class LocalBackend {
         // messages, articles, banners, popups, feedback
         r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo"));
         r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
-        r(Y + "listModuleByType", list("tabs", "LearningTab"));
-        r("mf/portalv2/api/_search/modules", list("tabs", "LearningTab", "searchKey~moduleName"));
+        r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
         r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
         r(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
-        r("mf/portalv2/api/findByPositionAndChannel", one("banners", "CollegeAdBody", "position", "channel"));
+        r("mf/portalv2/api/findByPositionAndChannel", c -> field("content", (JsonElement) list("banners", "AdvertisingInfo", "position", "channel").handle(c)));
         r(Y + "getPopups " + Y + "GetAllPopupContents", one("popups", "PopupsInfo"));
         r(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
         r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
@@ -333,6 +332,9 @@ public class LocalBackend {
         // display game posts
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
+        // part: learning
+        table("permissions").addAll(table("learningPermissions"));
+        r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         open("service", c -> {
             Handler h = oldRoutes.get(c.s("m"));
@@ -733,6 +735,20 @@ public class LocalBackend {
         body.add("user", shape(c.staff, "Account"));
         body.add("functionCodesV1", shape(codes, "UserPermission"));
         return body;
+    }
+
+    /** The portal's module search: every "field==value" term of the key (";" between) must hold; "channel.id" is channelId. */
+    private List<JsonObject> modules(String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : table("tabs")) {
+            boolean ok = true;
+            for (String term : key.split(";")) {
+                String[] fv = term.split("==", 2);
+                ok &= fv.length == 2 && fv[1].equals(text(row, fv[0].replace(".id", "Id")));
+            }
+            if (ok) found.add(row);
+        }
+        return found;
     }
 
     private Object setDefaultAddress(Call c) {

@@ -215,7 +215,7 @@ public class LearnSubjectActivity extends BaseActivity {
 
         // learningTab must be non-null here, otherwise this throws; a missing or unparsable intent
         // extra leaves it null.
-        ApiRequests.fetchCallRecords(learningTab.getId(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getLearningArticles(learningTab.getId(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
 
             @Override
             public void onSuccess(Object o) {
@@ -252,7 +252,7 @@ public class LearnSubjectActivity extends BaseActivity {
     }
 
     private void loadAdvertisingInfos() {
-        ApiRequests.sendMemberVerificationCode(account.getMobilePhone(), account.getOrgNo(), learningTab.getId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getRelatedAdvertising(account.getMobilePhone(), account.getOrgNo(), learningTab.getId(), new ProgressSubscriber(new ResultCallback() {
 
             @Override
             public void onSuccess(Object o) {
