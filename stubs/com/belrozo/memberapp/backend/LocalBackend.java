@@ -334,6 +334,7 @@ public class LocalBackend {
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
         // part: learning
         table("permissions").addAll(table("learningPermissions"));
+        table("addresses").addAll(table("learningAddresses"));
         r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         open("service", c -> {
