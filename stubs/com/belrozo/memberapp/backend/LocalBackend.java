@@ -374,6 +374,14 @@ public class LocalBackend {
             for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
                 r.add("score", r.get("totalPoints")); r.add("member_id", r.get("memberId")); }
             return field("rankList", rows); }));
+        r(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
+    }
+
+    /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */
+    private JsonObject caller(Call c) throws Exception {
+        JsonObject user = shape(c.staff, "Account").getAsJsonObject();
+        for (Map.Entry<String, JsonObject> t : tokens.entrySet()) if (t.getValue() == c.staff) user.addProperty("authToken", t.getKey());
+        return user;
     }
 
     private void r(String paths, Handler h) {
@@ -770,7 +778,7 @@ public class LocalBackend {
             for (JsonElement role : roles) if (role.getAsString().equals(text(p, "role"))) codes.add(p);
         }
         JsonObject body = new JsonObject();
-        body.add("user", shape(c.staff, "Account"));
+        body.add("user", caller(c));
         body.add("functionCodesV1", shape(codes, "UserPermission"));
         return body;
     }
@@ -818,6 +826,8 @@ public class LocalBackend {
         rows.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "distance").isEmpty() ? "0" : text(a, "distance")),
                 Double.parseDouble(text(b, "distance").isEmpty() ? "0" : text(b, "distance"))));
         return shape(page(rows, c), "StoreInfo");
+    }
+
     /** The portal's module search: every "field==value" term of the key (";" between) must hold; "channel.id" is channelId. */
     private List<JsonObject> modules(String key) {
         List<JsonObject> found = new ArrayList<>();
