@@ -1263,6 +1263,7 @@ public class LocalBackend {
         List<JsonObject> rows;
         if (source.equals("#ranking")) {
             rows = ranking();
+            rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
             rows = sums(source.substring(8), find("points", c));
         } else if (source.equals("#memberTotals")) {

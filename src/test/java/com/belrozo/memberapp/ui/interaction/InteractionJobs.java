@@ -49,7 +49,7 @@ public final class InteractionJobs {
                 .putExtra("KEYACCOUNT", Account.getAccount(RuntimeEnvironment.getApplication()));
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         idle();
-        return activity;
+        return layout(activity);
     }
 
     /** The screen the app started last, opened in turn. */
@@ -58,10 +58,19 @@ public final class InteractionJobs {
         try {
             Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
             idle();
-            return activity;
+            return layout(activity);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Lays the screen out on a tall phone, so lists hold their rows. */
+    public static <T extends Activity> T layout(T activity) {
+        android.view.View decor = activity.getWindow().getDecorView();
+        decor.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 2000);
+        return activity;
     }
 
     public static void idle() {
