@@ -1,0 +1,42 @@
+package com.belrozo.memberapp.ui.interaction.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.ui.interaction.InteractionJobs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OpenTalkActivityTest {
+
+    @After
+    public void reset() {
+        InteractionJobs.reset();
+    }
+
+    /** The talk campaigns list; a campaign opens its detail page, whose ranking names the clerks with their scores. */
+    @Test
+    public void campaignDetailAndRanking() throws Exception {
+        InteractionJobs.logIn("13800000002", "123456");
+        OpenTalkActivity talks = InteractionJobs.open(OpenTalkActivity.class, new Intent());
+        RecyclerView list = talks.findViewById(R.id.rv_recycleview);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.getChildAt(0).performClick();
+        OpenTalkDetailActivity detail = (OpenTalkDetailActivity) InteractionJobs.next();
+        assertEquals("21", detail.getIntent().getStringExtra("KEYACTIVITYID"));
+        detail.findViewById(R.id.tv_open_talk_rank).performClick();
+        android.app.Activity rank = InteractionJobs.next();
+        assertEquals("赵店员", ((TextView) rank.findViewById(R.id.tv_item_repurchase_list_clerk_name)).getText().toString());
+        assertEquals("60分", ((TextView) rank.findViewById(R.id.tv_item_repurchase_list_clerk_score)).getText().toString());
+    }
+}
