@@ -490,9 +490,10 @@ public class LocalBackend {
         return found;
     }
 
-    /** The view query's filterGroup rules, and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
+    /** The view query's filterGroup rules (all, or any with operate "or"), and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
     private boolean rules(JsonObject row, JsonObject in) {
         List<String[]> rules = new ArrayList<>();
+        boolean or = in.has("filterGroup") && text(in.getAsJsonObject("filterGroup"), "operate").equals("or");
         if (in.has("filterGroup") && in.getAsJsonObject("filterGroup").has("rules")) {
             for (JsonElement e : in.getAsJsonObject("filterGroup").getAsJsonArray("rules")) {
                 JsonObject r = e.getAsJsonObject();
@@ -522,9 +523,9 @@ public class LocalBackend {
                 case "in": ok = java.util.Arrays.asList(r[2].split(",")).contains(v); break;
                 default: throw new Refusal(400, "unknown operate " + r[1]);
             }
-            if (!ok) return false;
+            if (ok == or) return ok;
         }
-        return true;
+        return !or || rules.isEmpty();
     }
 
     private static int compare(String a, String b) {

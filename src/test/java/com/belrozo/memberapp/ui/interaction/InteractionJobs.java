@@ -29,6 +29,8 @@ public final class InteractionJobs {
     public static void logIn(String phone, String password) throws java.io.IOException {
         LocalBackend.ensureStarted();
         com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
+        // The manifest's Picasso provider, which Android creates when the app starts (Robolectric only on demand).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso");
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         ApiRequests.loginByPassword(phone, password, new ProgressSubscriber(new ResultCallback() {
