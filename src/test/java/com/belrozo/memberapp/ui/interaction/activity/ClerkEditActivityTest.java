@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,5 +49,25 @@ public class ClerkEditActivityTest {
         LaunchApp.click(LaunchApp.find(edit, edit.getString(R.string.got_it)));
         InteractionJobs.idle();
         assertEquals(3, ((RecyclerView) clerks.findViewById(R.id.rv_recycleview)).getAdapter().getItemCount());
+    }
+
+    /** The manager stops a clerk's account after confirming; the list then shows it stopped. */
+    @Test
+    public void managerStopsAClerk() throws Exception {
+        InteractionJobs.logIn("13800000001", "123456");
+        ClerkManagementActivity clerks = InteractionJobs.open(ClerkManagementActivity.class, new Intent());
+        RecyclerView list = clerks.findViewById(R.id.rv_recycleview);
+        list.getChildAt(1).findViewById(R.id.clerk_manager_item_lyt).performClick();
+        ClerkEditActivity edit = (ClerkEditActivity) InteractionJobs.next();
+        assertEquals("李店员", ((EditText) edit.findViewById(R.id.clerk_edit_name_et)).getText().toString());
+
+        edit.findViewById(R.id.clerk_edit_active_btn).performClick();
+        InteractionJobs.idle();
+        LaunchApp.click(LaunchApp.find(edit, edit.getString(R.string.confirm)));
+        InteractionJobs.idle();
+        LaunchApp.click(LaunchApp.find(edit, edit.getString(R.string.got_it)));
+        InteractionJobs.idle();
+        InteractionJobs.layout(clerks);
+        assertEquals("已停用", ((TextView) list.getChildAt(1).findViewById(R.id.clerk_manager_item_account_status_tv)).getText().toString());
     }
 }

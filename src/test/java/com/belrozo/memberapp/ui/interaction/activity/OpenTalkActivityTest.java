@@ -23,7 +23,7 @@ public class OpenTalkActivityTest {
         InteractionJobs.reset();
     }
 
-    /** The talk campaigns list; a campaign opens its detail page, whose ranking names the clerks with their scores. */
+    /** The talk campaigns list; a campaign opens its detail page, whose ranking names the clerks with their scores and whose rule is the campaign's. */
     @Test
     public void campaignDetailAndRanking() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
@@ -38,5 +38,7 @@ public class OpenTalkActivityTest {
         android.app.Activity rank = InteractionJobs.next();
         assertEquals("赵店员", ((TextView) rank.findViewById(R.id.tv_item_repurchase_list_clerk_name)).getText().toString());
         assertEquals("60分", ((TextView) rank.findViewById(R.id.tv_item_repurchase_list_clerk_score)).getText().toString());
+        detail.findViewById(R.id.tv_open_talk_rule).performClick();
+        assertEquals("发表即可参与", ((TextView) InteractionJobs.next().findViewById(R.id.tv_service_star_rule_explain)).getText().toString());
     }
 }

@@ -24,7 +24,7 @@ public class RepurchaseListActivityTest {
         InteractionJobs.reset();
     }
 
-    /** This month's repurchase board lists the ranked clerks; "历史榜单" opens last month's board. */
+    /** This month's repurchase board lists the ranked clerks; "历史榜单" opens last month's board, "活动规则" the backend's rule. */
     @Test
     public void monthlyBoardAndHistory() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
@@ -34,5 +34,7 @@ public class RepurchaseListActivityTest {
 
         LaunchApp.click(LaunchApp.find(list, "历史榜单"));
         assertNotNull(LaunchApp.find(InteractionJobs.next(), "上个月"));
+        list.findViewById(R.id.title_right_tv).performClick();
+        assertNotNull(LaunchApp.find(InteractionJobs.next(), "每月按协助会员积分的总分排名，前三名获得服务之星勋章。"));
     }
 }
