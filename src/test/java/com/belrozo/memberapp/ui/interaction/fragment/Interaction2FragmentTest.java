@@ -15,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.memberapp.LaunchApp;
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.ui.index.activity.SignDkActivity;
 import com.belrozo.memberapp.ui.interaction.activity.DisplayGameIndexActivity;
 import com.belrozo.memberapp.ui.interaction.activity.OpenTalkActivity;
 import com.belrozo.memberapp.ui.interaction.activity.RepurchaseListActivity;
@@ -39,7 +40,7 @@ public class Interaction2FragmentTest {
         InteractionJobs.reset();
     }
 
-    /** The tab's daily tasks come from the backend and get one tab per task type name. */
+    /** The tab's daily tasks come from the backend and get one tab per task type name; the clock-in task opens the clock-in screen. */
     @Test
     public void dailyTasksGetOneTabPerTypeName() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
@@ -52,6 +53,8 @@ public class Interaction2FragmentTest {
         assertEquals(2, SessionUtil.dailyTasks.size());
         assertEquals(2, fragment.tabLayout.getTabCount());
         assertEquals(View.VISIBLE, fragment.v_daily_task.getVisibility());
+        fragment.ll_task.getChildAt(0).performClick();
+        assertEquals(SignDkActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** In the main screen's tab: the lottery stays locked with 2 of 3 tasks done, the clerk's expiring coins show, and each campaign banner opens its screen. */
