@@ -1,0 +1,48 @@
+package com.belrozo.memberapp.ui.me.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.ui.learning.LearningJobs;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class TombiShippingAddressActivityTest {
+
+    @After
+    public void reset() {
+        LearningJobs.reset();
+    }
+
+    /** The car's goods and totals are shown with the clerk's addresses; placing the order needs a chosen address. */
+    @Test
+    public void theOrderNeedsAChosenAddress() throws Exception {
+        TombiExchangeCarActivityTest.carHolding("{giftId:'8001',categoryId:'1',barcode:'B1',name:'保温杯',points:'50',productNum:'3',bhInv:9}");
+        LearningJobs.logIn("13800000003");
+        TombiShippingAddressActivity activity = TombiExchangeCarActivityTest.open(TombiShippingAddressActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TombiShippingAddressActivity.class));
+        View root = activity.getWindow().getDecorView();
+        assertEquals("150", ((TextView) root.findViewById(R.id.tv_cur_calculate_present_integral)).getText().toString());
+        assertEquals("3", ((TextView) root.findViewById(R.id.tv_present_total_num)).getText().toString());
+        assertEquals(1, ((ListView) root.findViewById(R.id.lv_present_list)).getAdapter().getCount());
+        ViewGroup addresses = root.findViewById(R.id.ll_listview);
+        assertEquals("广东省佛山市禅城区长江路 6 号", ((TextView) addresses.getChildAt(0).findViewById(R.id.tv_address)).getText().toString());
+
+        root.findViewById(R.id.btn_commit_order).performClick();
+        assertEquals("请您选择收货地址！", ShadowToast.getTextOfLatestToast());
+        addresses.getChildAt(0).performClick();
+        assertEquals(true, addresses.getChildAt(0).findViewById(R.id.iv_select).isSelected());
+    }
+}
