@@ -810,6 +810,8 @@ public class LocalBackend {
         rows.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "distance").isEmpty() ? "0" : text(a, "distance")),
                 Double.parseDouble(text(b, "distance").isEmpty() ? "0" : text(b, "distance"))));
         return shape(page(rows, c), "StoreInfo");
+    }
+
     /** The portal's module search: every "field==value" term of the key (";" between) must hold; "channel.id" is channelId. */
     private List<JsonObject> modules(String key) {
         List<JsonObject> found = new ArrayList<>();
