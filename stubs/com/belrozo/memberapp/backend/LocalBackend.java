@@ -92,6 +92,7 @@ public class LocalBackend {
     private final Random random = new Random();
     private long nextId = 100000;
     private HttpServer server;
+    private static LocalBackend running;
     String baseUrl;
 
     /** Starts the server on 127.0.0.1 and returns its base URL (ending in "/"). */
@@ -109,10 +110,13 @@ public class LocalBackend {
         server.stop(0);
     }
 
-    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it. */
+    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it; a later call puts the seed back (each test starts from it). */
     public static synchronized String ensureStarted() throws IOException {
         if (System.getProperty("memberapp.server") == null) {
-            System.setProperty("memberapp.server", new LocalBackend().start());
+            running = new LocalBackend();
+            System.setProperty("memberapp.server", running.start());
+        } else if (running != null) {
+            running.load();
         }
         return System.getProperty("memberapp.server");
     }
@@ -124,6 +128,7 @@ public class LocalBackend {
     private void load() throws IOException {
         String file = System.getProperty("memberapp.backend.data", DATA);
         JsonObject data;
+        for (List<JsonObject> rows : tables.values()) rows.clear();
         try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -134,6 +139,7 @@ public class LocalBackend {
             List<JsonObject> rows = table(e.getKey());
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
         }
+        table("addresses").forEach(this::placeAddress);
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -316,8 +322,6 @@ public class LocalBackend {
         r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
         // part: me
-        table("permissions").addAll(table("mePermissions"));
-        table("addresses").forEach(this::placeAddress);
         r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
         r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
         r(Y + "setMemberOrg", this::moveToStore);
@@ -356,8 +360,6 @@ public class LocalBackend {
         r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
             return insert("impressions", c.in.deepCopy()); });
         // part: learning
-        table("permissions").addAll(table("learningPermissions"));
-        table("addresses").addAll(table("learningAddresses"));
         r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         new OldRoutes(tables).register(oldRoutes);
