@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -79,9 +80,12 @@ public class LaunchApp {
                 } else if (cmd[0].equals("type") && cmd.length > 2) {
                     View v = find(top().get(), cmd[1]);
                     if (v instanceof EditText) ((EditText) v).setText(cmd[2]); else System.out.println("no such text field");
-                } else if (cmd[0].equals("back")) {
+                } else if (cmd[0].equals("back")) { // the back key as a phone sends it (down, up): onKeyDown sees it
                     Dialog d = ShadowDialog.getLatestDialog();
-                    if (d != null && d.isShowing()) d.onBackPressed(); else top().get().onBackPressed();
+                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                        KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                        if (d != null && d.isShowing()) d.dispatchKeyEvent(key); else top().get().dispatchKeyEvent(key);
+                    }
                 } else if (!cmd[0].equals("screen") && !cmd[0].isEmpty()) {
                     System.out.println("commands: click <id|text>, type <id> <text>, back, screen, quit");
                     continue;
