@@ -85,14 +85,14 @@ public class LocalBackend {
     /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>". */
     private final Map<String, String> views = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
-    /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. None yet. */
+    /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. Filled by OldRoutes. */
     private final Map<String, Handler> oldRoutes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 100000;
     private HttpServer server;
-    private String baseUrl;
+    String baseUrl;
 
     /** Starts the server on 127.0.0.1 and returns its base URL (ending in "/"). */
     public String start() throws IOException {
@@ -217,9 +217,8 @@ public class LocalBackend {
         r(Y + "queryExchangeGifts " + Y + "queryRedeemableGifts " + S + "giftshop/queryDiscountRedeemPrizeList "
                 + S + "giftshop/queryGiftShopPrizeList " + S + "giftshop/discountRedeemMemberVerify", list("gifts", "ExchangeGift", "activityId"));
         r(S + "giftshop/createRedeemOrder", this::redeem);
-        r(S + "giftshop/createLocalRedeemOrder", c -> shape(redeemOrder(c), "LocalRedeemOrder"));
         r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
-        r(S + "awardactivity/getLotteryOrderById", one("orders", "MemberOrder", "orderId=id"));
+        r(S + "awardactivity/getLotteryOrderById", one("awardRecords", "MemberOrder", "orderId"));
         r(Y + "submitRedeemOrder", add("orders", "MemberOrder"));
         r(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
         r(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
@@ -228,6 +227,8 @@ public class LocalBackend {
         r("app/store/findGiftList.byhealth", listBody(list("gifts", "GiveBackProductItem")));
         r("app/pointsredeem/storePointsRedeem.byhealth", object(add("orders", null)));
         r(S + "giftshop/authFlag", one("authFlags", "VerifyAuthFlag", "phone"));
+        // part: index
+        r(S + "giftshop/createLocalRedeemOrder", this::localRedeem);
         // coupons
         r(S + "coupons/queryUsableCoupons", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "phone=mobilePhone").handle(c)));
         r(S + "coupons/getCouponsSendEntityInfo " + S + "coupons/checkCouponsMeetLimit", one("coupons", null, "couponsSerialNo"));
@@ -272,7 +273,7 @@ public class LocalBackend {
         r(S + "coupons/getCouponsByConditions " + Y + "takeRedPackage", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "mobilePhone").handle(c)));
         r(S + "actPrizeDetail/query " + Y + "queryPrizeDetails " + Y + "getRedeemQueryList", list("prizeDetails", "MemberActDetail", "actName~actName", "prizeName~prizeName"));
         r(S + "actPrizeDetail/getReceiveInfo", one("prizeDetails", "ReceiveInfo", "detailId"));
-        r(S + "awardactivity/listAwardRecord", list("orders", "AwardRecord", "activityId"));
+        r(S + "awardactivity/listAwardRecord", list("awardRecords", "AwardRecord", "memberId", "activityId"));
         r(Y + "listCareDetail", list("careDetails", "CareDetail", "consumerMobile=memberPhone", "careType=actType"));
         r(Y + "listExperienceDetail", list("experienceDetails", "ExperienceDetail", "consumerMobile=mobilephone"));
         r(Y + "queryProtocolLog", this::protocol);
@@ -303,18 +304,24 @@ public class LocalBackend {
         // messages, articles, banners, popups, feedback
         r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo"));
         r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
-        r(Y + "listModuleByType", list("tabs", "LearningTab"));
-        r("mf/portalv2/api/_search/modules", list("tabs", "LearningTab", "searchKey~moduleName"));
+        r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
         r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
         r(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
-        r("mf/portalv2/api/findByPositionAndChannel", one("banners", "CollegeAdBody", "position", "channel"));
+        r("mf/portalv2/api/findByPositionAndChannel", c -> field("content", (JsonElement) list("banners", "AdvertisingInfo", "position", "channel").handle(c)));
         r(Y + "getPopups " + Y + "GetAllPopupContents", one("popups", "PopupsInfo"));
         r(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
         r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
         r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
         r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
+        // part: me
+        table("permissions").addAll(table("mePermissions"));
+        table("addresses").forEach(this::placeAddress);
+        r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
+        r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
+        r(Y + "setMemberOrg", this::moveToStore);
+        r(Y + "queryNewStores", this::nearestStores);
         // "say" talks (mkt/say)
         r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
         r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
@@ -328,12 +335,32 @@ public class LocalBackend {
                 withBody(c -> { String u = upload(c); JsonObject o = field("url", new JsonPrimitive(u));
                     o.addProperty("filePath", u); o.addProperty("minfilePath", u); return o; }));
         r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
+        new HealthRoutes(this).register(); // part: health
         // the generic view query
         r(S + "commonQueryService/commonQueryWithPower", this::query);
         // display game posts
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
+        // part: customer (these paths replace the plain table routes above)
+        r(Y + "setMemberOrg", this::setMemberOrg);
+        r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", this::cloudCall);
+        r(Y + "findMemberCalls", c -> shape(page(mine("calls", c, "memberId"), c), "CallRecord"));
+        r(Y + "listContacted", this::contactDays);
+        r(Y + "contactedOfDay", c -> shape(page(touchUp(c, c.s("date")), c), "AccurateTouchUpMember"));
+        r(Y + "jzcd", c -> shape(page(touchUp(c, null), c), "AccurateTouchUpMember"));
+        r(Y + "getContactNum", this::contactNum);
+        r(Y + "attendance/getNearStoreList", this::nearStores);
+        r(Y + "attendance/clockIn", this::clockIn);
+        r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        r(S + "consumer/findConsumerImpression", this::impression);
+        r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
+            return insert("impressions", c.in.deepCopy()); });
+        // part: learning
+        table("permissions").addAll(table("learningPermissions"));
+        table("addresses").addAll(table("learningAddresses"));
+        r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
+        new OldRoutes(tables).register(oldRoutes);
         open("service", c -> {
             Handler h = oldRoutes.get(c.s("m"));
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
@@ -345,7 +372,7 @@ public class LocalBackend {
         for (String p : paths.split(" ")) routes.put(p, h);
     }
 
-    private void open(String paths, Handler h) {
+    void open(String paths, Handler h) {
         r(paths, h);
         open.addAll(java.util.Arrays.asList(paths.split(" ")));
     }
@@ -421,7 +448,7 @@ public class LocalBackend {
 
     // ---- generic handlers over the tables -----------------------------------------------------
 
-    private List<JsonObject> table(String name) {
+    List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
@@ -498,7 +525,7 @@ public class LocalBackend {
         return sb.toString();
     }
 
-    private static String text(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -555,7 +582,7 @@ public class LocalBackend {
     }
 
     /** Adds the row with a new id (and the table's own id field: memberId, integralId, deliveryAddressId). */
-    private JsonObject insert(String table, JsonObject row) {
+    JsonObject insert(String table, JsonObject row) {
         long id = nextId++;
         String own = table.equals("members") || table.equals("staff") ? "memberId"
                 : table.equals("points") ? "integralId" : table.equals("addresses") ? "deliveryAddressId" : "id";
@@ -695,7 +722,12 @@ public class LocalBackend {
 
     private Object register(Call c) {
         checkCode(c, c.s("validateCode"));
-        if (!find("staff", c, "phone=mobilePhone").isEmpty()) throw new Refusal(400, "该手机号已注册");
+        List<JsonObject> known = find("staff", c, "phone=mobilePhone");
+        if ("7".equals(c.s("taskId"))) { // task 7 (ModifyLoginPwdActivity): a known phone's new password, status 0
+            first(known, "账号").addProperty("password", c.s("password"));
+            return field("status", new JsonPrimitive(0));
+        }
+        if (!known.isEmpty()) throw new Refusal(400, "该手机号已注册");
         JsonObject row = new JsonObject();
         row.addProperty("mobilePhone", c.s("phone"));
         row.addProperty("password", c.s("password"));
@@ -733,6 +765,65 @@ public class LocalBackend {
         body.add("user", shape(c.staff, "Account"));
         body.add("functionCodesV1", shape(codes, "UserPermission"));
         return body;
+    }
+
+    /** A delivery address as the server keeps it: region names from its ids, the full address, one default per member. */
+    private JsonObject placeAddress(JsonObject row) {
+        JsonObject regions = table("regions").get(0);
+        String[][] levels = {{"provinceList", "provinceId", "provinceName"}, {"cityList", "cityId", "cityName"}, {"countryList", "countyId", "countyName"}};
+        StringBuilder full = new StringBuilder();
+        for (String[] level : levels) {
+            for (JsonElement e : regions.getAsJsonArray(level[0])) {
+                if (text(e.getAsJsonObject(), level[1]).equals(text(row, level[1]))) row.addProperty(level[2], text(e.getAsJsonObject(), level[2]));
+            }
+            full.append(text(row, level[2]));
+        }
+        row.addProperty("fullAddress", full.append(text(row, "street")).toString());
+        if (text(row, "isDefault").equals("1")) {
+            for (JsonObject other : table("addresses")) if (other != row && text(other, "memberId").equals(text(row, "memberId"))) other.addProperty("isDefault", "0");
+        }
+        return row;
+    }
+
+    /** The clerk moves to the named store (its number and name with it); status 0. */
+    private Object moveToStore(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        JsonObject staff = first(keyed("staff", c, "memberId"), "店员");
+        for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, store.get(f));
+        return ok();
+    }
+
+    /** Stores (filtered and paged) with their distance in km from params' longitude/latitude, nearest first. */
+    private Object nearestStores(Call c) throws Exception {
+        JsonObject at = c.in.has("params") ? c.in.getAsJsonObject("params") : new JsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject store : find("stores", c)) {
+            JsonObject row = store.deepCopy();
+            if (at.has("latitude") && at.has("longitude")) {
+                double la1 = Math.toRadians(at.get("latitude").getAsDouble()), la2 = Math.toRadians(row.get("latitude").getAsDouble());
+                double dla = la2 - la1, dlo = Math.toRadians(row.get("longitude").getAsDouble() - at.get("longitude").getAsDouble());
+                double h = Math.pow(Math.sin(dla / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dlo / 2), 2);
+                row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", 12742 * Math.asin(Math.sqrt(h))));
+            }
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "distance").isEmpty() ? "0" : text(a, "distance")),
+                Double.parseDouble(text(b, "distance").isEmpty() ? "0" : text(b, "distance"))));
+        return shape(page(rows, c), "StoreInfo");
+    }
+
+    /** The portal's module search: every "field==value" term of the key (";" between) must hold; "channel.id" is channelId. */
+    private List<JsonObject> modules(String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : table("tabs")) {
+            boolean ok = true;
+            for (String term : key.split(";")) {
+                String[] fv = term.split("==", 2);
+                ok &= fv.length == 2 && fv[1].equals(text(row, fv[0].replace(".id", "Id")));
+            }
+            if (ok) found.add(row);
+        }
+        return found;
     }
 
     private Object setDefaultAddress(Call c) {
@@ -828,6 +919,54 @@ public class LocalBackend {
         return out;
     }
 
+    /** On-the-spot exchange in a store: the gifts of the bar codes for the member's points (an anti-fake code once), kept as an order. */
+    private Object localRedeem(Call c) throws Exception {
+        JsonObject member = first(keyed("members", c, "orderMemberId=memberId"), "会员");
+        JsonArray barcodes = c.in.has("inputBarcodes") ? c.in.getAsJsonArray("inputBarcodes") : new JsonArray();
+        if (barcodes.size() == 0) throw new Refusal(400, "请选择礼品");
+        if (c.s("antifakecode") != null && !find("orders", c, "antifakecode").isEmpty()) throw new Refusal(400, "该防伪码已兑换");
+        JsonArray items = new JsonArray();
+        long total = 0;
+        for (JsonElement barcode : barcodes) {
+            Call byCode = new Call("");
+            byCode.in.add("barcode", barcode);
+            JsonObject gift = first(find("localGifts", byCode, "barcode"), "礼品");
+            JsonObject item = field("giftId", gift.get("giftId"));
+            item.add("giftName", gift.get("name"));
+            item.add("giftCode", barcode);
+            item.add("redeemPoints", gift.get("memExchangePoints"));
+            item.addProperty("quantity", "1");
+            if (c.s("antifakecode") != null) item.addProperty("antifakecode", c.s("antifakecode"));
+            items.add(item);
+            total += Long.parseLong(text(gift, "memExchangePoints"));
+        }
+        long balance = Long.parseLong(text(member, "poiAvailableValue").isEmpty() ? "0" : text(member, "poiAvailableValue"));
+        if (balance < total) throw new Refusal(400, "积分不足");
+        member.addProperty("poiAvailableValue", String.valueOf(balance - total));
+        member.addProperty("points", String.valueOf(balance - total));
+        JsonObject order = field("items", items);
+        order.addProperty("orderNo", "L" + nextId);
+        for (String f : new String[]{"storeId", "antifakecode"}) if (c.in.has(f)) order.add(f, c.in.get(f));
+        order.add("orderMemberId", member.get("memberId"));
+        order.addProperty("referenceMemberId", c.s("refMemberId"));
+        order.addProperty("totalPoints", String.valueOf(total));
+        order.addProperty("orderState", "1");
+        order.addProperty("redeemType", "1");
+        for (String f : new String[]{"memberName", "mobilePhone"}) order.add(f, member.get(f));
+        order.add("prizeName", items.get(0).getAsJsonObject().get("giftName"));
+        insert("orders", order);
+        JsonObject ledger = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
+        ledger.addProperty("clerkId", c.s("refMemberId"));
+        ledger.addProperty("points", -total);
+        ledger.addProperty("txnPoints", -total);
+        ledger.addProperty("comment", "现场兑换 " + text(order, "orderNo"));
+        insert("points", ledger);
+        JsonArray out = new JsonArray();
+        out.add(shape(order, "LocalRedeemOrder"));
+        return out;
+    }
+
     private Object todayClockLog(Call c) throws Exception {
         List<JsonObject> rows = new ArrayList<>();
         String today = now().substring(0, 10);
@@ -888,11 +1027,27 @@ public class LocalBackend {
         return shape(o, "ProtocolLogResult");
     }
 
-    /** The caller's medals: the boards on which the caller is in the first three. */
+    /** The caller's medals: a sale medal (dataType 1) for each month in which the caller is among the first five clerks by points credited (MyMedalShareActivity's rule), named by the caller's district; no share or care boards are kept. */
     private Object medals(Call c) throws Exception {
         JsonArray medals = new JsonArray();
-        for (JsonObject row : ranking()) {
-            if (row.get("rownum").getAsInt() <= 3 && text(row, "clerkId").equals(text(c.staff, "memberId"))) medals.add(row);
+        Map<String, Map<String, Long>> months = new TreeMap<>();
+        for (JsonObject row : table("points")) {
+            long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            if (!text(row, "clerkId").isEmpty() && points > 0)
+                months.computeIfAbsent(text(row, "createTime").substring(0, 7), k -> new HashMap<>()).merge(text(row, "clerkId"), points, Long::sum);
+        }
+        for (Map.Entry<String, Map<String, Long>> month : months.entrySet()) {
+            Long mine = month.getValue().get(text(c.staff, "memberId"));
+            if (mine == null || (c.s("dataType") != null && !c.s("dataType").equals("1"))) continue;
+            int rank = 1;
+            for (long other : month.getValue().values()) if (other > mine) rank++;
+            if (rank > 5) continue;
+            JsonObject medal = field("dataType", new JsonPrimitive("1"));
+            for (JsonObject store : table("stores")) if (text(store, "orgId").equals(text(c.staff, "orgId"))) medal.add("districtName", store.get("districtName"));
+            medal.addProperty("firstDayOfMonth", month.getKey() + "-01");
+            medal.addProperty("rank", String.valueOf(rank));
+            medal.addProperty("totalPoints", mine);
+            medals.add(medal);
         }
         JsonObject o = field("userMedals", medals);
         o.addProperty("count", medals.size());
@@ -945,6 +1100,142 @@ public class LocalBackend {
         o.addProperty("isSuccess", signed ? "0" : "1");
         o.addProperty("loginNum", String.valueOf(mine.size()));
         return shape(o, c.path.endsWith("signIn") ? "SignInfo" : "SignActSignDetails");
+    }
+
+    // ---- part: customer -----------------------------------------------------------------------
+
+    /** Moves the staff member to the store (its id, number and name); replies status 0 as the app checks. */
+    private Object setMemberOrg(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        for (JsonObject row : keyed("staff", c, "memberId")) {
+            for (String f : new String[]{"orgId", "orgNo", "orgName"}) row.add(f, store.get(f));
+        }
+        return ok();
+    }
+
+    /** A cloud call or SMS from the caller to a member (callStaffPhone carries the member id): kept in "calls"; body status 1 = placed. */
+    private Object cloudCall(Call c) {
+        Call byId = new Call("");
+        byId.in.addProperty("memberId", String.valueOf(c.s("callStaffPhone")));
+        List<JsonObject> found = find("members", byId, "memberId");
+        JsonObject body = new JsonObject();
+        if (found.isEmpty()) {
+            body.addProperty("status", "3");
+            body.addProperty("errorMsg", "未找到会员");
+        } else {
+            JsonObject call = new JsonObject();
+            call.add("memberId", found.get(0).get("memberId"));
+            call.addProperty("clerkId", text(c.staff, "memberId"));
+            call.addProperty("contactType", "2".equals(c.s("type")) ? "2" : "1");
+            call.addProperty("inviteType", "1");
+            insert("calls", call).addProperty("contactTime", text(call, "createTime"));
+            body.addProperty("status", "1");
+            body.addProperty("displayPhone", text(c.staff, "mobilePhone"));
+            body.addProperty("visitId", text(call, "id"));
+        }
+        JsonObject o = field("body", body);
+        o.addProperty("status", "0");
+        return o;
+    }
+
+    /** The caller's rows of the table (memberId or clerkId is the caller), narrowed by the call's key. */
+    private List<JsonObject> mine(String table, Call c, String key) {
+        List<JsonObject> rows = new ArrayList<>();
+        String me = text(c.staff, "memberId");
+        for (JsonObject row : key == null ? table(table) : find(table, c, key)) {
+            if (me.equals(text(row, table.equals("calls") ? "clerkId" : "memberId"))) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The days the caller contacted members, newest first, with the number of contacts. */
+    private Object contactDays(Call c) throws Exception {
+        Map<String, Integer> days = new TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject call : mine("calls", c, null)) days.merge(text(call, "createTime").substring(0, 10), 1, Integer::sum);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Integer> d : days.entrySet()) {
+            JsonObject row = field("contactTime", new JsonPrimitive(d.getKey()));
+            row.addProperty("count", String.valueOf(d.getValue()));
+            rows.add(row);
+        }
+        return shape(page(rows, c), "CallRecordDate");
+    }
+
+    /**
+     * The caller's members to revisit: with a day, those contacted that day; else by type (0 all, 1 rebuy: no points for 30
+     * days, 2 care: joined in the last 7 days, 3 invitation: all), each with its last contact's result.
+     */
+    private List<JsonObject> touchUp(Call c, String day) {
+        String me = text(c.staff, "memberId"), type = c.s("type") == null ? "0" : c.s("type");
+        String month = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 30L * 86400000));
+        String week = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7L * 86400000));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : table("members")) {
+            if (!me.equals(text(m, "clerkId"))) continue;
+            String result = null;
+            for (JsonObject call : table("calls")) {
+                if (text(call, "memberId").equals(text(m, "memberId")) && me.equals(text(call, "clerkId"))
+                        && (day == null || text(call, "createTime").startsWith(day))) result = "1".equals(text(call, "contactType")) ? "已发短信" : "已呼叫";
+            }
+            if (day != null ? result == null : type.equals("1") ? text(m, "lastPointTime").compareTo(month) >= 0
+                    : type.equals("2") && text(m, "createTime").compareTo(week) < 0) continue;
+            JsonObject row = m.deepCopy();
+            row.add("mobilephone", m.get("mobilePhone"));
+            row.add("memberLevel", m.get("memberLevelId"));
+            row.add("points", m.get("poiAvailableValue"));
+            if (result != null) row.addProperty("result", result);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */
+    private Object impression(Call c) throws Exception {
+        for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.s("consumerId"))) return shape(row, "MemberTagInfo");
+        JsonObject tags = new JsonObject();
+        for (JsonObject t : table("tagDict")) {
+            if (!tags.has(text(t, "group"))) tags.add(text(t, "group"), new JsonArray());
+            JsonObject tag = t.deepCopy();
+            tag.addProperty("count", "0");
+            tags.getAsJsonArray(text(t, "group")).add(tag);
+        }
+        JsonObject o = field("tags", tags);
+        o.addProperty("consumerId", c.s("consumerId"));
+        return shape(o, "MemberTagInfo");
+    }
+
+    /** How many of the caller's members were contacted, and how many not yet. */
+    private Object contactNum(Call c) throws Exception {
+        int contacted = 0;
+        List<JsonObject> members = touchUp(c, null);
+        for (JsonObject m : members) if (m.has("result")) contacted++;
+        JsonObject o = field("contatcted", new JsonPrimitive(String.valueOf(contacted)));
+        o.addProperty("uncontact", String.valueOf(members.size() - contacted));
+        return shape(o, "AccurateTouchUpContactNum");
+    }
+
+    /** Stores within 1 km of the position; none is refused with 500, which the app reads as out of range. */
+    private Object nearStores(Call c) throws Exception {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : table("stores")) {
+            double dLat = Double.parseDouble(text(s, "latitude")) - Double.parseDouble(c.s("latitude"));
+            double dLng = (Double.parseDouble(text(s, "longitude")) - Double.parseDouble(c.s("longitude"))) * Math.cos(Math.toRadians(Double.parseDouble(c.s("latitude"))));
+            if (Math.sqrt(dLat * dLat + dLng * dLng) * 111.0 <= 1.0) rows.add(s);
+        }
+        if (rows.isEmpty()) throw new Refusal(500, "不在打卡范围内");
+        return shape(page(rows, c), "NearestStoreInfo");
+    }
+
+    /** The caller clocks in or out (clockType 0/1) at a store: kept with the time and the store's name. */
+    private Object clockIn(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        JsonObject row = c.in.deepCopy();
+        row.add("memberId", c.staff.get("memberId"));
+        row.add("mobilePhone", c.staff.get("mobilePhone"));
+        row.add("clockSite", store.get("orgName"));
+        row.addProperty("clockTime", now().substring(11));
+        row.addProperty("workTime", now().substring(0, 10));
+        return insert("clockLog", row);
     }
 
     /** commonQueryWithPower: the view's table (or counted rows) through the filter rules and paging; "single" gives one row. */
