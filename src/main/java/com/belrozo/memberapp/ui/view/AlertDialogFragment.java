@@ -418,6 +418,7 @@ public class AlertDialogFragment extends DialogFragment {
 	 */
 	public AlertDialogFragment setCancelableByUser(boolean cancelable) {
 		super.setCancelable(cancelable);
+		this.cancelable = cancelable; // androidx's DialogFragment applies its flag before onCreateView, which passes this one on
 		return this;
 	}
 

@@ -48,6 +48,9 @@ public class WelcomeActivityTest {
         assertTrue(welcome.isFinishing());
 
         Activity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        android.app.Dialog policy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        policy.onBackPressed(); // the policy takes no back key
+        assertTrue(policy.isShowing());
         LaunchApp.click(LaunchApp.find(guideActivity, "同意"));
         assertTrue(SpUtils.getBoolean(RuntimeEnvironment.getApplication(), "IS_AGREE_APP_USE_POLICY_7", false));
         guideActivity.findViewById(R.id.btn_guide_login).performClick();
