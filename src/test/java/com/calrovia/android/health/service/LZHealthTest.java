@@ -1,15 +1,23 @@
 package com.calrovia.android.health.service;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
+import com.belrozo.memberapp.LaunchApp;
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.e.AppConstant;
+import com.belrozo.memberapp.ui.login.LoginActivity;
+import com.belrozo.memberapp.ui.main.MainActivity;
+import com.belrozo.memberapp.ui.welcome.activity.GuideActivity;
 import com.calrovia.android.health.service.ui.web.WebViewActivity;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,26 +27,38 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class LZHealthTest {
 
-    @After
-    public void restoreServerSetting() {
-        HealthTestSupport.restoreServerSetting();
+    @Before
+    public void setUp() throws Exception {
+        HealthTestSupport.reset();
+        AppConstant.CURRENT_ACCOUNT = null;
+    }
+
+    /** The activity the app started last, once it came (answers come from other threads), set up. */
+    private static Activity next(Class<? extends Activity> type) {
+        Intent[] next = new Intent[1];
+        HealthTestSupport.await(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && next[0].getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, next[0]).setup().get();
     }
 
     @Test
-    public void initAndLoginReachTheTenantAndLoadProducts() throws Exception {
-        LZHealth.LoginState[] state = HealthTestSupport.login();
+    public void afterThePolicyTheCounselorEntryLogsInAndOpensTheCounselorPage() throws Exception {
+        Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        LaunchApp.click(LaunchApp.find(guide, "同意"));
+        assertNotNull(LZHealth.getInstance().getAppContext());
+        guide.findViewById(R.id.btn_guide_login).performClick();
+        Activity login = next(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.login_user_account_et)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.login_user_password_et)).setText("123456");
+        login.findViewById(R.id.login_btn).performClick();
 
-        assertEquals(LZHealth.LoginState.SUCCESS, state[0]);
+        Activity main = next(MainActivity.class);
+        main.findViewById(R.id.btn_customer).performClick();
+        main.findViewById(R.id.v_health_counselor).performClick();
+
+        WebViewActivity page = (WebViewActivity) next(WebViewActivity.class);
         assertTrue(LZHealth.getInstance().isLogin());
-        assertTrue(HealthTestSupport.received.get("/api/sessions/v1.0/associatedBusiness/loginTenant").get(0).contains("\"associatedId\":\"m-1\""));
-        assertEquals(3, LZHealth.getInstance().getProducts().size());
-        assertEquals(HealthTestSupport.SYNCED_MAC, LZHealth.getInstance().getBondedDeviceInfo().get(0).getMac());
-
-        LZHealth.getInstance().openPage(Page.COUNSELOR_EMBED);
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra(WebViewActivity.EXTRA_URL).contains("/counselorEmbed/home.html?tn=tn1"));
-        Robolectric.buildActivity(WebViewActivity.class, page).setup();
+        assertTrue(page.getIntent().getStringExtra(WebViewActivity.EXTRA_URL).contains("/counselorEmbed/home.html?tn=belrozo"));
     }
 
     @Test

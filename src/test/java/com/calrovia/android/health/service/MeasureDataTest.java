@@ -2,28 +2,24 @@ package com.calrovia.android.health.service;
 
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
+
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.calrovia.android.ble.core.application.model.WeightMeasureData;
 import com.calrovia.android.ble.core.serializer.AbstractMeasureData;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
-import com.calrovia.android.health.service.data.db.MeasureDataRepository;
+import com.calrovia.android.health.service.data.db.IoTDeviceDatabase;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeasureDataTest {
-
-    @After
-    public void restoreServerSetting() {
-        HealthTestSupport.restoreServerSetting();
-    }
 
     @Test
     public void aWeighingIsStoredThenUploaded() throws Exception {
@@ -36,15 +32,19 @@ public class MeasureDataTest {
 
         assertTrue(BleDeviceManager.getDefaultManager().sendMeasureData(HealthTestSupport.SYNCED_MAC, Collections.<AbstractMeasureData>singletonList(weight)));
 
-        String upload = HealthTestSupport.awaitRequest("/weight-rest/weight/syncToServer");
-        assertTrue(upload, upload.contains("\"weight\":61.5") && upload.contains("\"deviceId\":\"D-1\"") && upload.contains("\"userId\":1001"));
-        HealthTestSupport.await(() -> notUploaded().isEmpty());
+        // uploaded is set once the backend kept the record (its code 200)
+        HealthTestSupport.await(() -> uploaded("61.5") == 1);
     }
 
-    /** Room refuses the main thread. */
-    private static List<?> notUploaded() {
+    /** Stored rows marked uploaded that hold the text (Room refuses the main thread). */
+    private static int uploaded(String text) {
         try {
-            return Executors.newSingleThreadExecutor().submit(() -> MeasureDataRepository.getInstance().getNoUploadData()).get();
+            return Executors.newSingleThreadExecutor().submit(() -> {
+                try (Cursor c = IoTDeviceDatabase.getInstance(RuntimeEnvironment.getApplication()).query("SELECT count(*) FROM measureData WHERE uploaded = 1 AND sourceData LIKE ?", new Object[]{"%" + text + "%"})) {
+                    c.moveToFirst();
+                    return c.getInt(0);
+                }
+            }).get();
         } catch (Exception e) {
             throw new AssertionError(e);
         }

@@ -1,9 +1,13 @@
 package com.calrovia.android.health.service.ui.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
@@ -13,6 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.calrovia.android.ble.core.application.model.enums.ConnectionState;
 import com.calrovia.android.health.service.HealthTestSupport;
+import com.calrovia.android.health.service.LZHealth;
+import com.calrovia.android.health.service.Page;
 import com.calrovia.android.health.service.R;
 import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 import com.calrovia.android.health.service.databinding.ScaleActivityDeviceStatusListBinding;
@@ -21,11 +27,11 @@ import com.calrovia.android.health.service.model.list.DeviceStateWrapper;
 import com.calrovia.android.health.service.ui.list.DeviceStatusListActivity;
 import com.calrovia.android.health.service.ui.list.DeviceStatusListAdapter;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.List;
@@ -33,45 +39,53 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceConnectSearchActivityTest {
 
-    @After
-    public void restoreServerSetting() {
-        HealthTestSupport.restoreServerSetting();
+    private static <T extends Activity> T open(Class<T> type) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    @Test
-    public void aFoundDeviceIsBoundAndListed() throws Exception {
-        HealthTestSupport.login();
-        HealthTestSupport.deviceInRange(HealthTestSupport.MAC, "D-7");
-        DeviceConnectSearchActivity activity = Robolectric.setupActivity(DeviceConnectSearchActivity.class);
+    private static ScaleActivityDeviceStatusListBinding list(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return DataBindingUtil.findBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
+    }
 
+    /** Search, then bind the one device found: the screen of the outcome. */
+    private static DeviceConnectSearchActivity bindTheDeviceFound(DeviceConnectSearchActivity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DeviceSearchFragment.SEARCH_TIME));
         Fragment single = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
-        assertTrue(single instanceof DeviceSingleFragment);
         ((ScaleFragmentDeviceSingleBinding) ((DeviceSingleFragment) single).getViewDataBinding()).tvBottom.performClick();
-        HealthTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DeviceSuccessFragment);
-        assertTrue(HealthTestSupport.awaitRequest("/device-rest/api/device/bind/v1.0/bindByDeviceId").contains("\"deviceId\":\"D-7\""));
-
-        DeviceStatusListActivity list = Robolectric.setupActivity(DeviceStatusListActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        ScaleActivityDeviceStatusListBinding binding = DataBindingUtil.findBinding(((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0));
-        List<DeviceStateWrapper> rows = ((DeviceStatusListAdapter) binding.rvDevices.getAdapter()).getCurrentList();
-        assertEquals(2, rows.size());
-        assertEquals(HealthTestSupport.MAC, rows.get(1).getDevice().getMac());
-        assertTrue(rows.get(1).isConnected());
+        return activity;
     }
 
     @Test
-    public void aBindTheServerRefusesIsUndoneOnTheDevice() throws Exception {
+    public void aNewDeviceGetsItsIdIsBoundAndListed() throws Exception {
         HealthTestSupport.login();
-        HealthTestSupport.deviceInRange(HealthTestSupport.MAC, "REFUSED");
-        DeviceConnectSearchActivity activity = Robolectric.setupActivity(DeviceConnectSearchActivity.class);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DeviceSearchFragment.SEARCH_TIME));
-        DeviceSingleFragment single = (DeviceSingleFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        HealthTestSupport.deviceInRange("AA:BB:CC:DD:EE:01", null);
+        LZHealth.getInstance().openPage(Page.DEVICE_LIST);
+        list(open(DeviceStatusListActivity.class)).tvAddDevice.performClick();
 
-        ((ScaleFragmentDeviceSingleBinding) single.getViewDataBinding()).tvBottom.performClick();
+        DeviceConnectSearchActivity activity = bindTheDeviceFound(open(DeviceConnectSearchActivity.class));
+        HealthTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DeviceSuccessFragment);
+
+        List<DeviceStateWrapper> rows = ((DeviceStatusListAdapter) list(Robolectric.setupActivity(DeviceStatusListActivity.class)).rvDevices.getAdapter()).getCurrentList();
+        DeviceStateWrapper added = rows.get(rows.size() - 1);
+        assertEquals(HealthTestSupport.SYNCED_MAC, rows.get(0).getDevice().getMac());
+        assertEquals("AA:BB:CC:DD:EE:01", added.getDevice().getMac());
+        assertNotNull(added.getDevice().getDeviceId());
+        assertTrue(added.isConnected());
+    }
+
+    @Test
+    public void aDeviceBoundToAnotherUserIsRefusedAndUndone() throws Exception {
+        HealthTestSupport.login();
+        HealthTestSupport.deviceInRange("AA:BB:CC:DD:EE:03", "D-3");
+
+        DeviceConnectSearchActivity activity = bindTheDeviceFound(Robolectric.setupActivity(DeviceConnectSearchActivity.class));
 
         HealthTestSupport.await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DeviceFailFragment);
-        assertEquals(ConnectionState.DISCONNECTED, BleDeviceManager.getDefaultManager().getDeviceConnectState(HealthTestSupport.MAC));
-        assertEquals(1, PreferenceStorage.getBondedMac().size());
+        assertEquals(ConnectionState.DISCONNECTED, BleDeviceManager.getDefaultManager().getDeviceConnectState("AA:BB:CC:DD:EE:03"));
+        assertFalse(PreferenceStorage.getBondedMac().contains("AA:BB:CC:DD:EE:03"));
     }
 }

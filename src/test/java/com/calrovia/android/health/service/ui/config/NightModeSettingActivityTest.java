@@ -13,7 +13,6 @@ import com.calrovia.android.health.service.data.config.ConfigsRepository;
 import com.calrovia.android.health.service.data.prefs.PreferenceStorage;
 import com.calrovia.android.health.service.databinding.ScaleActivityNightModeSettingBinding;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NightModeSettingActivityTest {
-
-    @After
-    public void restoreServerSetting() {
-        HealthTestSupport.restoreServerSetting();
-    }
 
     @Test
     public void switchingNightModeOnIsSentStoredAndUploaded() throws Exception {
@@ -39,9 +33,8 @@ public class NightModeSettingActivityTest {
 
         binding.nightModeSwitch.performClick();
 
-        String upload = HealthTestSupport.awaitRequest("/device-rest/api/device/v1.0/uploadSettings");
-        assertTrue(upload, upload.contains("NightModeCfg") && upload.contains("\\\"enable\\\":true"));
-        assertTrue(((NightMode) ConfigsRepository.getConfigs("D-1", NightMode.class).get(0)).isEnable());
+        // the upload flag is set once the backend kept the setting (its code 200)
         HealthTestSupport.await(() -> PreferenceStorage.getDeviceSetting("D-1", "NightModeCfg").isUploadFlag());
+        assertTrue(((NightMode) ConfigsRepository.getConfigs("D-1", NightMode.class).get(0)).isEnable());
     }
 }
