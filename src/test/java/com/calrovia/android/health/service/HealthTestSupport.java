@@ -16,7 +16,7 @@ import java.util.function.BooleanSupplier;
 
 /** LZHealth started afresh by the app and logged in against the backend stand-in (LocalBackend). */
 public class HealthTestSupport {
-    /** The band the backend's seed binds to the clerk 1002 (its sync answer). */
+    /** The band the backend's seed binds to the store manager 1001 (its sync answer). */
     public static final String SYNCED_MAC = "AA:BB:CC:DD:EE:02";
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
@@ -44,12 +44,12 @@ public class HealthTestSupport {
         BleDeviceManager.getDefaultManager().releaseResource();
     }
 
-    /** LZHealth initialised as the app does once the policy is agreed, and logged in as the clerk 1002. */
+    /** LZHealth initialised as the app does once the policy is agreed, and logged in as the store manager 1001. */
     public static LZHealth.LoginState[] login() throws Exception {
         reset();
         ((AppApplication) RuntimeEnvironment.getApplication()).initAfterPolicyAgreed();
         LZHealth.LoginState[] state = new LZHealth.LoginState[1];
-        LZHealth.getInstance().login("1002", true, s -> state[0] = s);
+        LZHealth.getInstance().login("1001", true, s -> state[0] = s);
         await(() -> state[0] != null);
         return state;
     }

@@ -48,7 +48,7 @@ public class LZHealthTest {
         assertNotNull(LZHealth.getInstance().getAppContext());
         guide.findViewById(R.id.btn_guide_login).performClick();
         Activity login = next(LoginActivity.class);
-        ((EditText) login.findViewById(R.id.login_user_account_et)).setText("13800000002");
+        ((EditText) login.findViewById(R.id.login_user_account_et)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_user_password_et)).setText("123456");
         login.findViewById(R.id.login_btn).performClick();
 
