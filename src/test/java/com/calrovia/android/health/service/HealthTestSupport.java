@@ -12,6 +12,7 @@ import com.calrovia.android.ble.core.application.BleDeviceManager;
 import com.calrovia.android.ble.core.valueobject.DeviceInfo;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** LZHealth started afresh by the app and logged in against the backend stand-in (LocalBackend). */
@@ -35,13 +36,16 @@ public class HealthTestSupport {
         }
     }
 
-    /** The backend, and a fresh LZHealth (the singleton of an earlier test holds that test's application). */
+    /** The backend's seed, a fresh LZHealth (the singleton of an earlier test holds that test's application), no device in range. */
     public static void reset() throws Exception {
         LocalBackend.ensureStarted();
         Field instance = LZHealth.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, new LZHealth());
         BleDeviceManager.getDefaultManager().releaseResource();
+        Field inRange = BleDeviceManager.class.getDeclaredField("inRange");
+        inRange.setAccessible(true);
+        ((Map<?, ?>) inRange.get(BleDeviceManager.getDefaultManager())).clear();
     }
 
     /** LZHealth initialised as the app does once the policy is agreed, and logged in as the store manager 1001. */
