@@ -1157,7 +1157,7 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
         };
 
         ProgressSubscriber subscriber = new ProgressSubscriber(onNextListener, context);
-        ApiRequests.getProductByCode(barCode, subscriber, "findProductListByBarcode");
+        ApiRequests.getProductByScanCode(barCode, subscriber, "findProductListByBarcode");
     }
 
     private void handleActivationUrl(String url) {

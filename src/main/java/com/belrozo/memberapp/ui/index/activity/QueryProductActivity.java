@@ -85,7 +85,7 @@ public class QueryProductActivity extends BaseActivity implements View.OnClickLi
     private void findProductByBarCode(String barCode) {
         // The tag "findProductListByBarcode" names this request, and ProgressSubscriber shows
         // progress on this context while it runs.
-        ApiRequests.getProductByCode(barCode, new ProgressSubscriber<>(new ResultCallback<ApiResult<Product>>() {
+        ApiRequests.getProductByScanCode(barCode, new ProgressSubscriber<>(new ResultCallback<ApiResult<Product>>() {
             @Override
             public void onSuccess(ApiResult<Product> result) {
                 if(result.body() != null) {

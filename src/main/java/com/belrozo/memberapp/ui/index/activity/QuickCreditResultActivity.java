@@ -842,7 +842,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
      * entry, appends it to the list and clears the input for the next code.
      */
     private void loadProductByCode(SecurityCodeIntegral securityCodeIntegral) {
-        ApiRequests.getProductByScanCode(securityCodeIntegral.getProductId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getProductByCode(securityCodeIntegral.getProductId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 s apiResult = (s) o;

@@ -519,7 +519,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
      * 添加产品
      */
     private void fetchProductForIntegral(final SecurityCodeIntegral item) {
-        ApiRequests.getProductByScanCode(item.getProductId(), new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getProductByCode(item.getProductId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 s result = (s) data;
