@@ -1,0 +1,40 @@
+package com.belrozo.memberapp.ui.index.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.app.AppApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Pushing an activity: the store's activities listed, a tapped one opens its poster. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class PushActActivityTest extends IndexJobsTestBase {
+
+    @Test
+    public void aTappedActivityOpensItsPoster() {
+        PushActActivity activity = Robolectric.buildActivity(PushActActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the list's auto refresh starts after its animation
+        RecyclerView list = activity.findViewById(R.id.rv_recycleview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals("冬季积分加倍", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+
+        list.getChildAt(0).performClick();
+        Intent poster = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActPosterShareActivity.class.getName(), poster.getComponent().getClassName());
+    }
+}
