@@ -302,7 +302,7 @@ public class LocalBackend {
         r("healthService/leScanApi/tenantRegister", object(add("tenants", null)));
         r("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
         // messages, articles, banners, popups, feedback
-        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo"));
+        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
         r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
         r(Y + "listModuleByType", list("tabs", "LearningTab"));
         r("mf/portalv2/api/_search/modules", list("tabs", "LearningTab", "searchKey~moduleName"));
