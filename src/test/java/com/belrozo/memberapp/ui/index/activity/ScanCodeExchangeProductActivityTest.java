@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
@@ -40,6 +43,20 @@ public class ScanCodeExchangeProductActivityTest extends IndexJobsTestBase {
         SecurityCodeIntegral credit = (SecurityCodeIntegral) result.getSerializableExtra(ScanCodeExchangeProductActivity.QUICK_CREDIT_INFO);
         assertEquals("蛋白粉", credit.getProdName());
         assertEquals("100", credit.getPoiAvailableValue());
+    }
+
+    @Test
+    public void keepCreditingAddsTheNextCodesProduct() {
+        Intent result = submit("1111222233334444", "13900000001");
+        QuickCreditResultNewActivity credited = Robolectric.buildActivity(QuickCreditResultNewActivity.class, result).setup().get();
+        shadowOf(credited.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        credited.findViewById(R.id.btn_keep_point).performClick();
+        Intent scan = shadowOf(credited).getNextStartedActivity();
+        shadowOf(credited).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("security_code", "2222333344445555"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, ((ListView) credited.findViewById(R.id.lv_order_exchange1)).getAdapter().getCount());
+        assertEquals("80", ((TextView) credited.findViewById(R.id.tv_total_point)).getText().toString());
     }
 
     @Test
