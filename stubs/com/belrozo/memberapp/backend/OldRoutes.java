@@ -32,6 +32,7 @@ final class OldRoutes {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final java.util.Set<String> accessTokens = new java.util.HashSet<>();
     private final Random random = new Random();
+    private long nextId = 900000;
 
     OldRoutes(Map<String, List<JsonObject>> tables) {
         this.tables = tables;
@@ -52,6 +53,9 @@ final class OldRoutes {
         service(routes, "ValidateTradePasswordWithOrder", this::validateTradePassword);
         service(routes, "RetrieveTradePassword", this::resetTradePassword);
         service(routes, "QueryMessageList", this::messages);
+        service(routes, "RetrieveMemInfo", this::memberInfo);
+        service(routes, "QuerySerialNumber", this::serialNumber);
+        service(routes, "AccruePoints", this::accrue);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -264,6 +268,63 @@ final class OldRoutes {
         return o;
     }
 
+    /** The member with the phone; none answers code 110 (the app then takes a new member). */
+    private JsonObject memberInfo(LocalBackend.Call c) {
+        me(c);
+        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject o = field("memberName", text(member, "memberName"));
+        o.addProperty("phoneNumber", text(member, "mobilePhone"));
+        o.addProperty("availablePoints", text(member, "poiAvailableValue"));
+        o.addProperty("birthday", text(member, "birthday"));
+        o.addProperty("gender", text(member, "gender").equals("M") ? 1 : text(member, "gender").equals("F") ? 2 : 0);
+        return o;
+    }
+
+    /** A new serial number of the type (a request id an accrual must carry, once). */
+    private JsonObject serialNumber(LocalBackend.Call c) {
+        me(c);
+        JsonObject row = field("serialType", c.s("serialType"));
+        row.addProperty("serialNumber", c.s("serialType") + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", table("oldSerials").size()));
+        insert("oldSerials", row);
+        return field("serialNumber", text(row, "serialNumber"));
+    }
+
+    /** Credits the member with the points of the security code's product (an unknown code: code 120, then the product's barcode), once per code, in the points ledger. */
+    private JsonObject accrue(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
+        JsonObject member = one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
+        List<JsonObject> codes = find("oldSecurityCodes", "securityCode", c.s("securityCode"));
+        String barcode = c.s("productBarcode");
+        if (codes.isEmpty() && (barcode == null || barcode.isEmpty())) throw new LocalBackend.Refusal(120, "防伪码验证失败，请录入产品条形码");
+        if (!codes.isEmpty() && codes.get(0).has("accruedTo")) throw new LocalBackend.Refusal(109, "该防伪码已积分");
+        JsonObject product = codes.isEmpty() ? one("products", "barcode", barcode, 404, "条形码无对应产品")
+                : one("products", "productId", text(codes.get(0), "productId"), 404, "产品不存在");
+        JsonObject code = codes.isEmpty() ? insert("oldSecurityCodes", field("securityCode", c.s("securityCode"))) : codes.get(0);
+        long points = Long.parseLong(text(product, "shoppingpoints"));
+        long balance = Long.parseLong(text(member, "poiAvailableValue")) + points;
+        member.addProperty("poiAvailableValue", String.valueOf(balance));
+        member.addProperty("points", String.valueOf(balance));
+        serial.addProperty("used", "1");
+        code.addProperty("accruedTo", text(member, "mobilePhone"));
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) row.add(f, member.get(f));
+        row.addProperty("clerkId", text(me, "memberId"));
+        row.addProperty("storeId", text(me, "orgId"));
+        row.addProperty("productId", text(product, "productId"));
+        row.addProperty("prodName", text(product, "prodName"));
+        row.addProperty("points", String.valueOf(points));
+        row.addProperty("txnPoints", String.valueOf(points));
+        row.addProperty("channelType", c.s("channelType"));
+        insert("points", row);
+        JsonObject o = field("securityCode", c.s("securityCode"));
+        o.addProperty("productName", text(product, "prodName"));
+        o.addProperty("points", String.valueOf(points));
+        o.addProperty("availablePoints", balance);
+        return o;
+    }
+
     /** A known ESB app (oldEsbApps) gets an access_token good for two hours. */
     private JsonObject appAuthenticate(LocalBackend.Call c) {
         JsonObject app = one("oldEsbApps", "appId", c.s("appId"), 403, "应用未注册");
@@ -365,6 +426,7 @@ final class OldRoutes {
     }
 
     private JsonObject insert(String table, JsonObject row) {
+        row.addProperty(table.equals("points") ? "integralId" : "id", nextId++);
         row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         table(table).add(row);
         return row;

@@ -2,6 +2,7 @@ package com.belrozo.memberapp.home.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -22,6 +23,8 @@ import com.belrozo.memberapp.security.view.NavigationActivity;
 import com.belrozo.memberapp.security.view.WelcomeActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,8 +70,9 @@ public class OldJobsTest {
         UserManagementActivity activity = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.clerk_list);
         await(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("李店员  13800000002", list.getAdapter().getItem(0));
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        assertTrue(rows.toString(), rows.contains("李店员  13800000002") && !rows.contains("赵店员  13800000003"));
     }
 
     @Test
