@@ -56,6 +56,8 @@ final class OldRoutes {
         service(routes, "RetrieveMemInfo", this::memberInfo);
         service(routes, "QuerySerialNumber", this::serialNumber);
         service(routes, "AccruePoints", this::accrue);
+        service(routes, "QueryMemList", this::memberList);
+        service(routes, "QueryMemPointList", this::memberPoints);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -322,6 +324,57 @@ final class OldRoutes {
         o.addProperty("productName", text(product, "prodName"));
         o.addProperty("points", String.valueOf(points));
         o.addProperty("availablePoints", balance);
+        return o;
+    }
+
+    /** The store's members by phone (and name, points range), ten a page; none answers code 110. */
+    private JsonObject memberList(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject m : table("members")) {
+            long points = Long.parseLong(text(m, "poiAvailableValue").isEmpty() ? "0" : text(m, "poiAvailableValue"));
+            if (text(m, "storeId").equals(text(me, "orgId")) && text(m, "mobilePhone").contains(c.s("memberPhoneNumber") == null ? "" : c.s("memberPhoneNumber"))
+                    && text(m, "memberName").contains(c.s("memberName") == null ? "" : c.s("memberName"))
+                    && (c.s("availablePointsFrom") == null || c.s("availablePointsFrom").isEmpty() || points >= Long.parseLong(c.s("availablePointsFrom")))
+                    && (c.s("availablePointsTo") == null || c.s("availablePointsTo").isEmpty() || points <= Long.parseLong(c.s("availablePointsTo")))) found.add(m);
+        }
+        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
+        if (found.size() <= (page - 1) * 10) throw new LocalBackend.Refusal(110, "没有查询到会员");
+        JsonArray list = new JsonArray();
+        for (JsonObject m : found.subList((page - 1) * 10, Math.min(found.size(), page * 10))) {
+            JsonObject r = field("memberName", text(m, "memberName"));
+            r.addProperty("memberPhoneNumber", text(m, "mobilePhone"));
+            r.addProperty("availablePoints", text(m, "poiAvailableValue"));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("memberInfoList", list);
+        o.addProperty("pageIndex", page);
+        o.addProperty("resultCount", found.size());
+        return o;
+    }
+
+    /** The member's credits in the points ledger, newest first, ten a page. */
+    private JsonObject memberPoints(LocalBackend.Call c) {
+        me(c);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : find("points", "mobilePhone", c.s("memberPhoneNumber"))) if (!text(row, "points").startsWith("-")) rows.add(row);
+        rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(rows.size(), page * 10); i++) {
+            JsonObject row = rows.get(i);
+            List<JsonObject> stores = find("stores", "orgId", text(row, "storeId"));
+            JsonObject r = field("pointTime", text(row, "createTime"));
+            r.addProperty("pointStore", stores.isEmpty() ? "" : text(stores.get(0), "orgName"));
+            r.addProperty("productName", text(row, "prodName"));
+            r.addProperty("pointSource", text(row, "comment"));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("memberPointInfoList", list);
+        o.addProperty("pageSize", 10);
+        o.addProperty("resultCount", rows.size());
         return o;
     }
 

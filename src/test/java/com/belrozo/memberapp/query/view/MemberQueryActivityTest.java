@@ -1,0 +1,34 @@
+package com.belrozo.memberapp.query.view;
+
+import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static org.junit.Assert.assertEquals;
+
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.home.view.OldJobs;
+import com.belrozo.memberapp.member.beans.MemberInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Looking up the store's members by phone. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MemberQueryActivityTest {
+    @Test
+    public void phoneFindsTheStoresMember() throws Exception {
+        OldJobs.loginManager();
+        MemberQueryActivity activity = Robolectric.buildActivity(MemberQueryActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.mobileNumber)).setText("13900000001");
+        activity.menberQueryButtonClick(null);
+        ListView list = (ListView) activity.findViewById(R.id.memberListView);
+        await(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("陈会员", ((MemberInfo) list.getAdapter().getItem(0)).getMemberName());
+    }
+}
