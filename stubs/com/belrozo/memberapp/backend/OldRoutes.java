@@ -57,6 +57,10 @@ final class OldRoutes {
         service(routes, "QuerySerialNumber", this::serialNumber);
         service(routes, "AccruePoints", this::accrue);
         service(routes, "QueryMemList", this::memberList);
+        service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.s("barCode"));
+            JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
+        service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
+        service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
@@ -234,7 +238,84 @@ final class OldRoutes {
         o.addProperty("phoneNumber", text(member, "mobilePhone"));
         o.addProperty("memberName", text(member, "memberName"));
         o.addProperty("availablePoints", Long.parseLong(text(member, "poiAvailableValue")));
+        for (JsonObject a : find("addresses", "memberId", text(member, "memberId"))) {
+            if (!text(a, "isDefault").equals("1")) continue;
+            o.addProperty("recieverName", text(a, "consignee"));
+            o.addProperty("recieverPhoneNumber", text(a, "phone"));
+            o.addProperty("recieverAddress", text(a, "address"));
+        }
         return o;
+    }
+
+    /** The gift a gift item's barcode (oldGiftBarcodes) stands for; a redeemed item or no stock is refused. */
+    private JsonObject giftOfBarcode(String barCode) {
+        JsonObject item = one("oldGiftBarcodes", "barCode", barCode, 404, "礼品条码不存在");
+        if (item.has("serialNumber")) throw new LocalBackend.Refusal(111, "该礼品已兑换");
+        JsonObject gift = one("gifts", "prizeId", text(item, "prizeId"), 404, "礼品不存在");
+        if (gift.get("prizeNotUsed").getAsLong() < 1) throw new LocalBackend.Refusal(112, text(gift, "prizeName") + " 库存不足");
+        return gift;
+    }
+
+    /** Exchanges the scanned gift items (giftList, a JSON array of barcodes) for the member's points: stock, balance, order, ledger. */
+    private JsonObject redeemWithOrder(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
+        JsonObject member = one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
+        JsonArray codes = com.google.gson.JsonParser.parseString(c.s("giftList") == null ? "[]" : c.s("giftList")).getAsJsonArray();
+        if (codes.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
+        List<JsonObject> gifts = new ArrayList<>();
+        long total = 0;
+        for (JsonElement code : codes) {
+            gifts.add(giftOfBarcode(code.getAsString()));
+            total += gifts.get(gifts.size() - 1).get("redeemPoints").getAsLong();
+        }
+        long balance = Long.parseLong(text(member, "poiAvailableValue"));
+        if (balance < total) throw new LocalBackend.Refusal(113, "积分不足");
+        member.addProperty("poiAvailableValue", String.valueOf(balance - total));
+        member.addProperty("points", String.valueOf(balance - total));
+        serial.addProperty("used", "1");
+        for (int i = 0; i < gifts.size(); i++) {
+            gifts.get(i).addProperty("prizeUsed", gifts.get(i).get("prizeUsed").getAsLong() + 1);
+            gifts.get(i).addProperty("prizeNotUsed", gifts.get(i).get("prizeNotUsed").getAsLong() - 1);
+            one("oldGiftBarcodes", "barCode", codes.get(i).getAsString(), 404, "").addProperty("serialNumber", c.s("serialNumber"));
+        }
+        JsonObject order = field("orderNo", c.s("serialNumber"));
+        order.addProperty("storeId", text(me, "orgId"));
+        order.addProperty("orgName", text(me, "orgName"));
+        for (String f : new String[]{"memberName", "mobilePhone"}) order.add(f, member.get(f));
+        order.addProperty("referenceMemberId", text(member, "memberId"));
+        order.addProperty("prizeName", text(gifts.get(0), "prizeName"));
+        order.addProperty("totalPoints", String.valueOf(total));
+        order.addProperty("orderState", "1");
+        for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress"}) order.addProperty(f, c.s(f));
+        insert("orders", order);
+        JsonObject ledger = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
+        ledger.addProperty("clerkId", text(me, "memberId"));
+        ledger.addProperty("points", String.valueOf(-total));
+        ledger.addProperty("txnPoints", String.valueOf(-total));
+        ledger.addProperty("comment", "积分兑换 " + c.s("serialNumber"));
+        insert("points", ledger);
+        return field("serialNumber", c.s("serialNumber"));
+    }
+
+    /** Keeps the consignee as the member's default address. */
+    private JsonObject consignee(LocalBackend.Call c) {
+        me(c);
+        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject address = null;
+        for (JsonObject a : find("addresses", "memberId", text(member, "memberId"))) if (text(a, "isDefault").equals("1")) address = a;
+        if (address == null) {
+            address = field("isDefault", "1");
+            address.add("memberId", member.get("memberId"));
+            address.addProperty("deliveryAddressId", nextId);
+            insert("addresses", address);
+        }
+        address.addProperty("consignee", c.s("recieverName"));
+        address.addProperty("phone", c.s("recieverPhoneNumber"));
+        address.addProperty("address", c.s("recieverAddress"));
+        return ok();
     }
 
     /** Gives the member a new 6-digit trade password, sent by SMS (printed here). */

@@ -13,11 +13,16 @@ import android.widget.TextView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
 import com.belrozo.memberapp.account.view.UserManagementActivity;
+import com.belrozo.memberapp.components.dialog.CustomDialog;
+import com.belrozo.memberapp.member.service.MemberService;
 import com.belrozo.memberapp.member.view.RetrieveTradePasswordActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.redeemwo.model.OrderRedeemModel;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemBarCodeScanActivity;
+import com.belrozo.memberapp.redeemwo.beans.ValidateTradePasswordWithOrderResult;
+import com.belrozo.memberapp.redeemwo.view.OrderRedeemDetailActivity;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemInputTradePasswordActivity;
+import com.belrozo.memberapp.redeemwo.view.OrderRedeemSucceedActivity;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.view.NavigationActivity;
 import com.belrozo.memberapp.security.view.WelcomeActivity;
@@ -33,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import roboguice.RoboGuice;
 
@@ -99,6 +105,32 @@ public class OldJobsTest {
         await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("陈会员", model.getValidateTradePasswordWithOrderResult().getMemberName());
+    }
+
+    @Test
+    public void orderRedeemExchangesAScannedGiftForPoints() throws Exception {
+        OrderRedeemModel model = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OrderRedeemModel.class);
+        model.setPhone("13900000003");
+        OrderRedeemInputTradePasswordActivity password = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
+        ((BaseInputView) password.findViewById(R.id.inputViewRedeemTradePassword)).setText("888888");
+        password.onRedeemTradePasswordNextStepButtonClick(null);
+        await(() -> shadowOf(password).getNextStartedActivity() != null);
+        int before = model.getValidateTradePasswordWithOrderResult().getAvailablePoints();
+        OrderRedeemBarCodeScanActivity scan = Robolectric.buildActivity(OrderRedeemBarCodeScanActivity.class).setup().get();
+        ((BaseInputView) scan.findViewById(R.id.BaseInputViewSecCodeScan)).setText("6900000090011");
+        scan.handOnBarcode();
+        await(() -> (next = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(OrderRedeemSucceedActivity.class.getName(), next.getComponent().getClassName());
+        ValidateTradePasswordWithOrderResult consignee = model.getValidateTradePasswordWithOrderResult();
+        consignee.setRecieverName("吴会员"); // as the consignee screen fills it in
+        consignee.setRecieverPhoneNumber("13900000003");
+        consignee.setRecieverAddress("长江路 9 号");
+        OrderRedeemDetailActivity detail = Robolectric.buildActivity(OrderRedeemDetailActivity.class).setup().get();
+        detail.onButtonSubmitClick(null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString().matches(".*\\d{10,}.*"));
+        MemberService members = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(MemberService.class);
+        assertEquals(String.valueOf(before - 200), members.retrieveMemInfo("13900000003").getAvailablePoints());
     }
 
     @Test
