@@ -109,7 +109,7 @@ public class LaunchApp {
     private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 5 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(100); // real time for the app's background calls (the first request takes longest)
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             boolean changed = false;
             while (!stack.isEmpty() && top().get().isFinishing()) {
@@ -133,10 +133,17 @@ public class LaunchApp {
         return v != null ? v : find(root, key, false);
     }
 
-    /** Clicks the view or, for a label, the clickable view holding it. */
+    /** Clicks the view or, for a label, the clickable view (or list row) holding it. */
     public static boolean click(View v) {
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        return v.performClick();
+        while (!v.isClickable() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) { // a list or grid row: the tap goes to its item listener
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                return list.performItemClick(v, position, list.getItemIdAtPosition(position));
+            }
+            v = (View) v.getParent();
+        }
+        return v.isEnabled() && v.performClick(); // a disabled view takes no tap on a phone
     }
 
     private static View find(View v, String key, boolean byId) {
@@ -151,9 +158,10 @@ public class LaunchApp {
         return null;
     }
 
+    /** Resource ids only: ids made by View.generateViewId() (below 0x01000000) have no name. */
     private static String idName(View v) {
         try {
-            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+            return v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : null;
         } catch (RuntimeException e) {
             return null;
         }
@@ -161,6 +169,7 @@ public class LaunchApp {
 
     private void screen() throws Exception {
         System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().get().getClass().getSimpleName()));
+        if (stack.isEmpty()) return; // the app's last screen was closed (back to the phone's home screen)
         print(top().get().getWindow().getDecorView(), "");
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
