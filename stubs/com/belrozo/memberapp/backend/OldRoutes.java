@@ -60,6 +60,8 @@ final class OldRoutes {
         service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.s("barCode"));
             JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
         service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
+        service(routes, "QueryStoreAccount", this::storeAccount);
+        service(routes, "QueryStoreRanking", this::storeRanking);
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
@@ -459,6 +461,46 @@ final class OldRoutes {
         return o;
     }
 
+    /** The store's points: available, earned by its clerks' credits, spent by its members' exchanges, not yet collected. */
+    private JsonObject storeAccount(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject store = one("stores", "orgNo", text(me, "orgNo"), 404, "门店不存在");
+        long in = 0, exchanged = 0;
+        for (JsonObject row : table("points")) {
+            long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            List<JsonObject> clerk = find("staff", "memberId", text(row, "clerkId"));
+            String storeId = row.has("storeId") ? text(row, "storeId") : clerk.isEmpty() ? "" : text(clerk.get(0), "orgId");
+            if (!storeId.equals(text(me, "orgId"))) continue;
+            if (points > 0) in += points; else exchanged -= points;
+        }
+        JsonObject o = pointsToCollect(me);
+        o.addProperty("pointsTotal", text(store, "bhAvailablePoint"));
+        o.addProperty("pointsIn", String.valueOf(in));
+        o.addProperty("memberExchangePoints", String.valueOf(exchanged));
+        return o;
+    }
+
+    /** The caller's store among all stores: by the points its credits earned, and by members new this month. */
+    private JsonObject storeRanking(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        Map<String, Long> points = new HashMap<>(), fresh = new HashMap<>();
+        String month = today().substring(0, 7);
+        for (JsonObject row : table("points")) {
+            long p = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            if (p > 0) points.merge(text(row, "storeId"), p, Long::sum);
+        }
+        for (JsonObject m : table("members")) if (text(m, "createTime").startsWith(month)) fresh.merge(text(m, "storeId"), 1L, Long::sum);
+        int byPoints = 1, byMembers = 1;
+        for (JsonObject store : table("stores")) {
+            if (points.getOrDefault(text(store, "orgId"), 0L) > points.getOrDefault(text(me, "orgId"), 0L)) byPoints++;
+            if (fresh.getOrDefault(text(store, "orgId"), 0L) > fresh.getOrDefault(text(me, "orgId"), 0L)) byMembers++;
+        }
+        JsonObject o = field("pointsRanking", String.valueOf(byPoints));
+        o.addProperty("newMemberRanking", String.valueOf(byMembers));
+        o.addProperty("numberOfStore", String.valueOf(table("stores").size()));
+        return o;
+    }
+
     /** A known ESB app (oldEsbApps) gets an access_token good for two hours. */
     private JsonObject appAuthenticate(LocalBackend.Call c) {
         JsonObject app = one("oldEsbApps", "appId", c.s("appId"), 403, "应用未注册");
@@ -537,7 +579,7 @@ final class OldRoutes {
         return staff;
     }
 
-    /** The old role type (1 chain, 2 manager, 3 clerk) of the staff row's first role, by oldRoles. */
+    /** The old role type (1 chain, 2 manager, 3 clerk) of the staff row's first role (1 clerk, 4 store manager), by oldRoles. */
     private String roleType(JsonObject staff) {
         String role = staff.has("roles") && staff.getAsJsonArray("roles").size() > 0 ? staff.getAsJsonArray("roles").get(0).getAsString() : "";
         return text(one("oldRoles", "role", role, 403, "无权使用"), "roleType");

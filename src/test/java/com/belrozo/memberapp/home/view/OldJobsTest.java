@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.account.view.QueryStoreAccountActivity;
+import com.belrozo.memberapp.account.view.RankingActivity;
 import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
 import com.belrozo.memberapp.account.view.UserManagementActivity;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
@@ -93,6 +95,23 @@ public class OldJobsTest {
         TextView left = (TextView) again.findViewById(R.id.product_points_text);
         await(() -> left.getText().toString().matches("\\d+"));
         assertEquals("0", left.getText().toString());
+    }
+
+    @Test
+    public void storeAccountCountsTheStoresCredits() throws Exception {
+        QueryStoreAccountActivity activity = Robolectric.buildActivity(QueryStoreAccountActivity.class).setup().get();
+        TextView pointsIn = (TextView) activity.findViewById(R.id.pointsIn);
+        await(() -> pointsIn.getText().toString().matches("[\\d,]+"));
+        assertTrue(Integer.parseInt(pointsIn.getText().toString().replace(",", "")) >= 20); // the seeded credit at the store
+    }
+
+    @Test
+    public void rankingPlacesTheStoreAmongAllStores() throws Exception {
+        RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        TextView of = (TextView) activity.findViewById(R.id.storesStandingsScore2);
+        await(() -> of.getText().toString().startsWith("/"));
+        assertEquals("/2", of.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.storesStandingsScore1)).getText().toString().matches("[12]"));
     }
 
     @Test
