@@ -61,6 +61,9 @@ final class OldRoutes {
             JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
         service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
         service(routes, "QueryStoreAccount", this::storeAccount);
+        service(routes, "RetrieveClerkRoleList", c -> { me(c); JsonObject o = new JsonObject(); o.add("roleList", roles(null)); return o; });
+        service(routes, "RetrieveClerkDetail", this::clerkDetail);
+        service(routes, "SaveClerkInfo", this::saveClerk);
         service(routes, "QueryStoreRanking", this::storeRanking);
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
@@ -205,6 +208,57 @@ final class OldRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("clerkList", list);
+        return o;
+    }
+
+    /** The clerk roles (oldClerkRoles); given a staff row, each says whether the clerk holds it (query and product manual unless saved otherwise). */
+    private JsonArray roles(JsonObject staff) {
+        JsonArray list = new JsonArray();
+        for (JsonObject role : table("oldClerkRoles")) {
+            JsonObject r = field("roleID", text(role, "roleID"));
+            r.addProperty("roleName", text(role, "roleName"));
+            if (staff != null) r.addProperty("isRole", staff.has("oldClerkRoles") ? staff.getAsJsonArray("oldClerkRoles").contains(role.get("roleID")) : !text(role, "roleID").equals("13"));
+            list.add(r);
+        }
+        return list;
+    }
+
+    /** A clerk of the caller's store: name, job, account status (2 in use, 3 blocked) and roles. */
+    private JsonObject clerkDetail(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        if (!text(staff, "orgNo").equals(text(me, "orgNo"))) throw new LocalBackend.Refusal(404, "店员不存在");
+        JsonObject o = field("fullName", text(staff, "memberName"));
+        o.addProperty("jobTitle", text(staff, "jobTitle"));
+        o.addProperty("accountStatus", staff.has("oldAccountStatus") ? text(staff, "oldAccountStatus") : "2");
+        o.add("clerkRoleList", roles(staff));
+        return o;
+    }
+
+    /** Saves a clerk of the caller's store (a new phone becomes a new clerk there): name, status, roles (["id,true", ...]). */
+    private JsonObject saveClerk(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        List<JsonObject> rows = find("staff", "mobilePhone", c.s("phoneNumber"));
+        if (!rows.isEmpty() && !text(rows.get(0), "orgNo").equals(text(me, "orgNo"))) throw new LocalBackend.Refusal(114, "该手机号已在其他门店");
+        JsonObject staff = rows.isEmpty() ? insert("staff", field("mobilePhone", c.s("phoneNumber"))) : rows.get(0);
+        if (rows.isEmpty()) {
+            staff.add("memberId", staff.get("id"));
+            for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, me.get(f));
+            JsonArray role = new JsonArray();
+            role.add(1);
+            staff.add("roles", role);
+            staff.addProperty("status", "1");
+        }
+        staff.addProperty("memberName", c.s("fullName"));
+        staff.addProperty("oldAccountStatus", c.s("status"));
+        JsonArray held = new JsonArray();
+        for (JsonElement r : com.google.gson.JsonParser.parseString(c.s("roleList") == null ? "[]" : c.s("roleList")).getAsJsonArray()) {
+            String[] idOn = r.getAsString().split(",");
+            if (idOn.length == 2 && idOn[1].equals("true")) held.add(idOn[0]);
+        }
+        staff.add("oldClerkRoles", held);
+        JsonObject o = ok();
+        o.addProperty("message", "保存成功");
         return o;
     }
 

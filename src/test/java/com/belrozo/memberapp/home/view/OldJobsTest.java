@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.account.view.QueryStoreAccountActivity;
 import com.belrozo.memberapp.account.view.RankingActivity;
+import com.belrozo.memberapp.account.view.SaveClerkInfoActivity;
 import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
 import com.belrozo.memberapp.account.view.UserManagementActivity;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
@@ -81,6 +84,22 @@ public class OldJobsTest {
         List<Object> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
         assertTrue(rows.toString(), rows.contains("李店员  13800000002") && !rows.contains("赵店员  13800000003"));
+    }
+
+    @Test
+    public void newClerkIsSavedToTheStoresClerks() throws Exception {
+        SaveClerkInfoActivity save = Robolectric.buildActivity(SaveClerkInfoActivity.class).setup().get();
+        await(() -> save.findViewById(R.id.managementLinearLayout).getVisibility() == View.VISIBLE); // the store's roles arrived
+        ((EditText) save.findViewById(R.id.saveClerk_phone)).setText("13800000009");
+        ((EditText) save.findViewById(R.id.saveClerk_name)).setText("钱店员");
+        save.customerprofileSaveBtnOnClick(null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        UserManagementActivity clerks = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
+        ListView list = (ListView) clerks.findViewById(R.id.clerk_list);
+        await(() -> list.getAdapter() != null);
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        assertTrue(rows.toString(), rows.contains("钱店员  13800000009"));
     }
 
     @Test
