@@ -61,6 +61,7 @@ final class OldRoutes {
             JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
         service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
         service(routes, "QueryStoreAccount", this::storeAccount);
+        service(routes, "QueryProdList", this::productSeries);
         service(routes, "RetrieveClerkRoleList", c -> { me(c); JsonObject o = new JsonObject(); o.add("roleList", roles(null)); return o; });
         service(routes, "RetrieveClerkDetail", this::clerkDetail);
         service(routes, "SaveClerkInfo", this::saveClerk);
@@ -208,6 +209,26 @@ final class OldRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("clerkList", list);
+        return o;
+    }
+
+    /** The products, grouped by their series. */
+    private JsonObject productSeries(LocalBackend.Call c) {
+        me(c);
+        Map<String, JsonArray> series = new java.util.LinkedHashMap<>();
+        for (JsonObject p : table("products")) {
+            JsonObject info = field("productId", text(p, "productId"));
+            info.addProperty("productName", text(p, "prodName"));
+            series.computeIfAbsent(text(p, "seriesName"), k -> new JsonArray()).add(info);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : series.entrySet()) {
+            JsonObject group = field("productSeriesIdName", e.getKey());
+            group.add("productInfoList", e.getValue());
+            list.add(group);
+        }
+        JsonObject o = new JsonObject();
+        o.add("productList", list);
         return o;
     }
 
