@@ -62,6 +62,9 @@ final class OldRoutes {
         service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
         service(routes, "QueryStoreAccount", this::storeAccount);
         service(routes, "QueryProdList", this::productSeries);
+        service(routes, "QueryMemCare", this::cares);
+        service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
+        service(routes, "UpdateMemCare", c -> { one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); me(c); return ok(); });
         service(routes, "RetrieveClerkRoleList", c -> { me(c); JsonObject o = new JsonObject(); o.add("roleList", roles(null)); return o; });
         service(routes, "RetrieveClerkDetail", this::clerkDetail);
         service(routes, "SaveClerkInfo", this::saveClerk);
@@ -209,6 +212,39 @@ final class OldRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("clerkList", list);
+        return o;
+    }
+
+    /** The store's members to care for: one a purchase credited at the store (careType 0 not yet called, 1 called). */
+    private JsonObject cares(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : table("points")) {
+            if (!text(row, "storeId").equals(text(me, "orgId")) || text(row, "points").startsWith("-") || text(row, "productId").isEmpty()
+                    || row.has("cared") != "1".equals(c.s("careType"))) continue;
+            JsonObject detail = care(me, row), r = field("careMemberId", text(row, "integralId"));
+            r.addProperty("memberID", text(row, "memberId"));
+            r.addProperty("careType", row.has("cared") ? "1" : "0");
+            for (String f : new String[]{"memberName", "daysRemaining", "availablePoints"}) r.add(f, detail.get(f));
+            r.add("useProduct", detail.get("productName"));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("careMemberList", list);
+        return o;
+    }
+
+    /** A care record: the member, the product bought and the days left of a 30-day supply. */
+    private JsonObject care(JsonObject me, JsonObject row) {
+        JsonObject member = one("members", "memberId", text(row, "memberId"), 404, "会员不存在");
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(text(row, "createTime").substring(0, 10)), java.time.LocalDate.now());
+        JsonObject o = field("memberName", text(member, "memberName"));
+        o.addProperty("phoneNumber", text(member, "mobilePhone"));
+        o.addProperty("gender", text(member, "gender"));
+        o.addProperty("availablePoints", text(member, "poiAvailableValue"));
+        o.addProperty("productName", text(row, "prodName"));
+        o.addProperty("buyDateTime", text(row, "createTime"));
+        o.addProperty("daysRemaining", String.valueOf(Math.max(0, 30 - days)));
         return o;
     }
 
