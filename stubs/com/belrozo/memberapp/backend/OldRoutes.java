@@ -62,6 +62,7 @@ final class OldRoutes {
         service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
         service(routes, "QueryStoreAccount", this::storeAccount);
         service(routes, "QueryProdList", this::productSeries);
+        service(routes, "QueryPerformance", this::performance);
         service(routes, "QueryMemCare", this::cares);
         service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
         service(routes, "UpdateMemCare", c -> { one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); me(c); return ok(); });
@@ -245,6 +246,29 @@ final class OldRoutes {
         o.addProperty("productName", text(row, "prodName"));
         o.addProperty("buyDateTime", text(row, "createTime"));
         o.addProperty("daysRemaining", String.valueOf(Math.max(0, 30 - days)));
+        return o;
+    }
+
+    /** The caller's credits between the two days: points, members served, new members (joined in the range) and their points. */
+    private JsonObject performance(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        long points = 0, freshPoints = 0;
+        java.util.Set<String> members = new java.util.HashSet<>(), fresh = new java.util.HashSet<>();
+        for (JsonObject row : table("points")) {
+            String at = text(row, "createTime");
+            if (!text(row, "clerkId").equals(text(me, "memberId")) || text(row, "points").startsWith("-") || at.compareTo(from) < 0 || at.compareTo(to) > 0) continue;
+            long p = Long.parseLong(text(row, "points"));
+            points += p;
+            members.add(text(row, "memberId"));
+            for (JsonObject m : find("members", "memberId", text(row, "memberId"))) {
+                if (text(m, "createTime").compareTo(from) >= 0 && text(m, "createTime").compareTo(to) <= 0) { fresh.add(text(m, "memberId")); freshPoints += p; }
+            }
+        }
+        JsonObject o = field("kPIPoints", String.valueOf(points));
+        o.addProperty("memAmount", String.valueOf(members.size()));
+        o.addProperty("newMemAmount", String.valueOf(fresh.size()));
+        o.addProperty("newMemAccruePoints", String.valueOf(freshPoints));
         return o;
     }
 

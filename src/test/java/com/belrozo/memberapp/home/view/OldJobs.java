@@ -18,8 +18,13 @@ import roboguice.RoboGuice;
 public class OldJobs {
     /** Logs the seeded store manager in through the old login service (the profile lands in SecurityModel). */
     public static void loginManager() throws Exception {
+        login("13800000001");
+    }
+
+    /** Logs a seeded staff member (password 123456) in. */
+    public static void login(String phone) throws Exception {
         LocalBackend.ensureStarted();
-        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).login("13800000001", "123456");
+        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).login(phone, "123456");
     }
 
     /** Runs the main looper (its clock too: layout passes, timers) until the condition holds; the request threads answer meanwhile. */
