@@ -63,6 +63,7 @@ final class OldRoutes {
         service(routes, "QueryStoreAccount", this::storeAccount);
         service(routes, "QueryProdList", this::productSeries);
         service(routes, "QueryPerformance", this::performance);
+        service(routes, "QueryStoreTrendChart", this::trend);
         service(routes, "QueryMemCare", this::cares);
         service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
         service(routes, "UpdateMemCare", c -> { one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); me(c); return ok(); });
@@ -269,6 +270,28 @@ final class OldRoutes {
         o.addProperty("memAmount", String.valueOf(members.size()));
         o.addProperty("newMemAmount", String.valueOf(fresh.size()));
         o.addProperty("newMemAccruePoints", String.valueOf(freshPoints));
+        return o;
+    }
+
+    /** The store's day by day trend from startDateTime to endDateTime: points credited (searchType 1) or members joined (2). */
+    private JsonObject trend(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonArray list = new JsonArray();
+        for (java.time.LocalDate day = java.time.LocalDate.parse(c.s("startDateTime")); !day.isAfter(java.time.LocalDate.parse(c.s("endDateTime"))); day = day.plusDays(1)) {
+            long count = 0;
+            if ("1".equals(c.s("searchType"))) {
+                for (JsonObject row : table("points")) {
+                    if (text(row, "storeId").equals(text(me, "orgId")) && text(row, "createTime").startsWith(day.toString()) && !text(row, "points").startsWith("-")) count += Long.parseLong(text(row, "points"));
+                }
+            } else {
+                for (JsonObject m : table("members")) if (text(m, "storeId").equals(text(me, "orgId")) && text(m, "createTime").startsWith(day.toString())) count++;
+            }
+            JsonObject point = field("chartDate", day.toString());
+            point.addProperty("chartCount", String.valueOf(count));
+            list.add(point);
+        }
+        JsonObject o = new JsonObject();
+        o.add("storeTrendChartList", list);
         return o;
     }
 
