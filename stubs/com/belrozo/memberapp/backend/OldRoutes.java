@@ -53,6 +53,8 @@ final class OldRoutes {
         service(routes, "ValidateTradePasswordWithOrder", this::validateTradePassword);
         service(routes, "RetrieveTradePassword", this::resetTradePassword);
         service(routes, "QueryMessageList", this::messages);
+        service(routes, "RetrieveMessageDetail", c -> { me(c); JsonObject m = one("messages", "id", c.s("messageId"), 404, "消息不存在");
+            JsonObject o = field("messageName", text(m, "title")); o.addProperty("messageDesc", text(m, "content")); o.addProperty("isShare", "1"); return o; });
         service(routes, "RetrieveMemInfo", this::memberInfo);
         service(routes, "QuerySerialNumber", this::serialNumber);
         service(routes, "AccruePoints", this::accrue);
