@@ -32,6 +32,7 @@ final class OldRoutes {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final java.util.Set<String> accessTokens = new java.util.HashSet<>();
     private final Random random = new Random();
+    private long nextId = 900000;
 
     OldRoutes(Map<String, List<JsonObject>> tables) {
         this.tables = tables;
@@ -52,6 +53,28 @@ final class OldRoutes {
         service(routes, "ValidateTradePasswordWithOrder", this::validateTradePassword);
         service(routes, "RetrieveTradePassword", this::resetTradePassword);
         service(routes, "QueryMessageList", this::messages);
+        service(routes, "RetrieveMessageDetail", c -> { me(c); JsonObject m = one("messages", "id", c.s("messageId"), 404, "消息不存在");
+            JsonObject o = field("messageName", text(m, "title")); o.addProperty("messageDesc", text(m, "content")); o.addProperty("isShare", "1"); return o; });
+        service(routes, "RetrieveMemInfo", this::memberInfo);
+        service(routes, "QuerySerialNumber", this::serialNumber);
+        service(routes, "AccruePoints", this::accrue);
+        service(routes, "QueryMemList", this::memberList);
+        service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.s("barCode"));
+            JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
+        service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
+        service(routes, "QueryStoreAccount", this::storeAccount);
+        service(routes, "QueryProdList", this::productSeries);
+        service(routes, "QueryPerformance", this::performance);
+        service(routes, "QueryStoreTrendChart", this::trend);
+        service(routes, "QueryMemCare", this::cares);
+        service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
+        service(routes, "UpdateMemCare", c -> { one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); me(c); return ok(); });
+        service(routes, "RetrieveClerkRoleList", c -> { me(c); JsonObject o = new JsonObject(); o.add("roleList", roles(null)); return o; });
+        service(routes, "RetrieveClerkDetail", this::clerkDetail);
+        service(routes, "SaveClerkInfo", this::saveClerk);
+        service(routes, "QueryStoreRanking", this::storeRanking);
+        service(routes, "ModifyMemberConsignee", this::consignee);
+        service(routes, "QueryMemPointList", this::memberPoints);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -196,6 +219,155 @@ final class OldRoutes {
         return o;
     }
 
+    /** The store's members to care for: one a purchase credited at the store (careType 0 not yet called, 1 called). */
+    private JsonObject cares(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : table("points")) {
+            if (!text(row, "storeId").equals(text(me, "orgId")) || text(row, "points").startsWith("-") || text(row, "productId").isEmpty()
+                    || row.has("cared") != "1".equals(c.s("careType"))) continue;
+            JsonObject detail = care(me, row), r = field("careMemberId", text(row, "integralId"));
+            r.addProperty("memberID", text(row, "memberId"));
+            r.addProperty("careType", row.has("cared") ? "1" : "0");
+            for (String f : new String[]{"memberName", "daysRemaining", "availablePoints"}) r.add(f, detail.get(f));
+            r.add("useProduct", detail.get("productName"));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("careMemberList", list);
+        return o;
+    }
+
+    /** A care record: the member, the product bought and the days left of a 30-day supply. */
+    private JsonObject care(JsonObject me, JsonObject row) {
+        JsonObject member = one("members", "memberId", text(row, "memberId"), 404, "会员不存在");
+        long days = java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.parse(text(row, "createTime").substring(0, 10)), java.time.LocalDate.now());
+        JsonObject o = field("memberName", text(member, "memberName"));
+        o.addProperty("phoneNumber", text(member, "mobilePhone"));
+        o.addProperty("gender", text(member, "gender"));
+        o.addProperty("availablePoints", text(member, "poiAvailableValue"));
+        o.addProperty("productName", text(row, "prodName"));
+        o.addProperty("buyDateTime", text(row, "createTime"));
+        o.addProperty("daysRemaining", String.valueOf(Math.max(0, 30 - days)));
+        return o;
+    }
+
+    /** The caller's credits between the two days: points, members served, new members (joined in the range) and their points. */
+    private JsonObject performance(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        long points = 0, freshPoints = 0;
+        java.util.Set<String> members = new java.util.HashSet<>(), fresh = new java.util.HashSet<>();
+        for (JsonObject row : table("points")) {
+            String at = text(row, "createTime");
+            if (!text(row, "clerkId").equals(text(me, "memberId")) || text(row, "points").startsWith("-") || at.compareTo(from) < 0 || at.compareTo(to) > 0) continue;
+            long p = Long.parseLong(text(row, "points"));
+            points += p;
+            members.add(text(row, "memberId"));
+            for (JsonObject m : find("members", "memberId", text(row, "memberId"))) {
+                if (text(m, "createTime").compareTo(from) >= 0 && text(m, "createTime").compareTo(to) <= 0) { fresh.add(text(m, "memberId")); freshPoints += p; }
+            }
+        }
+        JsonObject o = field("kPIPoints", String.valueOf(points));
+        o.addProperty("memAmount", String.valueOf(members.size()));
+        o.addProperty("newMemAmount", String.valueOf(fresh.size()));
+        o.addProperty("newMemAccruePoints", String.valueOf(freshPoints));
+        return o;
+    }
+
+    /** The store's day by day trend from startDateTime to endDateTime: points credited (searchType 1) or members joined (2). */
+    private JsonObject trend(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonArray list = new JsonArray();
+        for (java.time.LocalDate day = java.time.LocalDate.parse(c.s("startDateTime")); !day.isAfter(java.time.LocalDate.parse(c.s("endDateTime"))); day = day.plusDays(1)) {
+            long count = 0;
+            if ("1".equals(c.s("searchType"))) {
+                for (JsonObject row : table("points")) {
+                    if (text(row, "storeId").equals(text(me, "orgId")) && text(row, "createTime").startsWith(day.toString()) && !text(row, "points").startsWith("-")) count += Long.parseLong(text(row, "points"));
+                }
+            } else {
+                for (JsonObject m : table("members")) if (text(m, "storeId").equals(text(me, "orgId")) && text(m, "createTime").startsWith(day.toString())) count++;
+            }
+            JsonObject point = field("chartDate", day.toString());
+            point.addProperty("chartCount", String.valueOf(count));
+            list.add(point);
+        }
+        JsonObject o = new JsonObject();
+        o.add("storeTrendChartList", list);
+        return o;
+    }
+
+    /** The products, grouped by their series. */
+    private JsonObject productSeries(LocalBackend.Call c) {
+        me(c);
+        Map<String, JsonArray> series = new java.util.LinkedHashMap<>();
+        for (JsonObject p : table("products")) {
+            JsonObject info = field("productId", text(p, "productId"));
+            info.addProperty("productName", text(p, "prodName"));
+            series.computeIfAbsent(text(p, "seriesName"), k -> new JsonArray()).add(info);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> e : series.entrySet()) {
+            JsonObject group = field("productSeriesIdName", e.getKey());
+            group.add("productInfoList", e.getValue());
+            list.add(group);
+        }
+        JsonObject o = new JsonObject();
+        o.add("productList", list);
+        return o;
+    }
+
+    /** The clerk roles (oldClerkRoles); given a staff row, each says whether the clerk holds it (query and product manual unless saved otherwise). */
+    private JsonArray roles(JsonObject staff) {
+        JsonArray list = new JsonArray();
+        for (JsonObject role : table("oldClerkRoles")) {
+            JsonObject r = field("roleID", text(role, "roleID"));
+            r.addProperty("roleName", text(role, "roleName"));
+            if (staff != null) r.addProperty("isRole", staff.has("oldClerkRoles") ? staff.getAsJsonArray("oldClerkRoles").contains(role.get("roleID")) : !text(role, "roleID").equals("13"));
+            list.add(r);
+        }
+        return list;
+    }
+
+    /** A clerk of the caller's store: name, job, account status (2 in use, 3 blocked) and roles. */
+    private JsonObject clerkDetail(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        if (!text(staff, "orgNo").equals(text(me, "orgNo"))) throw new LocalBackend.Refusal(404, "店员不存在");
+        JsonObject o = field("fullName", text(staff, "memberName"));
+        o.addProperty("jobTitle", text(staff, "jobTitle"));
+        o.addProperty("accountStatus", staff.has("oldAccountStatus") ? text(staff, "oldAccountStatus") : "2");
+        o.add("clerkRoleList", roles(staff));
+        return o;
+    }
+
+    /** Saves a clerk of the caller's store (a new phone becomes a new clerk there): name, status, roles (["id,true", ...]). */
+    private JsonObject saveClerk(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        List<JsonObject> rows = find("staff", "mobilePhone", c.s("phoneNumber"));
+        if (!rows.isEmpty() && !text(rows.get(0), "orgNo").equals(text(me, "orgNo"))) throw new LocalBackend.Refusal(114, "该手机号已在其他门店");
+        JsonObject staff = rows.isEmpty() ? insert("staff", field("mobilePhone", c.s("phoneNumber"))) : rows.get(0);
+        if (rows.isEmpty()) {
+            staff.add("memberId", staff.get("id"));
+            for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, me.get(f));
+            JsonArray role = new JsonArray();
+            role.add(1);
+            staff.add("roles", role);
+            staff.addProperty("status", "1");
+        }
+        staff.addProperty("memberName", c.s("fullName"));
+        staff.addProperty("oldAccountStatus", c.s("status"));
+        JsonArray held = new JsonArray();
+        for (JsonElement r : com.google.gson.JsonParser.parseString(c.s("roleList") == null ? "[]" : c.s("roleList")).getAsJsonArray()) {
+            String[] idOn = r.getAsString().split(",");
+            if (idOn.length == 2 && idOn[1].equals("true")) held.add(idOn[0]);
+        }
+        staff.add("oldClerkRoles", held);
+        JsonObject o = ok();
+        o.addProperty("message", "保存成功");
+        return o;
+    }
+
     /** The points the store's product scans and gift returns earned and has not yet collected. */
     private JsonObject pointsToCollect(JsonObject me) {
         JsonObject row = one("oldStorePoints", "orgNo", text(me, "orgNo"), 404, "门店不存在");
@@ -228,7 +400,84 @@ final class OldRoutes {
         o.addProperty("phoneNumber", text(member, "mobilePhone"));
         o.addProperty("memberName", text(member, "memberName"));
         o.addProperty("availablePoints", Long.parseLong(text(member, "poiAvailableValue")));
+        for (JsonObject a : find("addresses", "memberId", text(member, "memberId"))) {
+            if (!text(a, "isDefault").equals("1")) continue;
+            o.addProperty("recieverName", text(a, "consignee"));
+            o.addProperty("recieverPhoneNumber", text(a, "phone"));
+            o.addProperty("recieverAddress", text(a, "address"));
+        }
         return o;
+    }
+
+    /** The gift a gift item's barcode (oldGiftBarcodes) stands for; a redeemed item or no stock is refused. */
+    private JsonObject giftOfBarcode(String barCode) {
+        JsonObject item = one("oldGiftBarcodes", "barCode", barCode, 404, "礼品条码不存在");
+        if (item.has("serialNumber")) throw new LocalBackend.Refusal(111, "该礼品已兑换");
+        JsonObject gift = one("gifts", "prizeId", text(item, "prizeId"), 404, "礼品不存在");
+        if (gift.get("prizeNotUsed").getAsLong() < 1) throw new LocalBackend.Refusal(112, text(gift, "prizeName") + " 库存不足");
+        return gift;
+    }
+
+    /** Exchanges the scanned gift items (giftList, a JSON array of barcodes) for the member's points: stock, balance, order, ledger. */
+    private JsonObject redeemWithOrder(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
+        JsonObject member = one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
+        JsonArray codes = com.google.gson.JsonParser.parseString(c.s("giftList") == null ? "[]" : c.s("giftList")).getAsJsonArray();
+        if (codes.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
+        List<JsonObject> gifts = new ArrayList<>();
+        long total = 0;
+        for (JsonElement code : codes) {
+            gifts.add(giftOfBarcode(code.getAsString()));
+            total += gifts.get(gifts.size() - 1).get("redeemPoints").getAsLong();
+        }
+        long balance = Long.parseLong(text(member, "poiAvailableValue"));
+        if (balance < total) throw new LocalBackend.Refusal(113, "积分不足");
+        member.addProperty("poiAvailableValue", String.valueOf(balance - total));
+        member.addProperty("points", String.valueOf(balance - total));
+        serial.addProperty("used", "1");
+        for (int i = 0; i < gifts.size(); i++) {
+            gifts.get(i).addProperty("prizeUsed", gifts.get(i).get("prizeUsed").getAsLong() + 1);
+            gifts.get(i).addProperty("prizeNotUsed", gifts.get(i).get("prizeNotUsed").getAsLong() - 1);
+            one("oldGiftBarcodes", "barCode", codes.get(i).getAsString(), 404, "").addProperty("serialNumber", c.s("serialNumber"));
+        }
+        JsonObject order = field("orderNo", c.s("serialNumber"));
+        order.addProperty("storeId", text(me, "orgId"));
+        order.addProperty("orgName", text(me, "orgName"));
+        for (String f : new String[]{"memberName", "mobilePhone"}) order.add(f, member.get(f));
+        order.addProperty("referenceMemberId", text(member, "memberId"));
+        order.addProperty("prizeName", text(gifts.get(0), "prizeName"));
+        order.addProperty("totalPoints", String.valueOf(total));
+        order.addProperty("orderState", "1");
+        for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress"}) order.addProperty(f, c.s(f));
+        insert("orders", order);
+        JsonObject ledger = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
+        ledger.addProperty("clerkId", text(me, "memberId"));
+        ledger.addProperty("points", String.valueOf(-total));
+        ledger.addProperty("txnPoints", String.valueOf(-total));
+        ledger.addProperty("comment", "积分兑换 " + c.s("serialNumber"));
+        insert("points", ledger);
+        return field("serialNumber", c.s("serialNumber"));
+    }
+
+    /** Keeps the consignee as the member's default address. */
+    private JsonObject consignee(LocalBackend.Call c) {
+        me(c);
+        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject address = null;
+        for (JsonObject a : find("addresses", "memberId", text(member, "memberId"))) if (text(a, "isDefault").equals("1")) address = a;
+        if (address == null) {
+            address = field("isDefault", "1");
+            address.add("memberId", member.get("memberId"));
+            address.addProperty("deliveryAddressId", nextId);
+            insert("addresses", address);
+        }
+        address.addProperty("consignee", c.s("recieverName"));
+        address.addProperty("phone", c.s("recieverPhoneNumber"));
+        address.addProperty("address", c.s("recieverAddress"));
+        return ok();
     }
 
     /** Gives the member a new 6-digit trade password, sent by SMS (printed here). */
@@ -261,6 +510,154 @@ final class OldRoutes {
         o.add("messageList", list);
         o.addProperty("pageIndex", page);
         o.addProperty("resultCount", all.size());
+        return o;
+    }
+
+    /** The member with the phone; none answers code 110 (the app then takes a new member). */
+    private JsonObject memberInfo(LocalBackend.Call c) {
+        me(c);
+        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject o = field("memberName", text(member, "memberName"));
+        o.addProperty("phoneNumber", text(member, "mobilePhone"));
+        o.addProperty("availablePoints", text(member, "poiAvailableValue"));
+        o.addProperty("birthday", text(member, "birthday"));
+        o.addProperty("gender", text(member, "gender").equals("M") ? 1 : text(member, "gender").equals("F") ? 2 : 0);
+        return o;
+    }
+
+    /** A new serial number of the type (a request id an accrual must carry, once). */
+    private JsonObject serialNumber(LocalBackend.Call c) {
+        me(c);
+        JsonObject row = field("serialType", c.s("serialType"));
+        row.addProperty("serialNumber", c.s("serialType") + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", table("oldSerials").size()));
+        insert("oldSerials", row);
+        return field("serialNumber", text(row, "serialNumber"));
+    }
+
+    /** Credits the member with the points of the security code's product (an unknown code: code 120, then the product's barcode), once per code, in the points ledger. */
+    private JsonObject accrue(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
+        JsonObject member = one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
+        List<JsonObject> codes = find("oldSecurityCodes", "securityCode", c.s("securityCode"));
+        String barcode = c.s("productBarcode");
+        if (codes.isEmpty() && (barcode == null || barcode.isEmpty())) throw new LocalBackend.Refusal(120, "防伪码验证失败，请录入产品条形码");
+        if (!codes.isEmpty() && codes.get(0).has("accruedTo")) throw new LocalBackend.Refusal(109, "该防伪码已积分");
+        JsonObject product = codes.isEmpty() ? one("products", "barcode", barcode, 404, "条形码无对应产品")
+                : one("products", "productId", text(codes.get(0), "productId"), 404, "产品不存在");
+        JsonObject code = codes.isEmpty() ? insert("oldSecurityCodes", field("securityCode", c.s("securityCode"))) : codes.get(0);
+        long points = Long.parseLong(text(product, "shoppingpoints"));
+        long balance = Long.parseLong(text(member, "poiAvailableValue")) + points;
+        member.addProperty("poiAvailableValue", String.valueOf(balance));
+        member.addProperty("points", String.valueOf(balance));
+        serial.addProperty("used", "1");
+        code.addProperty("accruedTo", text(member, "mobilePhone"));
+        JsonObject row = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) row.add(f, member.get(f));
+        row.addProperty("clerkId", text(me, "memberId"));
+        row.addProperty("storeId", text(me, "orgId"));
+        row.addProperty("productId", text(product, "productId"));
+        row.addProperty("prodName", text(product, "prodName"));
+        row.addProperty("points", String.valueOf(points));
+        row.addProperty("txnPoints", String.valueOf(points));
+        row.addProperty("channelType", c.s("channelType"));
+        insert("points", row);
+        JsonObject o = field("securityCode", c.s("securityCode"));
+        o.addProperty("productName", text(product, "prodName"));
+        o.addProperty("points", String.valueOf(points));
+        o.addProperty("availablePoints", balance);
+        return o;
+    }
+
+    /** The store's members by phone (and name, points range), ten a page; none answers code 110. */
+    private JsonObject memberList(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject m : table("members")) {
+            long points = Long.parseLong(text(m, "poiAvailableValue").isEmpty() ? "0" : text(m, "poiAvailableValue"));
+            if (text(m, "storeId").equals(text(me, "orgId")) && text(m, "mobilePhone").contains(c.s("memberPhoneNumber") == null ? "" : c.s("memberPhoneNumber"))
+                    && text(m, "memberName").contains(c.s("memberName") == null ? "" : c.s("memberName"))
+                    && (c.s("availablePointsFrom") == null || c.s("availablePointsFrom").isEmpty() || points >= Long.parseLong(c.s("availablePointsFrom")))
+                    && (c.s("availablePointsTo") == null || c.s("availablePointsTo").isEmpty() || points <= Long.parseLong(c.s("availablePointsTo")))) found.add(m);
+        }
+        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
+        if (found.size() <= (page - 1) * 10) throw new LocalBackend.Refusal(110, "没有查询到会员");
+        JsonArray list = new JsonArray();
+        for (JsonObject m : found.subList((page - 1) * 10, Math.min(found.size(), page * 10))) {
+            JsonObject r = field("memberName", text(m, "memberName"));
+            r.addProperty("memberPhoneNumber", text(m, "mobilePhone"));
+            r.addProperty("availablePoints", text(m, "poiAvailableValue"));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("memberInfoList", list);
+        o.addProperty("pageIndex", page);
+        o.addProperty("resultCount", found.size());
+        return o;
+    }
+
+    /** The member's credits in the points ledger, newest first, ten a page. */
+    private JsonObject memberPoints(LocalBackend.Call c) {
+        me(c);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : find("points", "mobilePhone", c.s("memberPhoneNumber"))) if (!text(row, "points").startsWith("-")) rows.add(row);
+        rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
+        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(rows.size(), page * 10); i++) {
+            JsonObject row = rows.get(i);
+            List<JsonObject> stores = find("stores", "orgId", text(row, "storeId"));
+            JsonObject r = field("pointTime", text(row, "createTime"));
+            r.addProperty("pointStore", stores.isEmpty() ? "" : text(stores.get(0), "orgName"));
+            r.addProperty("productName", text(row, "prodName"));
+            r.addProperty("pointSource", text(row, "comment"));
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("memberPointInfoList", list);
+        o.addProperty("pageSize", 10);
+        o.addProperty("resultCount", rows.size());
+        return o;
+    }
+
+    /** The store's points: available, earned by its clerks' credits, spent by its members' exchanges, not yet collected. */
+    private JsonObject storeAccount(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        JsonObject store = one("stores", "orgNo", text(me, "orgNo"), 404, "门店不存在");
+        long in = 0, exchanged = 0;
+        for (JsonObject row : table("points")) {
+            long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            List<JsonObject> clerk = find("staff", "memberId", text(row, "clerkId"));
+            String storeId = row.has("storeId") ? text(row, "storeId") : clerk.isEmpty() ? "" : text(clerk.get(0), "orgId");
+            if (!storeId.equals(text(me, "orgId"))) continue;
+            if (points > 0) in += points; else exchanged -= points;
+        }
+        JsonObject o = pointsToCollect(me);
+        o.addProperty("pointsTotal", text(store, "bhAvailablePoint"));
+        o.addProperty("pointsIn", String.valueOf(in));
+        o.addProperty("memberExchangePoints", String.valueOf(exchanged));
+        return o;
+    }
+
+    /** The caller's store among all stores: by the points its credits earned, and by members new this month. */
+    private JsonObject storeRanking(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        Map<String, Long> points = new HashMap<>(), fresh = new HashMap<>();
+        String month = today().substring(0, 7);
+        for (JsonObject row : table("points")) {
+            long p = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            if (p > 0) points.merge(text(row, "storeId"), p, Long::sum);
+        }
+        for (JsonObject m : table("members")) if (text(m, "createTime").startsWith(month)) fresh.merge(text(m, "storeId"), 1L, Long::sum);
+        int byPoints = 1, byMembers = 1;
+        for (JsonObject store : table("stores")) {
+            if (points.getOrDefault(text(store, "orgId"), 0L) > points.getOrDefault(text(me, "orgId"), 0L)) byPoints++;
+            if (fresh.getOrDefault(text(store, "orgId"), 0L) > fresh.getOrDefault(text(me, "orgId"), 0L)) byMembers++;
+        }
+        JsonObject o = field("pointsRanking", String.valueOf(byPoints));
+        o.addProperty("newMemberRanking", String.valueOf(byMembers));
+        o.addProperty("numberOfStore", String.valueOf(table("stores").size()));
         return o;
     }
 
@@ -342,7 +739,7 @@ final class OldRoutes {
         return staff;
     }
 
-    /** The old role type (1 chain, 2 manager, 3 clerk) of the staff row's first role, by oldRoles. */
+    /** The old role type (1 chain, 2 manager, 3 clerk) of the staff row's first role (1 clerk, 4 store manager), by oldRoles. */
     private String roleType(JsonObject staff) {
         String role = staff.has("roles") && staff.getAsJsonArray("roles").size() > 0 ? staff.getAsJsonArray("roles").get(0).getAsString() : "";
         return text(one("oldRoles", "role", role, 403, "无权使用"), "roleType");
@@ -365,6 +762,7 @@ final class OldRoutes {
     }
 
     private JsonObject insert(String table, JsonObject row) {
+        row.addProperty(table.equals("points") ? "integralId" : "id", nextId++);
         row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         table(table).add(row);
         return row;
