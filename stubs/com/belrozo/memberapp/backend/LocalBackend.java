@@ -1092,7 +1092,7 @@ public class LocalBackend {
         row.add("memberId", c.staff.get("memberId"));
         row.add("mobilePhone", c.staff.get("mobilePhone"));
         row.add("clockSite", store.get("orgName"));
-        row.addProperty("clockTime", now().substring(11));
+        row.addProperty("clockTime", new SimpleDateFormat("HH:mm:ss-yyyy/MM/dd").format(new Date()));
         row.addProperty("workTime", now().substring(0, 10));
         return insert("clockLog", row);
     }

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MemberJobsTest extends IndexJobsTestBase {
 
     static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** The list's row at the position, the list laid out as a phone screen would. */
