@@ -344,6 +344,7 @@ public class LocalBackend {
         r(Y + "attendance/getNearStoreList", this::nearStores);
         r(Y + "attendance/clockIn", this::clockIn);
         r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        r(Y + "queryClerkMemberInfo", this::claim);
         r(S + "consumer/findConsumerImpression", this::impression);
         r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
             return insert("impressions", c.in.deepCopy()); });
@@ -1046,6 +1047,15 @@ public class LocalBackend {
             rows.add(row);
         }
         return rows;
+    }
+
+    /** The caller claims a store member no clerk serves yet (status 0): the member becomes the caller's. */
+    private Object claim(Call c) throws Exception {
+        JsonObject m = first(keyed("members", c, "memberId"), "会员");
+        if (!"0".equals(text(m, "status"))) throw new Refusal(400, "该会员已被认领");
+        m.addProperty("clerkId", text(c.staff, "memberId"));
+        m.addProperty("status", "1");
+        return shape(m, "MyMemberInfo");
     }
 
     /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */

@@ -34,14 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = AppApplication.class)
 public class MemberJobsTest extends IndexJobsTestBase {
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
     }
 
     /** The list's row at the position, the list laid out as a phone screen would. */
     static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(640, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 360, 640);
+        list.measure(View.MeasureSpec.makeMeasureSpec(360, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 360, 8000);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
