@@ -51,7 +51,9 @@ public class ChangeStoreSearchActivityTest extends MeJobsTestBase {
         dialog(activity, "调店确认").getView().findViewById(R.id.btn_positive).performClick();
         ShadowLooper.idleMainLooper();
         final String[] orgId = new String[1];
-        ApiRequests.fetchAccount(account.getMemberId(), false, new ProgressSubscriber(new ResultCallback() {
+        assertTrue(dialogText(activity).contains("调店成功"));
+        // The move logs the clerk out (需重新登录); logging in again gives the new store.
+        ApiRequests.loginByPassword("13800000002", "123456", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 orgId[0] = ((Account) ((s) response).a()).getOrgId();
@@ -60,7 +62,7 @@ public class ChangeStoreSearchActivityTest extends MeJobsTestBase {
             @Override
             public void onFailure(BaseResponse response) {
             }
-        }), "account");
+        }), "login");
         assertEquals("2002", orgId[0]);
     }
 
