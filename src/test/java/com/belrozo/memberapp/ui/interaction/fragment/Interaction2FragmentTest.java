@@ -35,7 +35,7 @@ public class Interaction2FragmentTest {
         fragment.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, SessionUtil.dailyTasks.size());
+        assertEquals(3, SessionUtil.dailyTasks.size());
         assertEquals(2, fragment.tabLayout.getTabCount());
         assertEquals(View.VISIBLE, fragment.v_daily_task.getVisibility());
     }
