@@ -357,6 +357,15 @@ public class LocalBackend {
         r(Y + "attendance/clockIn", this::clockIn);
         r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
         r(Y + "queryClerkMemberInfo", this::claim);
+        r(S + "coupons/queryCouponsCountByMemberIds", c -> { JsonArray data = new JsonArray();
+            for (String id : String.valueOf(c.s("memberIds")).split(",")) {
+                int n = 0;
+                for (JsonObject coupon : table("coupons")) if (text(coupon, "memberId").equals(id) && "0".equals(text(coupon, "useStatus"))) n++;
+                JsonObject o = field("memberId", new JsonPrimitive(id));
+                o.addProperty("count", n);
+                data.add(o);
+            }
+            return field("data", data); });
         r(S + "consumer/findConsumerImpression", this::impression);
         r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
             return insert("impressions", c.in.deepCopy()); });

@@ -76,6 +76,7 @@ public class MemberJobsTest extends IndexJobsTestBase {
         idle();
         assertEquals("陈会员", details.tv_name.getText().toString());
         assertEquals("300", details.tv_point.getText().toString());
+        assertEquals("1", details.tv_coupon_num.getText().toString());
         details.v_call.performClick();
         idle();
         boolean placed = false;
