@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.net.domian.AccurateTouchUpMember;
 import com.belrozo.memberapp.net.domian.MemberQueryParams;
 import com.belrozo.memberapp.net.domian.MyMemberInfo;
+import com.belrozo.memberapp.ui.me.activity.MyMemberProfileModifyActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogBindStoreFragment;
 
 import org.junit.Test;
@@ -29,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member jobs of the customer tab: search, details with a cloud call, the contact records, the member's points. */
+/** The member jobs of the customer tab: search, details with a cloud call, the contact records, profile edit, the member's points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class MemberJobsTest extends IndexJobsTestBase {
@@ -94,6 +96,24 @@ public class MemberJobsTest extends IndexJobsTestBase {
             found |= "陈会员".equals(((AccurateTouchUpMember) days.getExpandableListAdapter().getChild(0, i)).getMemberName());
         }
         assertTrue(found);
+    }
+
+    @Test
+    public void profileEditNeedsANameAndRenamesTheMember() {
+        MyMemberDetailsActivity details = Robolectric.buildActivity(MyMemberDetailsActivity.class, searchAndOpen("13900000002")).setup().get();
+        idle();
+        details.v_my_member_item.performClick();
+        FragmentActivity profile = Robolectric.buildActivity(MyMemberProfileModifyActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        idle();
+        EditText name = profile.findViewById(R.id.my_member_profile_modify_name_et);
+        name.setText("");
+        profile.findViewById(R.id.my_member_profile_save_btn).performClick();
+        assertEquals("请输入姓名", ShadowToast.getTextOfLatestToast());
+        name.setText("周美丽");
+        profile.findViewById(R.id.my_member_profile_save_btn).performClick();
+        idle();
+        assertEquals("周美丽", details.tv_name.getText().toString());
+        assertEquals("周美丽", ((MyMemberInfo) searchAndOpen("13900000002").getSerializableExtra(MyMemberDetailsActivity.memberInfoKey)).getMemberName());
     }
 
     @Test
