@@ -73,6 +73,22 @@ public class Customer2FragmentTest {
     }
 
     @Test
+    public void theFilterListsTheMembersInThePointRange() throws Exception {
+        Customer2Fragment tab = openTab();
+        View root = tab.getView();
+        root.findViewById(R.id.title_right_tv).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.v_filter_member).getVisibility());
+        ((TextView) root.findViewById(R.id.tv_start_date)).setText("2025-01-01");
+        ((TextView) root.findViewById(R.id.et_min_point)).setText("100");
+        root.findViewById(R.id.tv_sure).performClick();
+        MyMember2Activity filtered = Robolectric.buildActivity(MyMember2Activity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        RecyclerView list = filtered.findViewById(R.id.rv_recycleview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("陈会员", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void claimTakesAWaitingMemberAndTextsThem() throws Exception {
         openTab().v_claim_member.performClick();
         MyMemberActivity claim = Robolectric.buildActivity(MyMemberActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
