@@ -356,6 +356,16 @@ public class LocalBackend {
         r(Y + "attendance/getNearStoreList", this::nearStores);
         r(Y + "attendance/clockIn", this::clockIn);
         r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        r(Y + "queryClerkMemberInfo", this::claim);
+        r(S + "coupons/queryCouponsCountByMemberIds", c -> { JsonArray data = new JsonArray();
+            for (String id : String.valueOf(c.s("memberIds")).split(",")) {
+                int n = 0;
+                for (JsonObject coupon : table("coupons")) if (text(coupon, "memberId").equals(id) && "0".equals(text(coupon, "useStatus"))) n++;
+                JsonObject o = field("memberId", new JsonPrimitive(id));
+                o.addProperty("count", n);
+                data.add(o);
+            }
+            return field("data", data); });
         r(S + "consumer/findConsumerImpression", this::impression);
         r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
             return insert("impressions", c.in.deepCopy()); });
@@ -1191,6 +1201,15 @@ public class LocalBackend {
         return rows;
     }
 
+    /** The caller claims a store member no clerk serves yet (status 0): the member becomes the caller's. */
+    private Object claim(Call c) throws Exception {
+        JsonObject m = first(keyed("members", c, "memberId"), "会员");
+        if (!"0".equals(text(m, "status"))) throw new Refusal(400, "该会员已被认领");
+        m.addProperty("clerkId", text(c.staff, "memberId"));
+        m.addProperty("status", "1");
+        return shape(m, "MyMemberInfo");
+    }
+
     /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */
     private Object impression(Call c) throws Exception {
         for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.s("consumerId"))) return shape(row, "MemberTagInfo");
@@ -1235,7 +1254,7 @@ public class LocalBackend {
         row.add("memberId", c.staff.get("memberId"));
         row.add("mobilePhone", c.staff.get("mobilePhone"));
         row.add("clockSite", store.get("orgName"));
-        row.addProperty("clockTime", now().substring(11));
+        row.addProperty("clockTime", new SimpleDateFormat("HH:mm:ss-yyyy/MM/dd").format(new Date()));
         row.addProperty("workTime", now().substring(0, 10));
         return insert("clockLog", row);
     }
