@@ -378,6 +378,22 @@ public class LocalBackend {
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
+        // part: interaction (its staff and permission rows are kept under their own keys)
+        table("staff").addAll(table("interactionStaff"));
+        table("permissions").addAll(table("interactionPermissions"));
+        r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
+        r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
+            for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
+                r.add("score", r.get("totalPoints")); r.add("member_id", r.get("memberId")); }
+            return field("rankList", rows); }));
+        r(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
+    }
+
+    /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */
+    private JsonObject caller(Call c) throws Exception {
+        JsonObject user = shape(c.staff, "Account").getAsJsonObject();
+        for (Map.Entry<String, JsonObject> t : tokens.entrySet()) if (t.getValue() == c.staff) user.addProperty("authToken", t.getKey());
+        return user;
     }
 
     private void r(String paths, Handler h) {
@@ -486,9 +502,10 @@ public class LocalBackend {
         return found;
     }
 
-    /** The view query's filterGroup rules, and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
+    /** The view query's filterGroup rules (all, or any with operate "or"), and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
     private boolean rules(JsonObject row, JsonObject in) {
         List<String[]> rules = new ArrayList<>();
+        boolean or = in.has("filterGroup") && text(in.getAsJsonObject("filterGroup"), "operate").equals("or");
         if (in.has("filterGroup") && in.getAsJsonObject("filterGroup").has("rules")) {
             for (JsonElement e : in.getAsJsonObject("filterGroup").getAsJsonArray("rules")) {
                 JsonObject r = e.getAsJsonObject();
@@ -518,9 +535,9 @@ public class LocalBackend {
                 case "in": ok = java.util.Arrays.asList(r[2].split(",")).contains(v); break;
                 default: throw new Refusal(400, "unknown operate " + r[1]);
             }
-            if (!ok) return false;
+            if (ok == or) return ok;
         }
-        return true;
+        return !or || rules.isEmpty();
     }
 
     private static int compare(String a, String b) {
@@ -774,7 +791,7 @@ public class LocalBackend {
             for (JsonElement role : roles) if (role.getAsString().equals(text(p, "role"))) codes.add(p);
         }
         JsonObject body = new JsonObject();
-        body.add("user", shape(c.staff, "Account"));
+        body.add("user", caller(c));
         body.add("functionCodesV1", shape(codes, "UserPermission"));
         return body;
     }
@@ -1081,6 +1098,7 @@ public class LocalBackend {
             JsonObject g = groups.computeIfAbsent(value, v -> {
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"clerkId", "storeId", "seriesName", "productSeriesid"}) if (row.has(f)) o.add(f, row.get(f));
+                for (JsonObject staff : table("staff")) if (key.equals("clerkId") && text(staff, "memberId").equals(v)) for (String f : new String[]{"memberName", "mobilePhone", "orgName"}) o.add(f, staff.get(f));
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);
@@ -1267,6 +1285,7 @@ public class LocalBackend {
         List<JsonObject> rows;
         if (source.equals("#ranking")) {
             rows = ranking();
+            rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
             rows = sums(source.substring(8), find("points", c));
         } else if (source.equals("#memberTotals")) {
