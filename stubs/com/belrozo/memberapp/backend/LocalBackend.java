@@ -313,7 +313,7 @@ public class LocalBackend {
         r(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
         r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
         r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
-        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
+        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone=mobile"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
         // part: me
         table("permissions").addAll(table("mePermissions"));
