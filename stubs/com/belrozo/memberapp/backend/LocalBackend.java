@@ -320,7 +320,6 @@ public class LocalBackend {
         table("addresses").forEach(this::placeAddress);
         r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
         r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
-        r(Y + "setMemberOrg", this::moveToStore);
         r(Y + "queryNewStores", this::nearestStores);
         // "say" talks (mkt/say)
         r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
@@ -783,14 +782,6 @@ public class LocalBackend {
             for (JsonObject other : table("addresses")) if (other != row && text(other, "memberId").equals(text(row, "memberId"))) other.addProperty("isDefault", "0");
         }
         return row;
-    }
-
-    /** The clerk moves to the named store (its number and name with it); status 0. */
-    private Object moveToStore(Call c) {
-        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
-        JsonObject staff = first(keyed("staff", c, "memberId"), "店员");
-        for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, store.get(f));
-        return ok();
     }
 
     /** Stores (filtered and paged) with their distance in km from params' longitude/latitude, nearest first. */
