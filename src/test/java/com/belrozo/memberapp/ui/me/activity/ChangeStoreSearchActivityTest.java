@@ -13,6 +13,7 @@ import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.ui.login.presenter.LoginPresenter;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 
 import org.junit.Test;
@@ -21,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import app.typed.s;
 
 /** Moving the clerk to another store found by its number. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,31 +36,26 @@ public class ChangeStoreSearchActivityTest extends MeJobsTestBase {
         ChangeStoreSearchActivity activity = Robolectric.buildActivity(ChangeStoreSearchActivity.class, intent).setup().get();
         activity.et_search.setText("S2001");
         activity.findViewById(R.id.tv_search).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertEquals("幸福路店", activity.tv_store_name.getText().toString());
         activity.findViewById(R.id.btn_change).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         assertTrue(dialogText(activity).contains("无需调店"));
 
         activity.et_search.setText("S2002");
         activity.findViewById(R.id.tv_search).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         activity.findViewById(R.id.btn_change).performClick();
-        ShadowLooper.idleMainLooper();
+        idle();
         dialog(activity, "调店确认").getView().findViewById(R.id.btn_positive).performClick();
-        ShadowLooper.idleMainLooper();
-        final String[] orgId = new String[1];
-        ApiRequests.fetchAccount(account.getMemberId(), false, new ProgressSubscriber(new ResultCallback() {
-            @Override
-            public void onSuccess(Object response) {
-                orgId[0] = ((Account) ((s) response).a()).getOrgId();
-            }
-
-            @Override
-            public void onFailure(BaseResponse response) {
-            }
-        }), "account");
-        assertEquals("2002", orgId[0]);
+        idle();
+        assertTrue(dialogText(activity).contains("调店成功"));
+        new LoginPresenter(this).login("13800000002", "123456");
+        assertEquals("2002", Account.getAccount(activity).getOrgId());
+        ApiRequests.setMemberOrg(account.getMemberId(), "2001", new ProgressSubscriber(new ResultCallback() {
+            @Override public void onSuccess(Object o) { }
+            @Override public void onFailure(BaseResponse r) { }
+        }), "restore");
     }
 
     private static AlertDialogFragment dialog(ChangeStoreSearchActivity activity, String text) {
