@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Sending a question: an empty one is refused, a typed one is stored and the form is cleared. */
+/** Sending a question: an empty one is refused, a typed one is stored, the form is cleared and the history lists it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class FeedBackActivityTest extends MeJobsTestBase {
@@ -42,5 +44,9 @@ public class FeedBackActivityTest extends MeJobsTestBase {
         ShadowLooper.idleMainLooper();
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", question.getText().toString());
+        idle();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 1600);
+        assertEquals("问题1: 扫码积分时提示网络错误", ((TextView) ((ViewGroup) list).getChildAt(1).findViewById(R.id.tv_question)).getText().toString());
     }
 }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** The help and feedback topics: the top level lists the stored topics and a tapped one opens its sub-topics. */
+/** The help and feedback topics: the top level lists the stored topics and a tapped one lists its questions. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class FeedBackClassificationActivityTest extends MeJobsTestBase {
@@ -29,7 +29,7 @@ public class FeedBackClassificationActivityTest extends MeJobsTestBase {
     @Test
     public void storedTopicsAreListedAndATappedOneOpensItsSubTopics() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FeedBackClassificationActivity.class)
-                .putExtra("KEYACCOUNT", account);
+                .putExtra("KEY_FEEDBACK_TITLE_ID", "1").putExtra("KEYACCOUNT", account);
         FeedBackClassificationActivity activity = Robolectric.buildActivity(FeedBackClassificationActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         RecyclerView list = activity.findViewById(R.id.rv_recycleview);
@@ -43,5 +43,9 @@ public class FeedBackClassificationActivityTest extends MeJobsTestBase {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FeedBackClassificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("功能建议", next.getStringExtra("KEY_FEEDBACK_TITLE"));
+        RecyclerView topics = open(FeedBackClassificationActivity.class, next).findViewById(R.id.rv_recycleview);
+        topics.measure(0, 0);
+        topics.layout(0, 0, 480, 800);
+        assertEquals("如何提交功能建议？", ((TextView) topics.getChildAt(0).findViewById(R.id.tv_feedback_title_item)).getText().toString());
     }
 }
