@@ -92,6 +92,7 @@ public class LocalBackend {
     private final Random random = new Random();
     private long nextId = 100000;
     private HttpServer server;
+    private static LocalBackend running;
     String baseUrl;
 
     /** Starts the server on 127.0.0.1 and returns its base URL (ending in "/"). */
@@ -109,10 +110,13 @@ public class LocalBackend {
         server.stop(0);
     }
 
-    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it. */
+    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it; a later call puts the seed back (each test starts from it). */
     public static synchronized String ensureStarted() throws IOException {
         if (System.getProperty("memberapp.server") == null) {
-            System.setProperty("memberapp.server", new LocalBackend().start());
+            running = new LocalBackend();
+            System.setProperty("memberapp.server", running.start());
+        } else if (running != null) {
+            running.load();
         }
         return System.getProperty("memberapp.server");
     }
@@ -124,6 +128,7 @@ public class LocalBackend {
     private void load() throws IOException {
         String file = System.getProperty("memberapp.backend.data", DATA);
         JsonObject data;
+        for (List<JsonObject> rows : tables.values()) rows.clear();
         try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -134,6 +139,7 @@ public class LocalBackend {
             List<JsonObject> rows = table(e.getKey());
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
         }
+        table("addresses").forEach(this::placeAddress);
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -302,7 +308,7 @@ public class LocalBackend {
         r("healthService/leScanApi/tenantRegister", object(add("tenants", null)));
         r("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
         // messages, articles, banners, popups, feedback
-        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo"));
+        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
         r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
         r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
@@ -313,14 +319,11 @@ public class LocalBackend {
         r(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
         r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
         r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
-        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
+        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone=mobile"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
         // part: me
-        table("permissions").addAll(table("mePermissions"));
-        table("addresses").forEach(this::placeAddress);
         r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
         r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
-        r(Y + "setMemberOrg", this::moveToStore);
         r(Y + "queryNewStores", this::nearestStores);
         // "say" talks (mkt/say)
         r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
@@ -352,12 +355,20 @@ public class LocalBackend {
         r(Y + "attendance/getNearStoreList", this::nearStores);
         r(Y + "attendance/clockIn", this::clockIn);
         r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        r(Y + "queryClerkMemberInfo", this::claim);
+        r(S + "coupons/queryCouponsCountByMemberIds", c -> { JsonArray data = new JsonArray();
+            for (String id : String.valueOf(c.s("memberIds")).split(",")) {
+                int n = 0;
+                for (JsonObject coupon : table("coupons")) if (text(coupon, "memberId").equals(id) && "0".equals(text(coupon, "useStatus"))) n++;
+                JsonObject o = field("memberId", new JsonPrimitive(id));
+                o.addProperty("count", n);
+                data.add(o);
+            }
+            return field("data", data); });
         r(S + "consumer/findConsumerImpression", this::impression);
         r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
             return insert("impressions", c.in.deepCopy()); });
         // part: learning
-        table("permissions").addAll(table("learningPermissions"));
-        table("addresses").addAll(table("learningAddresses"));
         r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         new OldRoutes(tables).register(oldRoutes);
@@ -802,14 +813,6 @@ public class LocalBackend {
         return row;
     }
 
-    /** The clerk moves to the named store (its number and name with it); status 0. */
-    private Object moveToStore(Call c) {
-        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
-        JsonObject staff = first(keyed("staff", c, "memberId"), "店员");
-        for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, store.get(f));
-        return ok();
-    }
-
     /** Stores (filtered and paged) with their distance in km from params' longitude/latitude, nearest first. */
     private Object nearestStores(Call c) throws Exception {
         JsonObject at = c.in.has("params") ? c.in.getAsJsonObject("params") : new JsonObject();
@@ -1207,6 +1210,15 @@ public class LocalBackend {
         return rows;
     }
 
+    /** The caller claims a store member no clerk serves yet (status 0): the member becomes the caller's. */
+    private Object claim(Call c) throws Exception {
+        JsonObject m = first(keyed("members", c, "memberId"), "会员");
+        if (!"0".equals(text(m, "status"))) throw new Refusal(400, "该会员已被认领");
+        m.addProperty("clerkId", text(c.staff, "memberId"));
+        m.addProperty("status", "1");
+        return shape(m, "MyMemberInfo");
+    }
+
     /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */
     private Object impression(Call c) throws Exception {
         for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.s("consumerId"))) return shape(row, "MemberTagInfo");
@@ -1251,7 +1263,7 @@ public class LocalBackend {
         row.add("memberId", c.staff.get("memberId"));
         row.add("mobilePhone", c.staff.get("mobilePhone"));
         row.add("clockSite", store.get("orgName"));
-        row.addProperty("clockTime", now().substring(11));
+        row.addProperty("clockTime", new SimpleDateFormat("HH:mm:ss-yyyy/MM/dd").format(new Date()));
         row.addProperty("workTime", now().substring(0, 10));
         return insert("clockLog", row);
     }

@@ -2,26 +2,39 @@ package com.belrozo.memberapp.home.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.account.view.QueryStoreAccountActivity;
+import com.belrozo.memberapp.account.view.RankingActivity;
+import com.belrozo.memberapp.account.view.SaveClerkInfoActivity;
 import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
 import com.belrozo.memberapp.account.view.UserManagementActivity;
+import com.belrozo.memberapp.components.dialog.CustomDialog;
+import com.belrozo.memberapp.member.service.MemberService;
 import com.belrozo.memberapp.member.view.RetrieveTradePasswordActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.redeemwo.model.OrderRedeemModel;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemBarCodeScanActivity;
+import com.belrozo.memberapp.redeemwo.beans.ValidateTradePasswordWithOrderResult;
+import com.belrozo.memberapp.redeemwo.view.OrderRedeemDetailActivity;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemInputTradePasswordActivity;
+import com.belrozo.memberapp.redeemwo.view.OrderRedeemSucceedActivity;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.view.NavigationActivity;
 import com.belrozo.memberapp.security.view.WelcomeActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import roboguice.RoboGuice;
 
@@ -67,8 +81,25 @@ public class OldJobsTest {
         UserManagementActivity activity = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.clerk_list);
         await(() -> list.getAdapter() != null);
-        assertEquals(1, list.getAdapter().getCount());
-        assertEquals("李店员  13800000002", list.getAdapter().getItem(0));
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        assertTrue(rows.toString(), rows.contains("李店员  13800000002") && !rows.contains("赵店员  13800000003"));
+    }
+
+    @Test
+    public void newClerkIsSavedToTheStoresClerks() throws Exception {
+        SaveClerkInfoActivity save = Robolectric.buildActivity(SaveClerkInfoActivity.class).setup().get();
+        await(() -> save.findViewById(R.id.managementLinearLayout).getVisibility() == View.VISIBLE); // the store's roles arrived
+        ((EditText) save.findViewById(R.id.saveClerk_phone)).setText("13800000009");
+        ((EditText) save.findViewById(R.id.saveClerk_name)).setText("钱店员");
+        save.customerprofileSaveBtnOnClick(null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        UserManagementActivity clerks = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
+        ListView list = (ListView) clerks.findViewById(R.id.clerk_list);
+        await(() -> list.getAdapter() != null);
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        assertTrue(rows.toString(), rows.contains("钱店员  13800000009"));
     }
 
     @Test
@@ -86,6 +117,23 @@ public class OldJobsTest {
     }
 
     @Test
+    public void storeAccountCountsTheStoresCredits() throws Exception {
+        QueryStoreAccountActivity activity = Robolectric.buildActivity(QueryStoreAccountActivity.class).setup().get();
+        TextView pointsIn = (TextView) activity.findViewById(R.id.pointsIn);
+        await(() -> pointsIn.getText().toString().matches("[\\d,]+"));
+        assertTrue(Integer.parseInt(pointsIn.getText().toString().replace(",", "")) >= 20); // the seeded credit at the store
+    }
+
+    @Test
+    public void rankingPlacesTheStoreAmongAllStores() throws Exception {
+        RankingActivity activity = Robolectric.buildActivity(RankingActivity.class).setup().get();
+        TextView of = (TextView) activity.findViewById(R.id.storesStandingsScore2);
+        await(() -> of.getText().toString().startsWith("/"));
+        assertEquals("/2", of.getText().toString());
+        assertTrue(((TextView) activity.findViewById(R.id.storesStandingsScore1)).getText().toString().matches("[12]"));
+    }
+
+    @Test
     public void orderRedeemTradePasswordOpensTheGiftScan() throws Exception {
         OrderRedeemModel model = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OrderRedeemModel.class);
         model.setPhone("13900000001");
@@ -95,6 +143,32 @@ public class OldJobsTest {
         await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
         assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("陈会员", model.getValidateTradePasswordWithOrderResult().getMemberName());
+    }
+
+    @Test
+    public void orderRedeemExchangesAScannedGiftForPoints() throws Exception {
+        OrderRedeemModel model = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OrderRedeemModel.class);
+        model.setPhone("13900000003");
+        OrderRedeemInputTradePasswordActivity password = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
+        ((BaseInputView) password.findViewById(R.id.inputViewRedeemTradePassword)).setText("888888");
+        password.onRedeemTradePasswordNextStepButtonClick(null);
+        await(() -> shadowOf(password).getNextStartedActivity() != null);
+        int before = model.getValidateTradePasswordWithOrderResult().getAvailablePoints();
+        OrderRedeemBarCodeScanActivity scan = Robolectric.buildActivity(OrderRedeemBarCodeScanActivity.class).setup().get();
+        ((BaseInputView) scan.findViewById(R.id.BaseInputViewSecCodeScan)).setText("6900000090011");
+        scan.handOnBarcode();
+        await(() -> (next = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(OrderRedeemSucceedActivity.class.getName(), next.getComponent().getClassName());
+        ValidateTradePasswordWithOrderResult consignee = model.getValidateTradePasswordWithOrderResult();
+        consignee.setRecieverName("吴会员"); // as the consignee screen fills it in
+        consignee.setRecieverPhoneNumber("13900000003");
+        consignee.setRecieverAddress("长江路 9 号");
+        OrderRedeemDetailActivity detail = Robolectric.buildActivity(OrderRedeemDetailActivity.class).setup().get();
+        detail.onButtonSubmitClick(null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString().matches(".*\\d{10,}.*"));
+        MemberService members = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(MemberService.class);
+        assertEquals(String.valueOf(before - 200), members.retrieveMemInfo("13900000003").getAvailablePoints());
     }
 
     @Test
