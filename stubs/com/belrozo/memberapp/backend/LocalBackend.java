@@ -386,6 +386,8 @@ public class LocalBackend {
                 r.add("score", r.get("totalPoints")); r.add("member_id", r.get("memberId")); }
             return field("rankList", rows); }));
         r(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
+        r(Y + "getYearRanking", c -> { JsonObject o = (JsonObject) board(c, "ServiceStarYearlyRankInfo", null, "yearRankList");
+            o.add("status", table("yearRanking").get(0).get("status")); return o; });
     }
 
     /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */

@@ -24,7 +24,7 @@ public class ServiceStarActivityTest {
         InteractionJobs.reset();
     }
 
-    /** The monthly board ranks the clerks by the points they helped earn, as does the quarter's; the rule page shows the backend's rule; the history opens on last month's board. */
+    /** The monthly board ranks the clerks by the points they helped earn, as do the quarter's and the year's; the rule page shows the backend's rule; the history opens on last month's board. */
     @Test
     public void monthlyBoardAndRule() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
@@ -36,6 +36,9 @@ public class ServiceStarActivityTest {
         InteractionJobs.idle();
         ViewPager boards = star.findViewById(R.id.vp_service_star_rank);
         assertEquals(3, ((RecyclerView) boards.getChildAt(1).findViewById(R.id.rv_recycleview)).getAdapter().getItemCount());
+        star.findViewById(R.id.tab_service_star_yearly_rank_tv).performClick();
+        InteractionJobs.idle();
+        assertEquals(2, ((RecyclerView) boards.getChildAt(2).findViewById(R.id.rv_recycleview)).getAdapter().getItemCount());
 
         star.findViewById(R.id.tv_service_star_rank_rule).performClick();
         assertNotNull(LaunchApp.find(InteractionJobs.next(), "每月按协助会员积分的总分排名，前三名获得服务之星勋章。"));
