@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.memberapp.LaunchApp;
 import com.belrozo.memberapp.R;
@@ -24,13 +25,17 @@ public class RepurchaseListActivityTest {
         InteractionJobs.reset();
     }
 
-    /** This month's repurchase board lists the ranked clerks; "历史榜单" opens last month's board, "活动规则" the backend's rule. */
+    /** This month's and this quarter's repurchase boards list the ranked clerks; "历史榜单" opens last month's board, "活动规则" the backend's rule. */
     @Test
     public void monthlyBoardAndHistory() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
         RepurchaseListActivity list = InteractionJobs.open(RepurchaseListActivity.class, new Intent());
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_recycleview)).getAdapter().getItemCount());
         assertNotNull(LaunchApp.find(list, "复购会员：60"));
+        list.findViewById(R.id.tv_repurchase_quarter_list_tab).performClick();
+        InteractionJobs.idle();
+        ViewPager boards = list.findViewById(R.id.vp_repurchase_list);
+        assertEquals(2, ((RecyclerView) boards.getChildAt(1).findViewById(R.id.rv_recycleview)).getAdapter().getItemCount());
 
         LaunchApp.click(LaunchApp.find(list, "历史榜单"));
         assertNotNull(LaunchApp.find(InteractionJobs.next(), "上个月"));
