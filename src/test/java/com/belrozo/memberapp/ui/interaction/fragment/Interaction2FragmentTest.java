@@ -57,7 +57,7 @@ public class Interaction2FragmentTest {
         assertEquals(SignDkActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** In the main screen's tab: the lottery stays locked with 2 of 3 tasks done, the clerk's expiring coins show, and each campaign banner opens its screen. */
+    /** In the main screen's tab: the lottery stays locked with 2 of 3 tasks done, the clerk's expiring coins show, the coin mall needs its permission, and each campaign banner opens its screen. */
     @Test
     public void lotteryCoinsAndCampaignBanners() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
@@ -72,6 +72,9 @@ public class Interaction2FragmentTest {
         fragment.btn_lottery.performClick();
         InteractionJobs.idle();
         assertNotNull(LaunchApp.find(main, "\n需完成3个任务即可开启抽奖，100%中奖哦\n"));
+        fragment.getView().findViewById(R.id.v_tb_shop).performClick();
+        InteractionJobs.idle();
+        assertNotNull(LaunchApp.find(main, "你暂无权限操作"));
         ViewPager banners = fragment.ad_banner_lyt.getPager();
         Class<?>[] screens = {ServiceStarActivity.class, RepurchaseListActivity.class, OpenTalkActivity.class, DisplayGameIndexActivity.class};
         for (int i = 0; i < screens.length; i++) {
