@@ -118,6 +118,26 @@ public class ReachJobsTest extends IndexJobsTestBase {
     }
 
     @Test
+    public void smsMarketingNeedsATextThenOpensTheComposerAndCountsAsAContact() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectLM2SmsTemplateActivity.class)
+                .putExtra("member_phone", "13900000002").putExtra("member_ids", "5002").putExtra("member_name", "周会员");
+        SelectLM2SmsTemplateActivity sms = Robolectric.buildActivity(SelectLM2SmsTemplateActivity.class, in).setup().get();
+        idle();
+        sms.findViewById(R.id.select_sms_template_sms_send_tv).performClick();
+        assertEquals("发送内容不能为空", ShadowToast.getTextOfLatestToast());
+        ((TextView) sms.findViewById(R.id.select_sms_template_send_content_edt)).setText("周会员您好，新品到店。");
+        sms.findViewById(R.id.select_sms_template_sms_send_tv).performClick();
+        idle();
+        Intent composer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("smsto:13900000002", composer.getDataString());
+        assertEquals("周会员您好，新品到店。", composer.getStringExtra("sms_body"));
+
+        AccurateTouchUpNewActivity touch = Robolectric.buildActivity(AccurateTouchUpNewActivity.class).setup().get();
+        idle();
+        assertEquals("1个", ((TextView) touch.findViewById(R.id.accurate_touch_up_contacted_count_tv)).getText().toString());
+    }
+
+    @Test
     public void memberTagsNeedAProductAndTwoTagsThenShowOnTheDetails() {
         Intent details = MemberJobsTest.searchAndOpen("13900000002");
         MyMemberDetailsActivity detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
