@@ -377,8 +377,7 @@ public class LocalBackend {
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
-        // part: interaction (its staff and permission rows are kept under their own keys)
-        table("staff").addAll(table("interactionStaff"));
+        // part: interaction (its permission rows are kept under their own key)
         table("permissions").addAll(table("interactionPermissions"));
         r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
         r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
