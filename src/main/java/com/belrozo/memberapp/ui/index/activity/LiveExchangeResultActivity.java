@@ -160,7 +160,7 @@ public class LiveExchangeResultActivity extends BaseActivity implements View.OnC
         intent.putExtra("scan_code", 1);
         intent.putExtra("member_phone", memberPhone);
         intent.putExtra("member_id", memberId);
-        intent.putExtra(LIVE_EXCHANGE_BAR_CODE, barCodeHolder);
+        intent.putExtra(LIVE_EXCHANGE_BAR_CODE, barCodeHolder[0]);
         intent.putExtra("member_name", memberName);
         intent.putExtra("member_available_credit", availableCredit);
         startActivity(intent);
@@ -457,6 +457,7 @@ public class LiveExchangeResultActivity extends BaseActivity implements View.OnC
     }
 
     private void startBarCodeExchange(String code) {
+        barCodeHolder[0] = code;
         if (!EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
             showPermissionTips(3);
             EasyPermissions.requestPermissions(this, getString(R.string.need_permission_for_camera), barCodeRequestCode, Manifest.permission.CAMERA);

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.net.domian.LocalRedeemOrder;
+import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** On-the-spot exchange: the member's phone, the identity check, a gift for the member's points. */
+/** On-the-spot exchange: the member's phone, the identity check, gifts for the member's points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
@@ -53,5 +54,15 @@ public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
         LocalRedeemOrder order = (LocalRedeemOrder) result.getSerializableExtra(LiveExchangeResultActivity.LIVE_EXCHANGE_RESULT);
         assertEquals("50", order.getTotalPoints());
         assertEquals("环保袋", order.getItems().get(0).getGiftName());
+
+        // more: a gift's typed bar code, then its security code on the scanner
+        shadowOf(list.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        Activity more = Robolectric.buildActivity(LiveExchangeResultActivity.class, result).setup().get();
+        ((EditText) more.findViewById(R.id.quick_credit_security_code_et)).setText("6909000000011");
+        Activity scanner = Robolectric.buildActivity(ScanCodeActivity.class, next(more, R.id.quick_credit_scan_btn)).setup().get();
+        scanner.findViewById(R.id.btn_write_code).performClick();
+        ((EditText) scanner.findViewById(R.id.et_code)).setText("3333444455556666");
+        scanner.findViewById(R.id.btn_scan).performClick();
+        assertEquals(2, ((ListView) more.findViewById(R.id.lv_order_exchange1)).getAdapter().getCount());
     }
 }
