@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
@@ -28,10 +30,12 @@ public class IndexFragmentTest extends IndexJobsTestBase {
     public void theGridNamesThePermittedJobsAndScanForPointsOpensTheScanner() throws Exception {
         reset(); // requests answer later, as on a phone: the permissions reach a tab that is already there
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GridView grid = main.findViewById(R.id.gv_service);
+        IndexFragment index = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof IndexFragment) index = (IndexFragment) f;
+        GridView grid = index.gv_service;
         for (int i = 0; i < 100 && grid.getAdapter().getCount() == 0; i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
         StringBuilder names = new StringBuilder();
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
