@@ -85,14 +85,15 @@ public class LocalBackend {
     /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>". */
     private final Map<String, String> views = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
-    /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. None yet. */
+    /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. Filled by OldRoutes. */
     private final Map<String, Handler> oldRoutes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 100000;
     private HttpServer server;
-    private String baseUrl;
+    private static LocalBackend running;
+    String baseUrl;
 
     /** Starts the server on 127.0.0.1 and returns its base URL (ending in "/"). */
     public String start() throws IOException {
@@ -109,10 +110,13 @@ public class LocalBackend {
         server.stop(0);
     }
 
-    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it. */
+    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it; a later call puts the seed back (each test starts from it). */
     public static synchronized String ensureStarted() throws IOException {
         if (System.getProperty("memberapp.server") == null) {
-            System.setProperty("memberapp.server", new LocalBackend().start());
+            running = new LocalBackend();
+            System.setProperty("memberapp.server", running.start());
+        } else if (running != null) {
+            running.load();
         }
         return System.getProperty("memberapp.server");
     }
@@ -124,6 +128,7 @@ public class LocalBackend {
     private void load() throws IOException {
         String file = System.getProperty("memberapp.backend.data", DATA);
         JsonObject data;
+        for (List<JsonObject> rows : tables.values()) rows.clear();
         try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -134,6 +139,7 @@ public class LocalBackend {
             List<JsonObject> rows = table(e.getKey());
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
         }
+        table("addresses").forEach(this::placeAddress);
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -218,7 +224,7 @@ public class LocalBackend {
                 + S + "giftshop/queryGiftShopPrizeList " + S + "giftshop/discountRedeemMemberVerify", list("gifts", "ExchangeGift", "activityId"));
         r(S + "giftshop/createRedeemOrder", this::redeem);
         r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
-        r(S + "awardactivity/getLotteryOrderById", one("orders", "MemberOrder", "orderId=id"));
+        r(S + "awardactivity/getLotteryOrderById", one("awardRecords", "MemberOrder", "orderId"));
         r(Y + "submitRedeemOrder", add("orders", "MemberOrder"));
         r(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
         r(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
@@ -273,7 +279,7 @@ public class LocalBackend {
         r(S + "coupons/getCouponsByConditions " + Y + "takeRedPackage", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "mobilePhone").handle(c)));
         r(S + "actPrizeDetail/query " + Y + "queryPrizeDetails " + Y + "getRedeemQueryList", list("prizeDetails", "MemberActDetail", "actName~actName", "prizeName~prizeName"));
         r(S + "actPrizeDetail/getReceiveInfo", one("prizeDetails", "ReceiveInfo", "detailId"));
-        r(S + "awardactivity/listAwardRecord", list("orders", "AwardRecord", "activityId"));
+        r(S + "awardactivity/listAwardRecord", list("awardRecords", "AwardRecord", "memberId", "activityId"));
         r(Y + "listCareDetail", list("careDetails", "CareDetail", "consumerMobile=memberPhone", "careType=actType"));
         r(Y + "listExperienceDetail", list("experienceDetails", "ExperienceDetail", "consumerMobile=mobilephone"));
         r(Y + "queryProtocolLog", this::protocol);
@@ -304,18 +310,21 @@ public class LocalBackend {
         // messages, articles, banners, popups, feedback
         r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
         r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
-        r(Y + "listModuleByType", list("tabs", "LearningTab"));
-        r("mf/portalv2/api/_search/modules", list("tabs", "LearningTab", "searchKey~moduleName"));
+        r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
         r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
         r(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
-        r("mf/portalv2/api/findByPositionAndChannel", one("banners", "CollegeAdBody", "position", "channel"));
+        r("mf/portalv2/api/findByPositionAndChannel", c -> field("content", (JsonElement) list("banners", "AdvertisingInfo", "position", "channel").handle(c)));
         r(Y + "getPopups " + Y + "GetAllPopupContents", one("popups", "PopupsInfo"));
         r(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
         r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
         r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
-        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone"));
+        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone=mobile"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
+        // part: me
+        r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
+        r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
+        r(Y + "queryNewStores", this::nearestStores);
         // "say" talks (mkt/say)
         r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
         r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
@@ -329,24 +338,68 @@ public class LocalBackend {
                 withBody(c -> { String u = upload(c); JsonObject o = field("url", new JsonPrimitive(u));
                     o.addProperty("filePath", u); o.addProperty("minfilePath", u); return o; }));
         r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
+        new HealthRoutes(this).register(); // part: health
         // the generic view query
         r(S + "commonQueryService/commonQueryWithPower", this::query);
         // display game posts
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
+        // part: customer (these paths replace the plain table routes above)
+        r(Y + "setMemberOrg", this::setMemberOrg);
+        r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", this::cloudCall);
+        r(Y + "findMemberCalls", c -> shape(page(mine("calls", c, "memberId"), c), "CallRecord"));
+        r(Y + "listContacted", this::contactDays);
+        r(Y + "contactedOfDay", c -> shape(page(touchUp(c, c.s("date")), c), "AccurateTouchUpMember"));
+        r(Y + "jzcd", c -> shape(page(touchUp(c, null), c), "AccurateTouchUpMember"));
+        r(Y + "getContactNum", this::contactNum);
+        r(Y + "attendance/getNearStoreList", this::nearStores);
+        r(Y + "attendance/clockIn", this::clockIn);
+        r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        r(Y + "queryClerkMemberInfo", this::claim);
+        r(S + "coupons/queryCouponsCountByMemberIds", c -> { JsonArray data = new JsonArray();
+            for (String id : String.valueOf(c.s("memberIds")).split(",")) {
+                int n = 0;
+                for (JsonObject coupon : table("coupons")) if (text(coupon, "memberId").equals(id) && "0".equals(text(coupon, "useStatus"))) n++;
+                JsonObject o = field("memberId", new JsonPrimitive(id));
+                o.addProperty("count", n);
+                data.add(o);
+            }
+            return field("data", data); });
+        r(S + "consumer/findConsumerImpression", this::impression);
+        r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
+            return insert("impressions", c.in.deepCopy()); });
+        // part: learning
+        r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
+        new OldRoutes(tables).register(oldRoutes);
         open("service", c -> {
             Handler h = oldRoutes.get(c.s("m"));
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
+        // part: interaction (its staff and permission rows are kept under their own keys)
+        table("staff").addAll(table("interactionStaff"));
+        table("permissions").addAll(table("interactionPermissions"));
+        r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
+        r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
+            for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
+                r.add("score", r.get("totalPoints")); r.add("member_id", r.get("memberId")); }
+            return field("rankList", rows); }));
+        r(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
+    }
+
+    /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */
+    private JsonObject caller(Call c) throws Exception {
+        JsonObject user = shape(c.staff, "Account").getAsJsonObject();
+        for (Map.Entry<String, JsonObject> t : tokens.entrySet()) if (t.getValue() == c.staff) user.addProperty("authToken", t.getKey());
+        return user;
     }
 
     private void r(String paths, Handler h) {
         for (String p : paths.split(" ")) routes.put(p, h);
     }
 
-    private void open(String paths, Handler h) {
+    void open(String paths, Handler h) {
         r(paths, h);
         open.addAll(java.util.Arrays.asList(paths.split(" ")));
     }
@@ -422,7 +475,7 @@ public class LocalBackend {
 
     // ---- generic handlers over the tables -----------------------------------------------------
 
-    private List<JsonObject> table(String name) {
+    List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
@@ -448,9 +501,10 @@ public class LocalBackend {
         return found;
     }
 
-    /** The view query's filterGroup rules, and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
+    /** The view query's filterGroup rules (all, or any with operate "or"), and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
     private boolean rules(JsonObject row, JsonObject in) {
         List<String[]> rules = new ArrayList<>();
+        boolean or = in.has("filterGroup") && text(in.getAsJsonObject("filterGroup"), "operate").equals("or");
         if (in.has("filterGroup") && in.getAsJsonObject("filterGroup").has("rules")) {
             for (JsonElement e : in.getAsJsonObject("filterGroup").getAsJsonArray("rules")) {
                 JsonObject r = e.getAsJsonObject();
@@ -480,9 +534,9 @@ public class LocalBackend {
                 case "in": ok = java.util.Arrays.asList(r[2].split(",")).contains(v); break;
                 default: throw new Refusal(400, "unknown operate " + r[1]);
             }
-            if (!ok) return false;
+            if (ok == or) return ok;
         }
-        return true;
+        return !or || rules.isEmpty();
     }
 
     private static int compare(String a, String b) {
@@ -499,7 +553,7 @@ public class LocalBackend {
         return sb.toString();
     }
 
-    private static String text(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -556,7 +610,7 @@ public class LocalBackend {
     }
 
     /** Adds the row with a new id (and the table's own id field: memberId, integralId, deliveryAddressId). */
-    private JsonObject insert(String table, JsonObject row) {
+    JsonObject insert(String table, JsonObject row) {
         long id = nextId++;
         String own = table.equals("members") || table.equals("staff") ? "memberId"
                 : table.equals("points") ? "integralId" : table.equals("addresses") ? "deliveryAddressId" : "id";
@@ -696,7 +750,12 @@ public class LocalBackend {
 
     private Object register(Call c) {
         checkCode(c, c.s("validateCode"));
-        if (!find("staff", c, "phone=mobilePhone").isEmpty()) throw new Refusal(400, "该手机号已注册");
+        List<JsonObject> known = find("staff", c, "phone=mobilePhone");
+        if ("7".equals(c.s("taskId"))) { // task 7 (ModifyLoginPwdActivity): a known phone's new password, status 0
+            first(known, "账号").addProperty("password", c.s("password"));
+            return field("status", new JsonPrimitive(0));
+        }
+        if (!known.isEmpty()) throw new Refusal(400, "该手机号已注册");
         JsonObject row = new JsonObject();
         row.addProperty("mobilePhone", c.s("phone"));
         row.addProperty("password", c.s("password"));
@@ -731,9 +790,60 @@ public class LocalBackend {
             for (JsonElement role : roles) if (role.getAsString().equals(text(p, "role"))) codes.add(p);
         }
         JsonObject body = new JsonObject();
-        body.add("user", shape(c.staff, "Account"));
+        body.add("user", caller(c));
         body.add("functionCodesV1", shape(codes, "UserPermission"));
         return body;
+    }
+
+    /** A delivery address as the server keeps it: region names from its ids, the full address, one default per member. */
+    private JsonObject placeAddress(JsonObject row) {
+        JsonObject regions = table("regions").get(0);
+        String[][] levels = {{"provinceList", "provinceId", "provinceName"}, {"cityList", "cityId", "cityName"}, {"countryList", "countyId", "countyName"}};
+        StringBuilder full = new StringBuilder();
+        for (String[] level : levels) {
+            for (JsonElement e : regions.getAsJsonArray(level[0])) {
+                if (text(e.getAsJsonObject(), level[1]).equals(text(row, level[1]))) row.addProperty(level[2], text(e.getAsJsonObject(), level[2]));
+            }
+            full.append(text(row, level[2]));
+        }
+        row.addProperty("fullAddress", full.append(text(row, "street")).toString());
+        if (text(row, "isDefault").equals("1")) {
+            for (JsonObject other : table("addresses")) if (other != row && text(other, "memberId").equals(text(row, "memberId"))) other.addProperty("isDefault", "0");
+        }
+        return row;
+    }
+
+    /** Stores (filtered and paged) with their distance in km from params' longitude/latitude, nearest first. */
+    private Object nearestStores(Call c) throws Exception {
+        JsonObject at = c.in.has("params") ? c.in.getAsJsonObject("params") : new JsonObject();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject store : find("stores", c)) {
+            JsonObject row = store.deepCopy();
+            if (at.has("latitude") && at.has("longitude")) {
+                double la1 = Math.toRadians(at.get("latitude").getAsDouble()), la2 = Math.toRadians(row.get("latitude").getAsDouble());
+                double dla = la2 - la1, dlo = Math.toRadians(row.get("longitude").getAsDouble() - at.get("longitude").getAsDouble());
+                double h = Math.pow(Math.sin(dla / 2), 2) + Math.cos(la1) * Math.cos(la2) * Math.pow(Math.sin(dlo / 2), 2);
+                row.addProperty("distance", String.format(java.util.Locale.ROOT, "%.1f", 12742 * Math.asin(Math.sqrt(h))));
+            }
+            rows.add(row);
+        }
+        rows.sort((a, b) -> Double.compare(Double.parseDouble(text(a, "distance").isEmpty() ? "0" : text(a, "distance")),
+                Double.parseDouble(text(b, "distance").isEmpty() ? "0" : text(b, "distance"))));
+        return shape(page(rows, c), "StoreInfo");
+    }
+
+    /** The portal's module search: every "field==value" term of the key (";" between) must hold; "channel.id" is channelId. */
+    private List<JsonObject> modules(String key) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject row : table("tabs")) {
+            boolean ok = true;
+            for (String term : key.split(";")) {
+                String[] fv = term.split("==", 2);
+                ok &= fv.length == 2 && fv[1].equals(text(row, fv[0].replace(".id", "Id")));
+            }
+            if (ok) found.add(row);
+        }
+        return found;
     }
 
     private Object setDefaultAddress(Call c) {
@@ -937,11 +1047,27 @@ public class LocalBackend {
         return shape(o, "ProtocolLogResult");
     }
 
-    /** The caller's medals: the boards on which the caller is in the first three. */
+    /** The caller's medals: a sale medal (dataType 1) for each month in which the caller is among the first five clerks by points credited (MyMedalShareActivity's rule), named by the caller's district; no share or care boards are kept. */
     private Object medals(Call c) throws Exception {
         JsonArray medals = new JsonArray();
-        for (JsonObject row : ranking()) {
-            if (row.get("rownum").getAsInt() <= 3 && text(row, "clerkId").equals(text(c.staff, "memberId"))) medals.add(row);
+        Map<String, Map<String, Long>> months = new TreeMap<>();
+        for (JsonObject row : table("points")) {
+            long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
+            if (!text(row, "clerkId").isEmpty() && points > 0)
+                months.computeIfAbsent(text(row, "createTime").substring(0, 7), k -> new HashMap<>()).merge(text(row, "clerkId"), points, Long::sum);
+        }
+        for (Map.Entry<String, Map<String, Long>> month : months.entrySet()) {
+            Long mine = month.getValue().get(text(c.staff, "memberId"));
+            if (mine == null || (c.s("dataType") != null && !c.s("dataType").equals("1"))) continue;
+            int rank = 1;
+            for (long other : month.getValue().values()) if (other > mine) rank++;
+            if (rank > 5) continue;
+            JsonObject medal = field("dataType", new JsonPrimitive("1"));
+            for (JsonObject store : table("stores")) if (text(store, "orgId").equals(text(c.staff, "orgId"))) medal.add("districtName", store.get("districtName"));
+            medal.addProperty("firstDayOfMonth", month.getKey() + "-01");
+            medal.addProperty("rank", String.valueOf(rank));
+            medal.addProperty("totalPoints", mine);
+            medals.add(medal);
         }
         JsonObject o = field("userMedals", medals);
         o.addProperty("count", medals.size());
@@ -963,6 +1089,7 @@ public class LocalBackend {
             JsonObject g = groups.computeIfAbsent(value, v -> {
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"clerkId", "storeId", "seriesName", "productSeriesid"}) if (row.has(f)) o.add(f, row.get(f));
+                for (JsonObject staff : table("staff")) if (key.equals("clerkId") && text(staff, "memberId").equals(v)) for (String f : new String[]{"memberName", "mobilePhone", "orgName"}) o.add(f, staff.get(f));
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);
@@ -996,6 +1123,151 @@ public class LocalBackend {
         return shape(o, c.path.endsWith("signIn") ? "SignInfo" : "SignActSignDetails");
     }
 
+    // ---- part: customer -----------------------------------------------------------------------
+
+    /** Moves the staff member to the store (its id, number and name); replies status 0 as the app checks. */
+    private Object setMemberOrg(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        for (JsonObject row : keyed("staff", c, "memberId")) {
+            for (String f : new String[]{"orgId", "orgNo", "orgName"}) row.add(f, store.get(f));
+        }
+        return ok();
+    }
+
+    /** A cloud call or SMS from the caller to a member (callStaffPhone carries the member id): kept in "calls"; body status 1 = placed. */
+    private Object cloudCall(Call c) {
+        Call byId = new Call("");
+        byId.in.addProperty("memberId", String.valueOf(c.s("callStaffPhone")));
+        List<JsonObject> found = find("members", byId, "memberId");
+        JsonObject body = new JsonObject();
+        if (found.isEmpty()) {
+            body.addProperty("status", "3");
+            body.addProperty("errorMsg", "未找到会员");
+        } else {
+            JsonObject call = new JsonObject();
+            call.add("memberId", found.get(0).get("memberId"));
+            call.addProperty("clerkId", text(c.staff, "memberId"));
+            call.addProperty("contactType", "2".equals(c.s("type")) ? "2" : "1");
+            call.addProperty("inviteType", "1");
+            insert("calls", call).addProperty("contactTime", text(call, "createTime"));
+            body.addProperty("status", "1");
+            body.addProperty("displayPhone", text(c.staff, "mobilePhone"));
+            body.addProperty("visitId", text(call, "id"));
+        }
+        JsonObject o = field("body", body);
+        o.addProperty("status", "0");
+        return o;
+    }
+
+    /** The caller's rows of the table (memberId or clerkId is the caller), narrowed by the call's key. */
+    private List<JsonObject> mine(String table, Call c, String key) {
+        List<JsonObject> rows = new ArrayList<>();
+        String me = text(c.staff, "memberId");
+        for (JsonObject row : key == null ? table(table) : find(table, c, key)) {
+            if (me.equals(text(row, table.equals("calls") ? "clerkId" : "memberId"))) rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The days the caller contacted members, newest first, with the number of contacts. */
+    private Object contactDays(Call c) throws Exception {
+        Map<String, Integer> days = new TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject call : mine("calls", c, null)) days.merge(text(call, "createTime").substring(0, 10), 1, Integer::sum);
+        List<JsonObject> rows = new ArrayList<>();
+        for (Map.Entry<String, Integer> d : days.entrySet()) {
+            JsonObject row = field("contactTime", new JsonPrimitive(d.getKey()));
+            row.addProperty("count", String.valueOf(d.getValue()));
+            rows.add(row);
+        }
+        return shape(page(rows, c), "CallRecordDate");
+    }
+
+    /**
+     * The caller's members to revisit: with a day, those contacted that day; else by type (0 all, 1 rebuy: no points for 30
+     * days, 2 care: joined in the last 7 days, 3 invitation: all), each with its last contact's result.
+     */
+    private List<JsonObject> touchUp(Call c, String day) {
+        String me = text(c.staff, "memberId"), type = c.s("type") == null ? "0" : c.s("type");
+        String month = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 30L * 86400000));
+        String week = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7L * 86400000));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : table("members")) {
+            if (!me.equals(text(m, "clerkId"))) continue;
+            String result = null;
+            for (JsonObject call : table("calls")) {
+                if (text(call, "memberId").equals(text(m, "memberId")) && me.equals(text(call, "clerkId"))
+                        && (day == null || text(call, "createTime").startsWith(day))) result = "1".equals(text(call, "contactType")) ? "已发短信" : "已呼叫";
+            }
+            if (day != null ? result == null : type.equals("1") ? text(m, "lastPointTime").compareTo(month) >= 0
+                    : type.equals("2") && text(m, "createTime").compareTo(week) < 0) continue;
+            JsonObject row = m.deepCopy();
+            row.add("mobilephone", m.get("mobilePhone"));
+            row.add("memberLevel", m.get("memberLevelId"));
+            row.add("points", m.get("poiAvailableValue"));
+            if (result != null) row.addProperty("result", result);
+            rows.add(row);
+        }
+        return rows;
+    }
+
+    /** The caller claims a store member no clerk serves yet (status 0): the member becomes the caller's. */
+    private Object claim(Call c) throws Exception {
+        JsonObject m = first(keyed("members", c, "memberId"), "会员");
+        if (!"0".equals(text(m, "status"))) throw new Refusal(400, "该会员已被认领");
+        m.addProperty("clerkId", text(c.staff, "memberId"));
+        m.addProperty("status", "1");
+        return shape(m, "MyMemberInfo");
+    }
+
+    /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */
+    private Object impression(Call c) throws Exception {
+        for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.s("consumerId"))) return shape(row, "MemberTagInfo");
+        JsonObject tags = new JsonObject();
+        for (JsonObject t : table("tagDict")) {
+            if (!tags.has(text(t, "group"))) tags.add(text(t, "group"), new JsonArray());
+            JsonObject tag = t.deepCopy();
+            tag.addProperty("count", "0");
+            tags.getAsJsonArray(text(t, "group")).add(tag);
+        }
+        JsonObject o = field("tags", tags);
+        o.addProperty("consumerId", c.s("consumerId"));
+        return shape(o, "MemberTagInfo");
+    }
+
+    /** How many of the caller's members were contacted, and how many not yet. */
+    private Object contactNum(Call c) throws Exception {
+        int contacted = 0;
+        List<JsonObject> members = touchUp(c, null);
+        for (JsonObject m : members) if (m.has("result")) contacted++;
+        JsonObject o = field("contatcted", new JsonPrimitive(String.valueOf(contacted)));
+        o.addProperty("uncontact", String.valueOf(members.size() - contacted));
+        return shape(o, "AccurateTouchUpContactNum");
+    }
+
+    /** Stores within 1 km of the position; none is refused with 500, which the app reads as out of range. */
+    private Object nearStores(Call c) throws Exception {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : table("stores")) {
+            double dLat = Double.parseDouble(text(s, "latitude")) - Double.parseDouble(c.s("latitude"));
+            double dLng = (Double.parseDouble(text(s, "longitude")) - Double.parseDouble(c.s("longitude"))) * Math.cos(Math.toRadians(Double.parseDouble(c.s("latitude"))));
+            if (Math.sqrt(dLat * dLat + dLng * dLng) * 111.0 <= 1.0) rows.add(s);
+        }
+        if (rows.isEmpty()) throw new Refusal(500, "不在打卡范围内");
+        return shape(page(rows, c), "NearestStoreInfo");
+    }
+
+    /** The caller clocks in or out (clockType 0/1) at a store: kept with the time and the store's name. */
+    private Object clockIn(Call c) {
+        JsonObject store = first(keyed("stores", c, "orgId"), "门店");
+        JsonObject row = c.in.deepCopy();
+        row.add("memberId", c.staff.get("memberId"));
+        row.add("mobilePhone", c.staff.get("mobilePhone"));
+        row.add("clockSite", store.get("orgName"));
+        row.addProperty("clockTime", new SimpleDateFormat("HH:mm:ss-yyyy/MM/dd").format(new Date()));
+        row.addProperty("workTime", now().substring(0, 10));
+        return insert("clockLog", row);
+    }
+
     /** commonQueryWithPower: the view's table (or counted rows) through the filter rules and paging; "single" gives one row. */
     private Object query(Call c) {
         String view = c.s("viewName");
@@ -1004,6 +1276,7 @@ public class LocalBackend {
         List<JsonObject> rows;
         if (source.equals("#ranking")) {
             rows = ranking();
+            rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
             rows = sums(source.substring(8), find("points", c));
         } else if (source.equals("#memberTotals")) {

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -81,9 +82,12 @@ public class LaunchApp {
                 } else if (cmd[0].equals("type") && cmd.length > 2) {
                     View v = find(top().get(), cmd[1]);
                     if (v instanceof EditText) ((EditText) v).setText(cmd[2]); else System.out.println("no such text field");
-                } else if (cmd[0].equals("back")) {
+                } else if (cmd[0].equals("back")) { // the back key as a phone sends it (down, up): onKeyDown sees it
                     Dialog d = ShadowDialog.getLatestDialog();
-                    if (d != null && d.isShowing()) d.onBackPressed(); else top().get().onBackPressed();
+                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                        KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                        if (d != null && d.isShowing()) d.dispatchKeyEvent(key); else top().get().dispatchKeyEvent(key);
+                    }
                 } else if (!cmd[0].equals("screen") && !cmd[0].isEmpty()) {
                     System.out.println("commands: click <id|text>, type <id> <text>, back, screen, quit");
                     continue;
@@ -111,7 +115,7 @@ public class LaunchApp {
     private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 5 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            Thread.sleep(20);
+            Thread.sleep(100); // real time for the app's background calls (the first request takes longest)
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             boolean changed = false;
             while (!stack.isEmpty() && top().get().isFinishing()) {
@@ -149,7 +153,7 @@ public class LaunchApp {
             }
             v = (View) v.getParent();
         }
-        return v.performClick();
+        return v.isEnabled() && v.performClick(); // a disabled view takes no tap on a phone
     }
 
     private static View find(View v, String key, boolean byId) {
@@ -164,9 +168,10 @@ public class LaunchApp {
         return null;
     }
 
+    /** Resource ids only: ids made by View.generateViewId() (below 0x01000000) have no name. */
     private static String idName(View v) {
         try {
-            return v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : null;
+            return v.getId() > 0xffffff ? v.getResources().getResourceEntryName(v.getId()) : null;
         } catch (RuntimeException e) {
             return null;
         }
@@ -174,6 +179,7 @@ public class LaunchApp {
 
     private void screen() throws Exception {
         System.out.println("== " + (stack.isEmpty() ? "(no activity)" : top().get().getClass().getSimpleName()));
+        if (stack.isEmpty()) return; // the app's last screen was closed (back to the phone's home screen)
         print(top().get().getWindow().getDecorView(), "");
         Dialog d = ShadowDialog.getLatestDialog();
         if (d != null && d.isShowing()) {
