@@ -387,6 +387,43 @@ public class LocalBackend {
         r(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
         r(Y + "getYearRanking", c -> { JsonObject o = (JsonObject) board(c, "ServiceStarYearlyRankInfo", null, "yearRankList");
             o.add("status", table("yearRanking").get(0).get("status")); return o; });
+        // a chain manager's store managers (isChainManager) and their applications, in the stores under the chain
+        Handler inOrg = list("staff", "Account", "orgId", "param~memberName|mobilePhone");
+        r(S + "yygj/employee/findEmployeeInOrg", c -> !"true".equals(c.s("isChainManager")) ? inOrg.handle(c)
+                : shape(page(chain("staff", c, "2".equals(c.s("type")) ? "mobilePhone" : "memberName"), c), "Account"));
+        r(E + "listApplyLog", c -> shape(page(chain("storeManagerApplies", c, "memberName", "mobilePhone"), c), "Account"));
+        r(E + "verifyApplyLog", this::verifyApply);
+    }
+
+    /** The store managers' rows (role 4) of the stores whose parentId is the call's orgId, with a field holding param, each with its store's name (part: interaction). */
+    private List<JsonObject> chain(String table, Call c, String... fields) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject store : table("stores")) {
+            if (!text(store, "parentId").equals(c.s("orgId"))) continue;
+            for (JsonObject row : table(table)) {
+                if (!text(row, "orgId").equals(text(store, "orgId")) || !text(row, "roles").replace("\"", "").equals("[4]")) continue;
+                boolean hit = c.s("param") == null;
+                for (String f : fields) hit |= text(row, f).contains(c.s("param") == null ? "" : c.s("param"));
+                if (hit) rows.add(row);
+                row.addProperty("orgName", text(store, "orgName"));
+            }
+        }
+        return rows;
+    }
+
+    /** A store-manager application approved (status 1: the applicant becomes the store's manager, in use) or refused (2, with the reason); answers CommResult status 0 (part: interaction). */
+    private Object verifyApply(Call c) {
+        JsonObject apply = first(keyed("storeManagerApplies", c, "id"), "申请");
+        if (!"0".equals(text(apply, "status"))) throw new Refusal(400, "该申请已审核");
+        apply.addProperty("status", c.s("status"));
+        apply.addProperty("verifyMemo", c.s("verifyMemo"));
+        if ("1".equals(c.s("status"))) {
+            JsonObject manager = apply.deepCopy();
+            manager.remove("id");
+            manager.addProperty("status", "1");
+            insert("staff", manager);
+        }
+        return ok();
     }
 
     /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */
