@@ -393,6 +393,8 @@ public class LocalBackend {
                 : shape(page(chain("staff", c, "2".equals(c.s("type")) ? "mobilePhone" : "memberName"), c), "Account"));
         r(E + "listApplyLog", c -> shape(page(chain("storeManagerApplies", c, "memberName", "mobilePhone"), c), "Account"));
         r(E + "verifyApplyLog", this::verifyApply);
+        r(S + "organization/findOrganizationByIdOrNo", c -> { List<JsonObject> orgs = find("stores", c, "orgId", "orgNo");
+            orgs.addAll(find("chains", c, "orgId", "orgNo")); return shape(first(orgs, "stores"), "StoreInfo"); });
     }
 
     /** The store managers' rows (role 4) of the stores whose parentId is the call's orgId, with a field holding param, each with its store's name (part: interaction). */
