@@ -92,6 +92,7 @@ public class LocalBackend {
     private final Random random = new Random();
     private long nextId = 100000;
     private HttpServer server;
+    private static LocalBackend running;
     String baseUrl;
 
     /** Starts the server on 127.0.0.1 and returns its base URL (ending in "/"). */
@@ -109,10 +110,13 @@ public class LocalBackend {
         server.stop(0);
     }
 
-    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it. */
+    /** One server for the whole run (ApiClient keeps its first base URL): unless the setting names a server, starts one and sets it; a later call puts the seed back (each test starts from it). */
     public static synchronized String ensureStarted() throws IOException {
         if (System.getProperty("memberapp.server") == null) {
-            System.setProperty("memberapp.server", new LocalBackend().start());
+            running = new LocalBackend();
+            System.setProperty("memberapp.server", running.start());
+        } else if (running != null) {
+            running.load();
         }
         return System.getProperty("memberapp.server");
     }
@@ -124,6 +128,7 @@ public class LocalBackend {
     private void load() throws IOException {
         String file = System.getProperty("memberapp.backend.data", DATA);
         JsonObject data;
+        for (List<JsonObject> rows : tables.values()) rows.clear();
         try (InputStreamReader reader = new InputStreamReader(Files.newInputStream(Paths.get(file)), StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
@@ -134,6 +139,7 @@ public class LocalBackend {
             List<JsonObject> rows = table(e.getKey());
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
         }
+        table("addresses").forEach(this::placeAddress);
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -302,7 +308,7 @@ public class LocalBackend {
         r("healthService/leScanApi/tenantRegister", object(add("tenants", null)));
         r("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
         // messages, articles, banners, popups, feedback
-        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo"));
+        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
         r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
         r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
@@ -316,8 +322,6 @@ public class LocalBackend {
         r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone=mobile"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
         // part: me
-        table("permissions").addAll(table("mePermissions"));
-        table("addresses").forEach(this::placeAddress);
         r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
         r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
         r(Y + "queryNewStores", this::nearestStores);
@@ -351,12 +355,20 @@ public class LocalBackend {
         r(Y + "attendance/getNearStoreList", this::nearStores);
         r(Y + "attendance/clockIn", this::clockIn);
         r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        r(Y + "queryClerkMemberInfo", this::claim);
+        r(S + "coupons/queryCouponsCountByMemberIds", c -> { JsonArray data = new JsonArray();
+            for (String id : String.valueOf(c.s("memberIds")).split(",")) {
+                int n = 0;
+                for (JsonObject coupon : table("coupons")) if (text(coupon, "memberId").equals(id) && "0".equals(text(coupon, "useStatus"))) n++;
+                JsonObject o = field("memberId", new JsonPrimitive(id));
+                o.addProperty("count", n);
+                data.add(o);
+            }
+            return field("data", data); });
         r(S + "consumer/findConsumerImpression", this::impression);
         r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
             return insert("impressions", c.in.deepCopy()); });
         // part: learning
-        table("permissions").addAll(table("learningPermissions"));
-        table("addresses").addAll(table("learningAddresses"));
         r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         new OldRoutes(tables).register(oldRoutes);
@@ -365,6 +377,22 @@ public class LocalBackend {
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
+        // part: interaction (its staff and permission rows are kept under their own keys)
+        table("staff").addAll(table("interactionStaff"));
+        table("permissions").addAll(table("interactionPermissions"));
+        r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
+        r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
+            for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
+                r.add("score", r.get("totalPoints")); r.add("member_id", r.get("memberId")); }
+            return field("rankList", rows); }));
+        r(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
+    }
+
+    /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */
+    private JsonObject caller(Call c) throws Exception {
+        JsonObject user = shape(c.staff, "Account").getAsJsonObject();
+        for (Map.Entry<String, JsonObject> t : tokens.entrySet()) if (t.getValue() == c.staff) user.addProperty("authToken", t.getKey());
+        return user;
     }
 
     private void r(String paths, Handler h) {
@@ -473,9 +501,10 @@ public class LocalBackend {
         return found;
     }
 
-    /** The view query's filterGroup rules, and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
+    /** The view query's filterGroup rules (all, or any with operate "or"), and the portal's query=a==b;c=='*x*'; a field the row lacks is no condition. */
     private boolean rules(JsonObject row, JsonObject in) {
         List<String[]> rules = new ArrayList<>();
+        boolean or = in.has("filterGroup") && text(in.getAsJsonObject("filterGroup"), "operate").equals("or");
         if (in.has("filterGroup") && in.getAsJsonObject("filterGroup").has("rules")) {
             for (JsonElement e : in.getAsJsonObject("filterGroup").getAsJsonArray("rules")) {
                 JsonObject r = e.getAsJsonObject();
@@ -505,9 +534,9 @@ public class LocalBackend {
                 case "in": ok = java.util.Arrays.asList(r[2].split(",")).contains(v); break;
                 default: throw new Refusal(400, "unknown operate " + r[1]);
             }
-            if (!ok) return false;
+            if (ok == or) return ok;
         }
-        return true;
+        return !or || rules.isEmpty();
     }
 
     private static int compare(String a, String b) {
@@ -761,7 +790,7 @@ public class LocalBackend {
             for (JsonElement role : roles) if (role.getAsString().equals(text(p, "role"))) codes.add(p);
         }
         JsonObject body = new JsonObject();
-        body.add("user", shape(c.staff, "Account"));
+        body.add("user", caller(c));
         body.add("functionCodesV1", shape(codes, "UserPermission"));
         return body;
     }
@@ -1060,6 +1089,7 @@ public class LocalBackend {
             JsonObject g = groups.computeIfAbsent(value, v -> {
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"clerkId", "storeId", "seriesName", "productSeriesid"}) if (row.has(f)) o.add(f, row.get(f));
+                for (JsonObject staff : table("staff")) if (key.equals("clerkId") && text(staff, "memberId").equals(v)) for (String f : new String[]{"memberName", "mobilePhone", "orgName"}) o.add(f, staff.get(f));
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);
@@ -1180,6 +1210,15 @@ public class LocalBackend {
         return rows;
     }
 
+    /** The caller claims a store member no clerk serves yet (status 0): the member becomes the caller's. */
+    private Object claim(Call c) throws Exception {
+        JsonObject m = first(keyed("members", c, "memberId"), "会员");
+        if (!"0".equals(text(m, "status"))) throw new Refusal(400, "该会员已被认领");
+        m.addProperty("clerkId", text(c.staff, "memberId"));
+        m.addProperty("status", "1");
+        return shape(m, "MyMemberInfo");
+    }
+
     /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */
     private Object impression(Call c) throws Exception {
         for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.s("consumerId"))) return shape(row, "MemberTagInfo");
@@ -1224,7 +1263,7 @@ public class LocalBackend {
         row.add("memberId", c.staff.get("memberId"));
         row.add("mobilePhone", c.staff.get("mobilePhone"));
         row.add("clockSite", store.get("orgName"));
-        row.addProperty("clockTime", now().substring(11));
+        row.addProperty("clockTime", new SimpleDateFormat("HH:mm:ss-yyyy/MM/dd").format(new Date()));
         row.addProperty("workTime", now().substring(0, 10));
         return insert("clockLog", row);
     }
@@ -1237,6 +1276,7 @@ public class LocalBackend {
         List<JsonObject> rows;
         if (source.equals("#ranking")) {
             rows = ranking();
+            rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
             rows = sums(source.substring(8), find("points", c));
         } else if (source.equals("#memberTotals")) {

@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -65,6 +66,8 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the user allows the camera and storage when the system asks
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         open(main.setClassName(app, launcher.activityInfo.name));
@@ -79,9 +82,12 @@ public class LaunchApp {
                 } else if (cmd[0].equals("type") && cmd.length > 2) {
                     View v = find(top().get(), cmd[1]);
                     if (v instanceof EditText) ((EditText) v).setText(cmd[2]); else System.out.println("no such text field");
-                } else if (cmd[0].equals("back")) {
+                } else if (cmd[0].equals("back")) { // the back key as a phone sends it (down, up): onKeyDown sees it
                     Dialog d = ShadowDialog.getLatestDialog();
-                    if (d != null && d.isShowing()) d.onBackPressed(); else top().get().onBackPressed();
+                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                        KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
+                        if (d != null && d.isShowing()) d.dispatchKeyEvent(key); else top().get().dispatchKeyEvent(key);
+                    }
                 } else if (!cmd[0].equals("screen") && !cmd[0].isEmpty()) {
                     System.out.println("commands: click <id|text>, type <id> <text>, back, screen, quit");
                     continue;
@@ -113,7 +119,11 @@ public class LaunchApp {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             boolean changed = false;
             while (!stack.isEmpty() && top().get().isFinishing()) {
-                stack.remove(stack.size() - 1).pause().stop().destroy();
+                ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause().stop().destroy();
+                try { // the result goes back to the activity that started it for one
+                    if (!stack.isEmpty()) shadowOf(top().get()).receiveResult(done.getIntent(), shadowOf(done.get()).getResultCode(), shadowOf(done.get()).getResultIntent());
+                } catch (RuntimeException notStartedForResult) {
+                }
                 if (next == null && !stack.isEmpty()) top().restart().resume();
                 changed = true;
             }
