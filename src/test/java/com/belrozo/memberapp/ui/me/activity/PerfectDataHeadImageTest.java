@@ -29,7 +29,7 @@ public class PerfectDataHeadImageTest extends MeJobsTestBase {
 
     @Test
     public void aCroppedAlbumPictureBecomesTheHeadImage() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class); // the manifest's provider, as a phone installs it
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso"); // the manifest's, as a phone installs it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PerfectDataActivity data = open(PerfectDataActivity.class,
