@@ -60,7 +60,7 @@ public class ModifyLoginPwdActivityTest extends MeJobsTestBase {
 
     @Test
     public void thePhoneNumberScreenShowsTheCurrentNumber() {
-        AccountSafeActivity safe = open(AccountSafeActivity.class, new android.content.Intent(pwdContext(), AccountSafeActivity.class).putExtra("KEYACCOUNT", account));
+        AccountSafeActivity safe = open(AccountSafeActivity.class, new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), AccountSafeActivity.class).putExtra("KEYACCOUNT", account));
         safe.findViewById(R.id.tv_modify_phone_num).performClick();
         ModifyPhoneNumActivity phone = open(ModifyPhoneNumActivity.class, shadowOf(safe).getNextStartedActivity());
         assertEquals("13800000002", ((TextView) phone.findViewById(R.id.tv_phone_num_old)).getText().toString());
@@ -68,10 +68,6 @@ public class ModifyLoginPwdActivityTest extends MeJobsTestBase {
         idle();
         confirm(phone, "手机号修改成功");
         assertTrue(phone.isFinishing());
-    }
-
-    private static android.content.Context pwdContext() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     @Override
