@@ -33,6 +33,15 @@ public class WelcomeActivityTest {
     public void setUp() throws Exception {
         LocalBackend.ensureStarted();
         com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null; // a static: it outlives the previous test's application
+        // requests run in place: none is left running into the next test (its answer would land on the shared main looper)
+        io.reactivex.plugins.RxJavaPlugins.setIoSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> io.reactivex.schedulers.Schedulers.trampoline());
+    }
+
+    @org.junit.After
+    public void tearDown() {
+        io.reactivex.plugins.RxJavaPlugins.reset();
+        io.reactivex.android.plugins.RxAndroidPlugins.reset();
     }
 
     private static Intent next(Activity activity) {
