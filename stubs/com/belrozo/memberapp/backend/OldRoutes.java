@@ -80,6 +80,19 @@ final class OldRoutes {
         esb(routes, "nfappApi/submitSignData", this::sign);
         esb(routes, "nfappApi/querySignRecords", this::signRecords);
         esb(routes, "nfappApi/querySignSummary", this::signSummary);
+        esb(routes, "nfappApi/queryProductCategories", c -> { JsonArray list = new JsonArray();
+            for (JsonObject line : table("productLines")) { JsonObject r = field("categoryId", text(line, "id")); r.addProperty("categoryName", text(line, "name")); list.add(r); }
+            JsonObject o = new JsonObject(); o.add("categoriesList", list); return o; });
+        esb(routes, "nfappApi/getProductSubCategories", c -> { JsonObject line = one("productLines", "id", c.s("productCategoryId"), 404, "品类不存在");
+            JsonObject r = field("subCategoryId", text(line, "id")); r.addProperty("subCategoryName", text(line, "name"));
+            JsonArray list = new JsonArray(); list.add(r); JsonObject o = new JsonObject(); o.add("subCategoriesList", list); return o; });
+        esb(routes, "nfappApi/getProductsBySubCategory", c -> { JsonObject line = one("productLines", "id", c.s("productSubCategoryId"), 404, "品类不存在");
+            JsonArray list = new JsonArray(); for (JsonObject p : find("products", "seriesName", text(line, "name"))) list.add(salesProduct(p, 0));
+            JsonObject o = new JsonObject(); o.add("productsList", list); return o; });
+        esb(routes, "nfappApi/queryProductInfo", c -> { JsonObject p = one("products", "barcode", c.s("barCode"), 404, "条形码无对应产品");
+            JsonObject o = field("productId", text(p, "productId")); o.addProperty("productName", text(p, "prodName")); return o; });
+        esb(routes, "nfappApi/queryAccrualProductList", this::daySales);
+        esb(routes, "nfappApi/submitSalesPerformance", this::submitSales);
     }
 
     /** A signed service: checks the client's signature and the token, turns a refusal into its code. */
@@ -727,6 +740,75 @@ final class OldRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("resultCount", count);
         o.add("storeSignRecordsList", list);
+        return o;
+    }
+
+    private static JsonObject salesProduct(JsonObject product, long accrued) {
+        JsonObject r = field("productId", text(product, "productId"));
+        r.addProperty("productName", text(product, "prodName"));
+        r.addProperty("accruedCount", accrued);
+        r.addProperty("unAccruedCount", 0);
+        return r;
+    }
+
+    /** A clerk's sales of a day: status 3 (a day to come, cannot be reported), 2 (reported: the report), 1 (not yet: the day's credited products). */
+    private JsonObject daySales(LocalBackend.Call c) {
+        String day = c.s("dateYMD");
+        JsonArray list = new JsonArray();
+        JsonObject o = new JsonObject();
+        List<JsonObject> reported = new ArrayList<>();
+        for (JsonObject row : find("oldSales", "phoneNumber", c.s("phoneNumber"))) if (text(row, "date").equals(day)) reported.add(row);
+        long total = 0;
+        if (day.compareTo(today()) > 0) {
+            o.addProperty("status", "3");
+        } else if (!reported.isEmpty()) {
+            o.addProperty("status", "2");
+            for (JsonObject row : reported) {
+                list.add(salesProduct(one("products", "productId", text(row, "productId"), 404, "产品不存在"), row.get("amount").getAsLong()));
+                total += row.get("amount").getAsLong() * Long.parseLong(text(row, "price"));
+            }
+        } else {
+            o.addProperty("status", "1");
+            JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+            Map<String, Long> credited = new java.util.LinkedHashMap<>();
+            for (JsonObject row : table("points")) {
+                if (text(row, "clerkId").equals(text(staff, "memberId")) && text(row, "createTime").startsWith(day) && !text(row, "productId").isEmpty()) credited.merge(text(row, "productId"), 1L, Long::sum);
+            }
+            for (Map.Entry<String, Long> e : credited.entrySet()) list.add(salesProduct(one("products", "productId", e.getKey(), 404, "产品不存在"), e.getValue()));
+        }
+        o.addProperty("totalPrice", String.valueOf(total));
+        o.add("productList", list);
+        return o;
+    }
+
+    /** Keeps a clerk's report of a day's sales (jsonStr {"items":[{productId, amount}]}), once a day, not for days to come. */
+    private JsonObject submitSales(LocalBackend.Call c) {
+        String day = c.s("submitDate");
+        one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        if (day == null || day.compareTo(today()) > 0) throw new LocalBackend.Refusal(400, "不能上报该日业绩");
+        for (JsonObject row : find("oldSales", "phoneNumber", c.s("phoneNumber"))) if (text(row, "date").equals(day)) throw new LocalBackend.Refusal(400, "该日业绩已上报");
+        JsonArray items = com.google.gson.JsonParser.parseString(c.s("jsonStr")).getAsJsonObject().getAsJsonArray("items");
+        JsonArray sales = new JsonArray();
+        long total = 0;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject product = one("products", "productId", text(item, "productId"), 404, "产品不存在");
+            JsonObject row = field("phoneNumber", c.s("phoneNumber"));
+            row.addProperty("storeNo", c.s("storeNo"));
+            row.addProperty("date", day);
+            row.addProperty("productId", text(product, "productId"));
+            row.addProperty("amount", item.get("amount").getAsLong());
+            row.addProperty("price", text(product, "price"));
+            insert("oldSales", row);
+            total += item.get("amount").getAsLong() * Long.parseLong(text(product, "price"));
+            JsonObject s = field("productName", text(product, "prodName"));
+            s.addProperty("allAmount", text(item, "amount"));
+            sales.add(s);
+        }
+        JsonObject o = field("status", "2");
+        o.addProperty("submitDate", day);
+        o.addProperty("totalPrice", String.valueOf(total));
+        o.add("salesPerformance", sales);
         return o;
     }
 
