@@ -68,7 +68,7 @@ final class OldRoutes {
         service(routes, "QueryStoreTrendChart", this::trend);
         service(routes, "QueryMemCare", this::cares);
         service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
-        service(routes, "UpdateMemCare", c -> { one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); me(c); return ok(); });
+        service(routes, "UpdateMemCare", c -> { me(c); one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); return ok(); });
         service(routes, "RetrieveClerkRoleList", c -> { me(c); JsonObject o = new JsonObject(); o.add("roleList", roles(null)); return o; });
         service(routes, "RetrieveClerkDetail", this::clerkDetail);
         service(routes, "SaveClerkInfo", this::saveClerk);
