@@ -73,6 +73,10 @@ final class OldRoutes {
         service(routes, "RetrieveClerkDetail", this::clerkDetail);
         service(routes, "SaveClerkInfo", this::saveClerk);
         service(routes, "QueryStoreRanking", this::storeRanking);
+        service(routes, "QueryProvinceInfo", c -> areas("provinceList", null, null, "provinceInfoList", "provinceID", "provinceId", "provinceName"));
+        service(routes, "QueryCityInfo", c -> areas("cityList", "provinceId", c.s("provinceID"), "cityInfoList", "cityID", "cityId", "cityName"));
+        service(routes, "QueryCountyInfo", c -> areas("countryList", "cityId", c.s("cityID"), "countyInfoList", "countyID", "countyId", "countyName"));
+        service(routes, "SaveStoreAddress", this::storeAddress);
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
@@ -174,7 +178,47 @@ final class OldRoutes {
         String[][] names = {{"storeNo", "orgNo"}, {"storeName", "orgName"}, {"address", "address"}, {"provinceName", "provinceName"},
                 {"cityName", "cityName"}, {"countyName", "districtName"}, {"latitude", "latitude"}, {"longitude", "longitude"}};
         for (String[] n : names) o.addProperty(n[0], text(store, n[1]));
+        o.addProperty("provinceID", text(area("provinceList", "provinceName", text(store, "provinceName")), "provinceId"));
+        o.addProperty("cityID", text(area("cityList", "cityName", text(store, "cityName")), "cityId"));
+        o.addProperty("countyID", text(area("countryList", "countyName", text(store, "districtName")), "countyId"));
         return o;
+    }
+
+    /** The regions table's areas of one level (provinceList, cityList, countryList) in the one above, as the app's area beans. */
+    private JsonObject areas(String level, String upField, String up, String list, String id, String idField, String name) {
+        JsonArray out = new JsonArray();
+        for (JsonObject region : table("regions")) {
+            for (JsonElement e : region.getAsJsonArray(level)) {
+                JsonObject a = e.getAsJsonObject();
+                if (upField != null && !text(a, upField).equals(up)) continue;
+                JsonObject r = field(id, text(a, idField));
+                r.addProperty(name, text(a, name));
+                out.add(r);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add(list, out);
+        return o;
+    }
+
+    /** The area of the level whose field has the value (an empty object if none). */
+    private JsonObject area(String level, String field, String value) {
+        for (JsonObject region : table("regions")) {
+            for (JsonElement e : region.getAsJsonArray(level)) if (text(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    /** The caller's store gets the chosen province, city and county (by id) and the street. */
+    private JsonObject storeAddress(LocalBackend.Call c) {
+        JsonObject store = one("stores", "orgNo", text(me(c), "orgNo"), 404, "门店不存在");
+        JsonObject province = area("provinceList", "provinceId", c.s("provinceID"));
+        if (province.size() == 0) throw new LocalBackend.Refusal(400, "请选择省份");
+        store.addProperty("provinceName", text(province, "provinceName"));
+        store.addProperty("cityName", text(area("cityList", "cityId", c.s("cityID")), "cityName"));
+        store.addProperty("districtName", text(area("countryList", "countyId", c.s("countyID")), "countyName"));
+        store.addProperty("address", c.s("street"));
+        return ok();
     }
 
     /** The role codes the caller's role type is granted (oldPermissions), as a flat role list. */

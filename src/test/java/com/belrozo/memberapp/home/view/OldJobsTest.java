@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.account.view.EditAddressActivity;
 import com.belrozo.memberapp.account.view.QueryStoreAccountActivity;
 import com.belrozo.memberapp.account.view.RankingActivity;
 import com.belrozo.memberapp.account.view.SaveClerkInfoActivity;
@@ -28,7 +29,9 @@ import com.belrozo.memberapp.redeemwo.beans.ValidateTradePasswordWithOrderResult
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemDetailActivity;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemInputTradePasswordActivity;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemSucceedActivity;
+import com.belrozo.memberapp.security.beans.RetrieveStoreInfoResult;
 import com.belrozo.memberapp.security.model.SecurityModel;
+import com.belrozo.memberapp.security.service.SecurityService;
 import com.belrozo.memberapp.security.view.NavigationActivity;
 import com.belrozo.memberapp.security.view.WelcomeActivity;
 
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
 
@@ -100,6 +104,17 @@ public class OldJobsTest {
         List<Object> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
         assertTrue(rows.toString(), rows.contains("钱店员  13800000009"));
+    }
+
+    @Test
+    public void storeAddressIsSaved() throws Exception {
+        EditAddressActivity activity = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.addressDetail)).setText("幸福路 18 号");
+        activity.saveStroreInfo(null);
+        await(() -> ShadowToast.getLatestToast() != null);
+        RetrieveStoreInfoResult store = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).retrieveStoreInfo("S2001");
+        assertEquals("幸福路 18 号", store.getAddress());
+        assertEquals("天河区", store.getCountyName());
     }
 
     @Test
