@@ -66,6 +66,7 @@ final class OldRoutes {
         service(routes, "QueryProdList", this::productSeries);
         service(routes, "QueryPerformance", this::performance);
         service(routes, "QueryStoreTrendChart", this::trend);
+        service(routes, "QueryClerkRanking", this::clerkRanking);
         service(routes, "QueryMemCare", this::cares);
         service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
         service(routes, "UpdateMemCare", c -> { me(c); one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); return ok(); });
@@ -351,6 +352,33 @@ final class OldRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("storeTrendChartList", list);
+        return o;
+    }
+
+    /** The store's staff between the two days, by the points they credited (rankingType 1) or the members they brought (2), highest first. */
+    private JsonObject clerkRanking(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject staff : find("staff", "orgNo", text(me, "orgNo"))) {
+            long points = 0, fresh = 0;
+            for (JsonObject row : find("points", "clerkId", text(staff, "memberId"))) {
+                if (text(row, "createTime").compareTo(from) >= 0 && text(row, "createTime").compareTo(to) <= 0 && !text(row, "points").startsWith("-")) points += Long.parseLong(text(row, "points"));
+            }
+            for (JsonObject m : find("members", "clerkId", text(staff, "memberId"))) {
+                if (text(m, "createTime").compareTo(from) >= 0 && text(m, "createTime").compareTo(to) <= 0) fresh++;
+            }
+            JsonObject r = field("clerkName", text(staff, "memberName"));
+            r.addProperty("points", String.valueOf(points));
+            r.addProperty("newMemberCount", String.valueOf(fresh));
+            rows.add(r);
+        }
+        String key = "1".equals(c.s("rankingType")) ? "points" : "newMemberCount";
+        rows.sort((a, b) -> Long.compare(Long.parseLong(text(b, key)), Long.parseLong(text(a, key))));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        JsonObject o = new JsonObject();
+        o.add("clerkRankingList", list);
         return o;
     }
 
