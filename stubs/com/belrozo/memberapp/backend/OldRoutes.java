@@ -67,6 +67,7 @@ final class OldRoutes {
         service(routes, "QueryPerformance", this::performance);
         service(routes, "QueryStoreTrendChart", this::trend);
         service(routes, "QueryClerkRanking", this::clerkRanking);
+        service(routes, "QueryStoreMemAccrualSum", this::accrualSum);
         service(routes, "QueryMemCare", this::cares);
         service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
         service(routes, "UpdateMemCare", c -> { me(c); one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); return ok(); });
@@ -379,6 +380,26 @@ final class OldRoutes {
         rows.forEach(list::add);
         JsonObject o = new JsonObject();
         o.add("clerkRankingList", list);
+        return o;
+    }
+
+    /** The store's credits between the two days: points in all, how many credits, and credits per member. */
+    private JsonObject accrualSum(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        long points = 0, count = 0;
+        java.util.Set<String> members = new java.util.HashSet<>();
+        for (JsonObject row : find("points", "storeId", text(me, "orgId"))) {
+            if (text(row, "createTime").compareTo(from) < 0 || text(row, "createTime").compareTo(to) > 0 || text(row, "points").startsWith("-")) continue;
+            points += Long.parseLong(text(row, "points"));
+            count++;
+            members.add(text(row, "memberId"));
+        }
+        JsonObject o = field("storeName", text(me, "orgName"));
+        o.addProperty("storeNo", text(me, "orgNo"));
+        o.addProperty("memberTotal", String.valueOf(points));
+        o.addProperty("accrualCount", String.valueOf(count));
+        o.addProperty("avgOrderCount", String.valueOf(members.isEmpty() ? 0 : Math.round((double) count / members.size())));
         return o;
     }
 
