@@ -68,6 +68,7 @@ final class OldRoutes {
         service(routes, "QueryStoreTrendChart", this::trend);
         service(routes, "QueryClerkRanking", this::clerkRanking);
         service(routes, "QueryStoreMemAccrualSum", this::accrualSum);
+        service(routes, "QueryStoreMemSum", this::memberSum);
         service(routes, "QueryMemCare", this::cares);
         service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
         service(routes, "UpdateMemCare", c -> { me(c); one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); return ok(); });
@@ -400,6 +401,32 @@ final class OldRoutes {
         o.addProperty("memberTotal", String.valueOf(points));
         o.addProperty("accrualCount", String.valueOf(count));
         o.addProperty("avgOrderCount", String.valueOf(members.isEmpty() ? 0 : Math.round((double) count / members.size())));
+        return o;
+    }
+
+    /** The store's members by the end day, those new between the two days, the new ones credited twice or more (back), and the two rates. */
+    private JsonObject memberSum(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        long all = 0, fresh = 0, back = 0;
+        for (JsonObject m : find("members", "storeId", text(me, "orgId"))) {
+            if (text(m, "createTime").compareTo(to) > 0) continue;
+            all++;
+            if (text(m, "createTime").compareTo(from) < 0) continue;
+            fresh++;
+            long credits = 0;
+            for (JsonObject row : find("points", "memberId", text(m, "memberId"))) {
+                if (text(row, "createTime").compareTo(from) >= 0 && text(row, "createTime").compareTo(to) <= 0 && !text(row, "points").startsWith("-")) credits++;
+            }
+            if (credits >= 2) back++;
+        }
+        JsonObject o = field("storeName", text(me, "orgName"));
+        o.addProperty("storeNo", text(me, "orgNo"));
+        o.addProperty("memberCount", String.valueOf(all));
+        o.addProperty("newMemberCount", String.valueOf(fresh));
+        o.addProperty("newMemberBackCount", String.valueOf(back));
+        o.addProperty("newMemberRate", String.format("%.4f", all == 0 ? 0.0 : (double) fresh / all));
+        o.addProperty("newMemberBackRate", String.format("%.4f", fresh == 0 ? 0.0 : (double) back / fresh));
         return o;
     }
 
