@@ -111,7 +111,7 @@ public class OldJobsTest {
         EditAddressActivity activity = Robolectric.buildActivity(EditAddressActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.addressDetail)).setText("幸福路 18 号");
         activity.saveStroreInfo(null);
-        await(() -> ShadowToast.getLatestToast() != null);
+        await(() -> activity.getString(R.string.save_store_address_success).equals(ShadowToast.getTextOfLatestToast()));
         RetrieveStoreInfoResult store = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).retrieveStoreInfo("S2001");
         assertEquals("幸福路 18 号", store.getAddress());
         assertEquals("天河区", store.getCountyName());
