@@ -66,13 +66,20 @@ final class OldRoutes {
         service(routes, "QueryProdList", this::productSeries);
         service(routes, "QueryPerformance", this::performance);
         service(routes, "QueryStoreTrendChart", this::trend);
+        service(routes, "QueryClerkRanking", this::clerkRanking);
+        service(routes, "QueryStoreMemAccrualSum", this::accrualSum);
+        service(routes, "QueryStoreMemSum", this::memberSum);
         service(routes, "QueryMemCare", this::cares);
         service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
-        service(routes, "UpdateMemCare", c -> { one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); me(c); return ok(); });
+        service(routes, "UpdateMemCare", c -> { me(c); one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); return ok(); });
         service(routes, "RetrieveClerkRoleList", c -> { me(c); JsonObject o = new JsonObject(); o.add("roleList", roles(null)); return o; });
         service(routes, "RetrieveClerkDetail", this::clerkDetail);
         service(routes, "SaveClerkInfo", this::saveClerk);
         service(routes, "QueryStoreRanking", this::storeRanking);
+        service(routes, "QueryProvinceInfo", c -> areas("provinceList", null, null, "provinceInfoList", "provinceID", "provinceId", "provinceName"));
+        service(routes, "QueryCityInfo", c -> areas("cityList", "provinceId", c.s("provinceID"), "cityInfoList", "cityID", "cityId", "cityName"));
+        service(routes, "QueryCountyInfo", c -> areas("countryList", "cityId", c.s("cityID"), "countyInfoList", "countyID", "countyId", "countyName"));
+        service(routes, "SaveStoreAddress", this::storeAddress);
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
@@ -80,6 +87,19 @@ final class OldRoutes {
         esb(routes, "nfappApi/submitSignData", this::sign);
         esb(routes, "nfappApi/querySignRecords", this::signRecords);
         esb(routes, "nfappApi/querySignSummary", this::signSummary);
+        esb(routes, "nfappApi/queryProductCategories", c -> { JsonArray list = new JsonArray();
+            for (JsonObject line : table("productLines")) { JsonObject r = field("categoryId", text(line, "id")); r.addProperty("categoryName", text(line, "name")); list.add(r); }
+            JsonObject o = new JsonObject(); o.add("categoriesList", list); return o; });
+        esb(routes, "nfappApi/getProductSubCategories", c -> { JsonObject line = one("productLines", "id", c.s("productCategoryId"), 404, "品类不存在");
+            JsonObject r = field("subCategoryId", text(line, "id")); r.addProperty("subCategoryName", text(line, "name"));
+            JsonArray list = new JsonArray(); list.add(r); JsonObject o = new JsonObject(); o.add("subCategoriesList", list); return o; });
+        esb(routes, "nfappApi/getProductsBySubCategory", c -> { JsonObject line = one("productLines", "id", c.s("productSubCategoryId"), 404, "品类不存在");
+            JsonArray list = new JsonArray(); for (JsonObject p : find("products", "seriesName", text(line, "name"))) list.add(salesProduct(p, 0));
+            JsonObject o = new JsonObject(); o.add("productsList", list); return o; });
+        esb(routes, "nfappApi/queryProductInfo", c -> { JsonObject p = one("products", "barcode", c.s("barCode"), 404, "条形码无对应产品");
+            JsonObject o = field("productId", text(p, "productId")); o.addProperty("productName", text(p, "prodName")); return o; });
+        esb(routes, "nfappApi/queryAccrualProductList", this::daySales);
+        esb(routes, "nfappApi/submitSalesPerformance", this::submitSales);
     }
 
     /** A signed service: checks the client's signature and the token, turns a refusal into its code. */
@@ -161,7 +181,47 @@ final class OldRoutes {
         String[][] names = {{"storeNo", "orgNo"}, {"storeName", "orgName"}, {"address", "address"}, {"provinceName", "provinceName"},
                 {"cityName", "cityName"}, {"countyName", "districtName"}, {"latitude", "latitude"}, {"longitude", "longitude"}};
         for (String[] n : names) o.addProperty(n[0], text(store, n[1]));
+        o.addProperty("provinceID", text(area("provinceList", "provinceName", text(store, "provinceName")), "provinceId"));
+        o.addProperty("cityID", text(area("cityList", "cityName", text(store, "cityName")), "cityId"));
+        o.addProperty("countyID", text(area("countryList", "countyName", text(store, "districtName")), "countyId"));
         return o;
+    }
+
+    /** The regions table's areas of one level (provinceList, cityList, countryList) in the one above, as the app's area beans. */
+    private JsonObject areas(String level, String upField, String up, String list, String id, String idField, String name) {
+        JsonArray out = new JsonArray();
+        for (JsonObject region : table("regions")) {
+            for (JsonElement e : region.getAsJsonArray(level)) {
+                JsonObject a = e.getAsJsonObject();
+                if (upField != null && !text(a, upField).equals(up)) continue;
+                JsonObject r = field(id, text(a, idField));
+                r.addProperty(name, text(a, name));
+                out.add(r);
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add(list, out);
+        return o;
+    }
+
+    /** The area of the level whose field has the value (an empty object if none). */
+    private JsonObject area(String level, String field, String value) {
+        for (JsonObject region : table("regions")) {
+            for (JsonElement e : region.getAsJsonArray(level)) if (text(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
+        }
+        return new JsonObject();
+    }
+
+    /** The caller's store gets the chosen province, city and county (by id) and the street. */
+    private JsonObject storeAddress(LocalBackend.Call c) {
+        JsonObject store = one("stores", "orgNo", text(me(c), "orgNo"), 404, "门店不存在");
+        JsonObject province = area("provinceList", "provinceId", c.s("provinceID"));
+        if (province.size() == 0) throw new LocalBackend.Refusal(400, "请选择省份");
+        store.addProperty("provinceName", text(province, "provinceName"));
+        store.addProperty("cityName", text(area("cityList", "cityId", c.s("cityID")), "cityName"));
+        store.addProperty("districtName", text(area("countryList", "countyId", c.s("countyID")), "countyName"));
+        store.addProperty("address", c.s("street"));
+        return ok();
     }
 
     /** The role codes the caller's role type is granted (oldPermissions), as a flat role list. */
@@ -294,6 +354,79 @@ final class OldRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("storeTrendChartList", list);
+        return o;
+    }
+
+    /** The store's staff between the two days, by the points they credited (rankingType 1) or the members they brought (2), highest first. */
+    private JsonObject clerkRanking(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject staff : find("staff", "orgNo", text(me, "orgNo"))) {
+            long points = 0, fresh = 0;
+            for (JsonObject row : find("points", "clerkId", text(staff, "memberId"))) {
+                if (text(row, "createTime").compareTo(from) >= 0 && text(row, "createTime").compareTo(to) <= 0 && !text(row, "points").startsWith("-")) points += Long.parseLong(text(row, "points"));
+            }
+            for (JsonObject m : find("members", "clerkId", text(staff, "memberId"))) {
+                if (text(m, "createTime").compareTo(from) >= 0 && text(m, "createTime").compareTo(to) <= 0) fresh++;
+            }
+            JsonObject r = field("clerkName", text(staff, "memberName"));
+            r.addProperty("points", String.valueOf(points));
+            r.addProperty("newMemberCount", String.valueOf(fresh));
+            rows.add(r);
+        }
+        String key = "1".equals(c.s("rankingType")) ? "points" : "newMemberCount";
+        rows.sort((a, b) -> Long.compare(Long.parseLong(text(b, key)), Long.parseLong(text(a, key))));
+        JsonArray list = new JsonArray();
+        rows.forEach(list::add);
+        JsonObject o = new JsonObject();
+        o.add("clerkRankingList", list);
+        return o;
+    }
+
+    /** The store's credits between the two days: points in all, how many credits, and credits per member. */
+    private JsonObject accrualSum(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        long points = 0, count = 0;
+        java.util.Set<String> members = new java.util.HashSet<>();
+        for (JsonObject row : find("points", "storeId", text(me, "orgId"))) {
+            if (text(row, "createTime").compareTo(from) < 0 || text(row, "createTime").compareTo(to) > 0 || text(row, "points").startsWith("-")) continue;
+            points += Long.parseLong(text(row, "points"));
+            count++;
+            members.add(text(row, "memberId"));
+        }
+        JsonObject o = field("storeName", text(me, "orgName"));
+        o.addProperty("storeNo", text(me, "orgNo"));
+        o.addProperty("memberTotal", String.valueOf(points));
+        o.addProperty("accrualCount", String.valueOf(count));
+        o.addProperty("avgOrderCount", String.valueOf(members.isEmpty() ? 0 : Math.round((double) count / members.size())));
+        return o;
+    }
+
+    /** The store's members by the end day, those new between the two days, the new ones credited twice or more (back), and the two rates. */
+    private JsonObject memberSum(LocalBackend.Call c) {
+        JsonObject me = me(c);
+        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        long all = 0, fresh = 0, back = 0;
+        for (JsonObject m : find("members", "storeId", text(me, "orgId"))) {
+            if (text(m, "createTime").compareTo(to) > 0) continue;
+            all++;
+            if (text(m, "createTime").compareTo(from) < 0) continue;
+            fresh++;
+            long credits = 0;
+            for (JsonObject row : find("points", "memberId", text(m, "memberId"))) {
+                if (text(row, "createTime").compareTo(from) >= 0 && text(row, "createTime").compareTo(to) <= 0 && !text(row, "points").startsWith("-")) credits++;
+            }
+            if (credits >= 2) back++;
+        }
+        JsonObject o = field("storeName", text(me, "orgName"));
+        o.addProperty("storeNo", text(me, "orgNo"));
+        o.addProperty("memberCount", String.valueOf(all));
+        o.addProperty("newMemberCount", String.valueOf(fresh));
+        o.addProperty("newMemberBackCount", String.valueOf(back));
+        o.addProperty("newMemberRate", String.format("%.4f", all == 0 ? 0.0 : (double) fresh / all));
+        o.addProperty("newMemberBackRate", String.format("%.4f", fresh == 0 ? 0.0 : (double) back / fresh));
         return o;
     }
 
@@ -727,6 +860,75 @@ final class OldRoutes {
         JsonObject o = new JsonObject();
         o.addProperty("resultCount", count);
         o.add("storeSignRecordsList", list);
+        return o;
+    }
+
+    private static JsonObject salesProduct(JsonObject product, long accrued) {
+        JsonObject r = field("productId", text(product, "productId"));
+        r.addProperty("productName", text(product, "prodName"));
+        r.addProperty("accruedCount", accrued);
+        r.addProperty("unAccruedCount", 0);
+        return r;
+    }
+
+    /** A clerk's sales of a day: status 3 (a day to come, cannot be reported), 2 (reported: the report), 1 (not yet: the day's credited products). */
+    private JsonObject daySales(LocalBackend.Call c) {
+        String day = c.s("dateYMD");
+        JsonArray list = new JsonArray();
+        JsonObject o = new JsonObject();
+        List<JsonObject> reported = new ArrayList<>();
+        for (JsonObject row : find("oldSales", "phoneNumber", c.s("phoneNumber"))) if (text(row, "date").equals(day)) reported.add(row);
+        long total = 0;
+        if (day.compareTo(today()) > 0) {
+            o.addProperty("status", "3");
+        } else if (!reported.isEmpty()) {
+            o.addProperty("status", "2");
+            for (JsonObject row : reported) {
+                list.add(salesProduct(one("products", "productId", text(row, "productId"), 404, "产品不存在"), row.get("amount").getAsLong()));
+                total += row.get("amount").getAsLong() * Long.parseLong(text(row, "price"));
+            }
+        } else {
+            o.addProperty("status", "1");
+            JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+            Map<String, Long> credited = new java.util.LinkedHashMap<>();
+            for (JsonObject row : table("points")) {
+                if (text(row, "clerkId").equals(text(staff, "memberId")) && text(row, "createTime").startsWith(day) && !text(row, "productId").isEmpty()) credited.merge(text(row, "productId"), 1L, Long::sum);
+            }
+            for (Map.Entry<String, Long> e : credited.entrySet()) list.add(salesProduct(one("products", "productId", e.getKey(), 404, "产品不存在"), e.getValue()));
+        }
+        o.addProperty("totalPrice", String.valueOf(total));
+        o.add("productList", list);
+        return o;
+    }
+
+    /** Keeps a clerk's report of a day's sales (jsonStr {"items":[{productId, amount}]}), once a day, not for days to come. */
+    private JsonObject submitSales(LocalBackend.Call c) {
+        String day = c.s("submitDate");
+        one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        if (day == null || day.compareTo(today()) > 0) throw new LocalBackend.Refusal(400, "不能上报该日业绩");
+        for (JsonObject row : find("oldSales", "phoneNumber", c.s("phoneNumber"))) if (text(row, "date").equals(day)) throw new LocalBackend.Refusal(400, "该日业绩已上报");
+        JsonArray items = com.google.gson.JsonParser.parseString(c.s("jsonStr")).getAsJsonObject().getAsJsonArray("items");
+        JsonArray sales = new JsonArray();
+        long total = 0;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject product = one("products", "productId", text(item, "productId"), 404, "产品不存在");
+            JsonObject row = field("phoneNumber", c.s("phoneNumber"));
+            row.addProperty("storeNo", c.s("storeNo"));
+            row.addProperty("date", day);
+            row.addProperty("productId", text(product, "productId"));
+            row.addProperty("amount", item.get("amount").getAsLong());
+            row.addProperty("price", text(product, "price"));
+            insert("oldSales", row);
+            total += item.get("amount").getAsLong() * Long.parseLong(text(product, "price"));
+            JsonObject s = field("productName", text(product, "prodName"));
+            s.addProperty("allAmount", text(item, "amount"));
+            sales.add(s);
+        }
+        JsonObject o = field("status", "2");
+        o.addProperty("submitDate", day);
+        o.addProperty("totalPrice", String.valueOf(total));
+        o.add("salesPerformance", sales);
         return o;
     }
 
