@@ -30,7 +30,7 @@ final class OldRoutes {
     private final Map<String, List<JsonObject>> tables;
     /** authToken -> the staff row it was given to. */
     private final Map<String, JsonObject> tokens = new HashMap<>();
-    private final java.util.Set<String> accessTokens = new java.util.HashSet<>();
+    final java.util.Set<String> accessTokens = new java.util.HashSet<>();
     private final Random random = new Random();
     private long nextId = 900000;
 
@@ -100,10 +100,11 @@ final class OldRoutes {
             JsonObject o = field("productId", text(p, "productId")); o.addProperty("productName", text(p, "prodName")); return o; });
         esb(routes, "nfappApi/queryAccrualProductList", this::daySales);
         esb(routes, "nfappApi/submitSalesPerformance", this::submitSales);
+        new OldStatsRoutes(this).register(routes);
     }
 
     /** A signed service: checks the client's signature and the token, turns a refusal into its code. */
-    private void service(Map<String, LocalBackend.Handler> routes, String m, LocalBackend.Handler h) {
+    void service(Map<String, LocalBackend.Handler> routes, String m, LocalBackend.Handler h) {
         routes.put(m, c -> {
             try {
                 verify(c);
@@ -121,7 +122,7 @@ final class OldRoutes {
     }
 
     /** An ESB path (under ESBServer/): an app's access_token from appAuthenticate; the reply's returnObject, with errorCode and code. */
-    private void esb(Map<String, LocalBackend.Handler> routes, String path, LocalBackend.Handler h) {
+    void esb(Map<String, LocalBackend.Handler> routes, String path, LocalBackend.Handler h) {
         routes.put("ESBServer/" + path, c -> {
             JsonObject o = new JsonObject();
             try {
@@ -935,42 +936,42 @@ final class OldRoutes {
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The staff row of the call's authToken; none is refused with 401. */
-    private JsonObject me(LocalBackend.Call c) {
+    JsonObject me(LocalBackend.Call c) {
         JsonObject staff = tokens.get(c.s("authToken"));
         if (staff == null) throw new LocalBackend.Refusal(401, "请先登录");
         return staff;
     }
 
     /** The old role type (1 chain, 2 manager, 3 clerk) of the staff row's first role (1 clerk, 4 store manager), by oldRoles. */
-    private String roleType(JsonObject staff) {
+    String roleType(JsonObject staff) {
         String role = staff.has("roles") && staff.getAsJsonArray("roles").size() > 0 ? staff.getAsJsonArray("roles").get(0).getAsString() : "";
         return text(one("oldRoles", "role", role, 403, "无权使用"), "roleType");
     }
 
-    private List<JsonObject> table(String name) {
+    List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    private List<JsonObject> find(String table, String field, String value) {
+    List<JsonObject> find(String table, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : table(table)) if (value != null && value.equals(text(row, field))) rows.add(row);
         return rows;
     }
 
-    private JsonObject one(String table, String field, String value, int code, String refusal) {
+    JsonObject one(String table, String field, String value, int code, String refusal) {
         List<JsonObject> rows = find(table, field, value);
         if (rows.isEmpty()) throw new LocalBackend.Refusal(code, refusal);
         return rows.get(0);
     }
 
-    private JsonObject insert(String table, JsonObject row) {
+    JsonObject insert(String table, JsonObject row) {
         row.addProperty(table.equals("points") ? "integralId" : "id", nextId++);
         row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         table(table).add(row);
         return row;
     }
 
-    private static String text(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -983,13 +984,13 @@ final class OldRoutes {
         }
     }
 
-    private static JsonObject field(String name, String value) {
+    static JsonObject field(String name, String value) {
         JsonObject o = new JsonObject();
         o.addProperty(name, value);
         return o;
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
