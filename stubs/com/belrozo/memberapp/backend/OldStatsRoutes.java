@@ -318,7 +318,7 @@ final class OldStatsRoutes {
         return o;
     }
 
-    /** Replaces the store's report (jsonStr {"items":[{productId, productionDate, allAmount}]}). */
+    /** Replaces the store's report (jsonStr {"items":[{productId, productionDate, amount}]}). */
     private JsonObject submitNEProducts(LocalBackend.Call c) {
         JsonObject staff = old.one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
         List<JsonObject> rows = new ArrayList<>();
@@ -326,9 +326,8 @@ final class OldStatsRoutes {
             JsonObject item = e.getAsJsonObject();
             JsonObject row = field("storeNo", c.s("storeNo"));
             row.addProperty("productId", old.one("products", "productId", text(item, "productId"), 404, "产品不存在").get("productId").getAsString());
-            String date = text(item, "productionDate");
-            row.addProperty("productionDate", date.matches("\\d+") ? new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(Long.parseLong(date))) : date);
-            row.addProperty("allAmount", item.get("allAmount").getAsInt());
+            row.addProperty("productionDate", text(item, "productionDate"));
+            row.addProperty("allAmount", item.get("amount").getAsInt());
             row.addProperty("shelfLifeMonths", 24);
             row.addProperty("phoneNumber", c.s("phoneNumber"));
             row.addProperty("updateDate", OldRoutes.today());
