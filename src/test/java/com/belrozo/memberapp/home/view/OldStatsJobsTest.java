@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.home.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,6 @@ import com.belrozo.memberapp.saleperformance.view.StoreQuerySalePerformanceActiv
 import com.belrozo.memberapp.redeemwo.service.OrderRedeemService;
 
 import java.util.function.Supplier;
-
-import static org.junit.Assert.assertEquals;
 
 import org.junit.Before;
 import org.junit.Test;
