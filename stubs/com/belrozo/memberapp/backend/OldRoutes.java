@@ -82,6 +82,7 @@ final class OldRoutes {
         service(routes, "SaveStoreAddress", this::storeAddress);
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
+        new OldShopRoutes(this).register(routes);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -103,7 +104,7 @@ final class OldRoutes {
     }
 
     /** A signed service: checks the client's signature and the token, turns a refusal into its code. */
-    private void service(Map<String, LocalBackend.Handler> routes, String m, LocalBackend.Handler h) {
+    void service(Map<String, LocalBackend.Handler> routes, String m, LocalBackend.Handler h) {
         routes.put(m, c -> {
             try {
                 verify(c);
@@ -205,7 +206,7 @@ final class OldRoutes {
     }
 
     /** The area of the level whose field has the value (an empty object if none). */
-    private JsonObject area(String level, String field, String value) {
+    JsonObject area(String level, String field, String value) {
         for (JsonObject region : table("regions")) {
             for (JsonElement e : region.getAsJsonArray(level)) if (text(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
         }
@@ -935,42 +936,42 @@ final class OldRoutes {
     // ---- helpers ------------------------------------------------------------------------------
 
     /** The staff row of the call's authToken; none is refused with 401. */
-    private JsonObject me(LocalBackend.Call c) {
+    JsonObject me(LocalBackend.Call c) {
         JsonObject staff = tokens.get(c.s("authToken"));
         if (staff == null) throw new LocalBackend.Refusal(401, "请先登录");
         return staff;
     }
 
     /** The old role type (1 chain, 2 manager, 3 clerk) of the staff row's first role (1 clerk, 4 store manager), by oldRoles. */
-    private String roleType(JsonObject staff) {
+    String roleType(JsonObject staff) {
         String role = staff.has("roles") && staff.getAsJsonArray("roles").size() > 0 ? staff.getAsJsonArray("roles").get(0).getAsString() : "";
         return text(one("oldRoles", "role", role, 403, "无权使用"), "roleType");
     }
 
-    private List<JsonObject> table(String name) {
+    List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    private List<JsonObject> find(String table, String field, String value) {
+    List<JsonObject> find(String table, String field, String value) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : table(table)) if (value != null && value.equals(text(row, field))) rows.add(row);
         return rows;
     }
 
-    private JsonObject one(String table, String field, String value, int code, String refusal) {
+    JsonObject one(String table, String field, String value, int code, String refusal) {
         List<JsonObject> rows = find(table, field, value);
         if (rows.isEmpty()) throw new LocalBackend.Refusal(code, refusal);
         return rows.get(0);
     }
 
-    private JsonObject insert(String table, JsonObject row) {
+    JsonObject insert(String table, JsonObject row) {
         row.addProperty(table.equals("points") ? "integralId" : "id", nextId++);
         row.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         table(table).add(row);
         return row;
     }
 
-    private static String text(JsonObject row, String field) {
+    static String text(JsonObject row, String field) {
         JsonElement e = row.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
@@ -983,17 +984,17 @@ final class OldRoutes {
         }
     }
 
-    private static JsonObject field(String name, String value) {
+    static JsonObject field(String name, String value) {
         JsonObject o = new JsonObject();
         o.addProperty(name, value);
         return o;
     }
 
-    private static String today() {
+    static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return new JsonObject();
     }
 }

@@ -1,0 +1,164 @@
+package com.belrozo.memberapp.home.view;
+
+import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.account.beans.ClerkGiftInfo;
+import com.belrozo.memberapp.account.model.AccountModel;
+import com.belrozo.memberapp.account.service.AccountService;
+import com.belrozo.memberapp.account.view.ClerkOrderDetailActivity;
+import com.belrozo.memberapp.account.view.LocationMapActivity;
+import com.belrozo.memberapp.account.view.MyAccountActivity;
+import com.belrozo.memberapp.account.view.StoreManagerManagementActivity;
+import com.belrozo.memberapp.components.dialog.CustomDialog;
+import com.belrozo.memberapp.member.beans.RetrieveMemInfoResult;
+import com.belrozo.memberapp.member.service.MemberService;
+import com.belrozo.memberapp.member.view.CompleteCustomerProfileActivity;
+import com.belrozo.memberapp.member.view.RegisterMemberActivity;
+import com.belrozo.memberapp.points.view.component.BaseInputView;
+import com.belrozo.memberapp.security.beans.RetrieveStoreInfoResult;
+import com.belrozo.memberapp.security.model.SecurityModel;
+import com.belrozo.memberapp.security.service.SecurityService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import roboguice.RoboGuice;
+
+/** The old screens' clerk shop and staff, member registration and profile jobs, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OldShopJobsTest {
+    private Intent next;
+
+    @Before
+    public void login() throws Exception {
+        OldJobs.loginManager();
+    }
+
+    private static <T> T get(Class<T> type) {
+        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
+    }
+
+    @Test
+    public void storeManagersListTheChainsManagers() throws Exception {
+        StoreManagerManagementActivity activity = Robolectric.buildActivity(StoreManagerManagementActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(R.id.storeManagerListView);
+        await(() -> list.getAdapter() != null);
+        Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(0);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("王店长 13800000001 幸福路店", row.get("fullName") + " " + row.get("phoneNumber") + " " + row.get("storeName"));
+    }
+
+    @Test
+    public void clerkGiftShopListsTheGiftsForTheClerksPoints() throws Exception {
+        get(AccountModel.class).setRetrieveUserAccountAmountResult(get(AccountService.class).retrieveUserAccountAmount()); // as the hub does
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ListView list = (ListView) activity.findViewById(android.R.id.list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("保温杯 150", ((ClerkGiftInfo) list.getAdapter().getItem(0)).getGiftName() + " " + ((ClerkGiftInfo) list.getAdapter().getItem(0)).getAmount());
+        assertTrue(((TextView) activity.findViewById(R.id.account_points_txt)).getText().toString().contains("460")); // 500 less the seeded order's 40
+    }
+
+    @Test
+    public void clerkOrdersListTheOrdersAndOpenOne() throws Exception {
+        MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        await(() -> activity.findViewById(R.id.orderDetailLinearLayout) != null);
+        assertTrue(((TextView) activity.findViewById(R.id.orderNo)).getText().toString().contains("C5101"));
+        activity.findViewById(R.id.orderDetailLinearLayout).performClick();
+        await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
+        ClerkOrderDetailActivity detail = Robolectric.buildActivity(ClerkOrderDetailActivity.class, next).setup().get();
+        assertEquals("C5101", ((TextView) detail.findViewById(R.id.order_detail_order_no)).getText().toString());
+    }
+
+    @Test
+    public void storeLocationIsSavedFromTheMap() throws Exception {
+        get(SecurityModel.class).setStoreInfo(get(SecurityService.class).retrieveStoreInfo("S2001"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(23.2);
+        here.setLongitude(113.4);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        shadowOf(locations).simulateLocation(here);
+        LocationMapActivity activity = Robolectric.buildActivity(LocationMapActivity.class).setup().get();
+        TextView current = (TextView) activity.findViewById(R.id.currentLocation);
+        await(() -> current.getText().toString().startsWith("当前位置"));
+        activity.findViewById(R.id.iconMapMyLocation).performClick(); // to the phone's position
+        await(() -> current.getText().toString().contains("113.4"));
+        activity.saveLocationBtnClick(null);
+        await(() -> "113.4".equals(get(SecurityModel.class).getStoreInfo().getLongitude()));
+        RetrieveStoreInfoResult store = get(SecurityService.class).retrieveStoreInfo("S2001");
+        assertEquals("23.2 113.4", store.getLatitude() + " " + store.getLongitude());
+    }
+
+    @Test
+    public void memberRegistersWithTheSmsCode() throws Exception {
+        RegisterMemberActivity activity = Robolectric.buildActivity(RegisterMemberActivity.class).setup().get();
+        ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13900000009");
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            activity.getVerifyCodeBtnOnClickListener(null);
+            await(() -> printed.toString().contains("13900000009: "));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("13900000009: (\\d{4})").matcher(printed.toString());
+        assertTrue(code.find());
+        ((BaseInputView) activity.findViewById(R.id.full_name_input)).setText("孙会员");
+        ((BaseInputView) activity.findViewById(R.id.verify_code_input)).setText(code.group(1));
+        ((BaseInputView) activity.findViewById(R.id.trade_password_input)).setText("135790");
+        activity.registerBtnOnClickListener(null);
+        await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.register_member_succeed), ShadowToast.getTextOfLatestToast());
+        assertEquals("孙会员", get(MemberService.class).retrieveMemInfo("13900000009").getMemberName());
+    }
+
+    @Test
+    public void memberProfileIsCompletedAndShownAgain() throws Exception {
+        CompleteCustomerProfileActivity activity = Robolectric.buildActivity(CompleteCustomerProfileActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.customerprofile_phone)).setText("13900000002");
+        await(() -> activity.findViewById(R.id.customerprofile_name).isEnabled() && ((EditText) activity.findViewById(R.id.customerprofile_name)).length() > 0);
+        ((EditText) activity.findViewById(R.id.customerprofile_name)).setText("周会员");
+        activity.findViewById(R.id.customerprofile_Gender).setTag(2); // as the pickers leave them
+        ((TextView) activity.findViewById(R.id.yearBtn)).setText("1975");
+        ((TextView) activity.findViewById(R.id.monthBtn)).setText("6");
+        activity.findViewById(R.id.btnProvince).setTag("44");
+        activity.findViewById(R.id.btnCity).setTag("4401");
+        activity.findViewById(R.id.btnCounty).setTag("440106");
+        ((EditText) activity.findViewById(R.id.customerprofile_addressDesc)).setText("天河路 1 号");
+        activity.saveBtnOnClick(null);
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        RetrieveMemInfoResult member = get(MemberService.class).retrieveMemInfo("13900000002");
+        assertEquals("周会员 2 1975-06-01 广州市 天河路 1 号", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getCityName() + " " + member.getStreet());
+    }
+}

@@ -1,0 +1,231 @@
+// Stands in for the older version's servers, their clerk shop and staff and their member services: the clerk
+// gift shop and the clerk's gift orders, the store managers, the store's map location, member registration
+// and profile. Registered by OldRoutes (same signed "service" entry, same tables).
+package com.belrozo.memberapp.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class OldShopRoutes {
+    private static final int PAGE = 20;
+    private final OldRoutes old;
+
+    OldShopRoutes(OldRoutes old) {
+        this.old = old;
+    }
+
+    void register(Map<String, LocalBackend.Handler> routes) {
+        old.service(routes, "RetrieveStoreManagerList", this::storeManagers);
+        old.service(routes, "SaveStoreManagerInfo", this::saveStoreManager);
+        old.service(routes, "SaveStoreLatLng", c -> { JsonObject store = old.one("stores", "orgNo", OldRoutes.text(old.me(c), "orgNo"), 404, "门店不存在");
+            if (c.s("longitude") == null || c.s("latitude") == null) throw new LocalBackend.Refusal(400, "未取得位置");
+            store.addProperty("longitude", c.s("longitude")); store.addProperty("latitude", c.s("latitude")); return OldRoutes.ok(); });
+        old.service(routes, "RetrieveUserAccountAmount", c -> { long left = balance(old.me(c));
+            JsonObject o = OldRoutes.field("availableAmount", String.valueOf(left)); o.addProperty("cashAmount", String.valueOf(left)); o.addProperty("frozenAmount", "0"); return o; });
+        old.service(routes, "QueryClerkGiftInfo", this::clerkGifts);
+        old.service(routes, "RedeemClerkGift", this::redeemClerkGift);
+        old.service(routes, "QueryClerkRedemptionList", this::clerkOrders);
+        old.service(routes, "QueryClerkRedemptionDetail", this::clerkOrder);
+        old.service(routes, "RegisterMemberInfo", this::registerMember);
+        old.service(routes, "SaveMemberInfo", this::saveMember);
+        LocalBackend.Handler memberInfo = routes.get("RetrieveMemInfo");
+        routes.put("RetrieveMemInfo", c -> withAddress((JsonObject) memberInfo.handle(c), c.s("phoneNumber")));
+    }
+
+    /** The member's address (kept by SaveMemberInfo) added to a found member's RetrieveMemInfo reply, the regions with their ids. */
+    private JsonObject withAddress(JsonObject o, String phone) {
+        List<JsonObject> rows = old.find("members", "mobilePhone", phone);
+        if (!"00".equals(OldRoutes.text(o, "code")) || rows.isEmpty()) return o;
+        JsonObject m = rows.get(0);
+        o.addProperty("street", OldRoutes.text(m, "address"));
+        String[][] levels = {{"provinceList", "province"}, {"cityList", "city"}, {"countryList", "county"}};
+        for (String[] l : levels) {
+            o.addProperty(l[1] + "Name", OldRoutes.text(m, l[1] + "Name"));
+            o.addProperty(l[1] + "ID", OldRoutes.text(old.area(l[0], l[1] + "Name", OldRoutes.text(m, l[1] + "Name")), l[1] + "Id"));
+        }
+        return o;
+    }
+
+    /** The chain's store managers (old role type 2), each with the name of the store. */
+    private JsonObject storeManagers(LocalBackend.Call c) {
+        old.me(c);
+        JsonArray list = new JsonArray();
+        for (JsonObject staff : old.table("staff")) {
+            if (!"2".equals(old.roleType(staff))) continue;
+            JsonObject m = OldRoutes.field("fullName", OldRoutes.text(staff, "memberName"));
+            m.addProperty("phoneNumber", OldRoutes.text(staff, "mobilePhone"));
+            m.addProperty("storeNo", OldRoutes.text(staff, "orgNo"));
+            m.addProperty("storeName", OldRoutes.text(staff, "orgName"));
+            m.addProperty("status", OldRoutes.text(staff, "status"));
+            m.addProperty("statusName", "1".equals(OldRoutes.text(staff, "status")) ? "在用" : "停用");
+            list.add(m);
+        }
+        JsonObject o = new JsonObject();
+        o.add("storeManagerList", list);
+        return o;
+    }
+
+    /** Adds (isAdd true) or edits a store manager of a known store. */
+    private JsonObject saveStoreManager(LocalBackend.Call c) {
+        old.me(c);
+        JsonObject store = old.one("stores", "orgNo", c.s("storeNo"), 404, "门店不存在");
+        List<JsonObject> rows = old.find("staff", "mobilePhone", c.s("phoneNumber"));
+        if ("true".equals(c.s("isAdd")) && !rows.isEmpty()) throw new LocalBackend.Refusal(114, "该手机号已存在");
+        JsonObject staff = rows.isEmpty() ? old.insert("staff", OldRoutes.field("mobilePhone", c.s("phoneNumber"))) : rows.get(0);
+        if (rows.isEmpty()) {
+            staff.add("memberId", staff.get("id"));
+            JsonArray role = new JsonArray();
+            role.add(4);
+            staff.add("roles", role);
+        }
+        for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, store.get(f));
+        staff.addProperty("memberName", c.s("fullName"));
+        staff.addProperty("status", c.s("status") == null ? "1" : c.s("status"));
+        return OldRoutes.ok();
+    }
+
+    /** The staff member's gift points: their account (clerkAccounts), what the points ledger credits them with, less their clerk gift orders. */
+    private long balance(JsonObject me) {
+        List<JsonObject> account = old.find("clerkAccounts", "mobilePhone", OldRoutes.text(me, "mobilePhone"));
+        long left = account.isEmpty() ? 0 : Long.parseLong(OldRoutes.text(account.get(0), "amount"));
+        for (JsonObject p : old.find("points", "clerkId", OldRoutes.text(me, "memberId"))) left += Long.parseLong(OldRoutes.text(p, "points"));
+        for (JsonObject o : old.find("clerkOrders", "clerkPhoneNumber", OldRoutes.text(me, "mobilePhone"))) left -= Long.parseLong(OldRoutes.text(o, "redeemAmount"));
+        return left;
+    }
+
+    /** The gifts staff may take for their points (localGifts with clerkExchangePoints), by name or barcode, a page of 20. */
+    private JsonObject clerkGifts(LocalBackend.Call c) {
+        old.me(c);
+        String q = c.s("giftNumber") == null ? "" : c.s("giftNumber");
+        List<JsonObject> hits = new ArrayList<>();
+        for (JsonObject g : old.table("localGifts")) {
+            if (!"1".equals(OldRoutes.text(g, "status")) || OldRoutes.text(g, "clerkExchangePoints").isEmpty()) continue;
+            if (OldRoutes.text(g, "name").contains(q) || OldRoutes.text(g, "barcode").equals(q)) hits.add(g);
+        }
+        int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
+        JsonArray list = new JsonArray();
+        for (JsonObject g : hits.subList(Math.min(hits.size(), (page - 1) * PAGE), Math.min(hits.size(), page * PAGE))) {
+            JsonObject r = OldRoutes.field("giftId", OldRoutes.text(g, "giftId"));
+            r.addProperty("giftName", OldRoutes.text(g, "name"));
+            r.addProperty("amount", OldRoutes.text(g, "clerkExchangePoints"));
+            r.addProperty("quantity", OldRoutes.text(g, "clerkStock").isEmpty() ? "99" : OldRoutes.text(g, "clerkStock"));
+            r.addProperty("deliveryWay", "1");
+            r.addProperty("giftImageUrl", "");
+            list.add(r);
+        }
+        JsonObject o = new JsonObject();
+        o.add("clerkGiftInfoList", list);
+        o.addProperty("resultCount", hits.size());
+        o.addProperty("pageIndex", page);
+        o.addProperty("pageSize", PAGE);
+        return o;
+    }
+
+    /** A clerk gift order from giftList (JSON ["giftId,deliveryWay,count", ...]), paid with the staff member's gift points. */
+    private JsonObject redeemClerkGift(LocalBackend.Call c) {
+        JsonObject me = old.me(c);
+        JsonArray gifts = JsonParser.parseString(c.s("giftList") == null ? "[]" : c.s("giftList")).getAsJsonArray();
+        if (gifts.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
+        JsonArray lines = new JsonArray();
+        long total = 0, count = 0;
+        for (JsonElement e : gifts) {
+            String[] idWayCount = e.getAsString().split(",");
+            JsonObject g = old.one("localGifts", "giftId", idWayCount[0], 404, "礼品不存在");
+            long n = Long.parseLong(idWayCount[idWayCount.length - 1]);
+            JsonObject line = OldRoutes.field("giftName", OldRoutes.text(g, "name"));
+            line.addProperty("quantity", String.valueOf(n));
+            line.addProperty("redeemAmount", String.valueOf(n * Long.parseLong(OldRoutes.text(g, "clerkExchangePoints"))));
+            lines.add(line);
+            total += n * Long.parseLong(OldRoutes.text(g, "clerkExchangePoints"));
+            count += n;
+        }
+        if (balance(me) < total) throw new LocalBackend.Refusal(113, "积分不足");
+        JsonObject order = old.insert("clerkOrders", new JsonObject());
+        order.addProperty("orderNo", "C" + OldRoutes.text(order, "id"));
+        order.addProperty("exchangeDateTime", OldRoutes.text(order, "createTime"));
+        order.addProperty("status", "待发货");
+        order.addProperty("quantity", String.valueOf(count));
+        order.addProperty("redeemAmount", String.valueOf(total));
+        order.addProperty("clerkName", OldRoutes.text(me, "memberName"));
+        order.addProperty("clerkPhoneNumber", OldRoutes.text(me, "mobilePhone"));
+        for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress", "provinceID", "cityID", "countyID"}) order.addProperty(f, c.s(f));
+        order.add("clerkRedemptionDetailGiftList", lines);
+        JsonObject done = OldRoutes.field("orderNo", OldRoutes.text(order, "orderNo"));
+        JsonArray list = new JsonArray();
+        list.add(done);
+        JsonObject o = new JsonObject();
+        o.add("clerkAccountOrderList", list);
+        return o;
+    }
+
+    /** The staff member's clerk gift orders, newest first, a page of 20. */
+    private JsonObject clerkOrders(LocalBackend.Call c) {
+        List<JsonObject> mine = old.find("clerkOrders", "clerkPhoneNumber", OldRoutes.text(old.me(c), "mobilePhone"));
+        mine.sort((a, b) -> OldRoutes.text(b, "exchangeDateTime").compareTo(OldRoutes.text(a, "exchangeDateTime")));
+        int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : mine.subList(Math.min(mine.size(), (page - 1) * PAGE), Math.min(mine.size(), page * PAGE))) {
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"orderNo", "exchangeDateTime", "quantity", "redeemAmount", "status"}) row.addProperty(f, OldRoutes.text(r, f));
+            list.add(row);
+        }
+        JsonObject o = new JsonObject();
+        o.add("clerkRedemptionList", list);
+        return o;
+    }
+
+    /** One of the staff member's clerk gift orders, with its gifts and the consignee's area names. */
+    private JsonObject clerkOrder(LocalBackend.Call c) {
+        JsonObject me = old.me(c);
+        JsonObject order = old.one("clerkOrders", "orderNo", c.s("orderNo"), 404, "订单不存在");
+        if (!OldRoutes.text(order, "clerkPhoneNumber").equals(OldRoutes.text(me, "mobilePhone"))) throw new LocalBackend.Refusal(404, "订单不存在");
+        JsonObject o = order.deepCopy();
+        o.remove("id");
+        o.addProperty("provinceName", OldRoutes.text(old.area("provinceList", "provinceId", OldRoutes.text(order, "provinceID")), "provinceName"));
+        o.addProperty("cityName", OldRoutes.text(old.area("cityList", "cityId", OldRoutes.text(order, "cityID")), "cityName"));
+        o.addProperty("countyName", OldRoutes.text(old.area("countryList", "countyId", OldRoutes.text(order, "countyID")), "countyName"));
+        return o;
+    }
+
+    /** A new member at the staff member's store, once the phone's SMS code (smsCodes) matches; the trade password is kept. */
+    private JsonObject registerMember(LocalBackend.Call c) {
+        JsonObject me = old.me(c);
+        String phone = c.s("phoneNumber");
+        JsonObject sent = old.one("smsCodes", "phone", phone, 105, "请先获取验证码");
+        if (!OldRoutes.text(sent, "code").equals(c.s("verifyCode"))) throw new LocalBackend.Refusal(105, "验证码错误");
+        if (!old.find("members", "mobilePhone", phone).isEmpty()) throw new LocalBackend.Refusal(114, "该手机号已注册会员");
+        old.table("smsCodes").remove(sent);
+        JsonObject m = old.insert("members", OldRoutes.field("mobilePhone", phone));
+        m.add("memberId", m.get("id"));
+        m.addProperty("memberName", c.s("fullName"));
+        m.addProperty("gender", "2".equals(c.s("gender")) ? "F" : "M");
+        m.addProperty("storeId", OldRoutes.text(me, "orgId"));
+        m.addProperty("clerkId", OldRoutes.text(me, "memberId"));
+        for (String f : new String[]{"poiAvailableValue", "points", "totalPoints"}) m.addProperty(f, "0");
+        m.addProperty("status", "1");
+        JsonObject trade = OldRoutes.field("mobilePhone", phone);
+        trade.addProperty("tradePassword", c.s("passWord"));
+        old.table("tradePasswords").add(trade);
+        return OldRoutes.ok();
+    }
+
+    /** Completes a member's profile: name, gender, birth month and address (the region names of the ids). */
+    private JsonObject saveMember(LocalBackend.Call c) {
+        old.me(c);
+        JsonObject m = old.one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        m.addProperty("memberName", c.s("fullName"));
+        m.addProperty("gender", "2".equals(c.s("gender")) ? "F" : "M");
+        m.addProperty("birthday", c.s("birthYear") + "-" + String.format("%02d", Integer.parseInt(c.s("birthMonth"))) + "-01");
+        m.addProperty("provinceName", OldRoutes.text(old.area("provinceList", "provinceId", c.s("provinceID")), "provinceName"));
+        m.addProperty("cityName", OldRoutes.text(old.area("cityList", "cityId", c.s("cityID")), "cityName"));
+        m.addProperty("countyName", OldRoutes.text(old.area("countryList", "countyId", c.s("countyID")), "countyName"));
+        m.addProperty("address", c.s("street"));
+        return OldRoutes.ok();
+    }
+}
