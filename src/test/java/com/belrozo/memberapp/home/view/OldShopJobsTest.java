@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TabHost;
@@ -76,13 +77,22 @@ public class OldShopJobsTest {
         assertEquals("王店长 13800000001 幸福路店", row.get("fullName") + " " + row.get("phoneNumber") + " " + row.get("storeName"));
     }
 
+    /** The list of the account tab's fragment (its tag is the tab's name). */
+    private static ListView tabList(MyAccountActivity activity, int name) {
+        android.support.v4.app.Fragment tab = activity.getSupportFragmentManager().findFragmentByTag(activity.getString(name));
+        return tab == null || tab.getView() == null ? null : (ListView) tab.getView().findViewById(android.R.id.list);
+    }
+
     @Test
     public void clerkGiftShopListsTheGiftsForTheClerksPoints() throws Exception {
         get(AccountModel.class).setRetrieveUserAccountAmountResult(get(AccountService.class).retrieveUserAccountAmount()); // as the hub does
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        ListView list = (ListView) activity.findViewById(android.R.id.list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
-        assertEquals("保温杯 150", ((ClerkGiftInfo) list.getAdapter().getItem(0)).getGiftName() + " " + ((ClerkGiftInfo) list.getAdapter().getItem(0)).getAmount());
+        TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+        tabs.setCurrentTab(1); // the orders tab, then back to the gifts
+        tabs.setCurrentTab(0);
+        await(() -> tabList(activity, R.string.my_exchange) != null && tabList(activity, R.string.my_exchange).getAdapter().getCount() == 2);
+        ClerkGiftInfo gift = (ClerkGiftInfo) tabList(activity, R.string.my_exchange).getAdapter().getItem(0);
+        assertEquals("保温杯 150", gift.getGiftName() + " " + gift.getAmount());
         assertTrue(((TextView) activity.findViewById(R.id.account_points_txt)).getText().toString().contains("460")); // 500 less the seeded order's 40
     }
 
@@ -90,9 +100,11 @@ public class OldShopJobsTest {
     public void clerkOrdersListTheOrdersAndOpenOne() throws Exception {
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
         ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
-        await(() -> activity.findViewById(R.id.orderDetailLinearLayout) != null);
-        assertTrue(((TextView) activity.findViewById(R.id.orderNo)).getText().toString().contains("C5101"));
-        activity.findViewById(R.id.orderDetailLinearLayout).performClick();
+        await(() -> tabList(activity, R.string.my_order) != null && tabList(activity, R.string.my_order).getAdapter().getCount() == 1);
+        ListView list = tabList(activity, R.string.my_order);
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(((TextView) row.findViewById(R.id.orderNo)).getText().toString().contains("C5101"));
+        row.findViewById(R.id.orderDetailLinearLayout).performClick();
         await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
         ClerkOrderDetailActivity detail = Robolectric.buildActivity(ClerkOrderDetailActivity.class, next).setup().get();
         assertEquals("C5101", ((TextView) detail.findViewById(R.id.order_detail_order_no)).getText().toString());
