@@ -29,6 +29,7 @@ final class OldShopRoutes {
         old.service(routes, "RetrieveUserAccountAmount", c -> { long left = balance(old.me(c));
             JsonObject o = OldRoutes.field("availableAmount", String.valueOf(left)); o.addProperty("cashAmount", String.valueOf(left)); o.addProperty("frozenAmount", "0"); return o; });
         old.service(routes, "QueryClerkGiftInfo", this::clerkGifts);
+        old.service(routes, "RetrieveClerkConsigneeInfo", this::consignee);
         old.service(routes, "RedeemClerkGift", this::redeemClerkGift);
         old.service(routes, "QueryClerkRedemptionList", this::clerkOrders);
         old.service(routes, "QueryClerkRedemptionDetail", this::clerkOrder);
@@ -124,6 +125,22 @@ final class OldShopRoutes {
         o.addProperty("resultCount", hits.size());
         o.addProperty("pageIndex", page);
         o.addProperty("pageSize", PAGE);
+        return o;
+    }
+
+    /** Where the staff member's gifts go: the receiver of their latest clerk gift order, else they themselves at their store. */
+    private JsonObject consignee(LocalBackend.Call c) {
+        JsonObject me = old.me(c);
+        List<JsonObject> orders = old.find("clerkOrders", "clerkPhoneNumber", OldRoutes.text(me, "mobilePhone"));
+        orders.sort((a, b) -> OldRoutes.text(b, "exchangeDateTime").compareTo(OldRoutes.text(a, "exchangeDateTime")));
+        JsonObject store = old.one("stores", "orgNo", OldRoutes.text(me, "orgNo"), 404, "门店不存在");
+        JsonObject last = orders.isEmpty() ? null : orders.get(0);
+        JsonObject o = OldRoutes.field("consigneeName", last == null ? OldRoutes.text(me, "memberName") : OldRoutes.text(last, "recieverName"));
+        o.addProperty("consigneePhoneNumber", last == null ? OldRoutes.text(me, "mobilePhone") : OldRoutes.text(last, "recieverPhoneNumber"));
+        o.addProperty("consigneeAddress", last == null ? OldRoutes.text(store, "address") : OldRoutes.text(last, "recieverAddress"));
+        o.addProperty("provinceName", OldRoutes.text(store, "provinceName"));
+        o.addProperty("cityName", OldRoutes.text(store, "cityName"));
+        o.addProperty("countyName", OldRoutes.text(store, "districtName"));
         return o;
     }
 

@@ -21,8 +21,10 @@ import com.belrozo.memberapp.account.beans.ClerkGiftInfo;
 import com.belrozo.memberapp.account.model.AccountModel;
 import com.belrozo.memberapp.account.service.AccountService;
 import com.belrozo.memberapp.account.view.ClerkOrderDetailActivity;
+import com.belrozo.memberapp.account.view.ClerkShoppingCartSumActivity;
 import com.belrozo.memberapp.account.view.LocationMapActivity;
 import com.belrozo.memberapp.account.view.MyAccountActivity;
+import com.belrozo.memberapp.account.view.OrderGeneratedActivity;
 import com.belrozo.memberapp.account.view.StoreManagerManagementActivity;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.member.beans.RetrieveMemInfoResult;
@@ -94,6 +96,24 @@ public class OldShopJobsTest {
         ClerkGiftInfo gift = (ClerkGiftInfo) tabList(activity, R.string.my_exchange).getAdapter().getItem(0);
         assertEquals("保温杯 150", gift.getGiftName() + " " + gift.getAmount());
         assertTrue(((TextView) activity.findViewById(R.id.account_points_txt)).getText().toString().contains("460")); // 500 less the seeded order's 40
+    }
+
+    @Test
+    public void clerkGiftOrderIsPaidWithTheClerksPoints() throws Exception {
+        AccountModel model = get(AccountModel.class);
+        model.setRetrieveUserAccountAmountResult(get(AccountService.class).retrieveUserAccountAmount());
+        ClerkGiftInfo gift = get(AccountService.class).queryClerkGiftInfo("保温杯", "1").getClerkGiftInfoList().get(0);
+        gift.setCount("2"); // as the shop's row leaves a chosen gift
+        model.getSelectedGiftList().add(gift);
+        model.getSelectedGiftMap().put(gift.getGiftId(), gift);
+        ClerkShoppingCartSumActivity cart = Robolectric.buildActivity(ClerkShoppingCartSumActivity.class).setup().get();
+        await(() -> model.getRetrieveClerkConsigneeInfoResult() != null);
+        cart.onButtonNextStepClick(null);
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getConfirmButton().performClick();
+        await(() -> (next = shadowOf(cart).getNextStartedActivity()) != null);
+        OrderGeneratedActivity done = Robolectric.buildActivity(OrderGeneratedActivity.class, next).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.textViewOrderNo)).getText().toString().matches("(?s).*C\\d+.*"));
+        assertEquals("160", get(AccountService.class).retrieveUserAccountAmount().getAvailableAmount()); // 460 less 2 x 150
     }
 
     @Test
