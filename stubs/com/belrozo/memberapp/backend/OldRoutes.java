@@ -544,7 +544,7 @@ final class OldRoutes {
     }
 
     /** The gift a gift item's barcode (oldGiftBarcodes) stands for; a redeemed item or no stock is refused. */
-    private JsonObject giftOfBarcode(String barCode) {
+    JsonObject giftOfBarcode(String barCode) {
         JsonObject item = one("oldGiftBarcodes", "barCode", barCode, 404, "礼品条码不存在");
         if (item.has("serialNumber")) throw new LocalBackend.Refusal(111, "该礼品已兑换");
         JsonObject gift = one("gifts", "prizeId", text(item, "prizeId"), 404, "礼品不存在");

@@ -35,6 +35,9 @@ final class OldShopRoutes {
         old.service(routes, "QueryClerkRedemptionDetail", this::clerkOrder);
         old.service(routes, "RegisterMemberInfo", this::registerMember);
         old.service(routes, "SaveMemberInfo", this::saveMember);
+        routes.put("ValidateTradePassword", routes.get("ValidateTradePasswordWithOrder")); // the same check, for the member redemption
+        old.service(routes, "QueryGiftInfo", this::memberGifts);
+        old.service(routes, "RedeemGift", this::redeemGift);
         LocalBackend.Handler memberInfo = routes.get("RetrieveMemInfo");
         routes.put("RetrieveMemInfo", c -> withAddress((JsonObject) memberInfo.handle(c), c.s("phoneNumber")));
     }
@@ -207,6 +210,70 @@ final class OldShopRoutes {
         o.addProperty("provinceName", OldRoutes.text(old.area("provinceList", "provinceId", OldRoutes.text(order, "provinceID")), "provinceName"));
         o.addProperty("cityName", OldRoutes.text(old.area("cityList", "cityId", OldRoutes.text(order, "cityID")), "cityName"));
         o.addProperty("countyName", OldRoutes.text(old.area("countryList", "countyId", OldRoutes.text(order, "countyID")), "countyName"));
+        return o;
+    }
+
+    /** The gift items in stock (oldGiftBarcodes not yet redeemed) by barcode or gift name, a page of 20. */
+    private JsonObject memberGifts(LocalBackend.Call c) {
+        old.me(c);
+        String q = c.s("giftBarCodeOrName") == null ? "" : c.s("giftBarCodeOrName");
+        JsonArray hits = new JsonArray();
+        for (JsonObject item : old.table("oldGiftBarcodes")) {
+            if (item.has("serialNumber")) continue;
+            JsonObject gift = old.one("gifts", "prizeId", OldRoutes.text(item, "prizeId"), 404, "礼品不存在");
+            if (!OldRoutes.text(gift, "prizeName").contains(q) && !OldRoutes.text(item, "barCode").equals(q)) continue;
+            JsonObject r = OldRoutes.field("giftBarCode", OldRoutes.text(item, "barCode"));
+            r.addProperty("giftName", OldRoutes.text(gift, "prizeName"));
+            r.addProperty("points", OldRoutes.text(gift, "redeemPoints"));
+            hits.add(r);
+        }
+        int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE; i < Math.min(hits.size(), page * PAGE); i++) list.add(hits.get(i));
+        JsonObject o = new JsonObject();
+        o.add("giftList", list);
+        return o;
+    }
+
+    /** A member's redemption of gift items by barcode (giftList ["barcode,", ...]) under a REDEEM serial: points off, items out. */
+    private JsonObject redeemGift(LocalBackend.Call c) {
+        JsonObject me = old.me(c);
+        JsonObject serial = old.one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
+        JsonObject member = old.one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
+        JsonArray codes = JsonParser.parseString(c.s("giftList") == null ? "[]" : c.s("giftList")).getAsJsonArray();
+        if (codes.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
+        List<JsonObject> gifts = new ArrayList<>();
+        long total = 0;
+        for (JsonElement code : codes) {
+            gifts.add(old.giftOfBarcode(code.getAsString().split(",")[0]));
+            total += gifts.get(gifts.size() - 1).get("redeemPoints").getAsLong();
+        }
+        long left = Long.parseLong(OldRoutes.text(member, "poiAvailableValue")) - total;
+        if (left < 0) throw new LocalBackend.Refusal(113, "积分不足");
+        member.addProperty("poiAvailableValue", String.valueOf(left));
+        member.addProperty("points", String.valueOf(left));
+        serial.addProperty("used", "1");
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < gifts.size(); i++) {
+            JsonObject gift = gifts.get(i);
+            gift.addProperty("prizeUsed", gift.get("prizeUsed").getAsLong() + 1);
+            gift.addProperty("prizeNotUsed", gift.get("prizeNotUsed").getAsLong() - 1);
+            old.one("oldGiftBarcodes", "barCode", codes.get(i).getAsString().split(",")[0], 404, "").addProperty("serialNumber", c.s("serialNumber"));
+            JsonObject r = OldRoutes.field("giftName", OldRoutes.text(gift, "prizeName"));
+            r.addProperty("redeemPoints", OldRoutes.text(gift, "redeemPoints"));
+            list.add(r);
+        }
+        JsonObject ledger = new JsonObject();
+        for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
+        ledger.addProperty("clerkId", OldRoutes.text(me, "memberId"));
+        ledger.addProperty("points", String.valueOf(-total));
+        ledger.addProperty("txnPoints", String.valueOf(-total));
+        ledger.addProperty("comment", "积分兑换 " + c.s("serialNumber"));
+        old.insert("points", ledger);
+        JsonObject o = new JsonObject();
+        o.add("redeemGiftList", list);
+        o.addProperty("availablePoints", String.valueOf(left));
         return o;
     }
 

@@ -32,12 +32,18 @@ import com.belrozo.memberapp.member.service.MemberService;
 import com.belrozo.memberapp.member.view.CompleteCustomerProfileActivity;
 import com.belrozo.memberapp.member.view.RegisterMemberActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
+import com.belrozo.memberapp.redeem.beans.Gift;
+import com.belrozo.memberapp.redeem.model.RedeemModel;
+import com.belrozo.memberapp.redeem.service.RedeemService;
+import com.belrozo.memberapp.redeem.view.RedeemConfirmGiftsActivity;
+import com.belrozo.memberapp.redeem.view.RedeemSucceedActivity;
 import com.belrozo.memberapp.security.beans.RetrieveStoreInfoResult;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.service.SecurityService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.HashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -192,5 +198,21 @@ public class OldShopJobsTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
         RetrieveMemInfoResult member = get(MemberService.class).retrieveMemInfo("13900000002");
         assertEquals("周会员 2 1975-06-01 广州市 天河路 1 号", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getCityName() + " " + member.getStreet());
+    }
+
+    @Test
+    public void memberRedeemsChosenGiftsForPoints() throws Exception {
+        RedeemModel model = get(RedeemModel.class);
+        model.setValidateTradePasswordResult(get(MemberService.class).validateTradePassword("13900000001", "123456")); // the trade password step
+        Gift gift = get(RedeemService.class).queryGiftInfo("13900000001", "1", "保温杯").getGiftList().get(0);
+        Map<Integer, Gift> chosen = new HashMap<>();
+        chosen.put(0, gift);
+        model.setSelectedGiftsMap(chosen); // as the gift list leaves it
+        RedeemConfirmGiftsActivity confirm = Robolectric.buildActivity(RedeemConfirmGiftsActivity.class).setup().get();
+        confirm.onRedeemConfirmGiftsDetermineButtonClick(null);
+        await(() -> (next = shadowOf(confirm).getNextStartedActivity()) != null);
+        assertEquals(RedeemSucceedActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("100", get(MemberService.class).retrieveMemInfo("13900000001").getAvailablePoints()); // 300 less 200
+        assertTrue(get(RedeemService.class).queryGiftInfo("13900000001", "1", gift.getGiftBarCode()).getGiftList().isEmpty());
     }
 }
