@@ -990,7 +990,7 @@ final class OldRoutes {
         return o;
     }
 
-    static String today() {
+    private static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
