@@ -82,6 +82,7 @@ final class OldRoutes {
         service(routes, "SaveStoreAddress", this::storeAddress);
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
+        new OldShopRoutes(this).register(routes);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -206,7 +207,7 @@ final class OldRoutes {
     }
 
     /** The area of the level whose field has the value (an empty object if none). */
-    private JsonObject area(String level, String field, String value) {
+    JsonObject area(String level, String field, String value) {
         for (JsonObject region : table("regions")) {
             for (JsonElement e : region.getAsJsonArray(level)) if (text(e.getAsJsonObject(), field).equals(value)) return e.getAsJsonObject();
         }
@@ -544,7 +545,7 @@ final class OldRoutes {
     }
 
     /** The gift a gift item's barcode (oldGiftBarcodes) stands for; a redeemed item or no stock is refused. */
-    private JsonObject giftOfBarcode(String barCode) {
+    JsonObject giftOfBarcode(String barCode) {
         JsonObject item = one("oldGiftBarcodes", "barCode", barCode, 404, "礼品条码不存在");
         if (item.has("serialNumber")) throw new LocalBackend.Refusal(111, "该礼品已兑换");
         JsonObject gift = one("gifts", "prizeId", text(item, "prizeId"), 404, "礼品不存在");
@@ -994,7 +995,7 @@ final class OldRoutes {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         return new JsonObject();
     }
 }
