@@ -61,7 +61,9 @@ final class OldShopRoutes {
         old.me(c);
         JsonArray list = new JsonArray();
         for (JsonObject staff : old.table("staff")) {
-            if (!"2".equals(old.roleType(staff))) continue;
+            String role = staff.has("roles") && staff.getAsJsonArray("roles").size() > 0 ? staff.getAsJsonArray("roles").get(0).getAsString() : "";
+            List<JsonObject> mapped = old.find("oldRoles", "role", role); // staff of the new app's other roles (chain managers) have no old role
+            if (mapped.isEmpty() || !"2".equals(OldRoutes.text(mapped.get(0), "roleType"))) continue;
             JsonObject m = OldRoutes.field("fullName", OldRoutes.text(staff, "memberName"));
             m.addProperty("phoneNumber", OldRoutes.text(staff, "mobilePhone"));
             m.addProperty("storeNo", OldRoutes.text(staff, "orgNo"));
