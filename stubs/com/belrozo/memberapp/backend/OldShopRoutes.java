@@ -33,6 +33,15 @@ final class OldShopRoutes {
         old.service(routes, "RedeemClerkGift", this::redeemClerkGift);
         old.service(routes, "QueryClerkRedemptionList", this::clerkOrders);
         old.service(routes, "QueryClerkRedemptionDetail", this::clerkOrder);
+        old.service(routes, "ModifyClerkRedemptionConsignee", c -> { JsonObject order = myOrder(c);
+            if (!"待发货".equals(OldRoutes.text(order, "status"))) throw new LocalBackend.Refusal(115, "订单已发货，不能修改收货人");
+            for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress", "provinceID", "cityID", "countyID"}) if (!"-".equals(c.s(f))) order.addProperty(f, c.s(f)); // "-": the area is kept
+            return OldRoutes.ok(); });
+        old.service(routes, "ModifyClerkRedemptionOrderStatus", c -> { JsonObject order = myOrder(c); // Cancel while not sent, Signed once sent
+            String from = "Cancel".equals(c.s("status")) ? "待发货" : "Signed".equals(c.s("status")) ? "已发货" : null;
+            if (from == null || !from.equals(OldRoutes.text(order, "status"))) throw new LocalBackend.Refusal(115, "订单状态不允许此操作");
+            order.addProperty("status", "Cancel".equals(c.s("status")) ? "已取消" : "已签收");
+            return OldRoutes.ok(); });
         old.service(routes, "RegisterMemberInfo", this::registerMember);
         old.service(routes, "SaveMemberInfo", this::saveMember);
         routes.put("ValidateTradePassword", routes.get("ValidateTradePasswordWithOrder")); // the same check, for the member redemption
@@ -202,11 +211,16 @@ final class OldShopRoutes {
         return o;
     }
 
+    /** The staff member's own clerk gift order of orderNo. */
+    private JsonObject myOrder(LocalBackend.Call c) {
+        JsonObject order = old.one("clerkOrders", "orderNo", c.s("orderNo"), 404, "订单不存在");
+        if (!OldRoutes.text(order, "clerkPhoneNumber").equals(OldRoutes.text(old.me(c), "mobilePhone"))) throw new LocalBackend.Refusal(404, "订单不存在");
+        return order;
+    }
+
     /** One of the staff member's clerk gift orders, with its gifts and the consignee's area names. */
     private JsonObject clerkOrder(LocalBackend.Call c) {
-        JsonObject me = old.me(c);
-        JsonObject order = old.one("clerkOrders", "orderNo", c.s("orderNo"), 404, "订单不存在");
-        if (!OldRoutes.text(order, "clerkPhoneNumber").equals(OldRoutes.text(me, "mobilePhone"))) throw new LocalBackend.Refusal(404, "订单不存在");
+        JsonObject order = myOrder(c);
         JsonObject o = order.deepCopy();
         o.remove("id");
         o.addProperty("provinceName", OldRoutes.text(old.area("provinceList", "provinceId", OldRoutes.text(order, "provinceID")), "provinceName"));

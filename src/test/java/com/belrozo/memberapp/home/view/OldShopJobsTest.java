@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.account.beans.ClerkGiftInfo;
+import com.belrozo.memberapp.account.beans.QueryClerkRedemptionDetailResult;
 import com.belrozo.memberapp.account.model.AccountModel;
 import com.belrozo.memberapp.account.service.AccountService;
 import com.belrozo.memberapp.account.view.ClerkOrderDetailActivity;
@@ -134,6 +135,20 @@ public class OldShopJobsTest {
         await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
         ClerkOrderDetailActivity detail = Robolectric.buildActivity(ClerkOrderDetailActivity.class, next).setup().get();
         assertEquals("C5101", ((TextView) detail.findViewById(R.id.order_detail_order_no)).getText().toString());
+    }
+
+    @Test
+    public void clerkOrderIsSignedForOnceSentAndCancelledOrRedirectedBefore() throws Exception {
+        AccountService account = get(AccountService.class);
+        assertEquals("00", account.modifyClerkRedemptionOrderStatus("C5101", "Signed").getCode());
+        assertEquals("已签收", account.queryClerkRedemptionDetail("C5101").getStatus());
+        String giftId = account.queryClerkGiftInfo("保温杯", "1").getClerkGiftInfoList().get(0).getGiftId();
+        String orderNo = account.redeemClerkGift("王店长", "13800000001", "幸福路 8 号", "[\"" + giftId + ",1,1\"]", "44", "4401", "440106").getClerkAccountOrderList().get(0).getOrderNo();
+        assertEquals("00", account.modifyClerkRedemptionConsignee(orderNo, "赵收货", "13900000005", "天河路 2 号", "-", "-", "-").getCode()); // as the consignee screen sends it
+        assertEquals("00", account.modifyClerkRedemptionOrderStatus(orderNo, "Cancel").getCode());
+        QueryClerkRedemptionDetailResult order = account.queryClerkRedemptionDetail(orderNo);
+        assertEquals("赵收货 天河路 2 号 广州市 已取消", order.getRecieverName() + " " + order.getRecieverAddress() + " " + order.getCityName() + " " + order.getStatus());
+        assertEquals("115", account.modifyClerkRedemptionOrderStatus(orderNo, "Signed").getCode()); // a cancelled order is not signed for
     }
 
     @Test
