@@ -42,6 +42,7 @@ final class OldShopRoutes {
             if (from == null || !from.equals(OldRoutes.text(order, "status"))) throw new LocalBackend.Refusal(115, "订单状态不允许此操作");
             order.addProperty("status", "Cancel".equals(c.s("status")) ? "已取消" : "已签收");
             return OldRoutes.ok(); });
+        old.service(routes, "PointLastAward", this::lastAwards);
         old.service(routes, "RegisterMemberInfo", this::registerMember);
         old.service(routes, "SaveMemberInfo", this::saveMember);
         routes.put("ValidateTradePassword", routes.get("ValidateTradePasswordWithOrder")); // the same check, for the member redemption
@@ -208,6 +209,30 @@ final class OldShopRoutes {
         }
         JsonObject o = new JsonObject();
         o.add("clerkRedemptionList", list);
+        return o;
+    }
+
+    /** The lottery prizes won (awardRecords), newest first: the staff member's own (awardType 3) or everyone's, with the winner's store and chain. */
+    private JsonObject lastAwards(LocalBackend.Call c) {
+        String mine = OldRoutes.text(old.me(c), "memberId");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : old.table("awardRecords")) if (!"3".equals(c.s("awardType")) || OldRoutes.text(r, "memberId").equals(mine)) rows.add(r);
+        rows.sort((a, b) -> OldRoutes.text(b, "createTime").compareTo(OldRoutes.text(a, "createTime")));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : rows) {
+            List<JsonObject> who = old.find("staff", "memberId", OldRoutes.text(r, "memberId"));
+            if (who.isEmpty()) continue;
+            JsonObject store = old.one("stores", "orgNo", OldRoutes.text(who.get(0), "orgNo"), 404, "门店不存在");
+            List<JsonObject> chain = old.find("chains", "orgNo", OldRoutes.text(store, "parentNo"));
+            JsonObject a = OldRoutes.field("award", OldRoutes.text(r, "prizeName"));
+            a.addProperty("drawTime", OldRoutes.text(r, "createTime"));
+            a.addProperty("fullName", OldRoutes.text(who.get(0), "memberName"));
+            a.addProperty("storeName", OldRoutes.text(store, "orgName"));
+            a.addProperty("supperStoreName", chain.isEmpty() ? "" : OldRoutes.text(chain.get(0), "orgName"));
+            list.add(a);
+        }
+        JsonObject o = new JsonObject();
+        o.add("pointAwardList", list);
         return o;
     }
 

@@ -28,6 +28,8 @@ import com.belrozo.memberapp.account.view.MyAccountActivity;
 import com.belrozo.memberapp.account.view.OrderGeneratedActivity;
 import com.belrozo.memberapp.account.view.StoreManagerManagementActivity;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
+import com.belrozo.memberapp.lotterywp.beans.PointAward;
+import com.belrozo.memberapp.lotterywp.service.LotterywpService;
 import com.belrozo.memberapp.member.beans.RetrieveMemInfoResult;
 import com.belrozo.memberapp.member.service.MemberService;
 import com.belrozo.memberapp.member.view.CompleteCustomerProfileActivity;
@@ -149,6 +151,15 @@ public class OldShopJobsTest {
         QueryClerkRedemptionDetailResult order = account.queryClerkRedemptionDetail(orderNo);
         assertEquals("赵收货 天河路 2 号 广州市 已取消", order.getRecieverName() + " " + order.getRecieverAddress() + " " + order.getCityName() + " " + order.getStatus());
         assertEquals("115", account.modifyClerkRedemptionOrderStatus(orderNo, "Signed").getCode()); // a cancelled order is not signed for
+    }
+
+    @Test
+    public void lotteryPrizesListTheClerksOwnAndEveryones() throws Exception {
+        assertTrue(get(LotterywpService.class).pointLastAward("3").getPointAwardList().isEmpty()); // the manager won none
+        assertEquals(2, get(LotterywpService.class).pointLastAward("2").getPointAwardList().size());
+        OldJobs.login("13800000002");
+        PointAward last = get(LotterywpService.class).pointLastAward("3").getPointAwardList().get(0);
+        assertEquals("10 积分 李店员 幸福路店 康佳连锁", last.getAward() + " " + last.getFullName() + " " + last.getStoreName() + " " + last.getSupperStoreName());
     }
 
     @Test
