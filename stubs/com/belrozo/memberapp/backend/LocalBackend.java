@@ -156,20 +156,16 @@ public class LocalBackend {
             if (c.s("password") == null || !c.s("password").equals(text(m, "password"))) throw new Refusal(400, "账号或密码错误");
             return shape(m, "Consumer"); });
         open("scrmv2/yygj/mySpace/getVersion", one("versions", "AppVersion", "terminal"));
-        r(E + "findEmployeeByJwt " + Y + "getAccount", c -> shape(c.staff, "Account"));
         r("app/banner/authAppBanner.byhealth", c -> { JsonObject o = field("name", c.staff.get("memberName"));
             o.add("phone", c.staff.get("mobilePhone"));
             return shape(o, "com.belrozo.memberapp.domian.UserDetail"); });
         r(S + "auth/permission/getUserFunctionPermissions", this::permissions);
-        r(S + "organization/findOrganizationByIdOrNo", one("stores", "StoreInfo", "orgId", "orgNo"));
         r(E + "findEmployeeById", one("staff", "Account", "memberId"));
-        r(S + "yygj/employee/findEmployeeInOrg " + E + "listApplyLog", list("staff", "Account", "orgId", "param~memberName|mobilePhone"));
         r(Y + "queryClerks", list("staff", "ClerkInfo", "orgId", "storeId=orgId"));
         r(E + "findEmployeeByOrg", list("staff", "ClerkInfo", "orgId", "orgNo"));
         r(Y + "createMember " + E + "createEmployee", this::addStaff);
         r(Y + "updateMemberInfo " + E + "updateEmployee " + E + "bindEmployeeRole " + E + "jobChangeBySelf "
                 + Y + "setMemberOrg " + Y + "updateSupermarketManagerPermission", update("staff", "Account", "memberId"));
-        r(E + "verifyApplyLog", update("staff", "CommResult", "id"));
         r(E + "setStateNormal", set("staff", "memberId", "status", "1"));
         r(E + "setStateStop", set("staff", "memberId", "status", "2"));
         r(E + "setStateCancel", set("staff", "memberId", "status", "3"));
@@ -177,7 +173,6 @@ public class LocalBackend {
         // stores and regions
         r(S + "organization/findOrganizationLikeNameOrNo " + Y + "searchChainStores " + Y + "queryNewStores "
                 + Y + "getNearestStoreList", list("stores", "StoreInfo", "searchKey~orgName|orgNo", "keyword~orgName|orgNo", "orgName~orgName|orgNo"));
-        r(Y + "attendance/getNearStoreList", list("stores", "NearestStoreInfo", "orgId"));
         r(Y + "attendance/getNearStoreDistance", one("stores", "NearestStoreInfo", "orgId"));
         r(S + "organization/updateOrganizationAddress " + Y + "orgLocation", update("stores", "StoreInfo", "orgId"));
         r("app/store/getStoreInfo.byhealth app/store/getStoreRedeemInfo.byhealth", object(one("stores", "StoreBody", "orgId")));
@@ -186,24 +181,18 @@ public class LocalBackend {
         // members (consumers), their tags, calls and SMS templates
         r(S + "consumer/findConsumerMemberByPhone " + S + "giftshop/localRedeemMemberVerify", one("members", "MyMemberInfo", "mobilePhone"));
         r(S + "consumer/findConsumerMemberById", one("members", "Consumer", "memberId"));
-        r(S + "consumer/getConsumerBehaviorByMemberId " + Y + "queryMyMemberInfo " + Y + "queryClerkMemberInfo", one("members", "MyMemberInfo", "memberId"));
+        r(S + "consumer/getConsumerBehaviorByMemberId " + Y + "queryMyMemberInfo ", one("members", "MyMemberInfo", "memberId"));
         r(S + "auth/consumer/register", add("members", "Account", "mobilePhone"));
         r(S + "consumer/updateConsumerMember " + S + "fucode/claimFuCodeMember", update("members", null, "memberId"));
         r(Y + "searchMembers", list("members", "MyMemberInfo", "keyword~memberName|mobilePhone"));
-        r(Y + "jzcd " + Y + "contactedOfDay", list("members", "AccurateTouchUpMember", "clerkId"));
-        r(S + "consumer/findConsumerImpression", one("impressions", "MemberTagInfo", "consumerId"));
-        r(S + "consumer/addImpression", add("impressions", null));
-        r(Y + "listContacted", list("calls", "CallRecordDate", "clerkId"));
-        r(Y + "findMemberCalls", list("calls", "CallRecord", "memberId"));
         r("app/cloudcallring/saveCallResults app/cloudcallring/updateContact", withBody(add("calls", null)));
-        r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", add("calls", "CloudCall"));
         r(Y + "getSmsTemplates " + Y + "listSmsCustomTempt", list("templates", "AccurateTouchUpSmsTemplate"));
         r(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=id"));
         r(S + "message/getRepurchaseSmsContent", one("templates", "SmsTempInfo"));
         // addresses
         r(D + "findDeliveryAddressListByMemberId", list("addresses", "MemberAddress", "memberId"));
         r("app/address/findVipPostAddrList.byhealth", listBody(list("addresses", "MemberAddress", "vipId=memberId")));
-        r(D + "createDeliveryAddress " + Y + "addDeliveryAddress " + Y + "saveDeliveryAddress", add("addresses", "MemberAddress"));
+        r(D + "createDeliveryAddress ", add("addresses", "MemberAddress"));
         r("app/address/submitReceiverInfo.byhealth", add("addresses", "BaseResponse"));
         r(D + "updateDeliveryAddress " + Y + "editDeliveryAddress", update("addresses", "MemberAddress", "deliveryAddressId"));
         r(D + "deleteDeliveryAddressById", delete("addresses", "deliveryAddressId"));
@@ -245,8 +234,6 @@ public class LocalBackend {
         r(Y + "getTaskTypes " + S + "liteactivity/taskCenter/findEventTypes", list("taskTypes", "TaskTypeInfo"));
         r(S + "liteactivity/taskCenter/triggerEvent " + S + "liteactivity/taskCenter/takeAwardPrize " + Y + "submitTaskJump "
                 + Y + "submitActivityAction " + Y + "reportMemberEvent", add("events", "BaseResponse"));
-        r(Y + "attendance/clockIn", add("clockLog", null));
-        r(Y + "attendance/allClockLog", c -> field("allClockLog", (JsonElement) list("clockLog", null, "clerkId=memberId").handle(c)));
         r(Y + "getTodaySignInRecord " + Y + "attendance/intradayClockLog", this::todayClockLog);
         r(S + "liteactivity/sign/saveTaskSign", add("signs", "SignActSignResult"));
         r(S + "liteactivity/sign/getAppSignActivity", one("signActs", "SignActInfo"));
@@ -259,7 +246,6 @@ public class LocalBackend {
                 c -> board(c, "ServiceStarInfo", "personalRank", "monthRankList", "quarterRankList"));
         r(Y + "getRepurchaseList " + Y + "queryRepurchaseList " + Y + "getRecordMonthRanking " + Y + "getRecordQuarterRanking",
                 c -> board(c, "RepurchaseList", "personalRank", "monthRanking", "quarterRanking"));
-        r(Y + "getYearRanking", c -> board(c, "ServiceStarYearlyRankInfo", null, "yearRankList"));
         r(Y + "getRuleText " + Y + "getRecordRuleText", one("rules", "ServiceStarRule", "type"));
         r(Y + "getMyMedal " + Y + "getUserMedals " + Y + "showUserMedals", this::medals);
         // performance: the points ledger summed per clerk, store, product series or day
@@ -296,10 +282,8 @@ public class LocalBackend {
         r(S + "redeemactivity/findStoreActivityByOrgAndChannelType", one("storeActivities", "StoreActivityResult", "orgId"));
         r(S + "liteactivity/rule/getMatchRuleByGroupCode", one("codes", "MatchRuleByFwInfo", "antifakeCode=antifakecode"));
         r(S + "liteactivity/sign/initUserMsgYygj " + "scrmv2/yygj/learningcircle/signIn", this::signDetails);
-        r(S + "liteactivity/yygjapp/getBannerAndActivityList " + Y + "getInteractionAdvertising", c -> field("bannerList", (JsonElement) list("banners", "AdvertisingInfo").handle(c)));
-        r(S + "coupons/queryCouponsCountByMemberIds", list("coupons", null, "memberIds~memberId"));
+        r(S + "liteactivity/yygjapp/getBannerAndActivityList ", c -> field("bannerList", (JsonElement) list("banners", "AdvertisingInfo").handle(c)));
         r(Y + "updateMemberProfile", update("members", null, "memberId"));
-        r(Y + "getContactNum", c -> field("contactNum", new JsonPrimitive(find("calls", c, "clerkId").size())));
         r(Y + "reportLocation " + Y + "postRawJson", add("locations", null));
         r(Y + "requestByOrgId", one("stores", null, "orgId"));
         // store withdrawals (the YYJ store-detail services)
@@ -330,7 +314,6 @@ public class LocalBackend {
         r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
         r("mkt/say/app/save", object(add("sayItems", null)));
         r("mkt/say/app/getSayRule", object(c -> new JsonPrimitive(text(first(find("says", c), "says"), "ruledesc"))));
-        r("mkt/say/app/getSayRank", object(c -> field("rankList", page(ranking(), c))));
         r("mkt/say/app/getFederationToken", object(c -> field("securityToken", new JsonPrimitive(Long.toHexString(random.nextLong())))));
         // uploads, kept in memory and served back from files/<id>
         r("mf/commonservice/api/upload", c -> field("fileUrl", new JsonPrimitive(upload(c))));
@@ -344,7 +327,7 @@ public class LocalBackend {
         // display game posts
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
-        // part: customer (these paths replace the plain table routes above)
+        // part: customer
         r(Y + "setMemberOrg", this::setMemberOrg);
         r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", this::cloudCall);
         r(Y + "findMemberCalls", c -> shape(page(mine("calls", c, "memberId"), c), "CallRecord"));
