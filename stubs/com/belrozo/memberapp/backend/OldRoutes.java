@@ -991,6 +991,12 @@ final class OldRoutes {
         return o;
     }
 
+    /** The page that pageIndex asks for (from 1; none or empty is 1) of the rows, size rows a page. */
+    static <T> List<T> page(LocalBackend.Call c, List<T> rows, int size) {
+        int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
+        return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
+    }
+
     static String today() {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
     }
