@@ -634,11 +634,11 @@ final class OldRoutes {
         all.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
         int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * 10; i < Math.min(all.size(), page * 10); i++) {
+        for (JsonObject row : page(c, all, 10)) {
             JsonObject m = new JsonObject();
-            m.addProperty("messageId", text(all.get(i), "id"));
-            m.addProperty("messageName", text(all.get(i), "title"));
-            m.addProperty("publishDate", text(all.get(i), "createTime").substring(0, 10));
+            m.addProperty("messageId", text(row, "id"));
+            m.addProperty("messageName", text(row, "title"));
+            m.addProperty("publishDate", text(row, "createTime").substring(0, 10));
             list.add(m);
         }
         JsonObject o = new JsonObject();
@@ -717,9 +717,10 @@ final class OldRoutes {
                     && (c.s("availablePointsTo") == null || c.s("availablePointsTo").isEmpty() || points <= Long.parseLong(c.s("availablePointsTo")))) found.add(m);
         }
         int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
-        if (found.size() <= (page - 1) * 10) throw new LocalBackend.Refusal(110, "没有查询到会员");
+        List<JsonObject> rows = page(c, found, 10);
+        if (rows.isEmpty()) throw new LocalBackend.Refusal(110, "没有查询到会员");
         JsonArray list = new JsonArray();
-        for (JsonObject m : found.subList((page - 1) * 10, Math.min(found.size(), page * 10))) {
+        for (JsonObject m : rows) {
             JsonObject r = field("memberName", text(m, "memberName"));
             r.addProperty("memberPhoneNumber", text(m, "mobilePhone"));
             r.addProperty("availablePoints", text(m, "poiAvailableValue"));
@@ -738,10 +739,8 @@ final class OldRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : find("points", "mobilePhone", c.s("memberPhoneNumber"))) if (!text(row, "points").startsWith("-")) rows.add(row);
         rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
-        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * 10; i < Math.min(rows.size(), page * 10); i++) {
-            JsonObject row = rows.get(i);
+        for (JsonObject row : page(c, rows, 10)) {
             List<JsonObject> stores = find("stores", "orgId", text(row, "storeId"));
             JsonObject r = field("pointTime", text(row, "createTime"));
             r.addProperty("pointStore", stores.isEmpty() ? "" : text(stores.get(0), "orgName"));
@@ -849,10 +848,12 @@ final class OldRoutes {
     /** Sign-ins of the month per staff member of the store (or the one phone), ten a page. */
     private JsonObject signSummary(LocalBackend.Call c) {
         JsonArray list = new JsonArray();
-        int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.s("pageIndex")), count = 0;
+        List<JsonObject> rows = new ArrayList<>();
         for (JsonObject staff : table("staff")) {
             if (!text(staff, "orgNo").equals(c.s("storeNo")) || c.s("phoneNumber") != null && !c.s("phoneNumber").isEmpty() && !c.s("phoneNumber").equals(text(staff, "mobilePhone"))) continue;
-            if (count++ / 10 + 1 != page) continue;
+            rows.add(staff);
+        }
+        for (JsonObject staff : page(c, rows, 10)) {
             JsonObject r = field("clerkName", text(staff, "memberName"));
             r.addProperty("phoneNumber", text(staff, "mobilePhone"));
             r.addProperty("storeName", text(staff, "orgName"));
@@ -860,7 +861,7 @@ final class OldRoutes {
             list.add(r);
         }
         JsonObject o = new JsonObject();
-        o.addProperty("resultCount", count);
+        o.addProperty("resultCount", rows.size());
         o.add("storeSignRecordsList", list);
         return o;
     }

@@ -126,7 +126,7 @@ final class OldShopRoutes {
         }
         int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
         JsonArray list = new JsonArray();
-        for (JsonObject g : hits.subList(Math.min(hits.size(), (page - 1) * PAGE), Math.min(hits.size(), page * PAGE))) {
+        for (JsonObject g : OldRoutes.page(c, hits, PAGE)) {
             JsonObject r = OldRoutes.field("giftId", OldRoutes.text(g, "giftId"));
             r.addProperty("giftName", OldRoutes.text(g, "name"));
             r.addProperty("amount", OldRoutes.text(g, "clerkExchangePoints"));
@@ -200,9 +200,8 @@ final class OldShopRoutes {
     private JsonObject clerkOrders(LocalBackend.Call c) {
         List<JsonObject> mine = old.find("clerkOrders", "clerkPhoneNumber", OldRoutes.text(old.me(c), "mobilePhone"));
         mine.sort((a, b) -> OldRoutes.text(b, "exchangeDateTime").compareTo(OldRoutes.text(a, "exchangeDateTime")));
-        int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
         JsonArray list = new JsonArray();
-        for (JsonObject r : mine.subList(Math.min(mine.size(), (page - 1) * PAGE), Math.min(mine.size(), page * PAGE))) {
+        for (JsonObject r : OldRoutes.page(c, mine, PAGE)) {
             JsonObject row = new JsonObject();
             for (String f : new String[]{"orderNo", "exchangeDateTime", "quantity", "redeemAmount", "status"}) row.addProperty(f, OldRoutes.text(r, f));
             list.add(row);
@@ -258,7 +257,7 @@ final class OldShopRoutes {
     private JsonObject memberGifts(LocalBackend.Call c) {
         old.me(c);
         String q = c.s("giftBarCodeOrName") == null ? "" : c.s("giftBarCodeOrName");
-        JsonArray hits = new JsonArray();
+        List<JsonObject> hits = new ArrayList<>();
         for (JsonObject item : old.table("oldGiftBarcodes")) {
             if (item.has("serialNumber")) continue;
             JsonObject gift = old.one("gifts", "prizeId", OldRoutes.text(item, "prizeId"), 404, "礼品不存在");
@@ -268,9 +267,8 @@ final class OldShopRoutes {
             r.addProperty("points", OldRoutes.text(gift, "redeemPoints"));
             hits.add(r);
         }
-        int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE; i < Math.min(hits.size(), page * PAGE); i++) list.add(hits.get(i));
+        for (JsonObject r : OldRoutes.page(c, hits, PAGE)) list.add(r);
         JsonObject o = new JsonObject();
         o.add("giftList", list);
         return o;

@@ -53,9 +53,9 @@ final class OldStatsRoutes {
             JsonObject o = new JsonObject(); o.add("productInfoList", list); return o; });
         old.service(routes, "QueryProdPreferred", c -> ranked(c, "productPreferredList", text(old.me(c), "orgId")));
         old.service(routes, "QueryConsumerTendency", c -> { old.me(c); return ranked(c, "consumerTendencyList", null); });
-        old.service(routes, "QueryDiseaseList", c -> { old.me(c); int page = Integer.parseInt(c.s("pageIndex")); List<JsonObject> all = old.table("oldDiseases");
+        old.service(routes, "QueryDiseaseList", c -> { old.me(c);
             JsonArray list = new JsonArray();
-            for (JsonObject d : all.subList(Math.min(all.size(), (page - 1) * 10), Math.min(all.size(), page * 10))) { JsonObject r = field("diseaseId", text(d, "diseaseId")); r.addProperty("diseaseName", text(d, "diseaseName")); list.add(r); }
+            for (JsonObject d : OldRoutes.page(c, old.table("oldDiseases"), 10)) { JsonObject r = field("diseaseId", text(d, "diseaseId")); r.addProperty("diseaseName", text(d, "diseaseName")); list.add(r); }
             JsonObject o = new JsonObject(); o.add("diseaseList", list); return o; });
         old.service(routes, "RetrieveDiseaseDetail", c -> { old.me(c); return old.one("oldDiseases", "diseaseId", c.s("diseaseId"), 404, "疾病不存在").deepCopy(); });
         old.esb(routes, "nfappApi/queryStoreNEProducts", this::storeNEProducts);
@@ -101,9 +101,8 @@ final class OldStatsRoutes {
                     && name(row).contains(c.s("productName") == null ? "" : c.s("productName")) && text(row, "mobilePhone").contains(c.s("phoneNumber") == null ? "" : c.s("phoneNumber"))) rows.add(row);
         }
         rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
-        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
         JsonArray list = new JsonArray();
-        for (JsonObject row : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) {
+        for (JsonObject row : OldRoutes.page(c, rows, 10)) {
             JsonObject r = field("memberName", text(row, "memberName"));
             r.addProperty("phoneNumber", text(row, "mobilePhone"));
             r.addProperty("productName", name(row));
@@ -135,10 +134,8 @@ final class OldStatsRoutes {
         rows.sort((a, b) -> Double.compare(Double.parseDouble(text(b, key)), Double.parseDouble(text(a, key))));
         int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.s("pageIndex"));
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * 10; i < Math.min(rows.size(), page * 10); i++) {
-            rows.get(i).addProperty("ranking", String.valueOf(i + 1));
-            list.add(rows.get(i));
-        }
+        for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("ranking", String.valueOf(i + 1));
+        for (JsonObject r : OldRoutes.page(c, rows, 10)) list.add(r);
         JsonObject o = new JsonObject();
         o.add(listName, list);
         o.addProperty("pageIndex", page);
@@ -372,7 +369,7 @@ final class OldStatsRoutes {
         }
         int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.s("pageIndex")), total = 0;
         JsonArray list = new JsonArray();
-        for (JsonObject r : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) list.add(r);
+        for (JsonObject r : OldRoutes.page(c, rows, 10)) list.add(r);
         for (JsonObject r : rows) total += Integer.parseInt(text(r, "allAmount"));
         JsonObject o = new JsonObject();
         o.add("storeNEProductsRecords", list);
@@ -406,10 +403,9 @@ final class OldStatsRoutes {
             g.addProperty("totalPrice", String.valueOf(Long.parseLong(text(g, "totalPrice")) + price));
             all += price;
         }
-        int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.s("pageIndex"));
         List<JsonObject> rows = new ArrayList<>(groups.values());
         JsonArray list = new JsonArray();
-        for (JsonObject r : rows.subList(Math.min(rows.size(), (page - 1) * 10), Math.min(rows.size(), page * 10))) list.add(r);
+        for (JsonObject r : OldRoutes.page(c, rows, 10)) list.add(r);
         JsonObject o = field("totalPrice", String.valueOf(all));
         o.addProperty("pageSize", 10);
         o.addProperty("resultCount", rows.size());
