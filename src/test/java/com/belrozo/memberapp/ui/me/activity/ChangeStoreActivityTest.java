@@ -13,11 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.api.ApiRequests;
-import com.belrozo.memberapp.api.client.ProgressSubscriber;
-import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.net.domian.Account;
-import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.login.presenter.LoginPresenter;
 
 import org.junit.Test;
@@ -56,9 +52,5 @@ public class ChangeStoreActivityTest extends MeJobsTestBase {
         assertTrue(dialogs(change).contains("调店成功"));
         new LoginPresenter(this).login("13800000002", "123456");
         assertEquals("S2002", Account.getAccount(change).getOrgNo());
-        ApiRequests.setMemberOrg(account.getMemberId(), "2001", new ProgressSubscriber(new ResultCallback() {
-            @Override public void onSuccess(Object o) { }
-            @Override public void onFailure(BaseResponse r) { }
-        }), "restore");
     }
 }

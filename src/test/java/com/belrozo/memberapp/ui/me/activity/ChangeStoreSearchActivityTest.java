@@ -7,11 +7,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.api.ApiRequests;
-import com.belrozo.memberapp.api.client.ProgressSubscriber;
-import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.net.domian.Account;
-import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.ui.login.presenter.LoginPresenter;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
@@ -52,10 +48,6 @@ public class ChangeStoreSearchActivityTest extends MeJobsTestBase {
         assertTrue(dialogText(activity).contains("调店成功"));
         new LoginPresenter(this).login("13800000002", "123456");
         assertEquals("2002", Account.getAccount(activity).getOrgId());
-        ApiRequests.setMemberOrg(account.getMemberId(), "2001", new ProgressSubscriber(new ResultCallback() {
-            @Override public void onSuccess(Object o) { }
-            @Override public void onFailure(BaseResponse r) { }
-        }), "restore");
     }
 
     private static AlertDialogFragment dialog(ChangeStoreSearchActivity activity, String text) {

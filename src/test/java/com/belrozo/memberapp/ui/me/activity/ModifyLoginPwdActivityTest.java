@@ -8,10 +8,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.api.ApiRequests;
-import com.belrozo.memberapp.api.client.ProgressSubscriber;
-import com.belrozo.memberapp.api.client.ResultCallback;
-import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.login.presenter.LoginPresenter;
 
 import org.junit.Test;
@@ -49,13 +45,6 @@ public class ModifyLoginPwdActivityTest extends MeJobsTestBase {
         assertEquals("账号或密码错误", message);
         login.login("13800000002", "111111");
         assertEquals(account.getMemberId(), com.belrozo.memberapp.net.domian.Account.getAccount(pwd).getMemberId());
-
-        ResultCallback none = new ResultCallback() {
-            @Override public void onSuccess(Object o) { }
-            @Override public void onFailure(BaseResponse r) { }
-        };
-        String again = smsCode(() -> ApiRequests.sendSmsCode(7, "13800000002", 6, new ProgressSubscriber(none), "code"));
-        ApiRequests.register("13800000002", "123456", again, new ProgressSubscriber(none), "restore");
     }
 
     @Test

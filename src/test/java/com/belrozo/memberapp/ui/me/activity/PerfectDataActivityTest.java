@@ -63,8 +63,6 @@ public class PerfectDataActivityTest extends MeJobsTestBase {
         assertEquals("李小明", saved.getMemberName());
         assertEquals("2", saved.getGender());
         assertEquals(text(data, R.id.tv_birth_date).substring(0, 5), "1990年");
-        ApiRequests.updateMemberInfo(account.getMemberId(), account.getMobilePhone(), "李店员", "", "", "", "", "1", "",
-                account.getRoles()[0], new ProgressSubscriber(none()), "restore");
     }
 
     private Account server() {
@@ -74,13 +72,6 @@ public class PerfectDataActivityTest extends MeJobsTestBase {
             @Override public void onFailure(BaseResponse response) { }
         }), "account");
         return found[0];
-    }
-
-    private static ResultCallback none() {
-        return new ResultCallback() {
-            @Override public void onSuccess(Object o) { }
-            @Override public void onFailure(BaseResponse r) { }
-        };
     }
 
     private static String text(android.app.Activity activity, int id) {
