@@ -523,6 +523,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
                 setFilterListVisible(View.GONE);
                 loadRedPackageData();
                 loadCouponCount();
+                loadConsumerTags();
 
                 // The first refresh builds the pager lazily. Later pulls only reload the visible
                 // page. The pager adapter exists only if member info was read, so this relies on

@@ -70,7 +70,8 @@ public class ReachJobsTest extends IndexJobsTestBase {
         sign.ll_btn_dk.performClick();
         assertEquals("不在打卡范围内，无法打卡", ShadowToast.getTextOfLatestToast());
 
-        sign = Robolectric.buildActivity(SignDkActivity.class).setup().get();
+        idle();
+        sign.findViewById(R.id.tv_reLoc).performClick();
         idle();
         shadowOf(lm).simulateLocation(at(113.32, 23.13));
         idle();
@@ -163,5 +164,8 @@ public class ReachJobsTest extends IndexJobsTestBase {
         MyMemberProfileMarketingModifyActivity reopened = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
         idle();
         assertEquals("中老年(1)", ((TextView) ((ViewGroup) reopened.findViewById(R.id.tf_my_member_age_tag)).getChildAt(0)).getText().toString());
+        detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
+        idle();
+        assertEquals("中老年", detailsScreen.tv_tag1.getText().toString());
     }
 }
