@@ -83,6 +83,7 @@ final class OldRoutes {
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         new OldShopRoutes(this).register(routes);
+        new OldRedeemRoutes(this).register(routes);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
