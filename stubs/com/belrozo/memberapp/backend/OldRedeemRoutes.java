@@ -91,7 +91,7 @@ final class OldRedeemRoutes {
         JsonObject me = old.me(c);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : old.table("orders")) {
-            if (!order.has("referenceMemberId") || !mine(me, order) || !text(order, "mobilePhone").contains(c.s("phoneNumber") == null ? "" : c.s("phoneNumber"))
+            if (!mine(me, order) || !text(order, "mobilePhone").contains(c.s("phoneNumber") == null ? "" : c.s("phoneNumber"))
                     || !text(order, "orderNo").contains(c.s("serialNumber") == null ? "" : c.s("serialNumber"))
                     || text(order, "createTime").compareTo(c.s("startDateTime")) < 0 || text(order, "createTime").compareTo(c.s("endDateTime") + "~") > 0) continue;
             List<JsonObject> store = old.find("stores", "orgId", text(order, "storeId"));
