@@ -61,7 +61,7 @@ final class OldRoutes {
         service(routes, "QueryMemList", this::memberList);
         service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.s("barCode"));
             JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
-        service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
+        service(routes, "RedeemGiftWithOrder", c -> redeemWithOrder(c, gift -> gift.get("redeemPoints").getAsLong()));
         service(routes, "QueryStoreAccount", this::storeAccount);
         service(routes, "QueryProdList", this::productSeries);
         service(routes, "QueryPerformance", this::performance);
@@ -83,6 +83,7 @@ final class OldRoutes {
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         new OldShopRoutes(this).register(routes);
+        new OldActivityRoutes(this).register(routes);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -553,8 +554,8 @@ final class OldRoutes {
         return gift;
     }
 
-    /** Exchanges the scanned gift items (giftList, a JSON array of barcodes) for the member's points: stock, balance, order, ledger. */
-    private JsonObject redeemWithOrder(LocalBackend.Call c) {
+    /** Exchanges the scanned gift items (giftList, a JSON array of barcodes) for the member's points (each gift's price in points): stock, balance, order, ledger. */
+    JsonObject redeemWithOrder(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         JsonObject me = me(c);
         JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
@@ -565,7 +566,7 @@ final class OldRoutes {
         long total = 0;
         for (JsonElement code : codes) {
             gifts.add(giftOfBarcode(code.getAsString()));
-            total += gifts.get(gifts.size() - 1).get("redeemPoints").getAsLong();
+            total += points.apply(gifts.get(gifts.size() - 1));
         }
         long balance = Long.parseLong(text(member, "poiAvailableValue"));
         if (balance < total) throw new LocalBackend.Refusal(113, "积分不足");

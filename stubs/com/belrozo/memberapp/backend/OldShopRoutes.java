@@ -46,8 +46,8 @@ final class OldShopRoutes {
         old.service(routes, "RegisterMemberInfo", this::registerMember);
         old.service(routes, "SaveMemberInfo", this::saveMember);
         routes.put("ValidateTradePassword", routes.get("ValidateTradePasswordWithOrder")); // the same check, for the member redemption
-        old.service(routes, "QueryGiftInfo", this::memberGifts);
-        old.service(routes, "RedeemGift", this::redeemGift);
+        old.service(routes, "QueryGiftInfo", c -> memberGifts(c, OldShopRoutes::redeemPoints));
+        old.service(routes, "RedeemGift", c -> redeemGift(c, OldShopRoutes::redeemPoints));
         LocalBackend.Handler memberInfo = routes.get("RetrieveMemInfo");
         routes.put("RetrieveMemInfo", c -> withAddress((JsonObject) memberInfo.handle(c), c.s("phoneNumber")));
     }
@@ -254,18 +254,22 @@ final class OldShopRoutes {
         return o;
     }
 
-    /** The gift items in stock (oldGiftBarcodes not yet redeemed) by barcode or gift name, a page of 20. */
-    private JsonObject memberGifts(LocalBackend.Call c) {
+    private static Long redeemPoints(JsonObject gift) {
+        return gift.get("redeemPoints").getAsLong();
+    }
+
+    /** The gift items in stock (oldGiftBarcodes not yet redeemed) by barcode or gift name, at their price in points (none: not offered), a page of 20. */
+    JsonObject memberGifts(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         old.me(c);
         String q = c.s("giftBarCodeOrName") == null ? "" : c.s("giftBarCodeOrName");
         JsonArray hits = new JsonArray();
         for (JsonObject item : old.table("oldGiftBarcodes")) {
             if (item.has("serialNumber")) continue;
             JsonObject gift = old.one("gifts", "prizeId", OldRoutes.text(item, "prizeId"), 404, "礼品不存在");
-            if (!OldRoutes.text(gift, "prizeName").contains(q) && !OldRoutes.text(item, "barCode").equals(q)) continue;
+            if (points.apply(gift) == null || !OldRoutes.text(gift, "prizeName").contains(q) && !OldRoutes.text(item, "barCode").equals(q)) continue;
             JsonObject r = OldRoutes.field("giftBarCode", OldRoutes.text(item, "barCode"));
             r.addProperty("giftName", OldRoutes.text(gift, "prizeName"));
-            r.addProperty("points", OldRoutes.text(gift, "redeemPoints"));
+            r.addProperty("points", String.valueOf(points.apply(gift)));
             hits.add(r);
         }
         int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
@@ -276,8 +280,8 @@ final class OldShopRoutes {
         return o;
     }
 
-    /** A member's redemption of gift items by barcode (giftList ["barcode,", ...]) under a REDEEM serial: points off, items out. */
-    private JsonObject redeemGift(LocalBackend.Call c) {
+    /** A member's redemption of gift items by barcode (giftList ["barcode,", ...]) at their price in points under a REDEEM serial: points off, items out. */
+    JsonObject redeemGift(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         JsonObject me = old.me(c);
         JsonObject serial = old.one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
@@ -288,7 +292,7 @@ final class OldShopRoutes {
         long total = 0;
         for (JsonElement code : codes) {
             gifts.add(old.giftOfBarcode(code.getAsString().split(",")[0]));
-            total += gifts.get(gifts.size() - 1).get("redeemPoints").getAsLong();
+            total += points.apply(gifts.get(gifts.size() - 1));
         }
         long left = Long.parseLong(OldRoutes.text(member, "poiAvailableValue")) - total;
         if (left < 0) throw new LocalBackend.Refusal(113, "积分不足");
@@ -302,7 +306,7 @@ final class OldShopRoutes {
             gift.addProperty("prizeNotUsed", gift.get("prizeNotUsed").getAsLong() - 1);
             old.one("oldGiftBarcodes", "barCode", codes.get(i).getAsString().split(",")[0], 404, "").addProperty("serialNumber", c.s("serialNumber"));
             JsonObject r = OldRoutes.field("giftName", OldRoutes.text(gift, "prizeName"));
-            r.addProperty("redeemPoints", OldRoutes.text(gift, "redeemPoints"));
+            r.addProperty("redeemPoints", String.valueOf(points.apply(gift)));
             list.add(r);
         }
         JsonObject ledger = new JsonObject();
