@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.activities.model.ActivitiesModel;
-import com.belrozo.memberapp.common.utils.DateUtils;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
@@ -68,19 +67,27 @@ public class ActivityRedeemJobsTest {
         return get(MemberService.class).retrieveMemInfo(phone).getAvailablePoints();
     }
 
+    /** From the activities menu's entry through the member's phone and trade password to the gift scan. */
+    private static Activity scan(int entry, Class<? extends Activity> phoneType, Class<? extends Activity> passwordType, String password) throws Exception {
+        ActivitiesMenuActivity menu = Robolectric.buildActivity(ActivitiesMenuActivity.class).setup().get();
+        assertEquals(View.VISIBLE, menu.findViewById(entry).getVisibility()); // the stand-in grants the activity
+        menu.findViewById(entry).performClick();
+        Activity phone = next(menu, phoneType);
+        type(phone, R.id.phone_number_input, "13900000001");
+        phone.findViewById(R.id.next_step_btn_on_click_listener).performClick();
+        Activity trade = next(phone, passwordType);
+        type(trade, R.id.inputViewRedeemTradePassword, password);
+        trade.findViewById(R.id.next_step_btn_on_click_listener).performClick();
+        return trade;
+    }
+
+    private static Activity pointScan(String password) throws Exception {
+        return next(scan(R.id.activities_point_redeem_LinearLayout, PointRedeemInputPhoneActivity.class, PointRedeemInputTradePasswodActivity.class, password), PointRedeemBarCodeScanActivity.class);
+    }
+
     @Test
     public void pointRedeemTakesAScannedGiftForASecurityCode() throws Exception {
-        ActivitiesMenuActivity menu = Robolectric.buildActivity(ActivitiesMenuActivity.class).setup().get();
-        View entry = menu.findViewById(R.id.activities_point_redeem_LinearLayout);
-        assertEquals(View.VISIBLE, entry.getVisibility()); // the stand-in grants the activity
-        entry.performClick();
-        PointRedeemInputPhoneActivity phone = next(menu, PointRedeemInputPhoneActivity.class);
-        type(phone, R.id.phone_number_input, "13900000001");
-        phone.nextStepBtnOnClickListener(null);
-        PointRedeemInputTradePasswodActivity password = next(phone, PointRedeemInputTradePasswodActivity.class);
-        type(password, R.id.inputViewRedeemTradePassword, "123456");
-        password.onRedeemTradePasswordNextStepButtonClick(null);
-        PointRedeemBarCodeScanActivity scan = next(password, PointRedeemBarCodeScanActivity.class);
+        PointRedeemBarCodeScanActivity scan = (PointRedeemBarCodeScanActivity) pointScan("123456");
         type(scan, R.id.BaseInputViewSecCodeScan, "6900000090011");
         scan.handOnBarcode();
         PointRedeemSecCodeScanActivyty code = next(scan, PointRedeemSecCodeScanActivyty.class);
@@ -90,5 +97,60 @@ public class ActivityRedeemJobsTest {
         assertEquals("保温杯", text(done, R.id.textViewName));
         assertTrue(text(done, R.id.textViewRedeemSucceed).contains("120"));
         assertEquals("120", points("13900000001")); // 300 less the activity's 180
+    }
+
+    @Test
+    public void pointRedeemOrdersAChosenGift() throws Exception {
+        PointRedeemBarCodeScanActivity scan = (PointRedeemBarCodeScanActivity) pointScan("123456");
+        scan.orderRedeemBtnOnClick(null);
+        PointRedeemSelectGiftsActivity gifts = next(scan, PointRedeemSelectGiftsActivity.class);
+        ListView list = (ListView) gifts.findViewById(R.id.listViewSelectGifts);
+        await(() -> list.getAdapter().getCount() == 3);
+        list.getAdapter().getView(0, null, list).performClick();
+        gifts.findViewById(R.id.buttonDetermine).performClick();
+        PointRedeemOrderSucceedActivity chosen = next(gifts, PointRedeemOrderSucceedActivity.class);
+        chosen.findViewById(R.id.buttonComplete).performClick();
+        PointRedeemOrderDetailActivity detail = next(chosen, PointRedeemOrderDetailActivity.class);
+        assertEquals("幸福路 10 号", text(detail, R.id.textViewConsigneeAddress));
+        detail.findViewById(R.id.buttonSubmit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString().matches(".*\\d{10,}.*"));
+        assertEquals("120", points("13900000001"));
+        String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        assertEquals("保温杯", get(ManagementService.class).queryStoreMemRedemptionDetail("", "13900000001", today, today, "1").getStoreMemRedemptionList().get(0).getProductName()); // the order's gift
+    }
+
+    @Test
+    public void bigHealthExpressTakesAGiftForTheProductsSecurityCode() throws Exception {
+        Activity scan = next(scan(R.id.activities_big_health_express_LinearLayout, HealthExpressInputPhoneActivity.class, HealthExpressInputTradePasswodActivity.class, "123456"), HealthExpressBarCodeScanActivity.class);
+        type(scan, R.id.BaseInputViewSecCodeScan, "6900000090011");
+        ((HealthExpressBarCodeScanActivity) scan).handOnBarcode();
+        HealthExpressSecCodeScanActivyty code = next(scan, HealthExpressSecCodeScanActivyty.class);
+        type(code, R.id.redeemBaseInputViewSecCodeScan, "8800112233445577"); // 蛋白粉, the big express's product
+        code.handOnBarcode();
+        HealthExpressSucceedActivity done = next(code, HealthExpressSucceedActivity.class);
+        assertTrue(text(done, R.id.textViewRedeemSucceed).contains("180"));
+        assertEquals("180", points("13900000001")); // 300 less the express's 120
+    }
+
+    @Test
+    public void wrongTradePasswordStaysOnThePasswordStep() throws Exception {
+        Activity trade = scan(R.id.activities_point_redeem_LinearLayout, PointRedeemInputPhoneActivity.class, PointRedeemInputTradePasswodActivity.class, "654321");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("交易密码错误", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(trade).getNextStartedActivity());
+    }
+
+    @Test
+    public void tooFewPointsKeepTheMembersPoints() throws Exception {
+        ActivitiesModel model = get(ActivitiesModel.class);
+        model.setPhone("13900000002"); // 40 points, as the earlier steps leave it
+        model.setBarCode("6900000090011");
+        PointRedeemSecCodeScanActivyty code = Robolectric.buildActivity(PointRedeemSecCodeScanActivyty.class).setup().get();
+        type(code, R.id.redeemBaseInputViewSecCodeScan, "8800112233445566");
+        code.handOnBarcode();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertEquals("40", points("13900000002"));
     }
 }
