@@ -67,7 +67,7 @@ public class ActivityRedeemJobsTest {
         return get(MemberService.class).retrieveMemInfo(phone).getAvailablePoints();
     }
 
-    /** From the activities menu's entry through the member's phone and trade password to the gift scan. */
+    /** From the activities menu's entry through the member's phone to the trade password screen, the password sent. */
     private static Activity scan(int entry, Class<? extends Activity> phoneType, Class<? extends Activity> passwordType, String password) throws Exception {
         ActivitiesMenuActivity menu = Robolectric.buildActivity(ActivitiesMenuActivity.class).setup().get();
         assertEquals(View.VISIBLE, menu.findViewById(entry).getVisibility()); // the stand-in grants the activity
