@@ -83,6 +83,7 @@ final class OldRoutes {
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         new OldShopRoutes(this).register(routes);
+        new OldPointsRoutes(this).register(routes);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -947,6 +948,17 @@ final class OldRoutes {
     String roleType(JsonObject staff) {
         String role = staff.has("roles") && staff.getAsJsonArray("roles").size() > 0 ? staff.getAsJsonArray("roles").get(0).getAsString() : "";
         return text(one("oldRoles", "role", role, 403, "无权使用"), "roleType");
+    }
+
+    /** A new member of the phone, of the staff member's store and clerk, with no points yet. */
+    JsonObject newMember(JsonObject me, String phone) {
+        JsonObject m = insert("members", field("mobilePhone", phone));
+        m.add("memberId", m.get("id"));
+        m.addProperty("storeId", text(me, "orgId"));
+        m.addProperty("clerkId", text(me, "memberId"));
+        for (String f : new String[]{"poiAvailableValue", "points", "totalPoints"}) m.addProperty(f, "0");
+        m.addProperty("status", "1");
+        return m;
     }
 
     List<JsonObject> table(String name) {

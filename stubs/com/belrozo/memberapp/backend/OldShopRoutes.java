@@ -326,14 +326,9 @@ final class OldShopRoutes {
         if (!OldRoutes.text(sent, "code").equals(c.s("verifyCode"))) throw new LocalBackend.Refusal(105, "验证码错误");
         if (!old.find("members", "mobilePhone", phone).isEmpty()) throw new LocalBackend.Refusal(114, "该手机号已注册会员");
         old.table("smsCodes").remove(sent);
-        JsonObject m = old.insert("members", OldRoutes.field("mobilePhone", phone));
-        m.add("memberId", m.get("id"));
+        JsonObject m = old.newMember(me, phone);
         m.addProperty("memberName", c.s("fullName"));
         m.addProperty("gender", "2".equals(c.s("gender")) ? "F" : "M");
-        m.addProperty("storeId", OldRoutes.text(me, "orgId"));
-        m.addProperty("clerkId", OldRoutes.text(me, "memberId"));
-        for (String f : new String[]{"poiAvailableValue", "points", "totalPoints"}) m.addProperty(f, "0");
-        m.addProperty("status", "1");
         JsonObject trade = OldRoutes.field("mobilePhone", phone);
         trade.addProperty("tradePassword", c.s("passWord"));
         old.table("tradePasswords").add(trade);

@@ -10,7 +10,10 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.account.beans.RetrieveUserAccountAmountResult;
 import com.belrozo.memberapp.account.model.AccountModel;
+import com.belrozo.memberapp.account.service.AccountService;
+import com.belrozo.memberapp.app.BaseAsyncTask;
 import com.belrozo.memberapp.app.BaseFragmentActivity;
 import com.belrozo.memberapp.home.view.HomeActivity;
 import com.belrozo.memberapp.home.view.components.TabManager;
@@ -32,6 +35,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements TabManage
 	@InjectView(android.R.id.tabhost) TabHost tabHost;
 	@InjectView(R.id.tabLinearLayout) LinearLayout tabLinearLayout;
 	@Inject AccountModel accountModel;
+	@Inject AccountService accountService;
 	@Inject SecurityModel securityModel;
 	TabManager tabManager;
 	@InjectResource(R.string.my_exchange) String myExchange;
@@ -52,8 +56,18 @@ public class MyAccountActivity extends BaseFragmentActivity implements TabManage
 		tabHost.setup();
 		// The shared listener map lets TabManager dispatch tab-button clicks to fragments.
 		tabManager = new TabManager(this, tabHost, android.R.id.tabcontent, onClickListenerMap);    
-		tabManager.addTab(setUpTabButtonToTabSpec(myExchange), ClerkGiftListFragment.class, null);
-		tabManager.addTab(setUpTabButtonToTabSpec(myOrder), ClerkGiftOrderListFragment.class, null); 
+		new BaseAsyncTask<RetrieveUserAccountAmountResult>(this) { // the gifts tab shows the clerk's gift points and lists the gifts once they are known
+			@Override
+			protected RetrieveUserAccountAmountResult doRequest() {
+				return accountService.retrieveUserAccountAmount();
+			}
+			@Override
+			protected void handleResult(RetrieveUserAccountAmountResult result) {
+				accountModel.setRetrieveUserAccountAmountResult(result);
+				tabManager.addTab(setUpTabButtonToTabSpec(myExchange), ClerkGiftListFragment.class, null);
+				tabManager.addTab(setUpTabButtonToTabSpec(myOrder), ClerkGiftOrderListFragment.class, null); 
+			}
+		}.execute();
 		if (savedInstanceState != null) {
 			// Restores the tab by tag, which is the tab's display name. This activity never writes
 			// the "tab" key itself.

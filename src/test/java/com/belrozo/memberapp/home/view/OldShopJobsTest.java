@@ -94,13 +94,17 @@ public class OldShopJobsTest {
         return tab == null || tab.getView() == null ? null : (ListView) tab.getView().findViewById(android.R.id.list);
     }
 
+    /** The account screen's tabs, once it has fetched the clerk's gift points and added them. */
+    private static TabHost tabs(MyAccountActivity activity) throws InterruptedException {
+        TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
+        await(() -> tabs.getCurrentTab() == 0);
+        return tabs;
+    }
+
     @Test
     public void clerkGiftShopListsTheGiftsForTheClerksPoints() throws Exception {
-        get(AccountModel.class).setRetrieveUserAccountAmountResult(get(AccountService.class).retrieveUserAccountAmount()); // as the hub does
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        TabHost tabs = (TabHost) activity.findViewById(android.R.id.tabhost);
-        tabs.setCurrentTab(1); // the orders tab, then back to the gifts
-        tabs.setCurrentTab(0);
+        tabs(activity).setCurrentTab(0); // the gifts tab, which a device's TabHost.addTab selects (Robolectric's selects none)
         await(() -> tabList(activity, R.string.my_exchange) != null && tabList(activity, R.string.my_exchange).getAdapter().getCount() == 2);
         ClerkGiftInfo gift = (ClerkGiftInfo) tabList(activity, R.string.my_exchange).getAdapter().getItem(0);
         assertEquals("保温杯 150", gift.getGiftName() + " " + gift.getAmount());
@@ -110,7 +114,6 @@ public class OldShopJobsTest {
     @Test
     public void clerkGiftOrderIsPaidWithTheClerksPoints() throws Exception {
         AccountModel model = get(AccountModel.class);
-        model.setRetrieveUserAccountAmountResult(get(AccountService.class).retrieveUserAccountAmount());
         ClerkGiftInfo gift = get(AccountService.class).queryClerkGiftInfo("保温杯", "1").getClerkGiftInfoList().get(0);
         gift.setCount("2"); // as the shop's row leaves a chosen gift
         model.getSelectedGiftList().add(gift);
@@ -128,7 +131,7 @@ public class OldShopJobsTest {
     @Test
     public void clerkOrdersListTheOrdersAndOpenOne() throws Exception {
         MyAccountActivity activity = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
-        ((TabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        tabs(activity).setCurrentTab(1);
         await(() -> tabList(activity, R.string.my_order) != null && tabList(activity, R.string.my_order).getAdapter().getCount() == 1);
         ListView list = tabList(activity, R.string.my_order);
         View row = list.getAdapter().getView(0, null, list);

@@ -1,0 +1,92 @@
+package com.belrozo.memberapp.points.view;
+
+import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.account.view.StorePointCollectActivity;
+import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
+import com.belrozo.memberapp.common.service.CommonService;
+import com.belrozo.memberapp.components.dialog.CustomDialog;
+import com.belrozo.memberapp.e.AppConstant;
+import com.belrozo.memberapp.home.view.OldJobs;
+import com.belrozo.memberapp.lotterywp.service.LotterywpService;
+import com.belrozo.memberapp.lotterywp.view.LotterywpActivity;
+import com.belrozo.memberapp.member.beans.RetrieveMemInfoResult;
+import com.belrozo.memberapp.member.service.MemberService;
+import com.belrozo.memberapp.points.model.PointsModel;
+import com.belrozo.memberapp.points.service.PointsService;
+import com.belrozo.memberapp.points.view.component.BaseInputView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import roboguice.RoboGuice;
+
+/** The old points jobs: a new member's profile before the accrual, the lottery chance an accrual earns, the store's redemption status. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OldPointsJobsTest {
+    private Intent next;
+
+    @Before
+    public void login() throws Exception {
+        AppConstant.CURRENT_ACCOUNT = null;
+        OldJobs.loginManager();
+    }
+
+    private static <T> T get(Class<T> type) {
+        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
+    }
+
+    @Test
+    public void newMembersInfoIsSavedBeforeTheAccrual() throws Exception {
+        PointsModel model = get(PointsModel.class);
+        model.setPhoneNumber("13900000077"); // as the phone page leaves a phone no member has
+        model.setMemInfoResult(new RetrieveMemInfoResult());
+        PointsInputMemberInfoAcitvity activity = Robolectric.buildActivity(PointsInputMemberInfoAcitvity.class).setup().get();
+        ((BaseInputView) activity.findViewById(R.id.point_name)).setText("林会员");
+        activity.findViewById(R.id.point_gender).setTag(2); // as the pickers leave them
+        ((TextView) activity.findViewById(R.id.yearBtn)).setText("1990");
+        ((TextView) activity.findViewById(R.id.monthBtn)).setText("7");
+        activity.saveBtnOnClick(null);
+        await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(PointsSecurityCodeScanActivity.class.getName(), next.getComponent().getClassName());
+        RetrieveMemInfoResult member = get(MemberService.class).retrieveMemInfo("13900000077");
+        assertEquals("林会员 2 1990-07-01 0", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getAvailablePoints());
+    }
+
+    @Test
+    public void accrualEarnsALotteryChance() throws Exception {
+        PointsModel model = get(PointsModel.class);
+        model.setPhoneNumber("13900000001");
+        String serial = get(CommonService.class).querySerialNumber("1").getSerialNumber();
+        model.setAccruePointsResult(get(PointsService.class).accruePoints("13900000001", "8800112233445566", serial, "1", ""));
+        PointsAccrueSucceedActivity activity = Robolectric.buildActivity(PointsAccrueSucceedActivity.class).setup().get();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getMessageTextView().getText().toString().endsWith(activity.getString(R.string.lotterywp_point_1_succeed)));
+        assertEquals("1", get(LotterywpService.class).queryPointLotteryInfo().getLotteryTime());
+        dialog.getConfirmButton().performClick();
+        assertEquals(LotterywpActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pointCollectionTurnsTheStoresRedemptionOff() throws Exception {
+        StorePointCollectActivity activity = Robolectric.buildActivity(StorePointCollectActivity.class).setup().get();
+        activity.gotoStorePointCollectDetail(null);
+        await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
+        assertEquals(StorePointCollectDetailActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
