@@ -670,12 +670,12 @@ final class OldRoutes {
         return field("serialNumber", text(row, "serialNumber"));
     }
 
-    /** Credits the member with the points of the security code's product (an unknown code: code 120, then the product's barcode), once per code, in the points ledger. */
+    /** Credits the member of the phone (a new one for a phone no member has) with the points of the security code's product (an unknown code: code 120, then the product's barcode), once per code, in the points ledger. */
     private JsonObject accrue(LocalBackend.Call c) {
         JsonObject me = me(c);
         JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
-        JsonObject member = one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
+        List<JsonObject> members = find("members", "mobilePhone", c.s("memberPhoneNumber"));
         List<JsonObject> codes = find("oldSecurityCodes", "securityCode", c.s("securityCode"));
         String barcode = c.s("productBarcode");
         if (codes.isEmpty() && (barcode == null || barcode.isEmpty())) throw new LocalBackend.Refusal(120, "防伪码验证失败，请录入产品条形码");
@@ -683,6 +683,7 @@ final class OldRoutes {
         JsonObject product = codes.isEmpty() ? one("products", "barcode", barcode, 404, "条形码无对应产品")
                 : one("products", "productId", text(codes.get(0), "productId"), 404, "产品不存在");
         JsonObject code = codes.isEmpty() ? insert("oldSecurityCodes", field("securityCode", c.s("securityCode"))) : codes.get(0);
+        JsonObject member = members.isEmpty() ? newMember(me, c.s("memberPhoneNumber")) : members.get(0); // the first accrual makes a phone a member
         long points = Long.parseLong(text(product, "shoppingpoints"));
         long balance = Long.parseLong(text(member, "poiAvailableValue")) + points;
         member.addProperty("poiAvailableValue", String.valueOf(balance));

@@ -62,9 +62,13 @@ public class OldPointsJobsTest {
         ((TextView) activity.findViewById(R.id.monthBtn)).setText("7");
         activity.saveBtnOnClick(null);
         await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(PointsSecurityCodeScanActivity.class.getName(), next.getComponent().getClassName());
+        PointsSecurityCodeScanActivity scan = Robolectric.buildActivity(PointsSecurityCodeScanActivity.class, next).setup().get();
+        ((BaseInputView) scan.findViewById(R.id.BaseInputViewSecCodeScan)).setText("8800112233445566");
+        scan.handOnBarcode();
+        await(() -> (next = shadowOf(scan).getNextStartedActivity()) != null);
+        assertEquals(PointsAccrueSucceedActivity.class.getName(), next.getComponent().getClassName());
         RetrieveMemInfoResult member = get(MemberService.class).retrieveMemInfo("13900000077");
-        assertEquals("林会员 2 1990-07-01 0", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getAvailablePoints());
+        assertEquals("林会员 2 1990-07-01 20", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getAvailablePoints());
     }
 
     @Test
