@@ -62,13 +62,29 @@ public class OldPointsJobsTest {
         ((TextView) activity.findViewById(R.id.monthBtn)).setText("7");
         activity.saveBtnOnClick(null);
         await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
+        scanAndAccrue();
+        RetrieveMemInfoResult member = get(MemberService.class).retrieveMemInfo("13900000077");
+        assertEquals("林会员 2 1990-07-01 20", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getAvailablePoints());
+    }
+
+    @Test
+    public void aPhoneNoMemberHasBecomesAMemberByItsFirstAccrual() throws Exception {
+        PointsInputPhoneActivity phone = Robolectric.buildActivity(PointsInputPhoneActivity.class).setup().get();
+        ((BaseInputView) phone.findViewById(R.id.inputViewPointsPhone)).setText("13900000078");
+        phone.onPointsNextStepButtonClick(null);
+        await(() -> (next = shadowOf(phone).getNextStartedActivity()) != null);
+        scanAndAccrue();
+        assertEquals("20", get(MemberService.class).retrieveMemInfo("13900000078").getAvailablePoints());
+    }
+
+    /** The scan page that next starts credits the member with the seeded security code's 20 points. */
+    private void scanAndAccrue() throws InterruptedException {
+        assertEquals(PointsSecurityCodeScanActivity.class.getName(), next.getComponent().getClassName());
         PointsSecurityCodeScanActivity scan = Robolectric.buildActivity(PointsSecurityCodeScanActivity.class, next).setup().get();
         ((BaseInputView) scan.findViewById(R.id.BaseInputViewSecCodeScan)).setText("8800112233445566");
         scan.handOnBarcode();
         await(() -> (next = shadowOf(scan).getNextStartedActivity()) != null);
         assertEquals(PointsAccrueSucceedActivity.class.getName(), next.getComponent().getClassName());
-        RetrieveMemInfoResult member = get(MemberService.class).retrieveMemInfo("13900000077");
-        assertEquals("林会员 2 1990-07-01 20", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getAvailablePoints());
     }
 
     @Test
