@@ -102,6 +102,7 @@ final class OldRoutes {
         esb(routes, "nfappApi/queryAccrualProductList", this::daySales);
         esb(routes, "nfappApi/submitSalesPerformance", this::submitSales);
         new OldStatsRoutes(this).register(routes);
+        new OldStoreRoutes(this).register(routes);
     }
 
     /** A signed service: checks the client's signature and the token, turns a refusal into its code. */
@@ -257,11 +258,16 @@ final class OldRoutes {
 
     private JsonObject changePassword(LocalBackend.Call c) {
         JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 101, "用户不存在");
+        useCode(c);
+        staff.addProperty("oldPassword", c.s("newPassword"));
+        return ok();
+    }
+
+    /** The SMS code kept for phoneNumber (RetrieveVerifyCode) must be verifyCode; it is used up. */
+    void useCode(LocalBackend.Call c) {
         JsonObject sent = one("smsCodes", "phone", c.s("phoneNumber"), 103, "验证码错误");
         if (!text(sent, "code").equals(c.s("verifyCode"))) throw new LocalBackend.Refusal(103, "验证码错误");
         table("smsCodes").remove(sent);
-        staff.addProperty("oldPassword", c.s("newPassword"));
-        return ok();
     }
 
     /** The clerks (role type 3) of the caller's store. */
