@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.belrozo.memberapp.api.client.ApiClient;
 import com.belrozo.memberapp.config.UrlConfig;
+import com.belrozo.memberapp.domian.DetailGroup;
+import com.belrozo.memberapp.domian.TombiExchangeCar;
 import com.belrozo.memberapp.domian.UserDetail;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponseWithList;
@@ -6395,6 +6397,70 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Observable<s<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().findOrganizationLikeNameOrNo(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 汤币商品: the goods whose name contains keyword, by points from the lowest when pointSort is set. */
+    public static void queryTombiGoods(String keyword, boolean pointSort, int pageNum, String pageSize,
+                                       DisposableObserver<s<ArrayList<TombiExchangeCar>>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("keyword", keyword);
+            jsonObject.put("pointSort", pointSort ? 1 : 0);
+            jsonObject.put("pageNum", pageNum);
+            jsonObject.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<TombiExchangeCar>>> observable = ApiClient.getInstance().getApiService().queryTombiGoods(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 汤币兑换订单: the car's goods (ordersJson, a CodeList) for the clerk's coins, sent to the receiver. */
+    public static void submitTombiOrder(long memberId, String consignee, String phone, String address, String ordersJson,
+                                        DisposableObserver<s<BaseResponse>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("consignee", consignee);
+            jsonObject.put("phone", phone);
+            jsonObject.put("address", address);
+            jsonObject.put("orders", new JSONObject(ordersJson));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTombiOrder(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 汤币收支明细: the clerk's coin credits and spendings, newest first; the rows come back under items. */
+    public static void queryTombiPaymentDetails(long memberId, int pageNum, int pageSize,
+                                                DisposableObserver<s<DetailGroup>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("pageNum", pageNum);
+            jsonObject.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<DetailGroup>> observable = ApiClient.getInstance().getApiService().queryTombiPaymentDetails(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 扫码赠礼记录 of one anti-fake code (the gift list's request, by securityCode). */
+    public static void queryScanGift(String securityCode, DisposableObserver<s<ArrayList<ScanGift>>> callback, String tag) {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("securityCode", securityCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 }

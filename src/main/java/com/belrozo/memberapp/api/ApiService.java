@@ -1,6 +1,8 @@
 package com.belrozo.memberapp.api;
 
+import com.belrozo.memberapp.domian.DetailGroup;
 import com.belrozo.memberapp.domian.StoreSearchItem;
+import com.belrozo.memberapp.domian.TombiExchangeCar;
 import com.belrozo.memberapp.domian.UserDetail;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.AccurateTouchUpContactNum;
@@ -1186,4 +1188,13 @@ public interface ApiService {
     @POST("scrmv2/liteactivity/rule/getMatchRuleByGroupCode")
     Observable<s<MatchRuleByFwInfo>> queryCouponStatus(
             @Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getTombiGoods")
+    Observable<s<ArrayList<TombiExchangeCar>>> queryTombiGoods(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/submitTombiOrder")
+    Observable<s<BaseResponse>> submitTombiOrder(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getTombiPaymentDetails")
+    Observable<s<DetailGroup>> queryTombiPaymentDetails(@Body RequestBody body);
 }

@@ -34,6 +34,7 @@ import com.belrozo.memberapp.model.CallbackEvent;
 import com.belrozo.memberapp.model.CloseEvent;
 import com.belrozo.memberapp.model.ExchangeGiftsEvent;
 import com.belrozo.memberapp.model.FinishEvent;
+import com.belrozo.memberapp.model.GiftRefreshEvent;
 import com.belrozo.memberapp.model.RedeemOrderEvent;
 import com.belrozo.memberapp.model.SearchEvent;
 import com.belrozo.memberapp.net.domian.BaseResponse;
@@ -1102,9 +1103,20 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
         }
     }
 
-    // 扫描赠品码暂不做处理
+    // 扫描赠品码: kept as the clerk's gift scan, then the gift list reloads
     private void handleGiftCode(String code) {
+        ApiRequests.sendMemberVerificationCode(null, code, account != null ? account.getMemberId() : 0, new ProgressSubscriber(new SubscriberOnNextListener() {
+            @Override
+            public void onSuccess(Object data) {
+                EventBus.getDefault().post(new GiftRefreshEvent());
+                finish();
+            }
 
+            @Override
+            public void onFailure(BaseResponse response) {
+                showErrorDialog(response.getMessage());
+            }
+        }, context), "scanGift");
     }
 
     private String matchCommonScanRule(String input) {

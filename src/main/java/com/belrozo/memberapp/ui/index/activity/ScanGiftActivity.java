@@ -13,10 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.DividerItemDecoration;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.model.GiftRefreshEvent;
+import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.net.domian.ScanGift;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
@@ -25,6 +30,8 @@ import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -127,6 +134,7 @@ public class ScanGiftActivity extends BaseActivity {
                 // layout carries are hidden here.
                 holder.setVisible(R.id.clerk_manager_item_account_status_tv, false);
                 holder.setVisible(R.id.clerk_manager_item_avator_iv, false);
+                holder.setText(R.id.clerk_manager_item_name_tv, s);
             }
         };
         recyclerView.setAdapter(adapter);
@@ -154,9 +162,50 @@ public class ScanGiftActivity extends BaseActivity {
     }
 
     private void queryGift(String code) {
+        ApiRequests.queryScanGift(code, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                ApiResult<ArrayList<ScanGift>> result = (ApiResult<ArrayList<ScanGift>>) response;
+                if (result.body() != null && result.body().size() > 0) {
+                    showGifts(result.body(), true);
+                } else {
+                    showErrorDialog("未找到该防伪码的赠品记录");
+                }
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                showErrorDialog(response.getMessage());
+            }
+        }, context), "queryScanGift");
     }
 
     private void loadGifts() {
+        ApiRequests.queryScanGifts("", "", account.getMobilePhone(), "", page, pageSize, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ApiResult<ArrayList<ScanGift>> result = (ApiResult<ArrayList<ScanGift>>) response;
+                if (result.body() == null || result.body().size() == 0) refreshLayout.finishLoadMoreWithNoMoreData();
+                showGifts(result.body() != null ? result.body() : new ArrayList<>(), page == 1);
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                showErrorDialog(response.getMessage());
+            }
+        }), "getScanGiftList");
+    }
+
+    /** The gifts' names in the list (after the rows already shown unless clear); no row shows the empty view. */
+    private void showGifts(List<ScanGift> gifts, boolean clear) {
+        if (clear) dataList.clear();
+        for (ScanGift gift : gifts) dataList.add(gift.getBhName());
+        adapter.notifyDataSetChanged();
+        if (dataList.isEmpty()) emptyView.show(); else emptyView.hide();
     }
 
     /**

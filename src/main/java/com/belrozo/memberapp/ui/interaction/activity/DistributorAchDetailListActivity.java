@@ -8,15 +8,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.domian.ItemGroup;
 import com.belrozo.memberapp.net.domian.AchInfo;
+import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -134,6 +140,38 @@ public class DistributorAchDetailListActivity extends BaseActivity {
     }
 
     private void loadPage(int pageNum) {
+        // The month's stores as the caller's power sees them.
+        ApiRequests.getMonthStoreAchievements(account.getMemberId(), "", selectedDate + "-1", 0, pageNum, 20, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ApiResult<ArrayList<AchInfo>> result = (ApiResult<ArrayList<AchInfo>>) response;
+                if (pageNum == 1) storeList.clear();
+                if (result.getData() != null && result.getData().size() > 0) {
+                    for (AchInfo ach : result.getData()) {
+                        ItemGroup.Item item = new ItemGroup().new Item();
+                        item.setTitle(ach.getOrgName());
+                        item.setBarcode(ach.getOrgNo());
+                        item.setImage(ach.getTotalPoints());
+                        item.setSpec(ach.getNumTotal());
+                        item.setCode(ach.getNumNewMember());
+                        item.setBrand(ach.getTotalPointsRedeem());
+                        item.setUnit(ach.getNumRedeem());
+                        storeList.add(item);
+                    }
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+                adapter.notifyDataSetChanged();
+            }
 
+            @Override
+            public void onFailure(BaseResponse response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                toastMsgShort(response.getMessage());
+            }
+        }), "getStoreAch");
     }
 }

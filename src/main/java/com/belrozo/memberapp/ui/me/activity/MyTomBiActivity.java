@@ -15,12 +15,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.domian.TombiExchangeCar;
 import com.belrozo.memberapp.model.CarChangedEvent;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.Account;
+import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.net.domian.ClerkTbStatusInfo;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.interaction.activity.StoreOrderActivity;
 import com.belrozo.memberapp.ui.login.LoginActivity;
@@ -39,6 +44,7 @@ import java.util.List;
 
 import com.shizhefei.db.DBExecutor;
 import com.shizhefei.db.sql.SqlFactory;
+import app.typed.ApiResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MyTomBiActivity extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Shows the available Tombi balance; nothing in this class writes to it.
+     * Shows the available Tombi balance, as showPrivacyDialog loads it.
      */
     private TextView tvAvailableTombi;
     private TextView tvNeedTombi;
@@ -59,8 +65,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
     private EditText keywordEdit;
     private Button searchButton;
     /**
-     * Passed as-is to the exchange car screen; this class never assigns it, so it is always 0
-     * there.
+     * The loaded balance, passed as-is to the exchange car screen.
      */
     private int availableTombi;
     private String keyword = "";
@@ -76,8 +81,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
      */
     private final String pageSize = "10";
     /**
-     * Upper bound used by hasEnoughTombi. It stays 0 in this class, so any item with a positive
-     * point cost fails the check.
+     * Upper bound used by hasEnoughTombi: the clerk's coin balance, 0 until it is loaded.
      */
     private int maxTombi = 0;
     private TextView integralSortView;                   //积分排序
@@ -214,6 +218,46 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void showPrivacyDialog(boolean isRefresh) {
+        if (isRefresh) { //汤币余额
+            ApiRequests.fetchClerkTbStatus(account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
+                @Override
+                public void onSuccess(Object response) {
+                    ApiResult<ClerkTbStatusInfo> result = (ApiResult<ClerkTbStatusInfo>) response;
+                    if (result.body() != null) {
+                        maxTombi = result.body().getAvailableMoney();
+                        availableTombi = maxTombi;
+                        tvAvailableTombi.setText(maxTombi + "");
+                    }
+                }
+
+                @Override
+                public void onFailure(BaseResponse response) {
+                    toastMsgShort(response.getMessage());
+                }
+            }), "getClerkTbStatus");
+        }
+        ApiRequests.queryTombiGoods(keyword, integralSortView.isSelected(), pageIndex, pageSize, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ApiResult<ArrayList<TombiExchangeCar>> result = (ApiResult<ArrayList<TombiExchangeCar>>) response;
+                if (isRefresh) exchangeCarList.clear();
+                if (result.body() != null && result.body().size() > 0) {
+                    exchangeCarList.addAll(result.body());
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+                exchangeCarAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                toastMsgShort(response.getMessage());
+            }
+        }), "getTombiGoods");
     }
 
     @Override

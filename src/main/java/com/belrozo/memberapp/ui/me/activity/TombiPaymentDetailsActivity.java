@@ -9,15 +9,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.domian.DetailGroup;
+import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +139,30 @@ public class TombiPaymentDetailsActivity extends BaseActivity {
     }
 
     private void loadData(){
+        ApiRequests.queryTombiPaymentDetails(account.getMemberId(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                ApiResult<DetailGroup> result = (ApiResult<DetailGroup>) response;
+                if (page == 1) records.clear();
+                if (result.body() != null && result.body().getItems() != null && result.body().getItems().size() > 0) {
+                    records.addAll(result.body().getItems());
+                } else {
+                    refreshLayout.finishLoadMoreWithNoMoreData();
+                }
+                adapter.notifyDataSetChanged();
+                getLoadingDialog();
+            }
 
+            @Override
+            public void onFailure(BaseResponse response) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                toastMsgShort(response.getMessage());
+                getLoadingDialog();
+            }
+        }), "getTombiPaymentDetails");
     }
 
 }

@@ -10,12 +10,14 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.adapter.MemberAddressAdapter;
 import com.belrozo.memberapp.adapter.TombiGiftAdapter;
 import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.domian.CodeInfo;
 import com.belrozo.memberapp.domian.CodeList;
 import com.belrozo.memberapp.domian.TombiExchangeCar;
 import com.belrozo.memberapp.model.AddressRefreshEvent;
+import com.belrozo.memberapp.model.CarChangedEvent;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.MemberAddress;
 import com.belrozo.memberapp.ui.base.BaseActivity;
@@ -29,6 +31,7 @@ import app.typed.ApiResult;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -244,5 +247,21 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
     }
 
     private void submitOrder(String consignee, String phone, String fullAddress, String ordersJson) {
+        ApiRequests.submitTombiOrder(account.getMemberId(), consignee, phone, fullAddress, ordersJson, new ProgressSubscriber<>(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                // The order is placed: the car is emptied, the car screens reload their totals and the flow closes.
+                getLoadingDialog();
+                EventBus.getDefault().post(new CarChangedEvent(false));
+                toastMsgShort(getString(R.string.commit_order_succeed));
+                AppApplication.getInstance().finishActivity(TombiExchangeCarActivity.class);
+                finish();
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                toastMsgLong(response.getMessage());
+            }
+        }, context), "submitTombiOrder");
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -13,11 +14,20 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.net.domian.AdvertisingInfo;
+import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.ScreenUtils;
+
+import app.typed.s;
+
+import java.util.ArrayList;
 
 /**
  * Screen showing the self-service credit code; the save button stays disabled in this class
@@ -67,6 +77,30 @@ public class SelflCreditCodeActivity extends BaseActivity implements View.OnClic
 	}
 
 	private void loadAdvertising() {
+		// The first ad whose title contains "积分扫码" and has an image fills the ad image; without one it stays
+		// INVISIBLE, which saving reads as no ad.
+		ApiRequests.queryAdvertising(99, 0, 10, new ProgressSubscriber(new ResultCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				s result = (s) data;
+				adImage.setVisibility(View.INVISIBLE);
+				if (result.a() != null) {
+					for (AdvertisingInfo ad : (ArrayList<AdvertisingInfo>) result.a()) {
+						if (!TextUtils.isEmpty(ad.getTitle()) && ad.getTitle().contains("积分扫码") && !TextUtils.isEmpty(ad.getImage())) {
+							adImage.setVisibility(View.VISIBLE);
+							ImageLoader.loadImage(context, ad.getImage(), R.color.bg_gray_img_default, adImage);
+							break;
+						}
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(BaseResponse response) {
+				adImage.setVisibility(View.INVISIBLE);
+				toastMsgLong(response.getMessage());
+			}
+		}, context), "bannersByPage");
 	}
 
 	@Override
