@@ -378,6 +378,7 @@ public class LocalBackend {
         r(E + "verifyApplyLog", this::verifyApply);
         r(S + "organization/findOrganizationByIdOrNo", c -> { List<JsonObject> orgs = find("stores", c, "orgId", "orgNo");
             orgs.addAll(find("chains", c, "orgId", "orgNo")); return shape(first(orgs, "stores"), "StoreInfo"); });
+        new TombiRoutes(this).register(); // part: tombi
     }
 
     /** The store managers' rows (role 4) of the stores whose parentId is the call's orgId, with a field holding param, each with its store's name (part: interaction). */
@@ -418,7 +419,7 @@ public class LocalBackend {
         return user;
     }
 
-    private void r(String paths, Handler h) {
+    void r(String paths, Handler h) {
         for (String p : paths.split(" ")) routes.put(p, h);
     }
 
@@ -503,7 +504,7 @@ public class LocalBackend {
     }
 
     /** Rows matching every key: "p" (field p equals the call's p), "p=f" (field f equals p), "p~f|g" (f or g contains p); a key the call lacks is no condition. */
-    private List<JsonObject> find(String table, Call c, String... keys) {
+    List<JsonObject> find(String table, Call c, String... keys) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : table(table)) {
             boolean ok = rules(row, c.in);
@@ -582,7 +583,7 @@ public class LocalBackend {
     }
 
     /** One page of rows (pageNum/page/pageNo/currentPage, pageSize/limit/itemCount/showCount/size); the total goes to x-total-count. */
-    private JsonArray page(List<JsonObject> rows, Call c) {
+    JsonArray page(List<JsonObject> rows, Call c) {
         c.headers.put("x-total-count", String.valueOf(rows.size()));
         int size = rows.size(), num = 1;
         for (String k : new String[]{"pageSize", "limit", "itemCount", "showCount", "size", "itemSize"}) {
@@ -597,7 +598,7 @@ public class LocalBackend {
     }
 
     /** The row(s) as the named bean writes them (a name without a package is in net.domian); null keeps the row. */
-    private JsonElement shape(JsonElement rows, String bean) throws ClassNotFoundException {
+    JsonElement shape(JsonElement rows, String bean) throws ClassNotFoundException {
         if (bean == null || rows == null || rows.isJsonNull()) return rows;
         if (rows.isJsonArray()) {
             JsonArray out = new JsonArray();
@@ -608,7 +609,7 @@ public class LocalBackend {
         return gson.toJsonTree(gson.fromJson(rows, type));
     }
 
-    private Handler list(String table, String bean, String... keys) {
+    Handler list(String table, String bean, String... keys) {
         return c -> shape(page(find(table, c, keys), c), bean);
     }
 
@@ -616,7 +617,7 @@ public class LocalBackend {
         return c -> shape(first(find(table, c, keys), table), bean);
     }
 
-    private static JsonObject first(List<JsonObject> rows, String what) {
+    static JsonObject first(List<JsonObject> rows, String what) {
         if (rows.isEmpty()) throw new Refusal(404, "未找到" + what);
         return rows.get(0);
     }
@@ -682,7 +683,7 @@ public class LocalBackend {
         };
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("status", 0);
         return o;
@@ -1113,6 +1114,7 @@ public class LocalBackend {
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"clerkId", "storeId", "seriesName", "productSeriesid"}) if (row.has(f)) o.add(f, row.get(f));
                 for (JsonObject staff : table("staff")) if (key.equals("clerkId") && text(staff, "memberId").equals(v)) for (String f : new String[]{"memberName", "mobilePhone", "orgName"}) o.add(f, staff.get(f));
+                for (JsonObject store : table("stores")) if (key.equals("storeId") && text(store, "orgId").equals(v)) for (String f : new String[]{"orgName", "orgNo"}) o.add(f, store.get(f));
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);
