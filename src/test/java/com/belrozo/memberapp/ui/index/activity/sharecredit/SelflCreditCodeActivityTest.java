@@ -1,0 +1,37 @@
+package com.belrozo.memberapp.ui.index.activity.sharecredit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.ui.index.activity.IndexJobsTestBase;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** 自助积分码: the 积分扫码 ad is shown under the code. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
+public class SelflCreditCodeActivityTest extends IndexJobsTestBase {
+
+    @Test
+    public void theAdIsShown() {
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso"); // the manifest's, as a phone installs it
+        Activity activity = Robolectric.buildActivity(SelflCreditCodeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ImageView ad = activity.findViewById(R.id.iv_ad);
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertNotNull(ad.getDrawable());
+    }
+}
