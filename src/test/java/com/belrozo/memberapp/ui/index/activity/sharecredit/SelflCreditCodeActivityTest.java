@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.ui.index.activity.ClerkIntegralActActivity;
 import com.belrozo.memberapp.ui.index.activity.IndexJobsTestBase;
 import com.squareup.picasso.PicassoProvider;
 
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** 自助积分码: the 积分扫码 ad is shown under the code. */
+/** 自助积分码 (Me › 自助积分): the 积分扫码 ad is shown under the code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class SelflCreditCodeActivityTest extends IndexJobsTestBase {
@@ -28,7 +29,9 @@ public class SelflCreditCodeActivityTest extends IndexJobsTestBase {
     @Test
     public void theAdIsShown() {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso"); // the manifest's, as a phone installs it
-        Activity activity = Robolectric.buildActivity(SelflCreditCodeActivity.class).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ClerkIntegralActActivity.actionIntent(host); // Me › 自助积分
+        Activity activity = Robolectric.buildActivity(ClerkIntegralActActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ImageView ad = activity.findViewById(R.id.iv_ad);
         assertEquals(View.VISIBLE, ad.getVisibility());
