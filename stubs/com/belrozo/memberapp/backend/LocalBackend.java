@@ -378,6 +378,52 @@ public class LocalBackend {
         r(E + "verifyApplyLog", this::verifyApply);
         r(S + "organization/findOrganizationByIdOrNo", c -> { List<JsonObject> orgs = find("stores", c, "orgId", "orgNo");
             orgs.addAll(find("chains", c, "orgId", "orgNo")); return shape(first(orgs, "stores"), "StoreInfo"); });
+        // part: orders (a store's orders, kept as the app's RecordGroup.Record, and a clerk's tombi orders, as OrderGroup.OrderItem:
+        // subtitle the order number, name the state, imageUrl the time, title the goods counted, code the price)
+        r(Y + "queryStoreOrders", c -> field("records", page(orders("storeOrders", c, "orgId"), c)));
+        r(Y + "queryTombiOrders", c -> field("items", page(orders("tombiOrders", c, "memberId"), c)));
+        r(Y + "queryOrderDetails", this::orderDetails);
+        r(Y + "signOrder", c -> moveOrder(c, "SENDED", "SIGNED", "订单未发货，不能签收"));
+        r(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
+    }
+
+    /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first (part: orders). */
+    private List<JsonObject> orders(String table, Call c, String owner) {
+        List<JsonObject> rows = new ArrayList<>();
+        String state = text(c.in, "orderState"), start = text(c.in, "startTime"), end = text(c.in, "endTime");
+        for (JsonObject row : find(table, c, "orderNo=subtitle", "orderSource")) {
+            String day = text(row, "imageUrl").length() < 10 ? "" : text(row, "imageUrl").substring(0, 10);
+            if ((!row.has(owner) || text(row, owner).equals(c.s(owner))) && (state.isEmpty() || text(row, "name").equalsIgnoreCase(state))
+                    && day.compareTo(start) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0)) rows.add(row);
+        }
+        rows.sort((a, b) -> text(b, "imageUrl").compareTo(text(a, "imageUrl")));
+        return rows;
+    }
+
+    /** A store order (type 1) or a tombi order (type 2) by its number (part: orders). */
+    private JsonObject order(Call c) {
+        return first(keyed("2".equals(c.s("type")) ? "tombiOrders" : "storeOrders", c, "orderNo=subtitle"), "订单");
+    }
+
+    /** The order as MemberOrder, the bean of the detail screen: its number, state, time and price under the bean's names; shipped by the company unless the row says. */
+    private Object orderDetails(Call c) throws Exception {
+        JsonObject o = order(c).deepCopy();
+        o.add("orderNo", o.get("subtitle"));
+        o.add("orderState", o.get("name"));
+        o.add("createTime", o.get("imageUrl"));
+        o.add("totalPoints", o.get("code"));
+        if (!o.has("redeemType")) o.addProperty("redeemType", "COMPANY");
+        if (!o.has("items")) o.add("items", new JsonArray());
+        return shape(o, "MemberOrder");
+    }
+
+    /** Moves the order from one state to the next; an order in another state is refused. */
+    private Object moveOrder(Call c, String from, String to, String refusal) {
+        JsonObject o = order(c);
+        if (!text(o, "name").equalsIgnoreCase(from)) throw new Refusal(400, refusal);
+        o.addProperty("name", to);
+        o.addProperty("updateTime", now());
+        return ok();
     }
 
     /** The store managers' rows (role 4) of the stores whose parentId is the call's orgId, with a field holding param, each with its store's name (part: interaction). */

@@ -4,6 +4,8 @@ import android.text.TextUtils;
 
 import com.belrozo.memberapp.api.client.ApiClient;
 import com.belrozo.memberapp.config.UrlConfig;
+import com.belrozo.memberapp.domian.OrderGroup;
+import com.belrozo.memberapp.domian.RecordGroup;
 import com.belrozo.memberapp.domian.UserDetail;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponseWithList;
@@ -4552,6 +4554,81 @@ public class ApiRequests {
         Observable<s<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemOrders(body);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /**
+     * The store's orders (orgId), narrowed by order number, state, source (STORE, CLERK) and the days from startTime to
+     * endTime (yyyy-MM-dd); an empty value is no condition. The rows come back under records.
+     */
+    public static void queryStoreOrders(String orgId, String orderNo, String orderState, String orderSource, String startTime, String endTime,
+                         int pageNum, int pageSize, final DisposableObserver<s<RecordGroup>> listener, String tag) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("orgId", orgId);
+            params.put("orderNo", orderNo);
+            params.put("orderState", orderState);
+            params.put("orderSource", orderSource);
+            params.put("startTime", startTime);
+            params.put("endTime", endTime);
+            params.put("pageNum", pageNum);
+            params.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
+        Observable<s<RecordGroup>> observable = ApiClient.getInstance().getApiService().queryStoreOrders(body);
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** The clerk's tombi orders (memberId), narrowed as queryStoreOrders narrows; the rows come back under items. */
+    public static void queryTombiOrders(long memberId, String orderNo, String orderState, String startTime, String endTime,
+                         int pageNum, int pageSize, final DisposableObserver<s<OrderGroup>> listener, String tag) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("memberId", memberId);
+            params.put("orderNo", orderNo);
+            params.put("orderState", orderState);
+            params.put("startTime", startTime);
+            params.put("endTime", endTime);
+            params.put("pageNum", pageNum);
+            params.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
+        Observable<s<OrderGroup>> observable = ApiClient.getInstance().getApiService().queryTombiOrders(body);
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** One order by its number; type 1 is a store order, 2 a tombi order. */
+    public static void queryOrderDetails(String orderNo, int type, final DisposableObserver<s<MemberOrder>> listener, String tag) {
+        Observable<s<MemberOrder>> observable = ApiClient.getInstance().getApiService().queryOrderDetails(orderBody(orderNo, type));
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** Signs for a sent order (type as in queryOrderDetails). */
+    public static void signOrder(String orderNo, int type, final DisposableObserver<s<Object>> listener, String tag) {
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().signOrder(orderBody(orderNo, type));
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** Cancels a submitted order (type as in queryOrderDetails). */
+    public static void cancelOrder(String orderNo, int type, final DisposableObserver<s<Object>> listener, String tag) {
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().cancelOrder(orderBody(orderNo, type));
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    private static RequestBody orderBody(String orderNo, int type) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("orderNo", orderNo);
+            params.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
     }
 
     public static void queryRedeemRecords(long memberId, String mobile, String orderType, String startTime, String endTime,

@@ -1,5 +1,7 @@
 package com.belrozo.memberapp.api;
 
+import com.belrozo.memberapp.domian.OrderGroup;
+import com.belrozo.memberapp.domian.RecordGroup;
 import com.belrozo.memberapp.domian.StoreSearchItem;
 import com.belrozo.memberapp.domian.UserDetail;
 import com.belrozo.memberapp.net.domian.Account;
@@ -1000,6 +1002,21 @@ public interface ApiService {
 
     @POST("scrmv2/yygj/service/queryRedeemRecords")
     Observable<s<ArrayList<MemberOrder>>> queryRedeemRecords(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/queryStoreOrders")
+    Observable<s<RecordGroup>> queryStoreOrders(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/queryTombiOrders")
+    Observable<s<OrderGroup>> queryTombiOrders(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/queryOrderDetails")
+    Observable<s<MemberOrder>> queryOrderDetails(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/signOrder")
+    Observable<s<Object>> signOrder(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/cancelOrder")
+    Observable<s<Object>> cancelOrder(@Body RequestBody body);
 
     @POST("scrmv2/consumer/addImpression")
     Observable<s<Object>> postRawJson(@Body RequestBody body);

@@ -46,6 +46,7 @@ import java.util.Collection;
 import java.util.Date;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -117,7 +118,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
         titleNameText.setText(R.string.order_query);
         refreshLayout = findRootViewById(R.id.srl_smartRefreshLayout);
         recyclerView = findRootViewById(R.id.rv_recycleview);
-        // Load-more starts disabled and is turned on only after the first successful member query.
+        // Load-more starts disabled and is turned on only after the first successful query.
         refreshLayout.setEnableLoadMore(false);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -494,11 +495,69 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
     }
 
     private void queryTombiOrders(final boolean refresh) {
+        ApiRequests.queryTombiOrders(account.getMemberId(), orderNoEdit.getText().toString(), orderStateKey, startTimeText.getText().toString(),
+                endTimeText.getText().toString(), pageIndex, pageSize, new ProgressSubscriber(new ResultCallback() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(true);
+                        if (refresh) {
+                            tombiOrders.clear();
+                        }
+                        OrderGroup group = (OrderGroup) ((s) value).a();
+                        if (group != null && group.getItems() != null && group.getItems().size() > 0) {
+                            tombiOrders.addAll(group.getItems());
+                        } else {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
+                        wrapperAdapter.notifyDataSetChanged();
+                        if (tombiOrders.size() == 0) {
+                            toastMsgLong("没有数据");
+                        }
+                    }
 
+                    @Override
+                    public void onFailure(BaseResponse response) {
+                        toastMsgShort(response.getMessage());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        wrapperAdapter.notifyDataSetChanged();
+                    }
+                }), "tombiOrderQuery");
     }
 
-    private void queryStoreOrders(boolean refresh) {
+    private void queryStoreOrders(final boolean refresh) {
+        ApiRequests.queryStoreOrders(account.getOrgId(), orderNoEdit.getText().toString(), orderStateKey, orderSourceKey,
+                startTimeText.getText().toString(), endTimeText.getText().toString(), pageIndex, pageSize, new ProgressSubscriber(new ResultCallback() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(true);
+                        if (refresh) {
+                            storeOrders.clear();
+                        }
+                        RecordGroup group = (RecordGroup) ((s) value).a();
+                        if (group != null && group.getRecords() != null && group.getRecords().size() > 0) {
+                            storeOrders.addAll(group.getRecords());
+                        } else {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
+                        wrapperAdapter.notifyDataSetChanged();
+                        if (storeOrders.size() == 0) {
+                            toastMsgLong("没有数据");
+                        }
+                    }
 
+                    @Override
+                    public void onFailure(BaseResponse response) {
+                        toastMsgShort(response.getMessage());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        wrapperAdapter.notifyDataSetChanged();
+                    }
+                }), "storeOrderQuery");
     }
 
     /**
@@ -536,5 +595,18 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
     }
 
     private void signOrder(final String orderNo, final int signType) {
+        ApiRequests.signOrder(orderNo, signType, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                toastMsgShort("签收成功");
+                // This screen and the order lists behind it reload on the event.
+                EventBus.getDefault().post(new OrderRefreshEvent());
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                toastMsgShort(response.getMessage());
+            }
+        }, context), "signOrder");
     }
 }

@@ -13,9 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.domian.OrderGroup;
 import com.belrozo.memberapp.domian.RecordGroup;
+import com.belrozo.memberapp.model.OrderRefreshEvent;
 import com.belrozo.memberapp.model.OrderStateChangeEvent;
+import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.ui.base.BaseActivity;
@@ -28,9 +33,12 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import app.typed.s;
+
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -58,7 +66,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
     private boolean isTombi = false;
     private int page;
     /**
-     * Kept as a string although page is an int; no request here uses it yet.
+     * Kept as a string although page is an int; the requests send it as a number.
      */
     private final String pageSize = "10";
     private List<RecordGroup.Record> orders = new ArrayList<>();
@@ -311,9 +319,63 @@ public class StoreOrderCommonFragment extends BaseFragment {
     }
 
     private void loadOrders(final boolean isRefresh) {
+        ApiRequests.queryStoreOrders(account.getOrgId(), "", orderState, "", "", "", page, Integer.parseInt(pageSize),
+                new ProgressSubscriber(new ResultCallback() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (isRefresh) {
+                            orders.clear();
+                        }
+                        RecordGroup group = (RecordGroup) ((s) value).a();
+                        if (group != null && group.getRecords() != null && group.getRecords().size() > 0) {
+                            orders.addAll(group.getRecords());
+                        } else {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
+                        adapter.notifyDataSetChanged();
+                        getLoadingDialog();
+                    }
+
+                    @Override
+                    public void onFailure(BaseResponse response) {
+                        showShortToast(response.getMessage());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        getLoadingDialog();
+                    }
+                }), "storeOrders");
     }
 
     private void loadTombiOrders(final boolean isRefresh) {
+        ApiRequests.queryTombiOrders(account.getMemberId(), "", orderState, "", "", page, Integer.parseInt(pageSize),
+                new ProgressSubscriber(new ResultCallback() {
+                    @Override
+                    public void onSuccess(Object value) {
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        if (isRefresh) {
+                            tombiOrders.clear();
+                        }
+                        OrderGroup group = (OrderGroup) ((s) value).a();
+                        if (group != null && group.getItems() != null && group.getItems().size() > 0) {
+                            tombiOrders.addAll(group.getItems());
+                        } else {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                        }
+                        adapter.notifyDataSetChanged();
+                        getLoadingDialog();
+                    }
+
+                    @Override
+                    public void onFailure(BaseResponse response) {
+                        showShortToast(response.getMessage());
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
+                        getLoadingDialog();
+                    }
+                }), "tombiOrders");
     }
 
 
@@ -350,6 +412,19 @@ public class StoreOrderCommonFragment extends BaseFragment {
     }
 
     private void signOrder(final String orderNo, int type){
+        ApiRequests.signOrder(orderNo, type, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                showShortToast("签收成功");
+                // StoreOrderActivity turns this into an "ALL" state change, so every list reloads.
+                EventBus.getDefault().post(new OrderRefreshEvent());
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                showShortToast(response.getMessage());
+            }
+        }, hostContext), "signOrder");
     }
 
 }

@@ -12,13 +12,22 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
+import com.belrozo.memberapp.model.OrderRefreshEvent;
+import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.MemberOrder;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
 
+import app.typed.s;
+
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 public class StoreOrderDetailsActivity extends BaseActivity implements View.OnClickListener {
 
@@ -153,12 +162,14 @@ public class StoreOrderDetailsActivity extends BaseActivity implements View.OnCl
             memberOrder = (MemberOrder) bundle.getSerializable(MEMBER_ORDER_EXTRA);
         }
 
-        // If no MemberOrder extra was passed, nothing is bound and contentLayout keeps its layout
-        // visibility. These lines use views looked up in initView, so initView must run first.
+        // If no MemberOrder extra was passed, a store or tombi order is asked for by its number.
+        // These lines use views looked up in initView, so initView must run first.
         if (memberOrder != null) {
             memberPhone = memberOrder.getMobilePhone();
             contentLayout.setVisibility(View.VISIBLE);
             bindOrder(memberOrder);
+        } else if (orderNumber != null) {
+            loadOrderDetails();
         }
 
         // orderType comes from the "type" extra and defaults to 1. Type 3 shows the shopper row,
@@ -292,7 +303,36 @@ public class StoreOrderDetailsActivity extends BaseActivity implements View.OnCl
     }
 
     private void getLoadingDialog() {
+        ApiRequests.cancelOrder(orderNumber, orderType, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                toastMsgShort("订单已取消");
+                // The lists reload on the event; the order is reopened from them fresh.
+                EventBus.getDefault().post(new OrderRefreshEvent());
+                finish();
+            }
 
+            @Override
+            public void onFailure(BaseResponse response) {
+                toastMsgShort(response.getMessage());
+            }
+        }, context), "cancelOrder");
+    }
+
+    private void loadOrderDetails() {
+        ApiRequests.queryOrderDetails(orderNumber, orderType, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object value) {
+                memberOrder = (MemberOrder) ((s) value).a();
+                contentLayout.setVisibility(View.VISIBLE);
+                bindOrder(memberOrder);
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                toastMsgShort(response.getMessage());
+            }
+        }, context), "orderDetails");
     }
 
     private void bindOrder(MemberOrder memberOrder) {
