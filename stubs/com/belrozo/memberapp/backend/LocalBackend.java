@@ -417,10 +417,14 @@ public class LocalBackend {
         return shape(o, "MemberOrder");
     }
 
-    /** Moves the order from one state to the next; an order in another state is refused. */
+    /** Moves the order from one state to the next; an order in another state is refused. A cancelled tombi order gives its coins back. */
     private Object moveOrder(Call c, String from, String to, String refusal) {
         JsonObject o = order(c);
         if (!text(o, "name").equalsIgnoreCase(from)) throw new Refusal(400, refusal);
+        for (JsonObject coins : table("query_clerk_quarter_clean_point")) {
+            if (to.equals("CANCEL") && "2".equals(c.s("type")) && text(coins, "memberId").equals(text(o, "memberId")))
+                coins.addProperty("availableMoney", coins.get("availableMoney").getAsLong() + Long.parseLong(text(o, "code")));
+        }
         o.addProperty("name", to);
         o.addProperty("updateTime", now());
         return ok();

@@ -95,6 +95,27 @@ public class StoreOrderJobsTest {
         assertEquals("环保袋", text(presents.getChildAt(1), R.id.tv_product_name));
     }
 
+    /** Cancelling a submitted coin order from its detail; a sent one is refused. */
+    @Test
+    public void cancelAnOrder() {
+        StoreOrderActivity screen = InteractionJobs.open(StoreOrderActivity.class, new Intent().putExtra("isTombi", true));
+        StoreOrderDetailsActivity detail = cancel(screen, 0);
+        assertEquals("订单已审核，不能取消", ShadowToast.getTextOfLatestToast());
+        detail = cancel(screen, 1);
+        assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, detail.isFinishing());
+    }
+
+    private static StoreOrderDetailsActivity cancel(StoreOrderActivity screen, int row) {
+        page(screen, 0).getChildAt(row).findViewById(R.id.lyt_tombi_order_all_item).performClick();
+        StoreOrderDetailsActivity detail = (StoreOrderDetailsActivity) InteractionJobs.next();
+        detail.findViewById(R.id.btn_cancel_order).performClick();
+        InteractionJobs.idle();
+        LaunchApp.click(LaunchApp.find(detail, "确认"));
+        InteractionJobs.idle();
+        return detail;
+    }
+
     private static OrderQueryCommonActivity query(int type, String orderNo) {
         OrderQueryCommonActivity query = InteractionJobs.open(OrderQueryCommonActivity.class, new Intent().putExtra("type", type));
         ((TextView) query.findViewById(R.id.tv_time1)).setText("2026-01-01");
