@@ -214,7 +214,6 @@ public class LocalBackend {
         r(S + "giftshop/createRedeemOrder", this::redeem);
         r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
         r(S + "awardactivity/getLotteryOrderById", one("awardRecords", "MemberOrder", "orderId"));
-        r(Y + "submitRedeemOrder", add("orders", "MemberOrder"));
         r(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
         r(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
         r(S + "giftshop/checkCoupon " + S + "giftshop/verifyGiftAntifakecode", one("codes", "CommResult", "antifakecode"));
@@ -385,6 +384,8 @@ public class LocalBackend {
         r(Y + "queryOrderDetails", this::orderDetails);
         r(Y + "signOrder", c -> moveOrder(c, "SENDED", "SIGNED", "订单未发货，不能签收"));
         r(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
+        Handler newOrder = add("orders", "MemberOrder");
+        r(Y + "submitRedeemOrder", c -> c.s("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
     }
 
     /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first (part: orders). */
@@ -415,6 +416,17 @@ public class LocalBackend {
         if (!o.has("redeemType")) o.addProperty("redeemType", "COMPANY");
         if (!o.has("items")) o.add("items", new JsonArray());
         return shape(o, "MemberOrder");
+    }
+
+    /** A declined store or tombi order sent again with the receiver changed (the detail's 修改): submitted again. */
+    private Object resubmit(Call c) {
+        List<JsonObject> rows = find("storeOrders", c, "orderHeaderNo=subtitle");
+        rows.addAll(find("tombiOrders", c, "orderHeaderNo=subtitle"));
+        JsonObject o = first(rows, "订单");
+        if (!text(o, "name").equalsIgnoreCase("DECLINED")) throw new Refusal(400, "订单未被拒绝，不能修改");
+        for (String f : new String[]{"receiverName", "receiverPhone", "receiverAddr"}) if (c.in.has(f)) o.add(f, c.in.get(f));
+        o.addProperty("name", "SUBMITTED");
+        return ok();
     }
 
     /** Moves the order from one state to the next; an order in another state is refused. A cancelled tombi order gives its coins back. */

@@ -106,6 +106,22 @@ public class StoreOrderJobsTest {
         assertEquals(true, detail.isFinishing());
     }
 
+    /** A declined order sent again with another receiver (the detail's 修改) leaves the 已拒绝 tab. */
+    @Test
+    public void resubmitADeclinedOrder() {
+        StoreOrderActivity screen = InteractionJobs.open(StoreOrderActivity.class, new Intent());
+        page(screen, 2).getChildAt(0).findViewById(R.id.lyt_store_order_all_item).performClick();
+        StoreOrderDetailsActivity detail = (StoreOrderDetailsActivity) InteractionJobs.next();
+        detail.findViewById(R.id.btn_modify).performClick();
+        android.app.Activity modify = InteractionJobs.next();
+        ((EditText) modify.findViewById(R.id.et_receiver)).setText("周店员");
+        modify.findViewById(R.id.btn_save).performClick();
+        InteractionJobs.idle();
+        LaunchApp.click(LaunchApp.find(modify, "知道了"));
+        InteractionJobs.idle();
+        assertEquals(0, page(screen, 2).getAdapter().getItemCount());
+    }
+
     private static StoreOrderDetailsActivity cancel(StoreOrderActivity screen, int row) {
         page(screen, 0).getChildAt(row).findViewById(R.id.lyt_tombi_order_all_item).performClick();
         StoreOrderDetailsActivity detail = (StoreOrderDetailsActivity) InteractionJobs.next();
