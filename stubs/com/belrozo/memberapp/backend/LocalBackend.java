@@ -391,6 +391,7 @@ public class LocalBackend {
     /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first (part: orders). */
     private List<JsonObject> orders(String table, Call c, String owner) {
         List<JsonObject> rows = new ArrayList<>();
+        table(table).forEach(this::asOrderItem);
         String state = text(c.in, "orderState"), start = text(c.in, "startTime"), end = text(c.in, "endTime");
         for (JsonObject row : find(table, c, "orderNo=subtitle", "orderSource")) {
             String day = text(row, "imageUrl").length() < 10 ? "" : text(row, "imageUrl").substring(0, 10);
@@ -403,7 +404,19 @@ public class LocalBackend {
 
     /** A store order (type 1) or a tombi order (type 2) by its number (part: orders). */
     private JsonObject order(Call c) {
+        table("tombiOrders").forEach(this::asOrderItem);
         return first(keyed("2".equals(c.s("type")) ? "tombiOrders" : "storeOrders", c, "orderNo=subtitle"), "订单");
+    }
+
+    /** A tombi order as the coin exchange keeps it (orderNo, orderState, totalNum, totalTombi, consignee, phone, address; goods by name and points) under the beans' names too. */
+    private void asOrderItem(JsonObject o) {
+        String[][] names = {{"subtitle", "orderNo"}, {"name", "orderState"}, {"imageUrl", "createTime"}, {"title", "totalNum"}, {"code", "totalTombi"},
+                {"receiverName", "consignee"}, {"receiverPhone", "phone"}, {"receiverAddr", "address"}};
+        for (String[] n : names) if (!o.has(n[0]) && o.has(n[1])) o.add(n[0], o.get(n[1]));
+        for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+            if (!e.getAsJsonObject().has("gift_name")) e.getAsJsonObject().add("gift_name", e.getAsJsonObject().get("name"));
+            if (!e.getAsJsonObject().has("redeem_points")) e.getAsJsonObject().add("redeem_points", e.getAsJsonObject().get("points"));
+        }
     }
 
     /** The order as MemberOrder, the bean of the detail screen: its number, state, time and price under the bean's names; shipped by the company unless the row says. */
@@ -420,6 +433,7 @@ public class LocalBackend {
 
     /** A declined store or tombi order sent again with the receiver changed (the detail's 修改): submitted again. */
     private Object resubmit(Call c) {
+        table("tombiOrders").forEach(this::asOrderItem);
         List<JsonObject> rows = find("storeOrders", c, "orderHeaderNo=subtitle");
         rows.addAll(find("tombiOrders", c, "orderHeaderNo=subtitle"));
         JsonObject o = first(rows, "订单");
@@ -429,13 +443,18 @@ public class LocalBackend {
         return ok();
     }
 
-    /** Moves the order from one state to the next; an order in another state is refused. A cancelled tombi order gives its coins back. */
+    /** Moves the order from one state to the next; an order in another state is refused. A cancelled tombi order gives its coins and its goods back. */
     private Object moveOrder(Call c, String from, String to, String refusal) {
         JsonObject o = order(c);
         if (!text(o, "name").equalsIgnoreCase(from)) throw new Refusal(400, refusal);
-        for (JsonObject coins : table("query_clerk_quarter_clean_point")) {
-            if (to.equals("CANCEL") && "2".equals(c.s("type")) && text(coins, "memberId").equals(text(o, "memberId")))
-                coins.addProperty("availableMoney", coins.get("availableMoney").getAsLong() + Long.parseLong(text(o, "code")));
+        if (to.equals("CANCEL") && "2".equals(c.s("type"))) {
+            for (JsonObject coins : table("query_clerk_quarter_clean_point")) {
+                if (text(coins, "memberId").equals(text(o, "memberId"))) coins.addProperty("availableMoney", coins.get("availableMoney").getAsLong() + Long.parseLong(text(o, "code")));
+            }
+            for (JsonElement item : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+                for (JsonObject g : table("tombiGoods")) if (text(g, "giftId").equals(text(item.getAsJsonObject(), "giftId")))
+                    g.addProperty("bhInv", g.get("bhInv").getAsLong() + Long.parseLong(text(item.getAsJsonObject(), "quantity")));
+            }
         }
         o.addProperty("name", to);
         o.addProperty("updateTime", now());
