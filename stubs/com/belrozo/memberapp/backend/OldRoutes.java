@@ -61,7 +61,7 @@ final class OldRoutes {
         service(routes, "QueryMemList", this::memberList);
         service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.s("barCode"));
             JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
-        service(routes, "RedeemGiftWithOrder", this::redeemWithOrder);
+        service(routes, "RedeemGiftWithOrder", c -> redeemWithOrder(c, gift -> gift.get("redeemPoints").getAsLong()));
         service(routes, "QueryStoreAccount", this::storeAccount);
         service(routes, "QueryProdList", this::productSeries);
         service(routes, "QueryPerformance", this::performance);
@@ -83,6 +83,9 @@ final class OldRoutes {
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
         new OldShopRoutes(this).register(routes);
+        new OldRedeemRoutes(this).register(routes);
+        new OldActivityRoutes(this).register(routes);
+        new OldPointsRoutes(this).register(routes);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
         esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
@@ -102,6 +105,7 @@ final class OldRoutes {
         esb(routes, "nfappApi/queryAccrualProductList", this::daySales);
         esb(routes, "nfappApi/submitSalesPerformance", this::submitSales);
         new OldStatsRoutes(this).register(routes);
+        new OldStoreRoutes(this).register(routes);
     }
 
     /** A signed service: checks the client's signature and the token, turns a refusal into its code. */
@@ -257,11 +261,16 @@ final class OldRoutes {
 
     private JsonObject changePassword(LocalBackend.Call c) {
         JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 101, "用户不存在");
+        useCode(c);
+        staff.addProperty("oldPassword", c.s("newPassword"));
+        return ok();
+    }
+
+    /** The SMS code kept for phoneNumber (RetrieveVerifyCode) must be verifyCode; it is used up. */
+    void useCode(LocalBackend.Call c) {
         JsonObject sent = one("smsCodes", "phone", c.s("phoneNumber"), 103, "验证码错误");
         if (!text(sent, "code").equals(c.s("verifyCode"))) throw new LocalBackend.Refusal(103, "验证码错误");
         table("smsCodes").remove(sent);
-        staff.addProperty("oldPassword", c.s("newPassword"));
-        return ok();
     }
 
     /** The clerks (role type 3) of the caller's store. */
@@ -553,8 +562,8 @@ final class OldRoutes {
         return gift;
     }
 
-    /** Exchanges the scanned gift items (giftList, a JSON array of barcodes) for the member's points: stock, balance, order, ledger. */
-    private JsonObject redeemWithOrder(LocalBackend.Call c) {
+    /** Exchanges the scanned gift items (giftList, a JSON array of barcodes) for the member's points (each gift's price in points): stock, balance, order, ledger. */
+    JsonObject redeemWithOrder(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         JsonObject me = me(c);
         JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
@@ -565,7 +574,7 @@ final class OldRoutes {
         long total = 0;
         for (JsonElement code : codes) {
             gifts.add(giftOfBarcode(code.getAsString()));
-            total += gifts.get(gifts.size() - 1).get("redeemPoints").getAsLong();
+            total += points.apply(gifts.get(gifts.size() - 1));
         }
         long balance = Long.parseLong(text(member, "poiAvailableValue"));
         if (balance < total) throw new LocalBackend.Refusal(113, "积分不足");
@@ -669,12 +678,12 @@ final class OldRoutes {
         return field("serialNumber", text(row, "serialNumber"));
     }
 
-    /** Credits the member with the points of the security code's product (an unknown code: code 120, then the product's barcode), once per code, in the points ledger. */
+    /** Credits the member of the phone (a new one for a phone no member has) with the points of the security code's product (an unknown code: code 120, then the product's barcode), once per code, in the points ledger. */
     private JsonObject accrue(LocalBackend.Call c) {
         JsonObject me = me(c);
         JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
-        JsonObject member = one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
+        List<JsonObject> members = find("members", "mobilePhone", c.s("memberPhoneNumber"));
         List<JsonObject> codes = find("oldSecurityCodes", "securityCode", c.s("securityCode"));
         String barcode = c.s("productBarcode");
         if (codes.isEmpty() && (barcode == null || barcode.isEmpty())) throw new LocalBackend.Refusal(120, "防伪码验证失败，请录入产品条形码");
@@ -682,6 +691,7 @@ final class OldRoutes {
         JsonObject product = codes.isEmpty() ? one("products", "barcode", barcode, 404, "条形码无对应产品")
                 : one("products", "productId", text(codes.get(0), "productId"), 404, "产品不存在");
         JsonObject code = codes.isEmpty() ? insert("oldSecurityCodes", field("securityCode", c.s("securityCode"))) : codes.get(0);
+        JsonObject member = members.isEmpty() ? newMember(me, c.s("memberPhoneNumber")) : members.get(0); // the first accrual makes a phone a member
         long points = Long.parseLong(text(product, "shoppingpoints"));
         long balance = Long.parseLong(text(member, "poiAvailableValue")) + points;
         member.addProperty("poiAvailableValue", String.valueOf(balance));
@@ -948,6 +958,17 @@ final class OldRoutes {
     String roleType(JsonObject staff) {
         String role = staff.has("roles") && staff.getAsJsonArray("roles").size() > 0 ? staff.getAsJsonArray("roles").get(0).getAsString() : "";
         return text(one("oldRoles", "role", role, 403, "无权使用"), "roleType");
+    }
+
+    /** A new member of the phone, of the staff member's store and clerk, with no points yet. */
+    JsonObject newMember(JsonObject me, String phone) {
+        JsonObject m = insert("members", field("mobilePhone", phone));
+        m.add("memberId", m.get("id"));
+        m.addProperty("storeId", text(me, "orgId"));
+        m.addProperty("clerkId", text(me, "memberId"));
+        for (String f : new String[]{"poiAvailableValue", "points", "totalPoints"}) m.addProperty(f, "0");
+        m.addProperty("status", "1");
+        return m;
     }
 
     List<JsonObject> table(String name) {
