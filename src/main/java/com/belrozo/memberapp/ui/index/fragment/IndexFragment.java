@@ -205,14 +205,16 @@ public class IndexFragment extends BaseFragment {
         gv_service.setAdapter(serviceAdapter);
         gv_service.setOnItemClickListener(serviceItemClickListener);
 
-        // A pull-to-refresh reloads the account and the banners, then calls e() at once, without
-        // waiting for either request to finish.
+        // A pull-to-refresh reloads the account, the banners and a clerk's achievements and today's
+        // coins, then calls e() at once, without waiting for any request to finish.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 //首页刷新的时候，更新个人信息
                 refreshAccount();
                 loadBanners();
+                loadClerkAchievements();
+                loadTodayTb();
                 refreshLayout.finishRefresh();
             }
         });
@@ -300,7 +302,7 @@ public class IndexFragment extends BaseFragment {
                     if ("true".equalsIgnoreCase(zzjf.get(0).getHasActivity()) && serviceItems != null && serviceItems.size() > 0) {
                         for (int i = 0; i < serviceItems.size(); i++) {
                             //获取元素项名称
-                            if (serviceItems.get(i).getName().equals("自助积分")) {
+                            if (serviceItems.get(i).getName().equals("自助积分码")) {
                                 serviceItems.get(i).setShowTag(true);
                                 serviceItems.get(i).setTagText("红包");
                                 serviceAdapter.notifyDataSetChanged();
@@ -886,6 +888,7 @@ public class IndexFragment extends BaseFragment {
             main_member7.setIconRes(String.valueOf(R.mipmap.icon_index_self_credit_code));
             main_member7.setName("自助积分码");
             serviceItems.add(main_member7);
+            markSelfPointsBadge();
         }
         if (serviceAdapter != null) {
             serviceAdapter.notifyDataSetChanged();

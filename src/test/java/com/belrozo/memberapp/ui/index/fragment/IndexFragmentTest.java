@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -46,5 +47,32 @@ public class IndexFragmentTest extends IndexJobsTestBase {
         while (shadowOf(main).getNextStartedActivity() != null) ;
         grid.performItemClick(null, 0, 0);
         assertEquals(ScanCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static IndexFragment open(android.content.Intent in) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, in).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof IndexFragment) return (IndexFragment) f;
+        return null;
+    }
+
+    @Test
+    public void aRefreshShowsTheClerksMonthAndTodaysCoins() {
+        IndexFragment index = open(null);
+        index.refreshLayout.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // the clerk's points, accruals and members served from the ledger; no coins credited today in the seed
+        assertEquals("20|20|1|0", index.tv_prod_integral.getText().toString() + "|" + index.tv_integral_times.getText() + "|" + index.tv_custom_num.getText() + "|" + index.tv_today_tb.getText());
+    }
+
+    @Test
+    public void theSelfCreditCodeEntryShowsTheStoresRedPacket() {
+        com.belrozo.memberapp.net.domian.UserPermission self = new com.belrozo.memberapp.net.domian.UserPermission();
+        self.setCode("app_index_self_intergration"); // kept from an earlier login; the stand-in grants it to no role
+        com.shizhefei.db.DBExecutor.getInstance(AppApplication.getAppContext()).insert(self);
+        GridView grid = open(new android.content.Intent(AppApplication.getAppContext(), MainActivity.class).putExtra(MainActivity.Intent_isUpdateUserInfo, false)).gv_service;
+        View entry = grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid);
+        assertEquals("自助积分码", ((TextView) entry.findViewById(R.id.feature_item_name)).getText());
+        assertEquals("红包", ((TextView) entry.findViewById(R.id.feature_item_red_package_tv)).getText());
     }
 }

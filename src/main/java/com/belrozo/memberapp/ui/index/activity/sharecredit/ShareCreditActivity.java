@@ -259,6 +259,7 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 					// request.
 					loadPoster(0);
 					explainImage.setVisibility(View.VISIBLE);
+					loadAdvertising();
 					// Only the first activity's URL is encoded into the QR image.
 					String link = ((QRCodeAct.ZZJF) ((QRCodeAct) result.a()).getZzjf().get(0)).getActUrl();
 					if (!TextUtils.isEmpty(link)) {
