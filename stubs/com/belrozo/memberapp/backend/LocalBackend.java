@@ -140,6 +140,7 @@ public class LocalBackend {
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
         }
         table("addresses").forEach(this::placeAddress);
+        table("permissions").addAll(table("interactionPermissions"));
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -356,8 +357,7 @@ public class LocalBackend {
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
-        // part: interaction (its permission rows are kept under their own key)
-        table("permissions").addAll(table("interactionPermissions"));
+        // part: interaction (its permission rows are kept under their own key and join the permissions on each load)
         r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
         r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
             for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
