@@ -42,7 +42,7 @@ public class IndexFragmentTest extends IndexJobsTestBase {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             names.append(((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.feature_item_name)).getText()).append(' ');
         }
-        assertEquals("扫码积分 积分活动 现场兑换 优惠券核销 查产品 推活动 ", names.toString());
+        assertEquals("扫码积分 积分活动 现场兑换 优惠券核销 查产品 推活动 个人业绩 ", names.toString());
 
         while (shadowOf(main).getNextStartedActivity() != null) ;
         grid.performItemClick(null, 0, 0);
