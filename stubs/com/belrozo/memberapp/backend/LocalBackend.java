@@ -214,7 +214,6 @@ public class LocalBackend {
         r(S + "giftshop/createRedeemOrder", this::redeem);
         r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
         r(S + "awardactivity/getLotteryOrderById", one("awardRecords", "MemberOrder", "orderId"));
-        r(Y + "submitRedeemOrder", add("orders", "MemberOrder"));
         r(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
         r(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
         r(S + "giftshop/checkCoupon " + S + "giftshop/verifyGiftAntifakecode", one("codes", "CommResult", "antifakecode"));
@@ -258,8 +257,6 @@ public class LocalBackend {
         r(S + "liteactivity/combineTask/triggerActLotteryCombineTask " + Y + "addLikeCount " + S + "actPrizeDetail/confirmLocalReceive "
                 + Y + "submitAwardAddress " + S + "marketing/ranking/saveReceiveAddress " + Y + "sendPrizes", add("events", "BaseResponse"));
         r(Y + "receiveGift " + Y + "submitTakeRecord", add("events", "CommResult"));
-        r(Y + "scanGift " + Y + "sendMemberVerificationCode", add("scanGifts", null));
-        r(Y + "getScanGiftList", list("scanGifts", "ScanGift", "memberPhone"));
         r(S + "liteactivity/ymyhb/findChance", one("redPackets", "FindChanceInfo"));
         r(S + "liteactivity/ymyhb/getRedPackageData", one("redPackets", "RedPackageInfo"));
         r(S + "coupons/getCouponsByConditions " + Y + "takeRedPackage", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "mobilePhone").handle(c)));
@@ -378,6 +375,89 @@ public class LocalBackend {
         r(E + "verifyApplyLog", this::verifyApply);
         r(S + "organization/findOrganizationByIdOrNo", c -> { List<JsonObject> orgs = find("stores", c, "orgId", "orgNo");
             orgs.addAll(find("chains", c, "orgId", "orgNo")); return shape(first(orgs, "stores"), "StoreInfo"); });
+        new TombiRoutes(this).register(); // part: tombi
+        // part: orders (a store's orders, kept as the app's RecordGroup.Record, and a clerk's tombi orders, as OrderGroup.OrderItem:
+        // subtitle the order number, name the state, imageUrl the time, title the goods counted, code the price)
+        r(Y + "queryStoreOrders", c -> field("records", page(orders("storeOrders", c, "orgId"), c)));
+        r(Y + "queryTombiOrders", c -> field("items", page(orders("tombiOrders", c, "memberId"), c)));
+        r(Y + "queryOrderDetails", this::orderDetails);
+        r(Y + "signOrder", c -> moveOrder(c, "SENDED", "SIGNED", "订单未发货，不能签收"));
+        r(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
+        Handler newOrder = add("orders", "MemberOrder");
+        r(Y + "submitRedeemOrder", c -> c.s("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
+    }
+
+    /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first (part: orders). */
+    private List<JsonObject> orders(String table, Call c, String owner) {
+        List<JsonObject> rows = new ArrayList<>();
+        table(table).forEach(this::asOrderItem);
+        String state = text(c.in, "orderState"), start = text(c.in, "startTime"), end = text(c.in, "endTime");
+        for (JsonObject row : find(table, c, "orderNo=subtitle", "orderSource")) {
+            String day = text(row, "imageUrl").length() < 10 ? "" : text(row, "imageUrl").substring(0, 10);
+            if ((!row.has(owner) || text(row, owner).equals(c.s(owner))) && (state.isEmpty() || text(row, "name").equalsIgnoreCase(state))
+                    && day.compareTo(start) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0)) rows.add(row);
+        }
+        rows.sort((a, b) -> text(b, "imageUrl").compareTo(text(a, "imageUrl")));
+        return rows;
+    }
+
+    /** A store order (type 1) or a tombi order (type 2) by its number (part: orders). */
+    private JsonObject order(Call c) {
+        table("tombiOrders").forEach(this::asOrderItem);
+        return first(keyed("2".equals(c.s("type")) ? "tombiOrders" : "storeOrders", c, "orderNo=subtitle"), "订单");
+    }
+
+    /** A tombi order as the coin exchange keeps it (orderNo, orderState, totalNum, totalTombi, consignee, phone, address; goods by name and points) under the beans' names too. */
+    private void asOrderItem(JsonObject o) {
+        String[][] names = {{"subtitle", "orderNo"}, {"name", "orderState"}, {"imageUrl", "createTime"}, {"title", "totalNum"}, {"code", "totalTombi"},
+                {"receiverName", "consignee"}, {"receiverPhone", "phone"}, {"receiverAddr", "address"}};
+        for (String[] n : names) if (!o.has(n[0]) && o.has(n[1])) o.add(n[0], o.get(n[1]));
+        for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+            if (!e.getAsJsonObject().has("gift_name")) e.getAsJsonObject().add("gift_name", e.getAsJsonObject().get("name"));
+            if (!e.getAsJsonObject().has("redeem_points")) e.getAsJsonObject().add("redeem_points", e.getAsJsonObject().get("points"));
+        }
+    }
+
+    /** The order as MemberOrder, the bean of the detail screen: its number, state, time and price under the bean's names; shipped by the company unless the row says. */
+    private Object orderDetails(Call c) throws Exception {
+        JsonObject o = order(c).deepCopy();
+        o.add("orderNo", o.get("subtitle"));
+        o.add("orderState", o.get("name"));
+        o.add("createTime", o.get("imageUrl"));
+        o.add("totalPoints", o.get("code"));
+        if (!o.has("redeemType")) o.addProperty("redeemType", "COMPANY");
+        if (!o.has("items")) o.add("items", new JsonArray());
+        return shape(o, "MemberOrder");
+    }
+
+    /** A declined store or tombi order sent again with the receiver changed (the detail's 修改): submitted again. */
+    private Object resubmit(Call c) {
+        table("tombiOrders").forEach(this::asOrderItem);
+        List<JsonObject> rows = find("storeOrders", c, "orderHeaderNo=subtitle");
+        rows.addAll(find("tombiOrders", c, "orderHeaderNo=subtitle"));
+        JsonObject o = first(rows, "订单");
+        if (!text(o, "name").equalsIgnoreCase("DECLINED")) throw new Refusal(400, "订单未被拒绝，不能修改");
+        for (String f : new String[]{"receiverName", "receiverPhone", "receiverAddr"}) if (c.in.has(f)) o.add(f, c.in.get(f));
+        o.addProperty("name", "SUBMITTED");
+        return ok();
+    }
+
+    /** Moves the order from one state to the next; an order in another state is refused. A cancelled tombi order gives its coins and its goods back. */
+    private Object moveOrder(Call c, String from, String to, String refusal) {
+        JsonObject o = order(c);
+        if (!text(o, "name").equalsIgnoreCase(from)) throw new Refusal(400, refusal);
+        if (to.equals("CANCEL") && "2".equals(c.s("type"))) {
+            for (JsonObject coins : table("query_clerk_quarter_clean_point")) {
+                if (text(coins, "memberId").equals(text(o, "memberId"))) coins.addProperty("availableMoney", coins.get("availableMoney").getAsLong() + Long.parseLong(text(o, "code")));
+            }
+            for (JsonElement item : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+                for (JsonObject g : table("tombiGoods")) if (text(g, "giftId").equals(text(item.getAsJsonObject(), "giftId")))
+                    g.addProperty("bhInv", g.get("bhInv").getAsLong() + Long.parseLong(text(item.getAsJsonObject(), "quantity")));
+            }
+        }
+        o.addProperty("name", to);
+        o.addProperty("updateTime", now());
+        return ok();
     }
 
     /** The store managers' rows (role 4) of the stores whose parentId is the call's orgId, with a field holding param, each with its store's name (part: interaction). */
@@ -418,7 +498,7 @@ public class LocalBackend {
         return user;
     }
 
-    private void r(String paths, Handler h) {
+    void r(String paths, Handler h) {
         for (String p : paths.split(" ")) routes.put(p, h);
     }
 
@@ -503,7 +583,7 @@ public class LocalBackend {
     }
 
     /** Rows matching every key: "p" (field p equals the call's p), "p=f" (field f equals p), "p~f|g" (f or g contains p); a key the call lacks is no condition. */
-    private List<JsonObject> find(String table, Call c, String... keys) {
+    List<JsonObject> find(String table, Call c, String... keys) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : table(table)) {
             boolean ok = rules(row, c.in);
@@ -582,7 +662,7 @@ public class LocalBackend {
     }
 
     /** One page of rows (pageNum/page/pageNo/currentPage, pageSize/limit/itemCount/showCount/size); the total goes to x-total-count. */
-    private JsonArray page(List<JsonObject> rows, Call c) {
+    JsonArray page(List<JsonObject> rows, Call c) {
         c.headers.put("x-total-count", String.valueOf(rows.size()));
         int size = rows.size(), num = 1;
         for (String k : new String[]{"pageSize", "limit", "itemCount", "showCount", "size", "itemSize"}) {
@@ -597,7 +677,7 @@ public class LocalBackend {
     }
 
     /** The row(s) as the named bean writes them (a name without a package is in net.domian); null keeps the row. */
-    private JsonElement shape(JsonElement rows, String bean) throws ClassNotFoundException {
+    JsonElement shape(JsonElement rows, String bean) throws ClassNotFoundException {
         if (bean == null || rows == null || rows.isJsonNull()) return rows;
         if (rows.isJsonArray()) {
             JsonArray out = new JsonArray();
@@ -608,7 +688,7 @@ public class LocalBackend {
         return gson.toJsonTree(gson.fromJson(rows, type));
     }
 
-    private Handler list(String table, String bean, String... keys) {
+    Handler list(String table, String bean, String... keys) {
         return c -> shape(page(find(table, c, keys), c), bean);
     }
 
@@ -616,7 +696,7 @@ public class LocalBackend {
         return c -> shape(first(find(table, c, keys), table), bean);
     }
 
-    private static JsonObject first(List<JsonObject> rows, String what) {
+    static JsonObject first(List<JsonObject> rows, String what) {
         if (rows.isEmpty()) throw new Refusal(404, "未找到" + what);
         return rows.get(0);
     }
@@ -682,7 +762,7 @@ public class LocalBackend {
         };
     }
 
-    private static JsonObject ok() {
+    static JsonObject ok() {
         JsonObject o = new JsonObject();
         o.addProperty("status", 0);
         return o;
@@ -1113,6 +1193,7 @@ public class LocalBackend {
                 JsonObject o = new JsonObject();
                 for (String f : new String[]{"clerkId", "storeId", "seriesName", "productSeriesid"}) if (row.has(f)) o.add(f, row.get(f));
                 for (JsonObject staff : table("staff")) if (key.equals("clerkId") && text(staff, "memberId").equals(v)) for (String f : new String[]{"memberName", "mobilePhone", "orgName"}) o.add(f, staff.get(f));
+                for (JsonObject store : table("stores")) if (key.equals("storeId") && text(store, "orgId").equals(v)) for (String f : new String[]{"orgName", "orgNo"}) o.add(f, store.get(f));
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);

@@ -1,6 +1,10 @@
 package com.belrozo.memberapp.api;
 
+import com.belrozo.memberapp.domian.DetailGroup;
+import com.belrozo.memberapp.domian.OrderGroup;
+import com.belrozo.memberapp.domian.RecordGroup;
 import com.belrozo.memberapp.domian.StoreSearchItem;
+import com.belrozo.memberapp.domian.TombiExchangeCar;
 import com.belrozo.memberapp.domian.UserDetail;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.AccurateTouchUpContactNum;
@@ -1001,6 +1005,21 @@ public interface ApiService {
     @POST("scrmv2/yygj/service/queryRedeemRecords")
     Observable<s<ArrayList<MemberOrder>>> queryRedeemRecords(@Body RequestBody body);
 
+    @POST("scrmv2/yygj/service/queryStoreOrders")
+    Observable<s<RecordGroup>> queryStoreOrders(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/queryTombiOrders")
+    Observable<s<OrderGroup>> queryTombiOrders(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/queryOrderDetails")
+    Observable<s<MemberOrder>> queryOrderDetails(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/signOrder")
+    Observable<s<Object>> signOrder(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/cancelOrder")
+    Observable<s<Object>> cancelOrder(@Body RequestBody body);
+
     @POST("scrmv2/consumer/addImpression")
     Observable<s<Object>> postRawJson(@Body RequestBody body);
 
@@ -1186,4 +1205,13 @@ public interface ApiService {
     @POST("scrmv2/liteactivity/rule/getMatchRuleByGroupCode")
     Observable<s<MatchRuleByFwInfo>> queryCouponStatus(
             @Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getTombiGoods")
+    Observable<s<ArrayList<TombiExchangeCar>>> queryTombiGoods(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/submitTombiOrder")
+    Observable<s<BaseResponse>> submitTombiOrder(@Body RequestBody body);
+
+    @POST("scrmv2/yygj/service/getTombiPaymentDetails")
+    Observable<s<DetailGroup>> queryTombiPaymentDetails(@Body RequestBody body);
 }
