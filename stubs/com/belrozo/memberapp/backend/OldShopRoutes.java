@@ -78,8 +78,9 @@ final class OldShopRoutes {
             m.addProperty("phoneNumber", OldRoutes.text(staff, "mobilePhone"));
             m.addProperty("storeNo", OldRoutes.text(staff, "orgNo"));
             m.addProperty("storeName", OldRoutes.text(staff, "orgName"));
-            m.addProperty("status", OldRoutes.text(staff, "status"));
-            m.addProperty("statusName", "1".equals(OldRoutes.text(staff, "status")) ? "在用" : "停用");
+            String status = staff.has("oldAccountStatus") ? OldRoutes.text(staff, "oldAccountStatus") : "1".equals(OldRoutes.text(staff, "status")) ? "2" : "3"; // old codes: 1 pending, 2 in use, 3 blocked
+            m.addProperty("status", status);
+            m.addProperty("statusName", "1".equals(status) ? "待审核" : "2".equals(status) ? "在用" : "停用");
             list.add(m);
         }
         JsonObject o = new JsonObject();
@@ -102,8 +103,9 @@ final class OldShopRoutes {
         }
         for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, store.get(f));
         staff.addProperty("memberName", c.s("fullName"));
-        staff.addProperty("status", c.s("status") == null ? "1" : c.s("status"));
-        return OldRoutes.ok();
+        staff.addProperty("oldAccountStatus", c.s("status") == null ? "2" : c.s("status"));
+        staff.addProperty("status", "3".equals(c.s("status")) ? "2" : "1"); // blocked: the account is stopped
+        return OldRoutes.field("message", "保存成功");
     }
 
     /** The staff member's gift points: their account (clerkAccounts), what the points ledger credits them with, less their clerk gift orders. */
