@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.account.beans.ClerkGiftInfo;
 import com.belrozo.memberapp.account.beans.StoreManager;
@@ -205,16 +206,23 @@ public class OldScreensJobsTest {
         assertTrue(rows(all).toString(), rows(all).toString().contains("phoneNumber=李**"));
     }
 
+    /** Taps the action bar's item of the screen's options menu. */
+    private static void menuItem(com.actionbarsherlock.app.SherlockActivity a, int index) {
+        MenuBuilder menu = new MenuBuilder(a);
+        a.onCreateOptionsMenu(menu);
+        assertTrue(menu.performItemAction(menu.getItem(index), 0));
+    }
+
     @Test
     public void awardListIsSharedToSina() throws Exception {
         QueryAwardwpActivity a = Robolectric.buildActivity(QueryAwardwpActivity.class).setup().get();
         a.findViewById(R.id.lottery_award_query_all).performClick();
-        assertTrue(shadowOf(a).clickMenuItem(0)); // 分享
+        menuItem(a, 0); // 分享
         ShadowDialog.getLatestDialog().findViewById(R.id.sina_btn_click).performClick();
         SinaShareActivity share = Robolectric.buildActivity(SinaShareActivity.class, next(a)).setup().get();
         assertEquals(a.getString(R.string.lotterywp_award_list), ((TextView) share.findViewById(R.id.share_title)).getText().toString());
         ((EditText) share.findViewById(R.id.menber_app_share_edittext)).setText("快来抽奖");
-        assertTrue(shadowOf(share).clickMenuItem(0)); // 发送
+        menuItem(share, 0); // 发送
         await(share::isFinishing);
         assertEquals(share.getString(R.string.share_finish), ShadowToast.getTextOfLatestToast());
     }
