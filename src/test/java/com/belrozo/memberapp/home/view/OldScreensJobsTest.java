@@ -32,7 +32,16 @@ import com.belrozo.memberapp.care.view.CareMemberActivity;
 import com.belrozo.memberapp.care.view.CareMemberInfoActivity;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.lotterywp.view.QueryAwardwpActivity;
+import com.belrozo.memberapp.management.view.AccrualDetailActivity;
 import com.belrozo.memberapp.management.view.ChainMemSumActivity;
+import com.belrozo.memberapp.management.view.ClerkRankingActivity;
+import com.belrozo.memberapp.management.view.ManagementActivity;
+import com.belrozo.memberapp.management.view.ProdAccrualSumActivity;
+import com.belrozo.memberapp.management.view.RedemptionDetailActivity;
+import com.belrozo.memberapp.management.view.StoreAccrualSumActivity;
+import com.belrozo.memberapp.management.view.StoreMemCareSumActivity;
+import com.belrozo.memberapp.management.view.StoreMemRedemptionSumActivity;
+import com.belrozo.memberapp.management.view.StoreMemSumActivity;
 import com.belrozo.memberapp.message.view.SinaShareActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.points.zxing.CaptureActivity;
@@ -274,5 +283,29 @@ public class OldScreensJobsTest {
         a.onBackPressed(); // no camera: leaving is all a user can do
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+    }
+
+    @Test
+    public void managementMenuOpensTheStoresSums() throws Exception {
+        ManagementActivity a = Robolectric.buildActivity(ManagementActivity.class).setup().get();
+        int[] buttons = {R.id.management_menu_accrual_detail_store, R.id.management_menu_redemption_detail_store, R.id.management_menu_accrual_sum_store,
+                R.id.management_menu_redemption_sum_store, R.id.management_menu_prod_accrual_sum_store, R.id.management_menu_mem_sum_store,
+                R.id.management_menu_care_sum_store, R.id.management_menu_clerk_ranking_store};
+        Class<?>[] screens = {AccrualDetailActivity.class, RedemptionDetailActivity.class, StoreAccrualSumActivity.class, StoreMemRedemptionSumActivity.class,
+                ProdAccrualSumActivity.class, StoreMemSumActivity.class, StoreMemCareSumActivity.class, ClerkRankingActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            a.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), next(a).getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void clerkRankingByNewMembers() throws Exception {
+        ClerkRankingActivity a = Robolectric.buildActivity(ClerkRankingActivity.class).setup().get();
+        a.findViewById(R.id.store_clerk_ranking_mem_count_ranking).performClick();
+        android.widget.LinearLayout rows = (android.widget.LinearLayout) a.findViewById(R.id.store_clerk_ranking_mem_count_ranking_list_linearlayout);
+        await(() -> rows.getChildCount() > 0);
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        assertTrue(shown(rows), shown(rows).contains("王店长"));
     }
 }
