@@ -28,6 +28,7 @@ import com.belrozo.memberapp.account.view.ClerkShoppingCartSumActivity;
 import com.belrozo.memberapp.account.view.EditAddressActivity;
 import com.belrozo.memberapp.account.view.PreviewMapActivity;
 import com.belrozo.memberapp.account.view.SaveStoreManagerInfoActivity;
+import com.belrozo.memberapp.account.view.StoreManagerManagementActivity;
 import com.belrozo.memberapp.care.view.CareMemberActivity;
 import com.belrozo.memberapp.care.view.CareMemberInfoActivity;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
@@ -176,8 +177,11 @@ public class OldScreensJobsTest {
 
     @Test
     public void storeManagerIsBlocked() throws Exception {
-        get(AccountModel.class).setStoreManager(storeManager("13800000001")); // as the managers' list leaves the tapped one
-        SaveStoreManagerInfoActivity a = Robolectric.buildActivity(SaveStoreManagerInfoActivity.class).setup().get();
+        StoreManagerManagementActivity managers = Robolectric.buildActivity(StoreManagerManagementActivity.class).setup().get();
+        ListView list = (ListView) managers.findViewById(R.id.storeManagerListView);
+        await(() -> list.getAdapter() != null);
+        list.getAdapter().getView(0, null, list).performClick(); // 王店长
+        SaveStoreManagerInfoActivity a = Robolectric.buildActivity(SaveStoreManagerInfoActivity.class, next(managers)).setup().get();
         a.findViewById(R.id.blockBtn).performClick();
         a.findViewById(R.id.saveStoreManager_save).performClick();
         shownDialog();
@@ -307,5 +311,15 @@ public class OldScreensJobsTest {
         await(() -> rows.getChildCount() > 0);
         assertEquals(View.VISIBLE, rows.getVisibility());
         assertTrue(shown(rows), shown(rows).contains("王店长"));
+    }
+
+    @Test
+    public void caredForMembersAreInTheSecondTab() throws Exception {
+        get(com.belrozo.memberapp.care.service.CareService.class).updateMemCare("7001"); // as the care screen's call marks it
+        CareMemberActivity a = Robolectric.buildActivity(CareMemberActivity.class).setup().get();
+        ((android.widget.TabHost) a.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        await(() -> a.findViewById(R.id.listViewCareY) != null && ((ListView) a.findViewById(R.id.listViewCareY)).getAdapter().getCount() == 1);
+        ListView list = (ListView) a.findViewById(R.id.listViewCareY);
+        assertEquals("陈会员", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textViewMemberName)).getText().toString());
     }
 }
