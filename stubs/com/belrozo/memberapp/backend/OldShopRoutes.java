@@ -34,7 +34,7 @@ final class OldShopRoutes {
         old.service(routes, "QueryClerkRedemptionList", this::clerkOrders);
         old.service(routes, "QueryClerkRedemptionDetail", this::clerkOrder);
         old.service(routes, "ModifyClerkRedemptionConsignee", c -> { JsonObject order = myOrder(c);
-            if (!"待发货".equals(OldRoutes.text(order, "status"))) throw new LocalBackend.Refusal(115, "订单已发货，不能修改收货人");
+            if (!"待发货".equals(OldRoutes.text(order, "status")) && !"审核未通过".equals(OldRoutes.text(order, "status"))) throw new LocalBackend.Refusal(115, "订单已发货，不能修改收货人"); // the detail offers the change once the audit failed
             for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress", "provinceID", "cityID", "countyID"}) if (!"-".equals(c.s(f))) order.addProperty(f, c.s(f)); // "-": the area is kept
             return OldRoutes.ok(); });
         old.service(routes, "ModifyClerkRedemptionOrderStatus", c -> { JsonObject order = myOrder(c); // Cancel while not sent, Signed once sent

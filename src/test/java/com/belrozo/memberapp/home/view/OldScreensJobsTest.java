@@ -23,6 +23,7 @@ import com.belrozo.memberapp.account.beans.StoreManager;
 import com.belrozo.memberapp.account.model.AccountModel;
 import com.belrozo.memberapp.account.service.AccountService;
 import com.belrozo.memberapp.account.view.ClerkOrderConsigneeInfoActivity;
+import com.belrozo.memberapp.account.view.ClerkOrderDetailActivity;
 import com.belrozo.memberapp.account.view.ClerkShoppingCartActivity;
 import com.belrozo.memberapp.account.view.ClerkShoppingCartSumActivity;
 import com.belrozo.memberapp.account.view.EditAddressActivity;
@@ -321,5 +322,16 @@ public class OldScreensJobsTest {
         await(() -> a.findViewById(R.id.listViewCareY) != null && ((ListView) a.findViewById(R.id.listViewCareY)).getAdapter().getCount() == 1);
         ListView list = (ListView) a.findViewById(R.id.listViewCareY);
         assertEquals("陈会员", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.textViewMemberName)).getText().toString());
+    }
+
+    @Test
+    public void clerkOrderDetailDialsTheConsignee() throws Exception {
+        get(AccountModel.class).setQueryClerkRedemptionDetailResult(get(AccountService.class).queryClerkRedemptionDetail("C5101")); // as the order list leaves it
+        ClerkOrderDetailActivity a = Robolectric.buildActivity(ClerkOrderDetailActivity.class).setup().get();
+        a.findViewById(R.id.consigneePhoneLinearLayout).performClick();
+        Intent dial = next(a);
+        assertEquals(Intent.ACTION_DIAL + " tel:13800000001", dial.getAction() + " " + dial.getDataString());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.orderSigned).getVisibility()); // sent: signed for, not cancelled
+        assertEquals(View.GONE, a.findViewById(R.id.orderCancle).getVisibility());
     }
 }
