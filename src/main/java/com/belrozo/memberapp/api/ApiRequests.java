@@ -4,6 +4,10 @@ import android.text.TextUtils;
 
 import com.belrozo.memberapp.api.client.ApiClient;
 import com.belrozo.memberapp.config.UrlConfig;
+import com.belrozo.memberapp.domian.DetailGroup;
+import com.belrozo.memberapp.domian.TombiExchangeCar;
+import com.belrozo.memberapp.domian.OrderGroup;
+import com.belrozo.memberapp.domian.RecordGroup;
 import com.belrozo.memberapp.domian.UserDetail;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponseWithList;
@@ -4554,6 +4558,81 @@ public class ApiRequests {
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
+    /**
+     * The store's orders (orgId), narrowed by order number, state, source (STORE, CLERK) and the days from startTime to
+     * endTime (yyyy-MM-dd); an empty value is no condition. The rows come back under records.
+     */
+    public static void queryStoreOrders(String orgId, String orderNo, String orderState, String orderSource, String startTime, String endTime,
+                         int pageNum, int pageSize, final DisposableObserver<s<RecordGroup>> listener, String tag) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("orgId", orgId);
+            params.put("orderNo", orderNo);
+            params.put("orderState", orderState);
+            params.put("orderSource", orderSource);
+            params.put("startTime", startTime);
+            params.put("endTime", endTime);
+            params.put("pageNum", pageNum);
+            params.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
+        Observable<s<RecordGroup>> observable = ApiClient.getInstance().getApiService().queryStoreOrders(body);
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** The clerk's tombi orders (memberId), narrowed as queryStoreOrders narrows; the rows come back under items. */
+    public static void queryTombiOrders(long memberId, String orderNo, String orderState, String startTime, String endTime,
+                         int pageNum, int pageSize, final DisposableObserver<s<OrderGroup>> listener, String tag) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("memberId", memberId);
+            params.put("orderNo", orderNo);
+            params.put("orderState", orderState);
+            params.put("startTime", startTime);
+            params.put("endTime", endTime);
+            params.put("pageNum", pageNum);
+            params.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
+        Observable<s<OrderGroup>> observable = ApiClient.getInstance().getApiService().queryTombiOrders(body);
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** One order by its number; type 1 is a store order, 2 a tombi order. */
+    public static void queryOrderDetails(String orderNo, int type, final DisposableObserver<s<MemberOrder>> listener, String tag) {
+        Observable<s<MemberOrder>> observable = ApiClient.getInstance().getApiService().queryOrderDetails(orderBody(orderNo, type));
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** Signs for a sent order (type as in queryOrderDetails). */
+    public static void signOrder(String orderNo, int type, final DisposableObserver<s<Object>> listener, String tag) {
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().signOrder(orderBody(orderNo, type));
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    /** Cancels a submitted order (type as in queryOrderDetails). */
+    public static void cancelOrder(String orderNo, int type, final DisposableObserver<s<Object>> listener, String tag) {
+        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().cancelOrder(orderBody(orderNo, type));
+        ApiClient.getInstance().subscribe(tag, observable, listener);
+    }
+
+    private static RequestBody orderBody(String orderNo, int type) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put("orderNo", orderNo);
+            params.put("type", type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
+    }
+
     public static void queryRedeemRecords(long memberId, String mobile, String orderType, String startTime, String endTime,
                          int pageNum, int pageSize, final DisposableObserver<s<ArrayList<MemberOrder>>> listener, String tag) {
         JSONObject params = new JSONObject();
@@ -6395,6 +6474,70 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         Observable<s<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().findOrganizationLikeNameOrNo(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 汤币商品: the goods whose name contains keyword, by points from the lowest when pointSort is set. */
+    public static void queryTombiGoods(String keyword, boolean pointSort, int pageNum, String pageSize,
+                                       DisposableObserver<s<ArrayList<TombiExchangeCar>>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("keyword", keyword);
+            jsonObject.put("pointSort", pointSort ? 1 : 0);
+            jsonObject.put("pageNum", pageNum);
+            jsonObject.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<ArrayList<TombiExchangeCar>>> observable = ApiClient.getInstance().getApiService().queryTombiGoods(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 汤币兑换订单: the car's goods (ordersJson, a CodeList) for the clerk's coins, sent to the receiver. */
+    public static void submitTombiOrder(long memberId, String consignee, String phone, String address, String ordersJson,
+                                        DisposableObserver<s<BaseResponse>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("consignee", consignee);
+            jsonObject.put("phone", phone);
+            jsonObject.put("address", address);
+            jsonObject.put("orders", new JSONObject(ordersJson));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTombiOrder(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 汤币收支明细: the clerk's coin credits and spendings, newest first; the rows come back under items. */
+    public static void queryTombiPaymentDetails(long memberId, int pageNum, int pageSize,
+                                                DisposableObserver<s<DetailGroup>> callback, String tag) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("memberId", memberId);
+            jsonObject.put("pageNum", pageNum);
+            jsonObject.put("pageSize", pageSize);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        Observable<s<DetailGroup>> observable = ApiClient.getInstance().getApiService().queryTombiPaymentDetails(body);
+        ApiClient.getInstance().subscribe(tag, observable, callback);
+    }
+
+    /** 扫码赠礼记录 of one anti-fake code (the gift list's request, by securityCode). */
+    public static void queryScanGift(String securityCode, DisposableObserver<s<ArrayList<ScanGift>>> callback, String tag) {
+        JSONObject jsonBody = new JSONObject();
+        try {
+            jsonBody.put("securityCode", securityCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
+        Observable<s<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 }
