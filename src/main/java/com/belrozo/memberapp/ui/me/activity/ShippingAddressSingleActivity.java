@@ -217,14 +217,14 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
                         // The selected index is read before the check but only used when
                         // hasSelected() is true.
                         if (addressAdapter.hasSelected()) {
-                            // A gift id wins over a rank record id; with neither, choosing an
-                            // address just closes the page.
+                            // A gift id wins over a rank record id; with neither, the chosen
+                            // address becomes the default one.
                             if (!TextUtils.isEmpty(giftId))
                                 submitGiftAddress(this.addressList.get(selectedPosition));
                             else if (!TextUtils.isEmpty(rankRecordId))
                                 submitRankingAddress(this.addressList.get(selectedPosition));
                             else
-                                ShippingAddressSingleActivity.this.finish();
+                                setDefaultAddress(selectedPosition);
 
                         } else {
 

@@ -1,21 +1,27 @@
 package com.belrozo.memberapp.ui.me.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.ui.login.presenter.LoginPresenter;
 import com.belrozo.memberapp.ui.me.fragment.MeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +70,25 @@ public class ShippingAddressSingleActivityTest extends MeJobsTestBase {
         idle();
         confirm(list, "确定删除该地址");
         assertEquals("没有收货地址数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The address chosen from personal data (clerk 13800000003's one, not yet the default) becomes the default. */
+    @Test
+    public void theChosenAddressBecomesTheDefault() {
+        new LoginPresenter(this).login("13800000003", "654321");
+        PerfectDataActivity data = open(PerfectDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), PerfectDataActivity.class));
+        data.findViewById(R.id.rl_contact_address).performClick();
+        ShippingAddressSingleActivity list = open(ShippingAddressSingleActivity.class, shadowOf(data).getNextStartedActivity());
+        ViewGroup rows = list.findViewById(R.id.ll_listview);
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(R.id.tv_client_default_flag).getVisibility());
+        rows.getChildAt(0).performClick();
+        list.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(list.isFinishing());
+        data.findViewById(R.id.rl_contact_address).performClick();
+        rows = open(ShippingAddressSingleActivity.class, shadowOf(data).getNextStartedActivity()).findViewById(R.id.ll_listview);
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.tv_client_default_flag).getVisibility());
     }
 
     private static String text(android.app.Activity activity, int id) {
