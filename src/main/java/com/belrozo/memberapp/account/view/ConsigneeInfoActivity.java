@@ -100,11 +100,12 @@ public class ConsigneeInfoActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setActionBarBackground(0);
 		initData();
+		initListeners();
+		laodProvinceData();
 	}
 
 	/**
-	 * Builds the three area pickers; each adapter starts with no list. Nothing shown calls this
-	 * method, so the pickers stay null until it is called.
+	 * Builds the three area pickers; each adapter starts with no list.
 	 */
 	private void initListeners() {
 		provinceAdapter = new CustomSpinnerAdapter<ProvinceInfo>(this, null, ProvinceInfo.class);

@@ -1,0 +1,46 @@
+package com.belrozo.memberapp.account.view;
+
+import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static org.junit.Assert.assertEquals;
+
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.home.view.OldJobs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The clerk order's consignee: the area is picked level by level, the provinces first, then the chosen province's cities. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ConsigneeInfoActivityTest {
+
+    @Test
+    public void theAreaIsPickedProvinceThenCity() throws Exception {
+        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
+        OldJobs.loginManager();
+        ConsigneeInfoActivity activity = Robolectric.buildActivity(ConsigneeInfoActivity.class).setup().get();
+        activity.findViewById(R.id.btnProvince).performClick();
+        ListView provinces = shownList();
+        await(() -> provinces.getAdapter().getCount() == 1);
+        provinces.performItemClick(null, 0, 0);
+        assertEquals("广东省", ((Button) activity.findViewById(R.id.btnProvince)).getText().toString());
+        activity.findViewById(R.id.btnCity).performClick();
+        ListView cities = shownList();
+        await(() -> cities.getAdapter().getCount() == 2);
+        cities.performItemClick(null, 1, 1);
+        assertEquals("佛山市", ((Button) activity.findViewById(R.id.btnCity)).getText().toString());
+    }
+
+    /** The list of the area dialog on show. */
+    private static ListView shownList() {
+        return (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+    }
+}
