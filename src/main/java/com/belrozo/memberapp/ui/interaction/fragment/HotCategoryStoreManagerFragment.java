@@ -113,6 +113,7 @@ public class HotCategoryStoreManagerFragment extends BaseFragment implements Vie
      */
     private void loadHotSellCategory() {
         data.clear();
+        clearProgressBars();
         adapter.notifyDataSetInvalidated();
         rankTableLayout.setVisibility(View.INVISIBLE);
         ApiRequests.getMonthStoreHotSellProducts(account.getMemberId(), account.getOrgId(),
@@ -133,6 +134,8 @@ public class HotCategoryStoreManagerFragment extends BaseFragment implements Vie
                                             // adapter holds, so notifyDataSetChanged must come
                                             // after it.
                                             sortByTotalPoints(data);
+                                            assignColors();
+                                            buildProgressBars();
                                             adapter.notifyDataSetChanged();
                                             rankTableLayout.setVisibility(View.VISIBLE);
                                         }
