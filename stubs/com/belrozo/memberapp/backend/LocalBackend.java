@@ -140,6 +140,7 @@ public class LocalBackend {
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
         }
         table("addresses").forEach(this::placeAddress);
+        table("permissions").addAll(table("interactionPermissions"));
     }
 
     // ---- routes -------------------------------------------------------------------------------
@@ -270,7 +271,6 @@ public class LocalBackend {
         r(Y + "getStoreRewards", list("rewards", null, "memberId"));
         r(Y + "updateRewardStatus", set("rewards", "memberId", "status", "1"));
         r(Y + "cancelReward", set("rewards", "memberId", "status", "2"));
-        r(Y + "hasActivity", one("qrActs", "QRCodeAct"));
         r(Y + "inviteItem", one("invites", "InviteMatter"));
         r(Y + "getJumpLink", one("jumpLinks", "JumpLinkInfo", "code"));
         r(Y + "showbutton", one("stores", "ShowBtnInfo", "orgNo"));
@@ -357,8 +357,7 @@ public class LocalBackend {
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
-        // part: interaction (its permission rows are kept under their own key)
-        table("permissions").addAll(table("interactionPermissions"));
+        // part: interaction (its permission rows are kept under their own key and join the permissions on each load)
         r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
         r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
             for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
@@ -385,6 +384,7 @@ public class LocalBackend {
         r(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
         Handler newOrder = add("orders", "MemberOrder");
         r(Y + "submitRedeemOrder", c -> c.s("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
+        new UnstartedRoutes(this).register(); // part: unstarted1
     }
 
     /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first (part: orders). */
@@ -1383,6 +1383,8 @@ public class LocalBackend {
             rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
             rows = sums(source.substring(8), find("points", c));
+        } else if (source.equals("queryCLerkToday_tb")) { // part: unstarted1
+            rows = UnstartedRoutes.todayTb(this, c);
         } else if (source.equals("#memberTotals")) {
             rows = new ArrayList<>();
             JsonObject totals = new JsonObject();
