@@ -25,6 +25,7 @@ final class OldRedeemRoutes {
 
     void register(Map<String, LocalBackend.Handler> routes) {
         old.service(routes, "ValidateBarcode", this::validateBarcode);
+        old.service(routes, "ValidateSecurityCode", c -> { old.me(c); securityCode(old, c.s("barCode"), c.s("securityCode")); return OldRoutes.ok(); });
         routes.put("QueryGiftInfoWithOrder", routes.get("QueryGiftInfo")); // the same gift items, for the order redemption
         old.service(routes, "QueryMemRedemptionList", this::orders);
         old.service(routes, "QueryRedemptionDetail", c -> detail(myOrder(c)));
@@ -35,15 +36,26 @@ final class OldRedeemRoutes {
             return OldRoutes.ok(); });
     }
 
-    /** A gift item the member may take now: in stock, not yet redeemed, within the member's points (no gift item here asks for a security code). */
+    /** A gift item the member may take now: in stock, not yet redeemed, within the member's points; one given with a product (securityCodeOf) asks for its security code. */
     private JsonObject validateBarcode(LocalBackend.Call c) {
         old.me(c);
         JsonObject member = old.one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
         JsonObject gift = old.giftOfBarcode(c.s("barCode"));
         if (Long.parseLong(text(member, "poiAvailableValue")) < gift.get("redeemPoints").getAsLong()) throw new LocalBackend.Refusal(113, "积分不足");
         JsonObject o = new JsonObject();
-        o.addProperty("isNeedSecurityCode", false);
+        o.addProperty("isNeedSecurityCode", old.one("oldGiftBarcodes", "barCode", c.s("barCode"), 404, "").has("securityCodeOf"));
         return o;
+    }
+
+    /** The security code (oldSecurityCodes) a gift item given with a product (securityCodeOf) asks for: of that product, not used for a gift before; null when the item asks for none. */
+    static JsonObject securityCode(OldRoutes old, String barCode, String securityCode) {
+        JsonObject item = old.one("oldGiftBarcodes", "barCode", barCode, 404, "礼品条码不存在");
+        if (!item.has("securityCodeOf")) return null;
+        if (securityCode == null || securityCode.isEmpty()) throw new LocalBackend.Refusal(119, "请扫描防伪码");
+        JsonObject code = old.one("oldSecurityCodes", "securityCode", securityCode, 404, "防伪码不存在");
+        if (!text(code, "productId").equals(text(item, "securityCodeOf"))) throw new LocalBackend.Refusal(118, "该防伪码不是此礼品对应的产品");
+        if (code.has("giftSerial")) throw new LocalBackend.Refusal(117, "该防伪码已兑换过礼品");
+        return code;
     }
 
     /** An order's status word (the order redemption keeps its orders as not yet sent). */

@@ -278,7 +278,7 @@ final class OldShopRoutes {
         return o;
     }
 
-    /** A member's redemption of gift items by barcode (giftList ["barcode,", ...]) at their price in points under a REDEEM serial: points off, items out. */
+    /** A member's redemption of gift items by barcode (giftList ["barcode,securityCode", ...], the code for an item that asks for one) at their price in points under a REDEEM serial: points off, items out. */
     JsonObject redeemGift(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         JsonObject me = old.me(c);
         JsonObject serial = old.one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
@@ -288,9 +288,12 @@ final class OldShopRoutes {
         if (codes.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
         List<JsonObject> gifts = new ArrayList<>();
         long total = 0;
+        List<JsonObject> securityCodes = new ArrayList<>();
         for (JsonElement code : codes) {
-            gifts.add(old.giftOfBarcode(code.getAsString().split(",")[0]));
+            String[] item = code.getAsString().split(",");
+            gifts.add(old.giftOfBarcode(item[0]));
             total += points.apply(gifts.get(gifts.size() - 1));
+            securityCodes.add(OldRedeemRoutes.securityCode(old, item[0], item.length > 1 ? item[1] : null));
         }
         long left = Long.parseLong(OldRoutes.text(member, "poiAvailableValue")) - total;
         if (left < 0) throw new LocalBackend.Refusal(113, "积分不足");
@@ -303,6 +306,7 @@ final class OldShopRoutes {
             gift.addProperty("prizeUsed", gift.get("prizeUsed").getAsLong() + 1);
             gift.addProperty("prizeNotUsed", gift.get("prizeNotUsed").getAsLong() - 1);
             old.one("oldGiftBarcodes", "barCode", codes.get(i).getAsString().split(",")[0], 404, "").addProperty("serialNumber", c.s("serialNumber"));
+            if (securityCodes.get(i) != null) securityCodes.get(i).addProperty("giftSerial", c.s("serialNumber"));
             JsonObject r = OldRoutes.field("giftName", OldRoutes.text(gift, "prizeName"));
             r.addProperty("redeemPoints", String.valueOf(points.apply(gift)));
             list.add(r);
