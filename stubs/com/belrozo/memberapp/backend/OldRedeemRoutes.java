@@ -1,5 +1,5 @@
-// Stands in for the older version's servers, their member redemption: the gift item check of the in-store
-// redemption, the gifts of the order redemption, and the members' redemption orders (the orders that
+// Stands in for the older version's servers, their member redemption: the member and gift item checks of the in-store
+// redemption (and the security code a gift item given with a product asks for), the gifts of the order redemption, and the members' redemption orders (the orders that
 // RedeemGiftWithOrder keeps: list, detail, cancel, receiver change). Registered by OldRoutes (same signed
 // "service" entry, same tables).
 package com.belrozo.memberapp.backend;
@@ -25,6 +25,7 @@ final class OldRedeemRoutes {
 
     void register(Map<String, LocalBackend.Handler> routes) {
         old.service(routes, "ValidateBarcode", this::validateBarcode);
+        old.service(routes, "ValidateMemberPhoneNumber", this::member);
         old.service(routes, "ValidateSecurityCode", c -> { old.me(c); securityCode(old, c.s("barCode"), c.s("securityCode")); return OldRoutes.ok(); });
         routes.put("QueryGiftInfoWithOrder", routes.get("QueryGiftInfo")); // the same gift items, for the order redemption
         old.service(routes, "QueryMemRedemptionList", this::orders);
@@ -44,6 +45,17 @@ final class OldRedeemRoutes {
         if (Long.parseLong(text(member, "poiAvailableValue")) < gift.get("redeemPoints").getAsLong()) throw new LocalBackend.Refusal(113, "积分不足");
         JsonObject o = new JsonObject();
         o.addProperty("isNeedSecurityCode", old.one("oldGiftBarcodes", "barCode", c.s("barCode"), 404, "").has("securityCodeOf"));
+        return o;
+    }
+
+    /** The member of the phone the in-store redemption starts from; a member without a birthday is asked to complete the profile first (code 130). */
+    private JsonObject member(LocalBackend.Call c) {
+        old.me(c);
+        JsonObject member = old.one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        if (text(member, "birthday").isEmpty()) throw new LocalBackend.Refusal(130, "会员资料未完善，请先完善资料");
+        JsonObject o = field("phoneNumber", text(member, "mobilePhone"));
+        o.addProperty("memberName", text(member, "memberName"));
+        o.addProperty("availablePoints", text(member, "poiAvailableValue"));
         return o;
     }
 

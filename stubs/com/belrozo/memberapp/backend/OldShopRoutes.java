@@ -269,6 +269,7 @@ final class OldShopRoutes {
             JsonObject r = OldRoutes.field("giftBarCode", OldRoutes.text(item, "barCode"));
             r.addProperty("giftName", OldRoutes.text(gift, "prizeName"));
             r.addProperty("points", String.valueOf(points.apply(gift)));
+            r.addProperty("isAction", item.has("securityCodeOf")); // taken with its product's security code
             hits.add(r);
         }
         JsonArray list = new JsonArray();
