@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Choice dialog for a button: the chosen item's name becomes the button's text, its id the
- * dialog's tempId, and the callback hears both.
+ * button's tag (tempId keeps the tag the caller had before), and the callback hears both.
  */
 public class CustomAreaDialog<T> extends Dialog {
 
@@ -33,7 +33,7 @@ public class CustomAreaDialog<T> extends Dialog {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				String itemId = CustomAreaDialog.this.adapter.getId(position);
 				String name = CustomAreaDialog.this.adapter.getName(position);
-				tempId = itemId;
+				button.setTag(itemId);
 				button.setText(name);
 				dismiss();
 				if (callback != null) {
