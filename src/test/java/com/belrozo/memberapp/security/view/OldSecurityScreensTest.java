@@ -1,0 +1,93 @@
+package com.belrozo.memberapp.security.view;
+
+import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.e.AppConstant;
+import com.belrozo.memberapp.home.view.HomeActivity;
+import com.belrozo.memberapp.points.view.component.BaseInputView;
+import com.belrozo.memberapp.security.service.SecurityService;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import roboguice.RoboGuice;
+
+/** The old login's side screens: the network check, the registration result, the welcome guide, the forgotten password. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class OldSecurityScreensTest {
+    @Before
+    public void backend() throws Exception {
+        AppConstant.CURRENT_ACCOUNT = null;
+        LocalBackend.ensureStarted();
+    }
+
+    @Test
+    public void networkCheckShowsTheStateAndOpensTheSettings() {
+        NetworkCheckActivity a = Robolectric.buildActivity(NetworkCheckActivity.class).setup().get();
+        assertEquals(a.getString(R.string.network_connected), ((TextView) a.findViewById(R.id.network_state_text)).getText().toString());
+        a.findViewById(R.id.settings_btn_on_click_listener).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void registrationResultGoesBackToTheLogin() {
+        RegisterResultActivity a = Robolectric.buildActivity(RegisterResultActivity.class).setup().get();
+        a.findViewById(R.id.exit_button_on_click).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(NormalLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
+    }
+
+    @Test
+    public void welcomeGuideOpensTheHome() {
+        WelcomeGuideActivity a = Robolectric.buildActivity(WelcomeGuideActivity.class).setup().get();
+        a.findViewById(R.id.start_btn_on_click_listener).performClick();
+        assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsChangedWithTheSmsCode() throws Exception {
+        NormalLoginActivity login = Robolectric.buildActivity(NormalLoginActivity.class).setup().get();
+        ((BaseInputView) login.findViewById(R.id.phone_number_input)).setText("13800000001");
+        login.findViewById(R.id.take_forget_password_text).performClick();
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            forget.findViewById(R.id.get_verify_code_btn).performClick(); // the phone came from the login
+            await(() -> printed.toString().contains("13800000001: "));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile("13800000001: (\\d{4})").matcher(printed.toString());
+        code.find();
+        ((BaseInputView) forget.findViewById(R.id.verify_code_input)).setText(code.group(1));
+        ((BaseInputView) forget.findViewById(R.id.password_input)).setText("654321");
+        forget.findViewById(R.id.submit_btn_on_click_listener).performClick();
+        await(forget::isFinishing);
+        SecurityService security = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class);
+        assertEquals("00", security.login("13800000001", "654321").getCode());
+    }
+}
