@@ -125,6 +125,18 @@ public class OldRedeemScreensTest {
     }
 
     @Test
+    public void chosenGiftGivenWithAProductAsksForTheSecurityCode() throws Exception {
+        get(RedeemModel.class).setValidateTradePasswordResult(get(MemberService.class).validateTradePassword("13900000001", "123456"));
+        RedeemSelectGiftsActivity a = Robolectric.buildActivity(RedeemSelectGiftsActivity.class).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.listViewSelectGifts);
+        await(() -> list.getCount() == 3);
+        list.getAdapter().getView(1, null, list).performClick(); // 6900000090012
+        a.findViewById(R.id.buttonDetermine).performClick();
+        assertEquals(RedeemSecCodeScanActivyty.class.getName(), started(a));
+        assertEquals("6900000090012", get(RedeemModel.class).getBarcode());
+    }
+
+    @Test
     public void giftGivenWithAProductTakesItsSecurityCode() throws Exception {
         assertEquals(RedeemSucceedActivity.class.getName(), started(securityCode("8800112233445566")));
         assertEquals("100", get(MemberService.class).retrieveMemInfo("13900000001").getAvailablePoints()); // 300 less 200
