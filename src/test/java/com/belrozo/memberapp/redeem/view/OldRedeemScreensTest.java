@@ -21,6 +21,7 @@ import com.belrozo.memberapp.member.view.CompleteCustomerProfileActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.redeem.model.RedeemModel;
 import com.belrozo.memberapp.redeemwo.view.HelpMemberRedeemActivity;
+import com.belrozo.memberapp.redeemwo.view.OrderRedeemInputPhoneActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,10 +77,12 @@ public class OldRedeemScreensTest {
     }
 
     @Test
-    public void redeemMenuOpensTheStoreRedemption() throws Exception {
+    public void redeemMenuOpensTheStoreAndOrderRedemptions() throws Exception {
         HelpMemberRedeemActivity a = Robolectric.buildActivity(HelpMemberRedeemActivity.class).setup().get();
         a.findViewById(R.id.storeRedeem).performClick();
         assertEquals(RedeemInputPhoneActivity.class.getName(), started(a));
+        a.findViewById(R.id.orderRedeem).performClick();
+        assertEquals(OrderRedeemInputPhoneActivity.class.getName(), started(a));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -77,9 +78,23 @@ public class OldSalePerformanceScreensTest {
         assertEquals("维生素C片", get(SalasPerformanceModel.class).getAddList().get(0).getProductName());
     }
 
+    private static void reportSales() {
+        get(SalePerformanceService.class).submitSalesPerformance("13800000002", "S2001", java.time.LocalDate.now().toString(), "{\"items\":[{\"productId\":\"P200\",\"amount\":2}]}");
+    }
+
+    @Test
+    public void reportedDayIsReopenedForChanges() throws Exception {
+        reportSales();
+        SendUpPerformanceActivity a = Robolectric.buildActivity(SendUpPerformanceActivity.class).setup().get();
+        await(() -> a.findViewById(R.id.hadsendUpPerformanceLinearLayout).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.performanceModifiedBtn).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.sendUpPerformanceBtn).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.hadsendUpPerformanceLinearLayout).getVisibility());
+    }
+
     @Test
     public void clerkRowOpensTheSalesDetail() throws Exception {
-        get(SalePerformanceService.class).submitSalesPerformance("13800000002", "S2001", java.time.LocalDate.now().toString(), "{\"items\":[{\"productId\":\"P200\",\"amount\":2}]}");
+        reportSales();
         ChainQuerySalePerformanceActivity chain = Robolectric.buildActivity(ChainQuerySalePerformanceActivity.class).setup().get();
         chain.searchBtnOnClick(null);
         await(() -> chain.findViewById(R.id.salasName) != null);
