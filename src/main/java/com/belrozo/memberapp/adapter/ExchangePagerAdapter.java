@@ -22,7 +22,7 @@ public class ExchangePagerAdapter extends androidx.fragment.app.FragmentPagerAda
         titles = new ArrayList<String>();
         fragments = new ArrayList<Fragment>();
 
-        // Title order must match fragment order below, because getPageTitle and a() share one
+        // Title order must match fragment order below, because getPageTitle and getItem share one
         // index.
         titles.add("可兑换产品");
         titles.add("热门产品");
@@ -41,7 +41,7 @@ public class ExchangePagerAdapter extends androidx.fragment.app.FragmentPagerAda
 
     @Override
     public int getCount() {
-        // The count is taken from titles, so a title without a fragment would make a() throw.
+        // The count is taken from titles, so a title without a fragment would make getItem throw.
         return titles.size();
     }
 

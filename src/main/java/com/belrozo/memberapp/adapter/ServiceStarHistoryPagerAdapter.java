@@ -43,7 +43,7 @@ public class ServiceStarHistoryPagerAdapter extends androidx.fragment.app.Fragme
 
     @Override
     public int getCount() {
-        // The count is taken from titles. A title added without a fragment makes a() throw.
+        // The count is taken from titles. A title added without a fragment makes getItem throw.
         return titles.size();
     }
 

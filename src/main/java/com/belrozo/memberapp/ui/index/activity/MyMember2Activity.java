@@ -520,7 +520,7 @@ public class MyMember2Activity extends BaseActivity {
                     memberList.clear();
                 }
                 // A null or empty page leaves the list as it was, apart from the clear on refresh,
-                // and calls c() on the refresh layout.
+                // and calls finishLoadMoreWithNoMoreData() on the refresh layout.
                 if (response.getData() != null && response.getData().size() > 0) {
                     memberList.addAll(response.getData());
                 } else {

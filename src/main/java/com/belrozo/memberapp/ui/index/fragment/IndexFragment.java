@@ -206,7 +206,7 @@ public class IndexFragment extends BaseFragment {
         gv_service.setOnItemClickListener(serviceItemClickListener);
 
         // A pull-to-refresh reloads the account, the banners and a clerk's achievements and today's
-        // coins, then calls e() at once, without waiting for any request to finish.
+        // coins, then calls finishRefresh() at once, without waiting for any request to finish.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {

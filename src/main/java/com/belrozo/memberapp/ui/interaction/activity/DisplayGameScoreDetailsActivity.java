@@ -164,7 +164,7 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
         });
 
         // Starts the first refresh. It runs after the listener is set, so the first page is
-        // requested through a().
+        // requested through onRefresh.
         refreshLayout.autoRefresh();
     }
 

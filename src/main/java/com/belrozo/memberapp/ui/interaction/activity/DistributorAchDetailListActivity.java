@@ -98,8 +98,8 @@ public class DistributorAchDetailListActivity extends BaseActivity {
         };
         recyclerView.setAdapter(adapter);
 
-        // d() is called before the listener is registered, unlike in the score details page.
-        // Whether the first load reaches a() depends on when SmartRefreshLayout fires the
+        // autoRefresh() is called before the listener is registered, unlike in the score details page.
+        // Whether the first load reaches onRefresh depends on when SmartRefreshLayout fires the
         // callback.
         refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {

@@ -211,7 +211,7 @@ public class ManageStoreManagerFragment extends BaseFragment {
                                     accounts.clear();
                                 }
                                 ApiResult result = (ApiResult) o;
-                                // An empty or null page calls c() on the layout, which the code
+                                // An empty or null page calls finishLoadMoreWithNoMoreData() on the layout, which the code
                                 // uses when there are no more rows. The body is cast to ArrayList,
                                 // so any other body type throws here.
                                 if (result.getBody() != null && ((ArrayList) result.getBody()).size() > 0) {
