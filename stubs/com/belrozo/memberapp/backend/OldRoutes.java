@@ -61,7 +61,7 @@ final class OldRoutes {
         service(routes, "QueryMemList", this::memberList);
         service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.s("barCode"));
             JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
-        service(routes, "RedeemGiftWithOrder", c -> redeemWithOrder(c, gift -> gift.get("redeemPoints").getAsLong()));
+        service(routes, "RedeemGiftWithOrder", c -> redeemWithOrder(c, OldShopRoutes::redeemPoints));
         service(routes, "QueryStoreAccount", this::storeAccount);
         service(routes, "QueryProdList", this::productSeries);
         service(routes, "QueryPerformance", this::performance);

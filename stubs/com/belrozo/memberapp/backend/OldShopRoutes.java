@@ -255,7 +255,7 @@ final class OldShopRoutes {
         return o;
     }
 
-    private static Long redeemPoints(JsonObject gift) {
+    static Long redeemPoints(JsonObject gift) {
         return gift.get("redeemPoints").getAsLong();
     }
 
