@@ -166,13 +166,13 @@ public class LocalBackend {
         r(E + "findEmployeeByOrg", list("staff", "ClerkInfo", "orgId", "orgNo"));
         r(Y + "createMember " + E + "createEmployee", this::addStaff);
         r(Y + "updateMemberInfo " + E + "updateEmployee " + E + "bindEmployeeRole " + E + "jobChangeBySelf "
-                + Y + "setMemberOrg " + Y + "updateSupermarketManagerPermission", update("staff", "Account", "memberId"));
+                + Y + "updateSupermarketManagerPermission", update("staff", "Account", "memberId"));
         r(E + "setStateNormal", set("staff", "memberId", "status", "1"));
         r(E + "setStateStop", set("staff", "memberId", "status", "2"));
         r(E + "setStateCancel", set("staff", "memberId", "status", "3"));
         r(S + "auth/employee/updatePwd " + Y + "updatePassword", this::changePassword);
         // stores and regions
-        r(S + "organization/findOrganizationLikeNameOrNo " + Y + "searchChainStores " + Y + "queryNewStores "
+        r(S + "organization/findOrganizationLikeNameOrNo " + Y + "searchChainStores "
                 + Y + "getNearestStoreList", list("stores", "StoreInfo", "searchKey~orgName|orgNo", "keyword~orgName|orgNo", "orgName~orgName|orgNo"));
         r(Y + "attendance/getNearStoreDistance", one("stores", "NearestStoreInfo", "orgId"));
         r(S + "organization/updateOrganizationAddress " + Y + "orgLocation", update("stores", "StoreInfo", "orgId"));
