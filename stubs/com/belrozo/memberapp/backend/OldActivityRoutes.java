@@ -2,8 +2,8 @@
 // activity (a gift item by barcode for a bought product's security code, or chosen gifts as an order) and the big
 // and small health express (healthCarType B, S). oldActivityGifts holds each activity's gifts (activityCode P the
 // point redemption, B and S the health express) at the activity's points, and the product whose security code a
-// gift needs; oldActivityPermissions the activity permissions of each old role type. Registered by OldRoutes (same
-// signed "service" entry, same tables); the redemptions are OldRoutes' and OldShopRoutes' at the activity's points.
+// gift needs (the activity permissions are oldPermissions rows). Registered by OldRoutes (same signed "service"
+// entry, same tables); the redemptions are OldRoutes' and OldShopRoutes' at the activity's points.
 package com.belrozo.memberapp.backend;
 
 import com.google.gson.JsonArray;
@@ -22,8 +22,6 @@ final class OldActivityRoutes {
     }
 
     void register(Map<String, LocalBackend.Handler> routes) {
-        LocalBackend.Handler permission = routes.get("RetrievePermission");
-        routes.put("RetrievePermission", c -> withActivities((JsonObject) permission.handle(c), c));
         old.service(routes, "ValidatePhoneNumberWithActivity", c -> member(c, 120)); // 120: the app offers to register the member
         old.service(routes, "RetrieveMemInfoWithActivityHealthCar", c -> member(c, 110));
         routes.put("ValidateTradePasswordWithActivity", routes.get("ValidateTradePasswordWithOrder")); // the same check and member
@@ -34,17 +32,6 @@ final class OldActivityRoutes {
         old.service(routes, "RedeemGiftWithActivityHealthCar", c -> redeem(c, c.s("healthCarType")));
         old.service(routes, "QueryGiftInfoWithActivityOrder", c -> shop.memberGifts(c, gift -> points(POINT, gift)));
         old.service(routes, "RedeemGiftWithActivityOrder", c -> old.redeemWithOrder(c, gift -> price(POINT, gift)));
-    }
-
-    /** The activity permissions of the caller's role type added to a granted permission reply. */
-    private JsonObject withActivities(JsonObject o, LocalBackend.Call c) {
-        if (!"00".equals(OldRoutes.text(o, "code"))) return o;
-        for (JsonObject row : old.find("oldActivityPermissions", "roleType", old.roleType(old.me(c)))) {
-            JsonObject role = OldRoutes.field("roleCode", OldRoutes.text(row, "roleCode"));
-            role.add("secondaryRoleList", new JsonArray());
-            o.getAsJsonArray("roleList").add(role);
-        }
-        return o;
     }
 
     /** A member in use may take part: an unknown phone is refused with the code given, a member not in use with 110. */
