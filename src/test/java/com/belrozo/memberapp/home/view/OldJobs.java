@@ -3,12 +3,17 @@ package com.belrozo.memberapp.home.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.belrozo.memberapp.backend.LocalBackend;
 import com.belrozo.memberapp.security.service.SecurityService;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,5 +38,26 @@ public class OldJobs {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The app's injected instance of the type (a model or a service). */
+    public static <T> T get(Class<T> type) {
+        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
+    }
+
+    /** Clicks the screen's verify-code button and reads the code the stand-in prints for the phone. */
+    public static String smsCode(View button, String phone) throws InterruptedException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            button.performClick();
+            await(() -> printed.toString().contains(phone + ": "));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile(phone + ": (\\d{4})").matcher(printed.toString());
+        code.find();
+        return code.group(1);
     }
 }

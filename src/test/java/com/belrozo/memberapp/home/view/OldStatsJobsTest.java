@@ -105,6 +105,7 @@ public class OldStatsJobsTest {
         AccrualDetailActivity a = open(AccrualDetailActivity.class);
         a.searchBtnOnClick(null);
         shows(a, "周会员", "蛋白粉", "60");
+        assertEquals("共找到1条记录", ((TextView) a.findViewById(R.id.accrual_detail_search_result_count_textview)).getText().toString()); // strings_old.xml's count
     }
 
     @Test

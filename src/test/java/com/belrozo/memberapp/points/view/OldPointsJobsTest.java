@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.points.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,11 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import roboguice.RoboGuice;
 
 /** The old points jobs: a new member's profile before the accrual, the lottery chance an accrual earns, the store's redemption status. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,10 +42,6 @@ public class OldPointsJobsTest {
     public void login() throws Exception {
         AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     @Test

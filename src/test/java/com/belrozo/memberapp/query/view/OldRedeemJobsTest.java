@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.query.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,12 +36,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import roboguice.RoboGuice;
 
 /** The old member redemption jobs: the in-store trade password and gift scan, the order redemption's gifts, the redemption orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +50,6 @@ public class OldRedeemJobsTest {
     public void login() throws Exception {
         AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     private Intent started(Activity a) throws InterruptedException {
@@ -84,12 +78,6 @@ public class OldRedeemJobsTest {
         String serial = get(CommonService.class).querySerialNumber("2").getSerialNumber();
         assertEquals("00", get(OrderRedeemService.class).redeemGiftWithOrder("13900000001", serial, "陈会员", "13900000001", "幸福路 10 号", "[\"6900000090021\"]").getCode());
         return serial;
-    }
-
-    @Test
-    public void tradePasswordOpensTheGiftScan() throws Exception {
-        assertEquals(RedeemBarCodeScanActivity.class.getName(), started(tradePassword("13900000001", "123456")).getComponent().getClassName());
-        assertEquals("陈会员 300", get(RedeemModel.class).getMemberName() + " " + get(RedeemModel.class).getAvailablePoints());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.query.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import roboguice.RoboGuice;
 
 /** The old store gift query and edit (from 帮会员查询), logged in as the store manager, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,10 +31,6 @@ public class StoreGiftJobsTest {
     public void login() throws Exception {
         com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.redeem.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import roboguice.RoboGuice;
 
 /** The in-store redemption's screens: the member by phone or WeChat code, the gift list, a gift item given with a product and its security code. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,10 +43,6 @@ public class OldRedeemScreensTest {
     public void login() throws Exception {
         AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     private String started(Activity a) throws InterruptedException {

@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.saleperformance.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,11 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import roboguice.RoboGuice;
 
 /** The sales report's product picker and a clerk's sales detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,10 +37,6 @@ public class OldSalePerformanceScreensTest {
     public void login() throws Exception {
         AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.login("13800000002");
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     /** Picks the row of the choice dialog the button opened, once its list has loaded. */

@@ -1,6 +1,8 @@
 package com.belrozo.memberapp.security.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
+import static com.belrozo.memberapp.home.view.OldJobs.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,20 +18,12 @@ import com.belrozo.memberapp.home.view.HomeActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.security.service.SecurityService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import roboguice.RoboGuice;
 
 /** The old login's side screens: the network check, the registration result, the welcome guide, the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,22 +66,10 @@ public class OldSecurityScreensTest {
         ((BaseInputView) login.findViewById(R.id.phone_number_input)).setText("13800000001");
         login.findViewById(R.id.take_forget_password_text).performClick();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            forget.findViewById(R.id.get_verify_code_btn).performClick(); // the phone came from the login
-            await(() -> printed.toString().contains("13800000001: "));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("13800000001: (\\d{4})").matcher(printed.toString());
-        code.find();
-        ((BaseInputView) forget.findViewById(R.id.verify_code_input)).setText(code.group(1));
+        ((BaseInputView) forget.findViewById(R.id.verify_code_input)).setText(smsCode(forget.findViewById(R.id.get_verify_code_btn), "13800000001")); // the phone came from the login
         ((BaseInputView) forget.findViewById(R.id.password_input)).setText("654321");
         forget.findViewById(R.id.submit_btn_on_click_listener).performClick();
         await(forget::isFinishing);
-        SecurityService security = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class);
-        assertEquals("00", security.login("13800000001", "654321").getCode());
+        assertEquals("00", get(SecurityService.class).login("13800000001", "654321").getCode());
     }
 }

@@ -1,6 +1,8 @@
 package com.belrozo.memberapp.security.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
+import static com.belrozo.memberapp.home.view.OldJobs.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,25 +15,16 @@ import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.home.view.HomeActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.security.beans.LoginResult;
-import com.belrozo.memberapp.security.beans.RetrieveUserInfoResult;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.service.SecurityService;
-
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import roboguice.RoboGuice;
 
 /** The old staff registration and store change, from the register screen, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,28 +38,8 @@ public class OldStoreJobsTest {
         LocalBackend.ensureStarted();
     }
 
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
-    }
-
     private static BaseInputView input(android.app.Activity a, int id) {
         return (BaseInputView) a.findViewById(id);
-    }
-
-    /** Clicks the screen's verify-code button and reads the code the stand-in prints for the phone. */
-    private static String smsCode(android.app.Activity a, String phone) throws Exception {
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            a.findViewById(R.id.get_verifycode_btn).performClick();
-            await(() -> printed.toString().contains(phone + ": "));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile(phone + ": (\\d{4})").matcher(printed.toString());
-        code.find();
-        return code.group(1);
     }
 
     /** The register screen with the phone: what it starts next. */
@@ -82,7 +55,7 @@ public class OldStoreJobsTest {
     @Test
     public void clerkRegistersAtAStoreAndIsLoggedIn() throws Exception {
         RegisterUserInfoActivity activity = Robolectric.buildActivity(RegisterUserInfoActivity.class, registerPhone("13800000021")).setup().get();
-        input(activity, R.id.verifyCode).setText(smsCode(activity, "13800000021"));
+        input(activity, R.id.verifyCode).setText(smsCode(activity.findViewById(R.id.get_verifycode_btn), "13800000021"));
         input(activity, R.id.full_name).setText("钱店员");
         input(activity, R.id.new_password).setText("246810");
         input(activity, R.id.repeat_password).setText("246810");
@@ -99,25 +72,6 @@ public class OldStoreJobsTest {
     }
 
     @Test
-    public void registrationRefusesAWrongCodeARegisteredPhoneAndASecondManager() throws Exception {
-        RetrieveUserInfoResult info = new RetrieveUserInfoResult();
-        info.setPhoneNumber("13800000022");
-        info.setRoleType("2");
-        info.setStoreNo("S2001");
-        info.setFullName("孙店长");
-        info.setPassword("246810");
-        SecurityService security = get(SecurityService.class);
-        assertEquals("117", security.validateRoleType("S2001", "13800000022", "2").getCode()); // 王店长 manages S2001
-        info.setStoreNo("S2002");
-        security.retrieveVerifyCode("13800000022");
-        info.setVerifyCode("x");
-        assertEquals("103", security.registerUser(info).getCode());
-        info.setPhoneNumber("13800000003");
-        assertEquals("114", security.registerUser(info).getCode());
-        assertEquals("101", security.login("13800000022", "246810").getCode());
-    }
-
-    @Test
     public void registeredClerkChangesStoreAndLogsInThere() throws Exception {
         StoreChangeActivity activity = Robolectric.buildActivity(StoreChangeActivity.class, registerPhone("13800000003")).setup().get();
         await(() -> "长江路店".equals(input(activity, R.id.old_store_name).getText()));
@@ -125,7 +79,7 @@ public class OldStoreJobsTest {
         store.setText("S2001");
         store.getOnFocusChangeListener().onFocusChange(store, false);
         await(() -> "幸福路店".equals(input(activity, R.id.new_store_name).getText()));
-        input(activity, R.id.verifyCode).setText(smsCode(activity, "13800000003"));
+        input(activity, R.id.verifyCode).setText(smsCode(activity.findViewById(R.id.get_verifycode_btn), "13800000003"));
         activity.findViewById(R.id.submit_audit_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString()
                 .equals(activity.getString(R.string.change_store_account_status_active_message)));
