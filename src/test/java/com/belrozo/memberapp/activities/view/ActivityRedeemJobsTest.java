@@ -43,10 +43,9 @@ public class ActivityRedeemJobsTest {
 
     /** The screen the activity starts next, opened. */
     private static <A extends Activity> A next(Activity from, Class<A> type) throws Exception {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        Intent next = OldJobs.next(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static void type(Activity a, int input, String text) {

@@ -2,6 +2,8 @@ package com.belrozo.memberapp.home.view;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -38,6 +40,13 @@ public class OldJobs {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The screen the activity starts (waited for). */
+    public static Intent next(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
     }
 
     /** The app's injected instance of the type (a model or a service). */

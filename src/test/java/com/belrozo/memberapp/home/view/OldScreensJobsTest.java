@@ -2,6 +2,8 @@ package com.belrozo.memberapp.home.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static com.belrozo.memberapp.home.view.OldJobs.get;
+import static com.belrozo.memberapp.home.view.OldJobs.next;
+import static com.belrozo.memberapp.home.view.OldStatsJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +51,6 @@ import com.belrozo.memberapp.message.view.SinaShareActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.points.zxing.CaptureActivity;
 import com.belrozo.memberapp.query.view.HelpMemberQueryActivity;
-import com.belrozo.memberapp.query.view.MemberPointInfoActivity;
 import com.belrozo.memberapp.query.view.MemberQueryActivity;
 import com.belrozo.memberapp.query.view.OrderQueryActivity;
 import com.belrozo.memberapp.query.view.ProductQueryActivity;
@@ -77,13 +78,6 @@ public class OldScreensJobsTest {
     @Before
     public void login() throws Exception {
         OldJobs.loginManager();
-    }
-
-    /** The screen the activity starts (waited for). */
-    private static Intent next(Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
     }
 
     private static CustomDialog shownDialog() throws InterruptedException {
@@ -245,26 +239,6 @@ public class OldScreensJobsTest {
             a.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), next(a).getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void foundMembersPointsAreListed() throws Exception {
-        MemberQueryActivity query = Robolectric.buildActivity(MemberQueryActivity.class).setup().get();
-        ((EditText) query.findViewById(R.id.mobileNumber)).setText("13900000001");
-        query.menberQueryButtonClick(null);
-        ListView list = (ListView) query.findViewById(R.id.memberListView);
-        await(() -> list.getAdapter() != null);
-        list.getAdapter().getView(0, null, list).performClick();
-        MemberPointInfoActivity a = Robolectric.buildActivity(MemberPointInfoActivity.class, next(query)).setup().get();
-        android.widget.LinearLayout rows = (android.widget.LinearLayout) a.findViewById(R.id.member_point_info_list_linearlayout);
-        await(() -> rows.getChildCount() > 0);
-        assertEquals("幸福路店", ((TextView) rows.getChildAt(0).findViewById(R.id.pointStore)).getText().toString());
-    }
-
-    private static String shown(View v) {
-        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
-        return s.toString();
     }
 
     @Test

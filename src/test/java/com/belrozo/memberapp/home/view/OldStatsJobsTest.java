@@ -78,7 +78,7 @@ public class OldStatsJobsTest {
                 "陈会员", "13900000001", "幸福路 1 号", "[\"6900000090011\"]");
     }
 
-    private static String shown(View v) {
+    static String shown(View v) {
         StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
         return s.toString();

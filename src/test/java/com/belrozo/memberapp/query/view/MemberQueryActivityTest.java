@@ -4,7 +4,9 @@ import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.home.view.OldJobs;
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Looking up the store's members by phone. */
+/** Looking up the store's members by phone, and a found member's points. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
 public class MemberQueryActivityTest {
@@ -30,5 +32,10 @@ public class MemberQueryActivityTest {
         await(() -> list.getAdapter() != null);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("陈会员", ((MemberInfo) list.getAdapter().getItem(0)).getMemberName());
+        list.getAdapter().getView(0, null, list).performClick(); // the member's points, store by store
+        MemberPointInfoActivity points = Robolectric.buildActivity(MemberPointInfoActivity.class, OldJobs.next(activity)).setup().get();
+        LinearLayout rows = (LinearLayout) points.findViewById(R.id.member_point_info_list_linearlayout);
+        await(() -> rows.getChildCount() > 0);
+        assertEquals("幸福路店", ((TextView) rows.getChildAt(0).findViewById(R.id.pointStore)).getText().toString());
     }
 }

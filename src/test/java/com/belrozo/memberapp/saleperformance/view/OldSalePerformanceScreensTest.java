@@ -93,9 +93,7 @@ public class OldSalePerformanceScreensTest {
         chain.searchBtnOnClick(null);
         await(() -> chain.findViewById(R.id.salasName) != null);
         ((ViewGroup) chain.findViewById(R.id.salasName).getParent()).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(chain).getNextStartedActivity()) != null);
-        SalePerformanceDetailActivity a = Robolectric.buildActivity(SalePerformanceDetailActivity.class, next[0]).setup().get();
+        SalePerformanceDetailActivity a = Robolectric.buildActivity(SalePerformanceDetailActivity.class, OldJobs.next(chain)).setup().get();
         assertEquals("李店员 596元", ((TextView) a.findViewById(R.id.salas_name)).getText() + " " + ((TextView) a.findViewById(R.id.performance_count)).getText());
         assertEquals(1, ((ListView) a.findViewById(R.id.performanceList)).getAdapter().getCount());
     }

@@ -4,7 +4,6 @@ import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,13 +50,6 @@ public class OldSignScreensTest {
     }
 
     @Test
-    public void signRecordButtonOpensTheRecord() {
-        SignActivity a = Robolectric.buildActivity(SignActivity.class).setup().get();
-        a.findViewById(R.id.signRecordBtn).performClick();
-        assertEquals(AssistantSignRecordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void clerkOfTheSummaryShowsTheMonthsSignIns() throws Exception {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         sign.findViewById(R.id.saveLocation).performClick();
@@ -68,9 +60,7 @@ public class OldSignScreensTest {
         ListView list = (ListView) summary.findViewById(R.id.signSummaryListView);
         await(() -> list.getAdapter() != null);
         list.getAdapter().getView(0, null, list).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(summary).getNextStartedActivity()) != null);
-        AssistantSignSummaryActivity a = Robolectric.buildActivity(AssistantSignSummaryActivity.class, next[0]).setup().get();
+        AssistantSignSummaryActivity a = Robolectric.buildActivity(AssistantSignSummaryActivity.class, OldJobs.next(summary)).setup().get();
         assertEquals("王店长 1", ((TextView) a.findViewById(R.id.sign_record_summary_assistant_name)).getText() + " "
                 + ((TextView) a.findViewById(R.id.had_sign_days)).getText());
         a.findViewById(R.id.blueBtn).performClick(); // only the days not signed

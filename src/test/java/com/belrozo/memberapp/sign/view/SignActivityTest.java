@@ -2,6 +2,7 @@ package com.belrozo.memberapp.sign.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -25,7 +26,8 @@ public class SignActivityTest {
         SignActivity sign = Robolectric.buildActivity(SignActivity.class).setup().get();
         sign.signBtnOnClick(null);
         await(() -> !sign.findViewById(R.id.saveLocation).isClickable());
-        AssistantSignRecordActivity record = Robolectric.buildActivity(AssistantSignRecordActivity.class).setup().get();
+        sign.findViewById(R.id.signRecordBtn).performClick();
+        AssistantSignRecordActivity record = Robolectric.buildActivity(AssistantSignRecordActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
         TextView days = (TextView) record.findViewById(R.id.had_sign_days);
         ((Spinner) record.findViewById(R.id.monthSpinner)).setSelection(0); // the month is picked (this month)
         await(() -> days.getText().length() > 0);
