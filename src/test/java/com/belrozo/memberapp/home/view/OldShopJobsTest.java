@@ -86,6 +86,9 @@ public class OldShopJobsTest {
         Map<?, ?> row = (Map<?, ?>) list.getAdapter().getItem(0);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("王店长 13800000001 幸福路店", row.get("fullName") + " " + row.get("phoneNumber") + " " + row.get("storeName"));
+        TextView status = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.shopManager_status);
+        assertEquals("在用", status.getText().toString()); // strings_old.xml's word for the server's status, in green
+        assertEquals(activity.getResources().getColor(R.color.green_number), status.getCurrentTextColor());
     }
 
     /** The list of the account tab's fragment (its tag is the tab's name). */
