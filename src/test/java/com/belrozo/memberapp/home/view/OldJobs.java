@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import com.belrozo.memberapp.backend.LocalBackend;
 import com.belrozo.memberapp.security.service.SecurityService;
@@ -54,13 +53,13 @@ public class OldJobs {
         return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
-    /** Clicks the screen's verify-code button and reads the code the stand-in prints for the phone. */
-    public static String smsCode(View button, String phone) throws InterruptedException {
+    /** Asks for a verify code (the screen's button) and reads the code the stand-in prints for the phone. */
+    public static String smsCode(Runnable send, String phone) throws InterruptedException {
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            button.performClick();
+            send.run();
             await(() -> printed.toString().contains(phone + ": "));
         } finally {
             System.setOut(out);

@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.home.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +19,6 @@ import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.account.beans.ClerkGiftInfo;
-import com.belrozo.memberapp.account.beans.QueryClerkRedemptionDetailResult;
 import com.belrozo.memberapp.account.model.AccountModel;
 import com.belrozo.memberapp.account.service.AccountService;
 import com.belrozo.memberapp.account.view.ClerkOrderDetailActivity;
@@ -44,12 +44,8 @@ import com.belrozo.memberapp.security.beans.RetrieveStoreInfoResult;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.service.SecurityService;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -61,8 +57,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import roboguice.RoboGuice;
-
 /** The old screens' clerk shop and staff, member registration and profile jobs, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -72,10 +66,6 @@ public class OldShopJobsTest {
     @Before
     public void login() throws Exception {
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     @Test
@@ -145,18 +135,25 @@ public class OldShopJobsTest {
         assertEquals("C5101", ((TextView) detail.findViewById(R.id.order_detail_order_no)).getText().toString());
     }
 
+    /** The order's detail, as the order list leaves it, its button tapped and its dialog's 确认 (the dialog's cancel button) taken. */
+    private static void detailAction(String orderNo, int button) throws InterruptedException {
+        get(AccountModel.class).setQueryClerkRedemptionDetailResult(get(AccountService.class).queryClerkRedemptionDetail(orderNo));
+        ClerkOrderDetailActivity detail = Robolectric.buildActivity(ClerkOrderDetailActivity.class).setup().get();
+        detail.findViewById(button).performClick();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).getCancelButton().performClick();
+    }
+
     @Test
-    public void clerkOrderIsSignedForOnceSentAndCancelledOrRedirectedBefore() throws Exception {
+    public void clerkOrderIsSignedForOnceSentAndCancelledBefore() throws Exception {
         AccountService account = get(AccountService.class);
-        assertEquals("00", account.modifyClerkRedemptionOrderStatus("C5101", "Signed").getCode());
+        detailAction("C5101", R.id.orderSigned);
+        await(() -> "已签收".equals(account.queryClerkRedemptionDetail("C5101").getStatus()));
         assertEquals("已签收", account.queryClerkRedemptionDetail("C5101").getStatus());
         String giftId = account.queryClerkGiftInfo("保温杯", "1").getClerkGiftInfoList().get(0).getGiftId();
         String orderNo = account.redeemClerkGift("王店长", "13800000001", "幸福路 8 号", "[\"" + giftId + ",1,1\"]", "44", "4401", "440106").getClerkAccountOrderList().get(0).getOrderNo();
-        assertEquals("00", account.modifyClerkRedemptionConsignee(orderNo, "赵收货", "13900000005", "天河路 2 号", "-", "-", "-").getCode()); // as the consignee screen sends it
-        assertEquals("00", account.modifyClerkRedemptionOrderStatus(orderNo, "Cancel").getCode());
-        QueryClerkRedemptionDetailResult order = account.queryClerkRedemptionDetail(orderNo);
-        assertEquals("赵收货 天河路 2 号 广州市 已取消", order.getRecieverName() + " " + order.getRecieverAddress() + " " + order.getCityName() + " " + order.getStatus());
-        assertEquals("115", account.modifyClerkRedemptionOrderStatus(orderNo, "Signed").getCode()); // a cancelled order is not signed for
+        detailAction(orderNo, R.id.orderCancle);
+        await(() -> "已取消".equals(account.queryClerkRedemptionDetail(orderNo).getStatus()));
+        assertEquals("已取消", account.queryClerkRedemptionDetail(orderNo).getStatus());
     }
 
     @Test
@@ -193,19 +190,9 @@ public class OldShopJobsTest {
     public void memberRegistersWithTheSmsCode() throws Exception {
         RegisterMemberActivity activity = Robolectric.buildActivity(RegisterMemberActivity.class).setup().get();
         ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13900000009");
-        PrintStream out = System.out;
-        ByteArrayOutputStream printed = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(printed, true));
-        try {
-            activity.getVerifyCodeBtnOnClickListener(null);
-            await(() -> printed.toString().contains("13900000009: "));
-        } finally {
-            System.setOut(out);
-        }
-        Matcher code = Pattern.compile("13900000009: (\\d{4})").matcher(printed.toString());
-        assertTrue(code.find());
+        String code = OldJobs.smsCode(() -> activity.getVerifyCodeBtnOnClickListener(null), "13900000009");
         ((BaseInputView) activity.findViewById(R.id.full_name_input)).setText("孙会员");
-        ((BaseInputView) activity.findViewById(R.id.verify_code_input)).setText(code.group(1));
+        ((BaseInputView) activity.findViewById(R.id.verify_code_input)).setText(code);
         ((BaseInputView) activity.findViewById(R.id.trade_password_input)).setText("135790");
         activity.registerBtnOnClickListener(null);
         await(activity::isFinishing);

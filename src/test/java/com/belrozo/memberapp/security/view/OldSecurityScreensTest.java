@@ -66,7 +66,7 @@ public class OldSecurityScreensTest {
         ((BaseInputView) login.findViewById(R.id.phone_number_input)).setText("13800000001");
         login.findViewById(R.id.take_forget_password_text).performClick();
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        ((BaseInputView) forget.findViewById(R.id.verify_code_input)).setText(smsCode(forget.findViewById(R.id.get_verify_code_btn), "13800000001")); // the phone came from the login
+        ((BaseInputView) forget.findViewById(R.id.verify_code_input)).setText(smsCode(forget.findViewById(R.id.get_verify_code_btn)::performClick, "13800000001")); // the phone came from the login
         ((BaseInputView) forget.findViewById(R.id.password_input)).setText("654321");
         forget.findViewById(R.id.submit_btn_on_click_listener).performClick();
         await(forget::isFinishing);

@@ -55,7 +55,7 @@ public class OldStoreJobsTest {
     @Test
     public void clerkRegistersAtAStoreAndIsLoggedIn() throws Exception {
         RegisterUserInfoActivity activity = Robolectric.buildActivity(RegisterUserInfoActivity.class, registerPhone("13800000021")).setup().get();
-        input(activity, R.id.verifyCode).setText(smsCode(activity.findViewById(R.id.get_verifycode_btn), "13800000021"));
+        input(activity, R.id.verifyCode).setText(smsCode(activity.findViewById(R.id.get_verifycode_btn)::performClick, "13800000021"));
         input(activity, R.id.full_name).setText("钱店员");
         input(activity, R.id.new_password).setText("246810");
         input(activity, R.id.repeat_password).setText("246810");
@@ -79,7 +79,7 @@ public class OldStoreJobsTest {
         store.setText("S2001");
         store.getOnFocusChangeListener().onFocusChange(store, false);
         await(() -> "幸福路店".equals(input(activity, R.id.new_store_name).getText()));
-        input(activity, R.id.verifyCode).setText(smsCode(activity.findViewById(R.id.get_verifycode_btn), "13800000003"));
+        input(activity, R.id.verifyCode).setText(smsCode(activity.findViewById(R.id.get_verifycode_btn)::performClick, "13800000003"));
         activity.findViewById(R.id.submit_audit_btn).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString()
                 .equals(activity.getString(R.string.change_store_account_status_active_message)));
