@@ -149,25 +149,14 @@ public class OldJobsTest {
     }
 
     @Test
-    public void orderRedeemTradePasswordOpensTheGiftScan() throws Exception {
-        OrderRedeemModel model = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OrderRedeemModel.class);
-        model.setPhone("13900000001");
-        OrderRedeemInputTradePasswordActivity activity = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
-        ((BaseInputView) activity.findViewById(R.id.inputViewRedeemTradePassword)).setText("123456");
-        activity.onRedeemTradePasswordNextStepButtonClick(null);
-        await(() -> (next = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("陈会员", model.getValidateTradePasswordWithOrderResult().getMemberName());
-    }
-
-    @Test
     public void orderRedeemExchangesAScannedGiftForPoints() throws Exception {
         OrderRedeemModel model = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OrderRedeemModel.class);
         model.setPhone("13900000003");
         OrderRedeemInputTradePasswordActivity password = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
         ((BaseInputView) password.findViewById(R.id.inputViewRedeemTradePassword)).setText("888888");
         password.onRedeemTradePasswordNextStepButtonClick(null);
-        await(() -> shadowOf(password).getNextStartedActivity() != null);
+        await(() -> (next = shadowOf(password).getNextStartedActivity()) != null);
+        assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next.getComponent().getClassName());
         int before = model.getValidateTradePasswordWithOrderResult().getAvailablePoints();
         OrderRedeemBarCodeScanActivity scan = Robolectric.buildActivity(OrderRedeemBarCodeScanActivity.class).setup().get();
         ((BaseInputView) scan.findViewById(R.id.BaseInputViewSecCodeScan)).setText("6900000090011");

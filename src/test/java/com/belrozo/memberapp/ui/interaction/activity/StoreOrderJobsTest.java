@@ -38,25 +38,6 @@ public class StoreOrderJobsTest {
         InteractionJobs.reset();
     }
 
-    /** The store's orders, newest first; the 已发货 tab holds the sent one. */
-    @Test
-    public void storeOrderList() {
-        StoreOrderActivity screen = InteractionJobs.open(StoreOrderActivity.class, new Intent());
-        assertEquals(3, page(screen, 0).getAdapter().getItemCount());
-        assertEquals("SO7001", text(page(screen, 0).getChildAt(0), R.id.tv_order_no));
-        assertEquals(1, page(screen, 1).getAdapter().getItemCount());
-        assertEquals("SO7002", text(page(screen, 2).getChildAt(0), R.id.tv_order_no));
-    }
-
-    /** The clerk's own coin orders. */
-    @Test
-    public void coinOrderList() {
-        StoreOrderActivity screen = InteractionJobs.open(StoreOrderActivity.class, new Intent().putExtra("isTombi", true));
-        assertEquals(2, page(screen, 0).getAdapter().getItemCount());
-        assertEquals("TO8001", text(page(screen, 0).getChildAt(0), R.id.tv_order_no));
-        assertEquals("40", text(page(screen, 0).getChildAt(0), R.id.tv_exchange_price));
-    }
-
     /** Type 1 finds the store's orders (narrowed by number), type 2 the clerk's coin orders. */
     @Test
     public void orderQueryByType() {
@@ -68,10 +49,14 @@ public class StoreOrderJobsTest {
         assertEquals(3, ((RecyclerView) query.findViewById(R.id.rv_recycleview)).getAdapter().getItemCount());
     }
 
-    /** Signing for the sent order: the lists reload and the 已发货 tab is empty. */
+    /** The store's orders, newest first, the 已发货 tab holding the sent one; signing for it reloads the lists and empties that tab. */
     @Test
-    public void signForAnOrder() {
+    public void storeOrdersListedAndSignedFor() {
         StoreOrderActivity screen = InteractionJobs.open(StoreOrderActivity.class, new Intent());
+        assertEquals(3, page(screen, 0).getAdapter().getItemCount());
+        assertEquals("SO7001", text(page(screen, 0).getChildAt(0), R.id.tv_order_no));
+        assertEquals(1, page(screen, 1).getAdapter().getItemCount());
+        assertEquals("SO7002", text(page(screen, 2).getChildAt(0), R.id.tv_order_no));
         page(screen, 0).getChildAt(0).findViewById(R.id.btn_sign).performClick();
         InteractionJobs.idle();
         LaunchApp.click(LaunchApp.find(screen, screen.getString(R.string.confirm)));
@@ -95,10 +80,13 @@ public class StoreOrderJobsTest {
         assertEquals("环保袋", text(presents.getChildAt(1), R.id.tv_product_name));
     }
 
-    /** Cancelling a submitted coin order from its detail; a sent one is refused. */
+    /** The clerk's own coin orders; cancelling a submitted one from its detail, a sent one refused. */
     @Test
-    public void cancelAnOrder() {
+    public void coinOrdersListedAndCancelled() {
         StoreOrderActivity screen = InteractionJobs.open(StoreOrderActivity.class, new Intent().putExtra("isTombi", true));
+        assertEquals(2, page(screen, 0).getAdapter().getItemCount());
+        assertEquals("TO8001", text(page(screen, 0).getChildAt(0), R.id.tv_order_no));
+        assertEquals("40", text(page(screen, 0).getChildAt(0), R.id.tv_exchange_price));
         StoreOrderDetailsActivity detail = cancel(screen, 0);
         assertEquals("订单已审核，不能取消", ShadowToast.getTextOfLatestToast());
         detail = cancel(screen, 1);
