@@ -24,7 +24,6 @@ public class ConsigneeInfoActivityTest {
 
     @Test
     public void theAreaIsPickedProvinceThenCity() throws Exception {
-        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
         ConsigneeInfoActivity activity = Robolectric.buildActivity(ConsigneeInfoActivity.class).setup().get();
         activity.findViewById(R.id.btnProvince).performClick();

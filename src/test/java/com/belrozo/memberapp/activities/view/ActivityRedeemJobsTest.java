@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.activities.model.ActivitiesModel;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.management.service.ManagementService;
 import com.belrozo.memberapp.member.service.MemberService;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ActivityRedeemJobsTest {
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
     }
 

@@ -11,7 +11,6 @@ import android.webkit.WebView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.config.UrlConfig;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 
 import org.junit.Before;
@@ -29,7 +28,6 @@ public class OldH5ScreensTest {
 
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
         server = System.getProperty(UrlConfig.SERVER_PROPERTY);
     }

@@ -27,9 +27,15 @@ public class OldJobs {
         login("13800000001");
     }
 
+    /** The stand-in with its seed back, and no new-app account left by an earlier test (a static, it outlives the test's application). */
+    public static void start() throws Exception {
+        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
+        LocalBackend.ensureStarted();
+    }
+
     /** Logs a seeded staff member (password 123456) in. */
     public static void login(String phone) throws Exception {
-        LocalBackend.ensureStarted();
+        start();
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).login(phone, "123456");
     }
 

@@ -14,7 +14,6 @@ import com.belrozo.memberapp.account.view.StorePointCollectActivity;
 import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
 import com.belrozo.memberapp.common.service.CommonService;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.lotterywp.service.LotterywpService;
 import com.belrozo.memberapp.lotterywp.view.LotterywpActivity;
@@ -40,7 +39,6 @@ public class OldPointsJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
     }
 

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.common.service.CommonService;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.member.service.MemberService;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
@@ -48,7 +47,6 @@ public class OldRedeemJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
     }
 

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class StoreGiftJobsTest {
     @Before
     public void login() throws Exception {
-        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
     }
 

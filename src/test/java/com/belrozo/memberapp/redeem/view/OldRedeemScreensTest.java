@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.member.beans.RetrieveMemInfoResult;
 import com.belrozo.memberapp.member.service.MemberService;
@@ -41,7 +40,6 @@ public class OldRedeemScreensTest {
 
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
     }
 

@@ -15,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.saleperformance.beans.AccrualProduct;
 import com.belrozo.memberapp.saleperformance.model.SalasPerformanceModel;
@@ -35,7 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class OldSalePerformanceScreensTest {
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.login("13800000002");
     }
 

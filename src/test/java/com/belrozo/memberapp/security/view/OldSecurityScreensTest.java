@@ -12,8 +12,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.backend.LocalBackend;
-import com.belrozo.memberapp.e.AppConstant;
+import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.home.view.HomeActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.security.service.SecurityService;
@@ -31,8 +30,7 @@ import org.robolectric.annotation.Config;
 public class OldSecurityScreensTest {
     @Before
     public void backend() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
-        LocalBackend.ensureStarted();
+        OldJobs.start();
     }
 
     @Test

@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.home.view.HomeActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
@@ -34,8 +34,7 @@ public class OldStoreJobsTest {
 
     @Before
     public void start() throws Exception {
-        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
-        LocalBackend.ensureStarted();
+        OldJobs.start();
     }
 
     private static BaseInputView input(android.app.Activity a, int id) {

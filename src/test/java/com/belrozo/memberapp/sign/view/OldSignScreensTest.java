@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.neproduct.view.QueryNEProductManagementActivity;
@@ -32,7 +31,6 @@ import org.robolectric.annotation.Config;
 public class OldSignScreensTest {
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
     }
 
