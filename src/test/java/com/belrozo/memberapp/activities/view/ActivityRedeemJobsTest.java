@@ -104,7 +104,7 @@ public class ActivityRedeemJobsTest {
         PointRedeemOrderDetailActivity detail = next(chosen, PointRedeemOrderDetailActivity.class);
         assertEquals("幸福路 10 号", text(detail, R.id.textViewConsigneeAddress));
         detail.findViewById(R.id.buttonSubmit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         assertTrue(((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString().matches(".*\\d{10,}.*"));
         assertEquals("120", points("13900000001"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());

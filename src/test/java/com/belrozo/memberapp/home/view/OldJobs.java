@@ -5,18 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.security.service.SecurityService;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import roboguice.RoboGuice;
 
@@ -52,6 +57,19 @@ public class OldJobs {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** The app's dialog once it shows (waited for). */
+    public static CustomDialog dialog() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (CustomDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The list's items. */
+    public static List<Object> rows(ListView list) {
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        return rows;
     }
 
     /** The app's injected instance of the type (a model or a service). */

@@ -36,7 +36,6 @@ import com.belrozo.memberapp.security.view.NavigationActivity;
 import com.belrozo.memberapp.security.view.WelcomeActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -85,8 +84,7 @@ public class OldJobsTest {
         UserManagementActivity activity = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.clerk_list);
         await(() -> list.getAdapter() != null);
-        List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        List<Object> rows = OldJobs.rows(list);
         assertTrue(rows.toString(), rows.contains("李店员  13800000002") && !rows.contains("赵店员  13800000003"));
     }
 
@@ -97,12 +95,11 @@ public class OldJobsTest {
         ((EditText) save.findViewById(R.id.saveClerk_phone)).setText("13800000009");
         ((EditText) save.findViewById(R.id.saveClerk_name)).setText("钱店员");
         save.customerprofileSaveBtnOnClick(null);
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         UserManagementActivity clerks = Robolectric.buildActivity(UserManagementActivity.class).setup().get();
         ListView list = (ListView) clerks.findViewById(R.id.clerk_list);
         await(() -> list.getAdapter() != null);
-        List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        List<Object> rows = OldJobs.rows(list);
         assertTrue(rows.toString(), rows.contains("钱店员  13800000009"));
     }
 
@@ -169,7 +166,7 @@ public class OldJobsTest {
         consignee.setRecieverAddress("长江路 9 号");
         OrderRedeemDetailActivity detail = Robolectric.buildActivity(OrderRedeemDetailActivity.class).setup().get();
         detail.onButtonSubmitClick(null);
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         assertTrue(((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString().matches(".*\\d{10,}.*"));
         MemberService members = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(MemberService.class);
         assertEquals(String.valueOf(before - 200), members.retrieveMemInfo("13900000003").getAvailablePoints());

@@ -35,7 +35,6 @@ import com.belrozo.memberapp.account.view.SaveStoreManagerInfoActivity;
 import com.belrozo.memberapp.account.view.StoreManagerManagementActivity;
 import com.belrozo.memberapp.care.view.CareMemberActivity;
 import com.belrozo.memberapp.care.view.CareMemberInfoActivity;
-import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.lotterywp.view.QueryAwardwpActivity;
 import com.belrozo.memberapp.management.view.AccrualDetailActivity;
 import com.belrozo.memberapp.management.view.ChainMemSumActivity;
@@ -58,9 +57,6 @@ import com.belrozo.memberapp.query.view.StoreGiftQueryActivity;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.service.SecurityService;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,11 +76,6 @@ public class OldScreensJobsTest {
         OldJobs.loginManager();
     }
 
-    private static CustomDialog shownDialog() throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (CustomDialog) ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void consigneeOfAnUnsentClerkOrderIsChanged() throws Exception {
         AccountService account = get(AccountService.class);
@@ -95,7 +86,7 @@ public class OldScreensJobsTest {
         ((BaseInputView) a.findViewById(R.id.inputViewName)).setText("赵收货");
         ((EditText) a.findViewById(R.id.editTextAddress)).setText("天河路 2 号");
         a.findViewById(R.id.buttonSave).performClick();
-        shownDialog().getCancelButton().performClick();
+        OldJobs.dialog().getCancelButton().performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("赵收货 天河路 2 号", account.queryClerkRedemptionDetail(orderNo).getRecieverName() + " " + account.queryClerkRedemptionDetail(orderNo).getRecieverAddress());
@@ -160,7 +151,7 @@ public class OldScreensJobsTest {
         ((BaseInputView) a.findViewById(R.id.saveStoreManager_name)).setText("钱店长");
         ((BaseInputView) a.findViewById(R.id.saveStoreManager_store_no)).setText("S2002");
         a.findViewById(R.id.saveStoreManager_save).performClick(); // looks the store up, then saves
-        assertEquals("保存成功", shownDialog().getMessageTextView().getText().toString());
+        assertEquals("保存成功", OldJobs.dialog().getMessageTextView().getText().toString());
         StoreManager m = storeManager("13800000010");
         assertEquals("钱店长 长江路店 在用", m.getFullName() + " " + m.getStoreName() + " " + m.getStatusName());
     }
@@ -174,7 +165,7 @@ public class OldScreensJobsTest {
         SaveStoreManagerInfoActivity a = Robolectric.buildActivity(SaveStoreManagerInfoActivity.class, next(managers)).setup().get();
         a.findViewById(R.id.blockBtn).performClick();
         a.findViewById(R.id.saveStoreManager_save).performClick();
-        shownDialog();
+        OldJobs.dialog();
         assertEquals("3 停用", storeManager("13800000001").getStatus() + " " + storeManager("13800000001").getStatusName());
     }
 
@@ -189,24 +180,18 @@ public class OldScreensJobsTest {
         assertEquals(CareMemberInfoActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    private static List<Object> rows(ListView list) {
-        List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
-        return rows;
-    }
-
     @Test
     public void lotteryAwardsOfTheClerkAndOfEveryone() throws Exception {
         OldJobs.login("13800000002");
         QueryAwardwpActivity a = Robolectric.buildActivity(QueryAwardwpActivity.class).setup().get();
         ListView mine = (ListView) a.findViewById(R.id.myAwardListView);
         await(() -> mine.getAdapter() != null);
-        assertTrue(rows(mine).toString(), rows(mine).toString().contains("awardName=10 积分"));
+        assertTrue(OldJobs.rows(mine).toString(), OldJobs.rows(mine).toString().contains("awardName=10 积分"));
         a.findViewById(R.id.lottery_award_query_all).performClick();
         ListView all = (ListView) a.findViewById(R.id.awardListView);
         await(() -> all.getAdapter() != null);
         assertEquals(View.VISIBLE, all.getVisibility());
-        assertTrue(rows(all).toString(), rows(all).toString().contains("phoneNumber=李**"));
+        assertTrue(OldJobs.rows(all).toString(), OldJobs.rows(all).toString().contains("phoneNumber=李**"));
     }
 
     /** Taps the action bar's item of the screen's options menu. */

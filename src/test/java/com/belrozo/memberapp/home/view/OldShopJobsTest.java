@@ -214,7 +214,7 @@ public class OldShopJobsTest {
         activity.findViewById(R.id.btnCounty).setTag("440106");
         ((EditText) activity.findViewById(R.id.customerprofile_addressDesc)).setText("天河路 1 号");
         activity.saveBtnOnClick(null);
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         RetrieveMemInfoResult member = get(MemberService.class).retrieveMemInfo("13900000002");
         assertEquals("周会员 2 1975-06-01 广州市 天河路 1 号", member.getMemberName() + " " + member.getGender() + " " + member.getBirthday() + " " + member.getCityName() + " " + member.getStreet());
     }

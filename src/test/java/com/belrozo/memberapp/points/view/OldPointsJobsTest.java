@@ -86,7 +86,7 @@ public class OldPointsJobsTest {
         String serial = get(CommonService.class).querySerialNumber("1").getSerialNumber();
         model.setAccruePointsResult(get(PointsService.class).accruePoints("13900000001", "8800112233445566", serial, "1", ""));
         PointsAccrueSucceedActivity activity = Robolectric.buildActivity(PointsAccrueSucceedActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getMessageTextView().getText().toString().endsWith(activity.getString(R.string.lotterywp_point_1_succeed)));
         assertEquals("1", get(LotterywpService.class).queryPointLotteryInfo().getLotteryTime());

@@ -164,7 +164,7 @@ public class OldRedeemJobsTest {
         ((BaseInputView) a.findViewById(R.id.inputViewPhone)).setText("13900000002");
         ((EditText) a.findViewById(R.id.editTextAddress)).setText("天河路 1 号");
         a.onButtonSaveClick(null);
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         QueryRedemptionDetailResult detail = get(OrderRedeemService.class).queryRedemptionDetail(serial);
         assertEquals("周会员 13900000002 天河路 1 号", detail.getRecieverName() + " " + detail.getRecieverPhoneNumber() + " " + detail.getRecieverAddress());
     }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.gift.beans.RetrieveStoreGiftDetailResult;
 import com.belrozo.memberapp.gift.service.GiftService;
 import com.belrozo.memberapp.home.view.OldJobs;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The old store gift query and edit (from 帮会员查询), logged in as the store manager, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +50,7 @@ public class StoreGiftJobsTest {
         StoreGiftSaveActivity activity = Robolectric.buildActivity(StoreGiftSaveActivity.class).setup().get();
         ((BaseInputView) activity.findViewById(R.id.BaseInputViewGiftInventory)).setText("20");
         activity.findViewById(R.id.on_button_submit_click).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing()); // 保存成功
+        OldJobs.dialog(); // 保存成功
         RetrieveStoreGiftDetailResult gift = gifts.retrieveStoreGiftDetail("6901000000011");
         assertEquals("门店雨伞 20", gift.getGiftName() + " " + gift.getInventory());
     }
