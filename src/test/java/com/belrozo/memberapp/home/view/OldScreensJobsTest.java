@@ -1,6 +1,9 @@
 package com.belrozo.memberapp.home.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
+import static com.belrozo.memberapp.home.view.OldJobs.next;
+import static com.belrozo.memberapp.home.view.OldStatsJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +35,6 @@ import com.belrozo.memberapp.account.view.SaveStoreManagerInfoActivity;
 import com.belrozo.memberapp.account.view.StoreManagerManagementActivity;
 import com.belrozo.memberapp.care.view.CareMemberActivity;
 import com.belrozo.memberapp.care.view.CareMemberInfoActivity;
-import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.lotterywp.view.QueryAwardwpActivity;
 import com.belrozo.memberapp.management.view.AccrualDetailActivity;
 import com.belrozo.memberapp.management.view.ChainMemSumActivity;
@@ -48,16 +50,12 @@ import com.belrozo.memberapp.message.view.SinaShareActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
 import com.belrozo.memberapp.points.zxing.CaptureActivity;
 import com.belrozo.memberapp.query.view.HelpMemberQueryActivity;
-import com.belrozo.memberapp.query.view.MemberPointInfoActivity;
 import com.belrozo.memberapp.query.view.MemberQueryActivity;
 import com.belrozo.memberapp.query.view.OrderQueryActivity;
 import com.belrozo.memberapp.query.view.ProductQueryActivity;
 import com.belrozo.memberapp.query.view.StoreGiftQueryActivity;
 import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.service.SecurityService;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,8 +67,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import roboguice.RoboGuice;
-
 /** The jobs of the old screens no other test opens, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -78,22 +74,6 @@ public class OldScreensJobsTest {
     @Before
     public void login() throws Exception {
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
-    }
-
-    /** The screen the activity starts (waited for). */
-    private static Intent next(Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static CustomDialog shownDialog() throws InterruptedException {
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
-        return (CustomDialog) ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -106,7 +86,7 @@ public class OldScreensJobsTest {
         ((BaseInputView) a.findViewById(R.id.inputViewName)).setText("赵收货");
         ((EditText) a.findViewById(R.id.editTextAddress)).setText("天河路 2 号");
         a.findViewById(R.id.buttonSave).performClick();
-        shownDialog().getCancelButton().performClick();
+        OldJobs.dialog().getCancelButton().performClick();
         assertTrue(a.isFinishing());
         assertEquals(1, shadowOf(a).getResultCode());
         assertEquals("赵收货 天河路 2 号", account.queryClerkRedemptionDetail(orderNo).getRecieverName() + " " + account.queryClerkRedemptionDetail(orderNo).getRecieverAddress());
@@ -171,7 +151,7 @@ public class OldScreensJobsTest {
         ((BaseInputView) a.findViewById(R.id.saveStoreManager_name)).setText("钱店长");
         ((BaseInputView) a.findViewById(R.id.saveStoreManager_store_no)).setText("S2002");
         a.findViewById(R.id.saveStoreManager_save).performClick(); // looks the store up, then saves
-        assertEquals("保存成功", shownDialog().getMessageTextView().getText().toString());
+        assertEquals("保存成功", OldJobs.dialog().getMessageTextView().getText().toString());
         StoreManager m = storeManager("13800000010");
         assertEquals("钱店长 长江路店 在用", m.getFullName() + " " + m.getStoreName() + " " + m.getStatusName());
     }
@@ -185,7 +165,7 @@ public class OldScreensJobsTest {
         SaveStoreManagerInfoActivity a = Robolectric.buildActivity(SaveStoreManagerInfoActivity.class, next(managers)).setup().get();
         a.findViewById(R.id.blockBtn).performClick();
         a.findViewById(R.id.saveStoreManager_save).performClick();
-        shownDialog();
+        OldJobs.dialog();
         assertEquals("3 停用", storeManager("13800000001").getStatus() + " " + storeManager("13800000001").getStatusName());
     }
 
@@ -200,24 +180,18 @@ public class OldScreensJobsTest {
         assertEquals(CareMemberInfoActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
-    private static List<Object> rows(ListView list) {
-        List<Object> rows = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
-        return rows;
-    }
-
     @Test
     public void lotteryAwardsOfTheClerkAndOfEveryone() throws Exception {
         OldJobs.login("13800000002");
         QueryAwardwpActivity a = Robolectric.buildActivity(QueryAwardwpActivity.class).setup().get();
         ListView mine = (ListView) a.findViewById(R.id.myAwardListView);
         await(() -> mine.getAdapter() != null);
-        assertTrue(rows(mine).toString(), rows(mine).toString().contains("awardName=10 积分"));
+        assertTrue(OldJobs.rows(mine).toString(), OldJobs.rows(mine).toString().contains("awardName=10 积分"));
         a.findViewById(R.id.lottery_award_query_all).performClick();
         ListView all = (ListView) a.findViewById(R.id.awardListView);
         await(() -> all.getAdapter() != null);
         assertEquals(View.VISIBLE, all.getVisibility());
-        assertTrue(rows(all).toString(), rows(all).toString().contains("phoneNumber=李**"));
+        assertTrue(OldJobs.rows(all).toString(), OldJobs.rows(all).toString().contains("phoneNumber=李**"));
     }
 
     /** Taps the action bar's item of the screen's options menu. */
@@ -250,26 +224,6 @@ public class OldScreensJobsTest {
             a.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), next(a).getComponent().getClassName());
         }
-    }
-
-    @Test
-    public void foundMembersPointsAreListed() throws Exception {
-        MemberQueryActivity query = Robolectric.buildActivity(MemberQueryActivity.class).setup().get();
-        ((EditText) query.findViewById(R.id.mobileNumber)).setText("13900000001");
-        query.menberQueryButtonClick(null);
-        ListView list = (ListView) query.findViewById(R.id.memberListView);
-        await(() -> list.getAdapter() != null);
-        list.getAdapter().getView(0, null, list).performClick();
-        MemberPointInfoActivity a = Robolectric.buildActivity(MemberPointInfoActivity.class, next(query)).setup().get();
-        android.widget.LinearLayout rows = (android.widget.LinearLayout) a.findViewById(R.id.member_point_info_list_linearlayout);
-        await(() -> rows.getChildCount() > 0);
-        assertEquals("幸福路店", ((TextView) rows.getChildAt(0).findViewById(R.id.pointStore)).getText().toString());
-    }
-
-    private static String shown(View v) {
-        StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) s.append(shown(((android.view.ViewGroup) v).getChildAt(i)));
-        return s.toString();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.points.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import com.belrozo.memberapp.account.view.StorePointCollectActivity;
 import com.belrozo.memberapp.account.view.StorePointCollectDetailActivity;
 import com.belrozo.memberapp.common.service.CommonService;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.lotterywp.service.LotterywpService;
 import com.belrozo.memberapp.lotterywp.view.LotterywpActivity;
@@ -28,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import roboguice.RoboGuice;
 
 /** The old points jobs: a new member's profile before the accrual, the lottery chance an accrual earns, the store's redemption status. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,12 +39,7 @@ public class OldPointsJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     @Test
@@ -94,7 +86,7 @@ public class OldPointsJobsTest {
         String serial = get(CommonService.class).querySerialNumber("1").getSerialNumber();
         model.setAccruePointsResult(get(PointsService.class).accruePoints("13900000001", "8800112233445566", serial, "1", ""));
         PointsAccrueSucceedActivity activity = Robolectric.buildActivity(PointsAccrueSucceedActivity.class).setup().get();
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.getMessageTextView().getText().toString().endsWith(activity.getString(R.string.lotterywp_point_1_succeed)));
         assertEquals("1", get(LotterywpService.class).queryPointLotteryInfo().getLotteryTime());

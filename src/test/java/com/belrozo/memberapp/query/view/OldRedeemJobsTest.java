@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.query.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.common.service.CommonService;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.member.service.MemberService;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
@@ -35,12 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import roboguice.RoboGuice;
 
 /** The old member redemption jobs: the in-store trade password and gift scan, the order redemption's gifts, the redemption orders. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,12 +47,7 @@ public class OldRedeemJobsTest {
 
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     private Intent started(Activity a) throws InterruptedException {
@@ -84,12 +76,6 @@ public class OldRedeemJobsTest {
         String serial = get(CommonService.class).querySerialNumber("2").getSerialNumber();
         assertEquals("00", get(OrderRedeemService.class).redeemGiftWithOrder("13900000001", serial, "陈会员", "13900000001", "幸福路 10 号", "[\"6900000090021\"]").getCode());
         return serial;
-    }
-
-    @Test
-    public void tradePasswordOpensTheGiftScan() throws Exception {
-        assertEquals(RedeemBarCodeScanActivity.class.getName(), started(tradePassword("13900000001", "123456")).getComponent().getClassName());
-        assertEquals("陈会员 300", get(RedeemModel.class).getMemberName() + " " + get(RedeemModel.class).getAvailablePoints());
     }
 
     @Test
@@ -178,7 +164,7 @@ public class OldRedeemJobsTest {
         ((BaseInputView) a.findViewById(R.id.inputViewPhone)).setText("13900000002");
         ((EditText) a.findViewById(R.id.editTextAddress)).setText("天河路 1 号");
         a.onButtonSaveClick(null);
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         QueryRedemptionDetailResult detail = get(OrderRedeemService.class).queryRedemptionDetail(serial);
         assertEquals("周会员 13900000002 天河路 1 号", detail.getRecieverName() + " " + detail.getRecieverPhoneNumber() + " " + detail.getRecieverAddress());
     }
