@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.activities.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.activities.model.ActivitiesModel;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.management.service.ManagementService;
 import com.belrozo.memberapp.member.service.MemberService;
@@ -26,12 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import roboguice.RoboGuice;
 
 /** The older version's activity redemptions, from the activities menu, against the backend stand-in's OldActivityRoutes. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,20 +36,14 @@ import roboguice.RoboGuice;
 public class ActivityRedeemJobsTest {
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.loginManager();
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     /** The screen the activity starts next, opened. */
     private static <A extends Activity> A next(Activity from, Class<A> type) throws Exception {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, next[0]).setup().get();
+        Intent next = OldJobs.next(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
     }
 
     private static void type(Activity a, int input, String text) {
@@ -113,7 +104,7 @@ public class ActivityRedeemJobsTest {
         PointRedeemOrderDetailActivity detail = next(chosen, PointRedeemOrderDetailActivity.class);
         assertEquals("幸福路 10 号", text(detail, R.id.textViewConsigneeAddress));
         detail.findViewById(R.id.buttonSubmit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        OldJobs.dialog();
         assertTrue(((CustomDialog) ShadowDialog.getLatestDialog()).getMessageTextView().getText().toString().matches(".*\\d{10,}.*"));
         assertEquals("120", points("13900000001"));
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());

@@ -2,15 +2,26 @@ package com.belrozo.memberapp.home.view;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 
 import com.belrozo.memberapp.backend.LocalBackend;
+import com.belrozo.memberapp.components.dialog.CustomDialog;
 import com.belrozo.memberapp.security.service.SecurityService;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import roboguice.RoboGuice;
 
@@ -21,9 +32,15 @@ public class OldJobs {
         login("13800000001");
     }
 
+    /** The stand-in with its seed back, and no new-app account left by an earlier test (a static, it outlives the test's application). */
+    public static void start() throws Exception {
+        com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null;
+        LocalBackend.ensureStarted();
+    }
+
     /** Logs a seeded staff member (password 123456) in. */
     public static void login(String phone) throws Exception {
-        LocalBackend.ensureStarted();
+        start();
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(SecurityService.class).login(phone, "123456");
     }
 
@@ -33,5 +50,46 @@ public class OldJobs {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
+    }
+
+    /** The screen the activity starts (waited for). */
+    public static Intent next(Activity a) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The app's dialog once it shows (waited for). */
+    public static CustomDialog dialog() throws InterruptedException {
+        await(() -> ShadowDialog.getLatestDialog() instanceof CustomDialog && ShadowDialog.getLatestDialog().isShowing());
+        return (CustomDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** The list's items. */
+    public static List<Object> rows(ListView list) {
+        List<Object> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) rows.add(list.getAdapter().getItem(i));
+        return rows;
+    }
+
+    /** The app's injected instance of the type (a model or a service). */
+    public static <T> T get(Class<T> type) {
+        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
+    }
+
+    /** Asks for a verify code (the screen's button) and reads the code the stand-in prints for the phone. */
+    public static String smsCode(Runnable send, String phone) throws InterruptedException {
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            send.run();
+            await(() -> printed.toString().contains(phone + ": "));
+        } finally {
+            System.setOut(out);
+        }
+        Matcher code = Pattern.compile(phone + ": (\\d{4})").matcher(printed.toString());
+        code.find();
+        return code.group(1);
     }
 }

@@ -78,7 +78,7 @@ public class OldStatsJobsTest {
                 "陈会员", "13900000001", "幸福路 1 号", "[\"6900000090011\"]");
     }
 
-    private static String shown(View v) {
+    static String shown(View v) {
         StringBuilder s = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(shown(((ViewGroup) v).getChildAt(i)));
         return s.toString();
@@ -105,6 +105,7 @@ public class OldStatsJobsTest {
         AccrualDetailActivity a = open(AccrualDetailActivity.class);
         a.searchBtnOnClick(null);
         shows(a, "周会员", "蛋白粉", "60");
+        assertEquals("共找到1条记录", ((TextView) a.findViewById(R.id.accrual_detail_search_result_count_textview)).getText().toString()); // strings_old.xml's count
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.saleperformance.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
+import static com.belrozo.memberapp.home.view.OldJobs.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,7 +15,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
-import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.saleperformance.beans.AccrualProduct;
 import com.belrozo.memberapp.saleperformance.model.SalasPerformanceModel;
@@ -25,11 +25,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-
-import roboguice.RoboGuice;
 
 /** The sales report's product picker and a clerk's sales detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +34,7 @@ import roboguice.RoboGuice;
 public class OldSalePerformanceScreensTest {
     @Before
     public void login() throws Exception {
-        AppConstant.CURRENT_ACCOUNT = null;
         OldJobs.login("13800000002");
-    }
-
-    private static <T> T get(Class<T> type) {
-        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
     }
 
     /** Picks the row of the choice dialog the button opened, once its list has loaded. */
@@ -99,9 +91,7 @@ public class OldSalePerformanceScreensTest {
         chain.searchBtnOnClick(null);
         await(() -> chain.findViewById(R.id.salasName) != null);
         ((ViewGroup) chain.findViewById(R.id.salasName).getParent()).performClick();
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(chain).getNextStartedActivity()) != null);
-        SalePerformanceDetailActivity a = Robolectric.buildActivity(SalePerformanceDetailActivity.class, next[0]).setup().get();
+        SalePerformanceDetailActivity a = Robolectric.buildActivity(SalePerformanceDetailActivity.class, OldJobs.next(chain)).setup().get();
         assertEquals("李店员 596元", ((TextView) a.findViewById(R.id.salas_name)).getText() + " " + ((TextView) a.findViewById(R.id.performance_count)).getText());
         assertEquals(1, ((ListView) a.findViewById(R.id.performanceList)).getAdapter().getCount());
     }
