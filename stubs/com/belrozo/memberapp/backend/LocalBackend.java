@@ -384,7 +384,7 @@ public class LocalBackend {
         r(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
         Handler newOrder = add("orders", "MemberOrder");
         r(Y + "submitRedeemOrder", c -> c.s("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
-        new UnstartedRoutes(this).register(); // part: unstarted1
+        new QrCodeActivityRoutes(this).register(); // part: unstarted1
     }
 
     /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first (part: orders). */
@@ -1384,7 +1384,7 @@ public class LocalBackend {
         } else if (source.startsWith("#totals:")) {
             rows = sums(source.substring(8), find("points", c));
         } else if (source.equals("queryCLerkToday_tb")) { // part: unstarted1
-            rows = UnstartedRoutes.todayTb(this, c);
+            rows = TombiRoutes.todayTb(this, c);
         } else if (source.equals("#memberTotals")) {
             rows = new ArrayList<>();
             JsonObject totals = new JsonObject();

@@ -1,13 +1,16 @@
 // Stands in for the app server's coin (汤币) services and the clerk's gift scans: the coin goods (tombiGoods), the
 // exchange order (spends the clerk's coins, the availableMoney of query_clerk_quarter_clean_point that the coin status
 // query reads, and the goods' stock; kept in tombiOrders with a spending row in tombiPayments), the coin payment
-// details (tombiPayments) and the gift scans (scanGifts: a known anti-fake code, once). Part of LocalBackend.
+// details (tombiPayments), the clerk's coins of today (the view queryCLerkToday_tb: the coin credits, color 应计, of
+// tombiPayments since midnight) and the gift scans (scanGifts: a known anti-fake code, once). Part of LocalBackend.
 package com.belrozo.memberapp.backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,5 +120,20 @@ class TombiRoutes {
         row.add("storeNo", c.staff.get("orgNo"));
         row.add("storeName", c.staff.get("orgName"));
         return b.insert("scanGifts", row);
+    }
+
+    /** The member's coins credited today, as one row. */
+    static List<JsonObject> todayTb(LocalBackend b, LocalBackend.Call c) {
+        long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), sum = 0;
+        for (JsonObject row : b.table("tombiPayments")) {
+            if (LocalBackend.text(row, "memberId").equals(c.s("memberId")) && "应计".equals(LocalBackend.text(row, "color"))
+                    && Long.parseLong(LocalBackend.text(row, "weight")) >= midnight) sum += Long.parseLong(LocalBackend.text(row, "quantity"));
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("memberId", c.s("memberId"));
+        row.addProperty("tbTodayPoints", String.valueOf(sum));
+        List<JsonObject> rows = new ArrayList<>();
+        rows.add(row);
+        return rows;
     }
 }
