@@ -2,15 +2,12 @@ package com.belrozo.memberapp.home.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static com.belrozo.memberapp.home.view.OldJobs.get;
+import static com.belrozo.memberapp.home.view.OldJobs.phoneAt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -168,13 +165,7 @@ public class OldShopJobsTest {
     @Test
     public void storeLocationIsSavedFromTheMap() throws Exception {
         get(SecurityModel.class).setStoreInfo(get(SecurityService.class).retrieveStoreInfo("S2001"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(23.2);
-        here.setLongitude(113.4);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        shadowOf(locations).simulateLocation(here);
+        phoneAt(23.2, 113.4);
         LocationMapActivity activity = Robolectric.buildActivity(LocationMapActivity.class).setup().get();
         TextView current = (TextView) activity.findViewById(R.id.currentLocation);
         await(() -> current.getText().toString().startsWith("当前位置"));
