@@ -1,9 +1,11 @@
 package com.belrozo.memberapp.ui.index.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -24,6 +26,7 @@ import org.robolectric.annotation.Config;
 public class PushActActivityTest extends IndexJobsTestBase {
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void aTappedActivityOpensItsPoster() {
         PushActActivity activity = Robolectric.buildActivity(PushActActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the list's auto refresh starts after its animation
@@ -36,5 +39,9 @@ public class PushActActivityTest extends IndexJobsTestBase {
         list.getChildAt(0).performClick();
         Intent poster = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActPosterShareActivity.class.getName(), poster.getComponent().getClassName());
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso"); // the manifest's, as a phone installs it
+        ActPosterShareActivity share = Robolectric.buildActivity(ActPosterShareActivity.class, poster).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(share.findViewById(R.id.btn_share).getGlobalVisibleRect(new Rect())); // 保存 and 分享 are on screen
     }
 }

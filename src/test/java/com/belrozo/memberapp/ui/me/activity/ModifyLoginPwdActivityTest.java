@@ -55,6 +55,8 @@ public class ModifyLoginPwdActivityTest extends MeJobsTestBase {
         assertEquals("13800000002", ((TextView) phone.findViewById(R.id.tv_phone_num_old)).getText().toString());
         phone.findViewById(R.id.btn_finish).performClick();
         idle();
+        for (androidx.fragment.app.Fragment f : phone.getSupportFragmentManager().getFragments()) // one button: 知道了
+            assertEquals(android.view.View.GONE, f.getView().findViewById(R.id.btn_negative).getVisibility());
         confirm(phone, "手机号修改成功");
         assertTrue(phone.isFinishing());
     }
