@@ -137,9 +137,6 @@ public class ChainAccrualSumActivity extends BaseActivity {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, months);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		// Selecting with animation set to true leads the listener to fire on the first layout,
-		// which loads the current month's figures on open.
-		monthSpinner.setSelection(0, true);
 		// The range is set here too, so a search before any selection event still has dates.
 		startDateTime = DateUtils.getFirstDateOfMonth(adapter.getItem(0));
 		endDateTime = DateUtils.getLastDateOfMonth(adapter.getItem(0));
@@ -197,6 +194,9 @@ public class ChainAccrualSumActivity extends BaseActivity {
 				
 			}
 		});
+		// Selecting with animation set to true leads the listener to fire on the first layout,
+		// which loads the current month's figures on open.
+		monthSpinner.setSelection(0, true);
 	}
 	
 

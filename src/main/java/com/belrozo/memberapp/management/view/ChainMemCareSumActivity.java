@@ -175,8 +175,6 @@ public class ChainMemCareSumActivity extends BaseActivity {
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, year_month);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         monthSpinner.setAdapter(adapter);
-        // 设置spinner默认选中当前系统月份，方法setSelection
-        monthSpinner.setSelection(0, true);
         startDateTime = DateUtils.getFirstDateOfMonth(adapter.getItem(0));
         endDateTime = DateUtils.getLastDateOfMonth(adapter.getItem(0));
 
@@ -236,6 +234,8 @@ public class ChainMemCareSumActivity extends BaseActivity {
 
             }
         });
+        // 设置spinner默认选中当前系统月份，方法setSelection
+        monthSpinner.setSelection(0, true);
     }
 
     /**

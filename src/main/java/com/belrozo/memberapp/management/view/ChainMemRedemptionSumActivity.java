@@ -164,7 +164,6 @@ public class ChainMemRedemptionSumActivity extends BaseActivity {
 				android.R.layout.simple_spinner_item, year_month);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		monthSpinner.setSelection(0, true);
 		// The dates for the default month, item 0, are filled in before the selection listener is
 		// set.
 		startDateTime = DateUtils.getFirstDateOfMonth(adapter.getItem(0));
@@ -233,6 +232,7 @@ public class ChainMemRedemptionSumActivity extends BaseActivity {
 
 					}
 				});
+		monthSpinner.setSelection(0, true);
 	}
 
 	public void dropdownBtnOnClick(View view) {

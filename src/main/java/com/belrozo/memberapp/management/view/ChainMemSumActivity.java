@@ -168,9 +168,6 @@ public class ChainMemSumActivity extends BaseActivity{
 				android.R.layout.simple_spinner_item, months);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		// Selecting with animate=true fires onItemSelected for position 0. That callback loads the
-		// summary and the first list page, so onCreate needs no explicit load.
-		monthSpinner.setSelection(0, true);
 		// The first month's range is set here as well, so the fields are never null before the
 		// first selection callback runs.
 		startDateTime = DateUtils.getFirstDateOfMonth(adapter.getItem(0));
@@ -234,6 +231,9 @@ public class ChainMemSumActivity extends BaseActivity{
 
 					}
 				});
+		// Selecting with animate=true fires onItemSelected for position 0. That callback loads the
+		// summary and the first list page, so onCreate needs no explicit load.
+		monthSpinner.setSelection(0, true);
 	}
 /**
  * 月份选择

@@ -92,7 +92,6 @@ public class ClerkRankingActivity extends BaseActivity {
 				android.R.layout.simple_spinner_item, months);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		monthSpinner.setSelection(0, true);
 		startDateTime = DateUtils.getFirstDateOfMonth(adapter.getItem(0));
 		endDateTime = DateUtils.getLastDateOfMonth(adapter.getItem(0));
 		monthSpinner
@@ -124,6 +123,7 @@ public class ClerkRankingActivity extends BaseActivity {
 
 					}
 				});
+		monthSpinner.setSelection(0, true);
 	}
 
 	/**

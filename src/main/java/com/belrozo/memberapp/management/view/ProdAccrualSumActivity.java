@@ -141,7 +141,6 @@ public class ProdAccrualSumActivity extends BaseActivity {
 		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, months);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		monthSpinner.setSelection(0,true);
 		startDateTime = DateUtils.getFirstDateOfMonth(adapter.getItem(0));
 		endDateTime = DateUtils.getLastDateOfMonth(adapter.getItem(0));
 		monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -170,6 +169,7 @@ public class ProdAccrualSumActivity extends BaseActivity {
 			public void onNothingSelected(AdapterView<?> parent) {
 			}
 		});
+		monthSpinner.setSelection(0,true);
 	}
 	
 	/**

@@ -84,9 +84,6 @@ public class StarClerkActivity extends BaseActivity {
 				android.R.layout.simple_spinner_item, months);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		// Selection is made before the listener is attached, so the first query comes only from a
-		// later selection event, not from this call.
-		monthSpinner.setSelection(0, true);
 		// Seeds the range from the first month before any selection arrives; the listener
 		// overwrites both values.
 		startDateTime = DateUtils.getFirstDateOfMonth(adapter.getItem(0));
@@ -123,6 +120,7 @@ public class StarClerkActivity extends BaseActivity {
 				
 			}
 		});
+		monthSpinner.setSelection(0, true);
 	}
 	/**
 	 * Adds one row per clerk in server order; ranking text is shown as given, with no sorting

@@ -73,7 +73,6 @@ public class StoreAccrualSumActivity extends BaseActivity {
 				android.R.layout.simple_spinner_item, months);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		monthSpinner.setSelection(0, true);
 		monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -126,6 +125,7 @@ public class StoreAccrualSumActivity extends BaseActivity {
 				
 			}
 		});
+		monthSpinner.setSelection(0, true);
 	}
 
 	public void dropdownBtnOnClick(View view){

@@ -83,7 +83,6 @@ public class StoreMemCareSumActivity extends BaseActivity {
 				android.R.layout.simple_spinner_item, months);
 		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		monthSpinner.setAdapter(adapter);
-		monthSpinner.setSelection(0, true);
 		monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
@@ -138,6 +137,7 @@ public class StoreMemCareSumActivity extends BaseActivity {
 			
 			}
 		});
+		monthSpinner.setSelection(0, true);
 	}
 	/**
 	 * Adds rows without clearing; the list is cleared only when a month is selected.

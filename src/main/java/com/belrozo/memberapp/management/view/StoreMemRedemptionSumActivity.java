@@ -75,9 +75,7 @@ public class StoreMemRedemptionSumActivity extends BaseActivity {
 
         monthSpinner.setAdapter(adapter);
         // The list is ordered as DateUtils.getLastyearMonthArray returns it, and index 0 is
-        // preselected; passing true animates the change, and the listener is attached only
-        // afterwards.
-        monthSpinner.setSelection(0, true);
+        // preselected once the listener is attached; passing true animates the change.
 
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -129,6 +127,7 @@ public class StoreMemRedemptionSumActivity extends BaseActivity {
 
             }
         });
+        monthSpinner.setSelection(0, true);
     }
 
     /**

@@ -87,7 +87,6 @@ public class StoreMemSumActivity extends BaseActivity {
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         monthSpinner.setAdapter(adapter);
-        monthSpinner.setSelection(0, true);
 
         monthSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -163,6 +162,7 @@ public class StoreMemSumActivity extends BaseActivity {
 
             }
         });
+        monthSpinner.setSelection(0, true);
     }
 
     /**

@@ -99,8 +99,6 @@ public class AssistantSignRecordActivity extends BaseActivity {
 			// which is parsed again when the user selects it.
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		    monthSpinner.setAdapter(adapter);
-		    // 默认选中第一项
-		    monthSpinner.setSelection(0, true);
 		    
 		    // Each selection starts a new query. Results from two quickly chosen months are not
 		    // cancelled or ordered, so the later handleResult wins.
@@ -141,6 +139,8 @@ public class AssistantSignRecordActivity extends BaseActivity {
 		              
 		        }
 			});
+		    // 默认选中第一项
+		    monthSpinner.setSelection(0, true);
 		}
 	}
 

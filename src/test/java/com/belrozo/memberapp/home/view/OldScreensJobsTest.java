@@ -220,9 +220,10 @@ public class OldScreensJobsTest {
     @Test
     public void chainMemberSumSearchesAStore() throws Exception {
         ChainMemSumActivity a = Robolectric.buildActivity(ChainMemSumActivity.class).setup().get();
+        android.widget.LinearLayout stores = (android.widget.LinearLayout) a.findViewById(R.id.store_mem_sum_linerlayout);
+        await(() -> shown(stores).contains("幸福路店")); // the month's stores show on opening
         ((EditText) a.findViewById(R.id.searchEditText)).setText("长江");
         a.findViewById(R.id.searchBtn).performClick();
-        android.widget.LinearLayout stores = (android.widget.LinearLayout) a.findViewById(R.id.store_mem_sum_linerlayout);
         await(() -> shown(stores).contains("长江路店"));
         assertTrue(shown(stores), !shown(stores).contains("幸福路店"));
     }

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
@@ -93,10 +92,7 @@ public class OldStatsJobsTest {
     }
 
     private static <A extends Activity> A open(Class<A> type) {
-        A a = Robolectric.buildActivity(type).setup().get();
-        View month = a.findViewById(R.id.monthSpinner);
-        if (month != null) ((Spinner) month).setSelection(0); // this month
-        return a;
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.belrozo.memberapp.management.view;
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
@@ -35,7 +34,6 @@ public class StoreAccrualSumActivityTest {
             injector.getInstance(PointsService.class).accruePoints("13900000001", code, serial, "1", "");
         }
         StoreAccrualSumActivity activity = Robolectric.buildActivity(StoreAccrualSumActivity.class).setup().get();
-        ((Spinner) activity.findViewById(R.id.monthSpinner)).setSelection(0); // this month picked
         TextView count = (TextView) activity.findViewById(R.id.sc_accrual_sum_point_pre);
         await(() -> count.getText().toString().matches("\\d+"));
         assertEquals("2", count.getText().toString());

@@ -3,7 +3,6 @@ package com.belrozo.memberapp.management.view;
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
@@ -23,7 +22,6 @@ public class StoreMemSumActivityTest {
     public void monthCountsTheStoresMembers() throws Exception {
         OldJobs.loginManager();
         StoreMemSumActivity activity = Robolectric.buildActivity(StoreMemSumActivity.class).setup().get();
-        ((Spinner) activity.findViewById(R.id.monthSpinner)).setSelection(0); // this month picked
         TextView all = (TextView) activity.findViewById(R.id.sc_mem_sum_men_sum);
         await(() -> all.getText().toString().matches("\\d+"));
         assertEquals("3", all.getText().toString());

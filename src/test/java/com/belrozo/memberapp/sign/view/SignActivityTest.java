@@ -4,7 +4,6 @@ import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
@@ -29,7 +28,6 @@ public class SignActivityTest {
         sign.findViewById(R.id.signRecordBtn).performClick();
         AssistantSignRecordActivity record = Robolectric.buildActivity(AssistantSignRecordActivity.class, shadowOf(sign).getNextStartedActivity()).setup().get();
         TextView days = (TextView) record.findViewById(R.id.had_sign_days);
-        ((Spinner) record.findViewById(R.id.monthSpinner)).setSelection(0); // the month is picked (this month)
         await(() -> days.getText().length() > 0);
         assertEquals("1天", days.getText().toString());
     }
