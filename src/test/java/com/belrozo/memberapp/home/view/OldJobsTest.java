@@ -151,13 +151,13 @@ public class OldJobsTest {
         model.setPhone("13900000003");
         OrderRedeemInputTradePasswordActivity password = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
         ((BaseInputView) password.findViewById(R.id.inputViewRedeemTradePassword)).setText("888888");
-        password.onRedeemTradePasswordNextStepButtonClick(null);
+        password.findViewById(R.id.on_redeem_trade_password_next_step_button_click).performClick();
         await(() -> (next = shadowOf(password).getNextStartedActivity()) != null);
         assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next.getComponent().getClassName());
         int before = model.getValidateTradePasswordWithOrderResult().getAvailablePoints();
         OrderRedeemBarCodeScanActivity scan = Robolectric.buildActivity(OrderRedeemBarCodeScanActivity.class).setup().get();
         ((BaseInputView) scan.findViewById(R.id.BaseInputViewSecCodeScan)).setText("6900000090011");
-        scan.handOnBarcode();
+        scan.findViewById(R.id.scanButton).performClick(); // 提交
         await(() -> (next = shadowOf(scan).getNextStartedActivity()) != null);
         assertEquals(OrderRedeemSucceedActivity.class.getName(), next.getComponent().getClassName());
         ValidateTradePasswordWithOrderResult consignee = model.getValidateTradePasswordWithOrderResult();

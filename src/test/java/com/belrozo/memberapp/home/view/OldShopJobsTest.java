@@ -115,6 +115,9 @@ public class OldShopJobsTest {
         await(() -> (next = shadowOf(cart).getNextStartedActivity()) != null);
         OrderGeneratedActivity done = Robolectric.buildActivity(OrderGeneratedActivity.class, next).setup().get();
         assertTrue(((TextView) done.findViewById(R.id.textViewOrderNo)).getText().toString().matches("(?s).*C\\d+.*"));
+        assertEquals(View.GONE, done.findViewById(R.id.textViewOrderTip).getVisibility()); // one order
+        done.findViewById(R.id.buttonComplete).performClick();
+        assertTrue(model.getSelectedGiftList().isEmpty());
         assertEquals("160", get(AccountService.class).retrieveUserAccountAmount().getAvailableAmount()); // 460 less 2 x 150
     }
 
@@ -181,11 +184,11 @@ public class OldShopJobsTest {
     public void memberRegistersWithTheSmsCode() throws Exception {
         RegisterMemberActivity activity = Robolectric.buildActivity(RegisterMemberActivity.class).setup().get();
         ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13900000009");
-        String code = OldJobs.smsCode(() -> activity.getVerifyCodeBtnOnClickListener(null), "13900000009");
+        String code = OldJobs.smsCode(() -> activity.findViewById(R.id.get_verify_code_btn_on_click_listener).performClick(), "13900000009");
         ((BaseInputView) activity.findViewById(R.id.full_name_input)).setText("孙会员");
         ((BaseInputView) activity.findViewById(R.id.verify_code_input)).setText(code);
         ((BaseInputView) activity.findViewById(R.id.trade_password_input)).setText("135790");
-        activity.registerBtnOnClickListener(null);
+        activity.findViewById(R.id.register_btn_on_click_listener).performClick();
         await(activity::isFinishing);
         assertEquals(activity.getString(R.string.register_member_succeed), ShadowToast.getTextOfLatestToast());
         assertEquals("孙会员", get(MemberService.class).retrieveMemInfo("13900000009").getMemberName());

@@ -266,7 +266,7 @@ public class OldStatsJobsTest {
     public void memberAuthCodeOpensTheOrderRedemption() throws Exception {
         OrderRedeemInputPhoneActivity a = Robolectric.buildActivity(OrderRedeemInputPhoneActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.inputViewRedeemPhone)).setText("123456");
-        a.onRedeemTradePasswordNextStepButtonClick();
+        a.findViewById(R.id.scanButton).performClick(); // 提交
         assertEquals(OrderRedeemBarCodeScanActivity.class, next(a).getClass());
         assertEquals("陈会员", service(OrderRedeemModel.class).getValidateTradePasswordWithOrderResult().getMemberName());
     }

@@ -51,7 +51,7 @@ public class OldRedeemScreensTest {
     private RedeemInputPhoneActivity member(String phoneOrCode) {
         RedeemInputPhoneActivity a = Robolectric.buildActivity(RedeemInputPhoneActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.inputViewRedeemPhone)).setText(phoneOrCode);
-        a.handOnBarcode();
+        a.findViewById(R.id.scanButton).performClick(); // 提交
         return a;
     }
 
