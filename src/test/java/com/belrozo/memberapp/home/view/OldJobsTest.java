@@ -176,7 +176,7 @@ public class OldJobsTest {
     public void retrieveTradePasswordSendsTheMemberANewOne() throws Exception {
         RetrieveTradePasswordActivity activity = Robolectric.buildActivity(RetrieveTradePasswordActivity.class).setup().get();
         ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13900000002");
-        activity.retrieveTradePasswordBtnOnClickListener(null);
+        activity.findViewById(R.id.retrieve_trade_password_btn_on_click_listener).performClick();
         await(activity::isFinishing);
         assertEquals(true, activity.isFinishing());
     }

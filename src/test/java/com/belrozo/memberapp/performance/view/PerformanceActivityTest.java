@@ -24,7 +24,7 @@ public class PerformanceActivityTest {
         PerformanceActivity activity = Robolectric.buildActivity(PerformanceActivity.class).setup().get();
         ((TextView) activity.findViewById(R.id.fromTime)).setText("2026-11-01");
         ((TextView) activity.findViewById(R.id.toTime)).setText("2026-11-30");
-        activity.searchBtnOnClick(null);
+        activity.findViewById(R.id.search_btn_on_click).performClick();
         TextView points = (TextView) activity.findViewById(R.id.performance_activity_point_count);
         await(() -> points.getText().length() > 0);
         assertEquals("20", points.getText().toString());

@@ -59,7 +59,7 @@ public class OldRedeemJobsTest {
         get(RedeemModel.class).setPhone(phone);
         RedeemInputTradePasswordActivity a = Robolectric.buildActivity(RedeemInputTradePasswordActivity.class).setup().get();
         ((BaseInputView) a.findViewById(R.id.inputViewRedeemTradePassword)).setText(password);
-        a.onRedeemTradePasswordNextStepButtonClick(null);
+        a.findViewById(R.id.on_redeem_trade_password_next_step_button_click).performClick();
         return a;
     }
 

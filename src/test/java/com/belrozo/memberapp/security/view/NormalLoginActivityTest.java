@@ -38,7 +38,7 @@ public class NormalLoginActivityTest {
     private void login(String password) throws Exception {
         ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13800000001");
         ((BaseInputView) activity.findViewById(R.id.password_input)).setText(password);
-        activity.loginBtnOnClickListener(null);
+        activity.findViewById(R.id.login_btn).performClick();
         await(() -> ShadowToast.getLatestToast() != null || shadowOf(activity).peekNextStartedActivity() != null);
     }
 
@@ -66,7 +66,7 @@ public class NormalLoginActivityTest {
         ((BaseInputView) forget.findViewById(R.id.phone_number_input)).setText("13800000001");
         ((BaseInputView) forget.findViewById(R.id.verify_code_input)).setText("0000");
         ((BaseInputView) forget.findViewById(R.id.password_input)).setText("654321");
-        forget.submitBtnOnClickListener(null);
+        forget.findViewById(R.id.submit_btn_on_click_listener).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(false, forget.isFinishing());
