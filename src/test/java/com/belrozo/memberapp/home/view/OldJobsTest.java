@@ -174,7 +174,9 @@ public class OldJobsTest {
 
     @Test
     public void retrieveTradePasswordSendsTheMemberANewOne() throws Exception {
-        RetrieveTradePasswordActivity activity = Robolectric.buildActivity(RetrieveTradePasswordActivity.class).setup().get();
+        OrderRedeemInputTradePasswordActivity password = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
+        password.findViewById(R.id.on_redeem_forget_password_buttonclick).performClick(); // 忘记密码
+        RetrieveTradePasswordActivity activity = Robolectric.buildActivity(RetrieveTradePasswordActivity.class, shadowOf(password).getNextStartedActivity()).setup().get();
         ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13900000002");
         activity.findViewById(R.id.retrieve_trade_password_btn_on_click_listener).performClick();
         await(activity::isFinishing);

@@ -27,6 +27,7 @@ import com.belrozo.memberapp.redeem.view.RedeemSucceedActivity;
 import com.belrozo.memberapp.redeemwo.beans.QueryRedemptionDetailResult;
 import com.belrozo.memberapp.redeemwo.model.OrderRedeemModel;
 import com.belrozo.memberapp.redeemwo.service.OrderRedeemService;
+import com.belrozo.memberapp.redeemwo.view.OrderRedeemBarCodeScanActivity;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemSelectGiftsActivity;
 import com.belrozo.memberapp.redeemwo.view.OrderRedeemSucceedActivity;
 
@@ -116,7 +117,9 @@ public class OldRedeemJobsTest {
     @Test
     public void orderRedemptionListsTheGiftsAndTakesOne() throws Exception {
         get(OrderRedeemModel.class).setValidateTradePasswordWithOrderResult(get(OrderRedeemService.class).validateTradePasswordWithOrder("13900000001", "123456"));
-        OrderRedeemSelectGiftsActivity a = Robolectric.buildActivity(OrderRedeemSelectGiftsActivity.class).setup().get();
+        OrderRedeemBarCodeScanActivity scan = Robolectric.buildActivity(OrderRedeemBarCodeScanActivity.class).setup().get();
+        scan.findViewById(R.id.textViewSelectGifts).performClick(); // 选择礼品
+        OrderRedeemSelectGiftsActivity a = Robolectric.buildActivity(OrderRedeemSelectGiftsActivity.class, started(scan)).setup().get();
         ListView list = (ListView) a.findViewById(R.id.gift_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
         ((EditText) a.findViewById(R.id.gift_keyword_edit)).setText("环保袋");
