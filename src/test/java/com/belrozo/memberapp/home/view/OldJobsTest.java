@@ -151,13 +151,13 @@ public class OldJobsTest {
         model.setPhone("13900000003");
         OrderRedeemInputTradePasswordActivity password = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
         ((BaseInputView) password.findViewById(R.id.inputViewRedeemTradePassword)).setText("888888");
-        password.onRedeemTradePasswordNextStepButtonClick(null);
+        password.findViewById(R.id.on_redeem_trade_password_next_step_button_click).performClick();
         await(() -> (next = shadowOf(password).getNextStartedActivity()) != null);
         assertEquals(OrderRedeemBarCodeScanActivity.class.getName(), next.getComponent().getClassName());
         int before = model.getValidateTradePasswordWithOrderResult().getAvailablePoints();
         OrderRedeemBarCodeScanActivity scan = Robolectric.buildActivity(OrderRedeemBarCodeScanActivity.class).setup().get();
         ((BaseInputView) scan.findViewById(R.id.BaseInputViewSecCodeScan)).setText("6900000090011");
-        scan.handOnBarcode();
+        scan.findViewById(R.id.scanButton).performClick(); // 提交
         await(() -> (next = shadowOf(scan).getNextStartedActivity()) != null);
         assertEquals(OrderRedeemSucceedActivity.class.getName(), next.getComponent().getClassName());
         ValidateTradePasswordWithOrderResult consignee = model.getValidateTradePasswordWithOrderResult();
@@ -174,9 +174,11 @@ public class OldJobsTest {
 
     @Test
     public void retrieveTradePasswordSendsTheMemberANewOne() throws Exception {
-        RetrieveTradePasswordActivity activity = Robolectric.buildActivity(RetrieveTradePasswordActivity.class).setup().get();
+        OrderRedeemInputTradePasswordActivity password = Robolectric.buildActivity(OrderRedeemInputTradePasswordActivity.class).setup().get();
+        password.findViewById(R.id.on_redeem_forget_password_buttonclick).performClick(); // 忘记密码
+        RetrieveTradePasswordActivity activity = Robolectric.buildActivity(RetrieveTradePasswordActivity.class, shadowOf(password).getNextStartedActivity()).setup().get();
         ((BaseInputView) activity.findViewById(R.id.phone_number_input)).setText("13900000002");
-        activity.retrieveTradePasswordBtnOnClickListener(null);
+        activity.findViewById(R.id.retrieve_trade_password_btn_on_click_listener).performClick();
         await(activity::isFinishing);
         assertEquals(true, activity.isFinishing());
     }

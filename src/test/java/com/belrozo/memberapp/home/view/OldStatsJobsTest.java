@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
@@ -93,10 +92,7 @@ public class OldStatsJobsTest {
     }
 
     private static <A extends Activity> A open(Class<A> type) {
-        A a = Robolectric.buildActivity(type).setup().get();
-        View month = a.findViewById(R.id.monthSpinner);
-        if (month != null) ((Spinner) month).setSelection(0); // this month
-        return a;
+        return Robolectric.buildActivity(type).setup().get();
     }
 
     @Test
@@ -270,7 +266,7 @@ public class OldStatsJobsTest {
     public void memberAuthCodeOpensTheOrderRedemption() throws Exception {
         OrderRedeemInputPhoneActivity a = Robolectric.buildActivity(OrderRedeemInputPhoneActivity.class).setup().get();
         ((EditText) a.findViewById(R.id.inputViewRedeemPhone)).setText("123456");
-        a.onRedeemTradePasswordNextStepButtonClick();
+        a.findViewById(R.id.scanButton).performClick(); // 提交
         assertEquals(OrderRedeemBarCodeScanActivity.class, next(a).getClass());
         assertEquals("陈会员", service(OrderRedeemModel.class).getValidateTradePasswordWithOrderResult().getMemberName());
     }
