@@ -5,18 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belrozo.memberapp.backend.LocalBackend;
+import com.calrovia.android.ble.core.application.BleDeviceManager;
+import com.calrovia.android.ble.core.application.model.WeightMeasureData;
+import com.calrovia.android.ble.core.valueobject.DeviceInfo;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -33,18 +48,27 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app the way a phone does (README: mvn -q test-compile exec:exec@launch): opens the
  * manifest's launcher activity under Robolectric with native graphics, prints the screen (activity,
  * visible texts, view ids), saves it as target/launch.png, then takes commands from standard input:
- * click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, back, screen, quit (end of input quits). Activities the app
- * starts are opened in turn, finished ones closed.
+ * click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, tap &lt;x&gt; &lt;y&gt;, pull, back, screen, quit (end of input
+ * quits), and the phone's other parts: geo &lt;lat&gt; &lt;lon&gt;, pick &lt;file&gt;, device &lt;mac&gt; &lt;model&gt; [code],
+ * weigh &lt;mac&gt; &lt;kg&gt;. Activities the app starts are opened in turn, finished ones closed; the dialog or
+ * popup window on top is printed, searched first, closed by back and drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +77,8 @@ public class LaunchApp {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private int toasts;
+    private Intent outside; // the latest activity the app started outside itself (another app: album, crop, camera)
+    private final Map<String, DeviceInfo> devices = new HashMap<>(); // the BLE devices put in range
 
     public static void main(String[] args) throws Exception {
         // The backend stand-in of stubs/, with the app pointed at it (UrlConfig.SERVER_PROPERTY, unless
@@ -76,7 +102,7 @@ public class LaunchApp {
         screen();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
-            String[] cmd = line.trim().split("\\s+", 3);
+            String[] cmd = line.trim().split("\\s+", 3), w = line.trim().split("\\s+");
             try {
                 if (cmd[0].equals("click") && cmd.length > 1) {
                     View v = find(top().get(), line.trim().substring(6).trim());
@@ -84,14 +110,47 @@ public class LaunchApp {
                 } else if (cmd[0].equals("type") && cmd.length > 2) {
                     View v = find(top().get(), cmd[1]);
                     if (v instanceof EditText) ((EditText) v).setText(cmd[2]); else System.out.println("no such text field");
-                } else if (cmd[0].equals("back")) { // the back key as a phone sends it (down, up): onKeyDown sees it
-                    Dialog d = ShadowDialog.getLatestDialog();
-                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
-                        KeyEvent key = new KeyEvent(action, KeyEvent.KEYCODE_BACK);
-                        if (d != null && d.isShowing()) d.dispatchKeyEvent(key); else top().get().dispatchKeyEvent(key);
+                } else if (cmd[0].equals("enter") && cmd.length > 1) { // the keyboard's action key (search, done) in the field
+                    View v = find(top().get(), cmd[1]);
+                    if (v instanceof TextView) ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & EditorInfo.IME_MASK_ACTION); else System.out.println("no such text field");
+                } else if (cmd[0].equals("tap") && w.length > 2) {
+                    touch(Float.parseFloat(w[1]), Float.parseFloat(w[2]), 0);
+                } else if (cmd[0].equals("pull")) { // a finger drawn down from the upper part of the screen
+                    View root = window(top().get());
+                    touch(root.getWidth() / 2f, root.getHeight() / 4f, root.getHeight() / 2f);
+                } else if (cmd[0].equals("back")) { // the back key as a phone sends it (down, up) to the window on top: onKeyDown sees it
+                    for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) window(top().get()).dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                } else if (cmd[0].equals("geo") && w.length > 2) { // the phone's position, as `adb emu geo fix` gives it; the user allows location
+                    shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                    LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+                    for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                        Location here = new Location(provider);
+                        here.setLatitude(Double.parseDouble(w[1]));
+                        here.setLongitude(Double.parseDouble(w[2]));
+                        here.setTime(System.currentTimeMillis());
+                        shadowOf(locations).setProviderEnabled(provider, true);
+                        shadowOf(locations).simulateLocation(here);
                     }
+                } else if (cmd[0].equals("pick") && cmd.length > 1 && outside != null) { // the other app answers with the file (a crop or camera writes it to the output named)
+                    File file = new File(line.trim().substring(5).trim()).getAbsoluteFile();
+                    Uri out = outside.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    if (out != null) Files.copy(file.toPath(), Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
+                    shadowOf(top().get()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+                    outside = null;
+                } else if (cmd[0].equals("device") && w.length > 2) { // a BLE device comes into range (with the pairing code it shows)
+                    DeviceInfo device = new DeviceInfo();
+                    device.setMac(w[1]);
+                    device.setModelNumber(w[2]);
+                    devices.put(w[1], device);
+                    BleDeviceManager.getDefaultManager().putDeviceInRange(device, w.length > 3 ? w[3] : null);
+                } else if (cmd[0].equals("weigh") && w.length > 2 && devices.containsKey(w[1])) { // the scale sends a weighing
+                    WeightMeasureData weight = new WeightMeasureData();
+                    weight.setDeviceInfo(devices.get(w[1]));
+                    weight.setWeight(Float.parseFloat(w[2]));
+                    weight.setUtc(System.currentTimeMillis() / 1000);
+                    System.out.println(BleDeviceManager.getDefaultManager().sendMeasureData(w[1], Collections.singletonList(weight)) ? "sent" : "not connected");
                 } else if (!cmd[0].equals("screen") && !cmd[0].isEmpty()) {
-                    System.out.println("commands: click <id|text>, type <id> <text>, back, screen, quit");
+                    System.out.println("commands: click <id|text>, type <id> <text>, enter <id>, tap <x> <y>, pull, back, geo <lat> <lon>, pick <file>, device <mac> <model> [code], weigh <mac> <kg>, screen, quit");
                     continue;
                 }
                 settle();
@@ -132,17 +191,44 @@ public class LaunchApp {
             if (next != null && next.getComponent() != null) {
                 open(next);
                 changed = true;
+            } else if (next != null) {
+                outside = next;
             }
             quiet = changed ? 0 : quiet + 1;
         }
     }
 
-    /** The visible view with the id name, else with the text: in the dialog on top if one shows, else in the activity. */
+    /** The visible view with the id name, else with the text: in the popup window or dialog on top if one shows, else in the activity. */
     public static View find(Activity activity, String key) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        View root = d != null && d.isShowing() ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View root = window(activity);
         View v = find(root, key, true);
         return v != null ? v : find(root, key, false);
+    }
+
+    /** The root view of the window on top: the latest popup window if it shows, else the latest dialog if it shows, else the activity's. */
+    private static View window(Activity activity) {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Dialog d = ShadowDialog.getLatestDialog();
+        return p != null && p.isShowing() ? p.getContentView().getRootView() : d != null && d.isShowing() ? d.getWindow().getDecorView() : activity.getWindow().getDecorView();
+    }
+
+    /** Where the window manager puts a window's root on the screen (its gravity and offsets). */
+    private Rect place(View root) {
+        View screen = top().get().getWindow().getDecorView();
+        WindowManager.LayoutParams p = (WindowManager.LayoutParams) root.getLayoutParams();
+        Rect at = new Rect();
+        Gravity.apply(p.gravity, root.getWidth(), root.getHeight(), new Rect(0, 0, screen.getWidth(), screen.getHeight()), p.x, p.y, at);
+        return at;
+    }
+
+    /** A finger down at the screen's x, y (as in the PNG), drawn dy down, and up: delivered to the window on top. */
+    private void touch(float x, float y, float dy) {
+        View root = window(top().get());
+        Rect at = place(root);
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x - at.left, y - at.top, 0));
+        for (int i = 1; i <= 10 && dy > 0; i++) root.dispatchTouchEvent(MotionEvent.obtain(down, down + 20 * i, MotionEvent.ACTION_MOVE, x - at.left, y - at.top + dy * i / 10, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down + (dy > 0 ? 250 : 50), MotionEvent.ACTION_UP, x - at.left, y - at.top + dy, 0));
     }
 
     /** Clicks the view or, for a label, the clickable view (or list row) holding it. */
@@ -188,6 +274,11 @@ public class LaunchApp {
             System.out.println("-- dialog");
             print(d.getWindow().getDecorView(), "");
         }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            System.out.println("-- popup");
+            print(popup.getContentView().getRootView(), "");
+        }
         if (ShadowToast.shownToastCount() > toasts) System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
         View decor = top().get().getWindow().getDecorView();
@@ -199,6 +290,13 @@ public class LaunchApp {
             canvas.drawARGB(0x80, 0, 0, 0);
             canvas.translate((png.getWidth() - dv.getWidth()) / 2f, (png.getHeight() - dv.getHeight()) / 2f);
             dv.draw(canvas);
+        }
+        if (popup != null && popup.isShowing()) {
+            View pv = popup.getContentView().getRootView();
+            canvas.setMatrix(null);
+            canvas.drawARGB(0xc0, 0xff, 0xff, 0xff); // faded behind it: the stand-in layouts of popups have no background of their own
+            canvas.translate(place(pv).left, place(pv).top);
+            pv.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
             png.compress(Bitmap.CompressFormat.PNG, 100, out);
