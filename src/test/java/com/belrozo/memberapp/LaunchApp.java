@@ -176,6 +176,7 @@ public class LaunchApp {
     private void settle() throws Exception {
         for (int quiet = 0, round = 0; quiet < 5 && round < 100; round++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            if (!stack.isEmpty()) draw(); // a frame, as the phone draws them
             Thread.sleep(100); // real time for the app's background calls (the first request takes longest)
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             boolean changed = false;
@@ -281,6 +282,16 @@ public class LaunchApp {
         }
         if (ShadowToast.shownToastCount() > toasts) System.out.println("-- toast: " + ShadowToast.getTextOfLatestToast());
         toasts = ShadowToast.shownToastCount();
+        try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
+            draw().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("(saved target/launch.png)");
+    }
+
+    /** The screen as the phone draws a frame (scrolls and animations move on): the activity, a dialog dimmed above it, a popup window above. */
+    private Bitmap draw() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View decor = top().get().getWindow().getDecorView();
         Bitmap png = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(png);
@@ -298,10 +309,7 @@ public class LaunchApp {
             canvas.translate(place(pv).left, place(pv).top);
             pv.draw(canvas);
         }
-        try (FileOutputStream out = new FileOutputStream("target/launch.png")) {
-            png.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        System.out.println("(saved target/launch.png)");
+        return png;
     }
 
     private void print(View v, String indent) {
