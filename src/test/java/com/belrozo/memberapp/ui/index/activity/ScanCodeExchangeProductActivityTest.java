@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,12 +18,21 @@ import android.widget.TextView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.net.domian.SecurityCodeIntegral;
+import com.belrozo.memberapp.ui.base.BaseActivity;
+import com.belrozo.memberapp.ui.base.ScanCodeActivity;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** Crediting points for a security code typed with the member's phone. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +76,29 @@ public class ScanCodeExchangeProductActivityTest extends IndexJobsTestBase {
     public void anEmptyOrUsedCodeCreditsNothing() {
         assertNull(submit("", "13900000001"));
         assertNull(submit("9999000011112222", "13900000001"));
+    }
+
+    /** 从相册选择 on the scanner: the album's picture of a code opens the credit with the code read from it. */
+    @Test
+    public void aCodePictureFromTheAlbumOpensTheCredit() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BaseActivity.go2ScanCodeActivity(RuntimeEnvironment.getApplication(), null, null); // the home grid's 扫码积分
+        Activity scanner = Robolectric.buildActivity(ScanCodeActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        scanner.findViewById(R.id.btn_find_from_albums).performClick();
+        BitMatrix m = new QRCodeWriter().encode("1111222233334444", BarcodeFormat.QR_CODE, 240, 240);
+        Bitmap code = Bitmap.createBitmap(240, 240, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 240; x++) for (int y = 0; y < 240; y++) code.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
+        File picture = File.createTempFile("code", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            code.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(scanner).receiveResult(shadowOf(scanner).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent credit = null;
+        for (int i = 0; i < 100 && credit == null; i++) { // the picture is read on a thread of its own
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            credit = shadowOf(scanner).getNextStartedActivity();
+        }
+        assertEquals("1111222233334444", credit.getStringExtra("security_code"));
     }
 }
