@@ -305,7 +305,7 @@ public class LaunchApp {
         if (popup != null && popup.isShowing()) {
             View pv = popup.getContentView().getRootView();
             canvas.setMatrix(null);
-            canvas.drawARGB(0xc0, 0xff, 0xff, 0xff); // faded behind it: the stand-in layouts of popups have no background of their own
+            canvas.drawARGB(0xc0, 0xff, 0xff, 0xff); // the screen faded behind it, so a popup without a background of its own reads
             canvas.translate(place(pv).left, place(pv).top);
             pv.draw(canvas);
         }
