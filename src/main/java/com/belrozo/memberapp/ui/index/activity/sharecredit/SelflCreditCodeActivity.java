@@ -20,6 +20,7 @@ import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.net.domian.AdvertisingInfo;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.Account;
+import com.belrozo.memberapp.net.domian.QRCodeAct;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.utils.ImageLoader;
@@ -30,8 +31,8 @@ import app.typed.s;
 import java.util.ArrayList;
 
 /**
- * Screen showing the self-service credit code; the save button stays disabled in this class
- * because nothing here sets a code image or enables it.
+ * Screen showing the self-service credit code; the save button is enabled once the code image
+ * shows.
  */
 public class SelflCreditCodeActivity extends BaseActivity implements View.OnClickListener {
 
@@ -123,6 +124,27 @@ public class SelflCreditCodeActivity extends BaseActivity implements View.OnClic
 	@Override
 	public void initData() {
 		loadAdvertising();
+		loadQRCode();
+	}
+
+	private void loadQRCode() {
+		ApiRequests.createQRCode(account.getMemberId(), "zzjf", new ProgressSubscriber(new ResultCallback() {
+			@Override
+			public void onSuccess(Object data) {
+				QRCodeAct act = (QRCodeAct) ((s) data).a();
+				// Only the first activity's URL is encoded into the QR image.
+				if (act != null && act.getZzjf() != null && act.getZzjf().size() > 0 && !TextUtils.isEmpty(act.getZzjf().get(0).getActUrl())) {
+					qrBitmap = app.scan.encode.QrCodeEncoder.encode(act.getZzjf().get(0).getActUrl());
+					codeImage.setImageBitmap(qrBitmap);
+					findRootViewById(R.id.btn_save_photo).setEnabled(true);
+				}
+			}
+
+			@Override
+			public void onFailure(BaseResponse response) {
+				toastMsgLong(response.getMessage());
+			}
+		}, context), "queryQRCodeAct");
 	}
 
 	@SuppressLint("NonConstantResourceId")
