@@ -1079,7 +1079,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
     }
 
     private void loadMemberActDetails() {
-        ApiRequests.queryMemberCoupons(account.getMemberId(), memberInfo != null ? null : tv_start_date.getText().toString(), memberInfo != null ? null : tv_end_date.getText().toString(), memberInfo != null ? memberInfo.getMobilePhone() : null, page, pageSize, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.getRedeemQueryList(account.getMemberId(), memberInfo != null ? memberInfo.getMobilePhone() : null, memberInfo != null ? null : tv_start_date.getText().toString(), memberInfo != null ? null : tv_end_date.getText().toString(), page, pageSize, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object resultObj) {
                 lazyLoaded = true;

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
@@ -124,5 +125,16 @@ public class MemberJobsTest extends IndexJobsTestBase {
         idle();
         RecyclerView list = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recycleview);
         assertTrue(list.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
+    public void actDetailsListTheMembersPrizes() {
+        Intent in = searchAndOpen("13900000001");
+        in.setClass(RuntimeEnvironment.getApplication(), TransactionRecordActivity.class);
+        FragmentActivity records = Robolectric.buildActivity(TransactionRecordActivity.class, in).setup().get();
+        ((ViewPager) records.findViewById(R.id.vp)).setCurrentItem(2); // 活动明细
+        idle();
+        RecyclerView list = records.getSupportFragmentManager().getFragments().get(2).getView().findViewById(R.id.rv_recycleview);
+        assertEquals("保温杯", ((TextView) row(list, 0).findViewById(R.id.my_member_detail_item_name_tv)).getText().toString());
     }
 }
