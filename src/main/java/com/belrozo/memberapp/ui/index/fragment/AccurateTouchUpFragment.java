@@ -1,5 +1,6 @@
 package com.belrozo.memberapp.ui.index.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,8 +17,12 @@ import com.belrozo.memberapp.common.text.adapter.BaseRecyclerAdapter;
 import com.belrozo.memberapp.common.text.adapter.holder.RecyclerViewHolder;
 import com.belrozo.memberapp.net.domian.AccurateTouchUpMember;
 import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.net.domian.CloudCall;
+import com.belrozo.memberapp.ui.index.activity.AccurateTouchUpViewMoreActivity;
+import com.belrozo.memberapp.ui.index.activity.SelectLM2SmsTemplateActivity;
 import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.NoDataView;
+import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -79,6 +84,28 @@ public class AccurateTouchUpFragment extends BaseFragment {
                 holder.setText(R.id.my_member_item_name_tv, member.getMemberName() != null ? member.getMemberName() : "新会员");
                 holder.setText(R.id.my_member_item_phone_tv, TextFormatUtils.maskPhoneNumber(member.getMobilephone()));
                 holder.setText(R.id.accurate_touch_up_item_contact_result_tv, member.getResult() != null ? member.getResult() : "");
+                holder.setOnClickListener(R.id.member_name_list_item_lyt, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(hostContext, AccurateTouchUpViewMoreActivity.class);
+                        intent.putExtra(AccurateTouchUpViewMoreActivity.KEY_MEMBERID, member.getMemberId());
+                        intent.putExtra(AccurateTouchUpViewMoreActivity.KEY_MEMBER_PHONE, member.getMobilephone());
+                        intent.putExtra(AccurateTouchUpViewMoreActivity.KEY_MEMBER_IMG_URL, member.getHeadImg());
+                        startActivity(intent);
+                    }
+                });
+                holder.setOnClickListener(R.id.my_member_item_sms_tv, new View.OnClickListener() {  //短信
+                    @Override
+                    public void onClick(View v) {
+                        SelectLM2SmsTemplateActivity.actionIntent(hostContext, 0, member.getMobilephone(), "" + member.getMemberId(), member.getMemberName(), false, false, "", account);
+                    }
+                });
+                holder.setOnClickListener(R.id.my_member_item_call_tv, new View.OnClickListener() {  //电话
+                    @Override
+                    public void onClick(View v) {
+                        startCloudCall(member.getMobilephone(), "" + member.getMemberId());
+                    }
+                });
             }
         };
         recyclerView.setAdapter(adapter);
@@ -144,6 +171,36 @@ public class AccurateTouchUpFragment extends BaseFragment {
                 showLongToast(response.getMessage());
             }
         }), "fetchAccurateTouchUpMembers" + type);
+    }
+
+    /** 云呼叫, as the contact records do: "1" the server rings the member, "0" the phone dials, "3" its message. */
+    private void startCloudCall(final String userPhone, String memberId) {
+        showLoadingDialog2();
+        ApiRequests.newCloudCall(memberId, userPhone, "" + account.getMemberId(), "" + account.getMobilePhone(), account.getOrgNo(), 2, "", new ProgressSubscriber<>(new ResultCallback<s<CloudCall>>() {
+            @Override
+            public void onSuccess(s<CloudCall> result) {
+                dismissLoadingDialog2();
+                if (result.a() != null && result.a().getBody() != null && result.a().getStatus().equalsIgnoreCase("0")) {
+                    if (result.a().getBody().getStatus().equalsIgnoreCase("1")) {
+                        showLongToast(getString(R.string.tips_cloud_call_success, "" + result.a().getBody().getDisplayPhone()));
+                    } else if (result.a().getBody().getStatus().equalsIgnoreCase("0")) {
+                        ActivityNavigator.startCallActivity(hostContext, userPhone);
+                    } else if (result.a().getBody().getStatus().equalsIgnoreCase("3")) {
+                        showLongToast("" + result.a().getBody().getErrorMsg());
+                    } else {
+                        showLongToast("云呼叫失败");
+                    }
+                } else {
+                    showLongToast("云呼叫失败");
+                }
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+                dismissLoadingDialog2();
+                showLongToast(response.getMessage());
+            }
+        }), "newRongLianCloudCall");
     }
 
     @Override

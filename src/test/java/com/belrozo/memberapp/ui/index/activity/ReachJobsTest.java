@@ -107,6 +107,22 @@ public class ReachJobsTest extends IndexJobsTestBase {
     }
 
     @Test
+    public void touchUpRowsOpenTheMemberTheSmsTemplatesAndACall() {
+        AccurateTouchUpNewActivity touch = Robolectric.buildActivity(AccurateTouchUpNewActivity.class).setup().get();
+        Fragment all = touch.getSupportFragmentManager().getFragments().get(0);
+        all.setUserVisibleHint(true);
+        idle();
+        View first = row(all.getView().findViewById(R.id.rv_recycleview), 0);
+        first.findViewById(R.id.member_name_list_item_lyt).performClick(); // 查看更多
+        assertEquals(AccurateTouchUpViewMoreActivity.class.getName(), shadowOf(touch).getNextStartedActivity().getComponent().getClassName());
+        first.findViewById(R.id.my_member_item_sms_tv).performClick();
+        assertEquals(SelectLM2SmsTemplateActivity.class.getName(), shadowOf(touch).getNextStartedActivity().getComponent().getClassName());
+        first.findViewById(R.id.my_member_item_call_tv).performClick();
+        idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("呼叫成功"));
+    }
+
+    @Test
     public void smsTemplatesComeFromTheServerAndSendOpensTheComposer() {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectSmsTemplateActivity.class)
                 .putExtra("member_phone", "13900000002").putExtra("member_name", "周会员").putExtra("member_id", 5002L);
