@@ -107,8 +107,12 @@ public class AdBannerLayout extends FrameLayout {
         this.itemClickListener = listener;
     }
 
+    /** The listener hears the page shown now at once, as the initial selection, then each selection. */
     public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.pageChangeListener = listener;
+        if (!images.isEmpty()) {
+            listener.onPageSelected(pager.getCurrentItem());
+        }
     }
 
     public ViewPager getPager() {
