@@ -1251,6 +1251,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         //Avoid refresh UI more once when window first focus change.
         if (hasFocus && windowFirstFocus) {
             windowFirstFocus = false;
+            // The tab guide runs once: its last step or its close stores "false" under the key.
+            if (!"false".equals(prefsCache.getString(firstShowGuideKey))) {
+                showGuide(indexTab);
+            }
         }
     }
 

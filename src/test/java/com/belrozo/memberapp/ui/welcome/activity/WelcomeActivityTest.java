@@ -57,6 +57,7 @@ public class WelcomeActivityTest {
         assertTrue(welcome.isFinishing());
 
         Activity guideActivity = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
+        assertEquals("营养管家Pro", ((android.widget.TextView) guideActivity.findViewById(R.id.tv_guide_title)).getText().toString()); // page 1's title
         android.app.Dialog policy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         policy.onBackPressed(); // the policy takes no back key
         assertTrue(policy.isShowing());
@@ -79,5 +80,19 @@ public class WelcomeActivityTest {
         assertEquals(View.GONE, mainActivity.findViewById(R.id.btn_customer).getVisibility());
         assertEquals(View.GONE, mainActivity.findViewById(R.id.btn_interaction).getVisibility());
         assertEquals(View.VISIBLE, mainActivity.findViewById(R.id.btn_learning).getVisibility());
+    }
+
+    @Test
+    public void theTabGuideShowsOnTheFirstMainScreenOnly() {
+        Account clerk = new Account();
+        clerk.setMobilePhone("13800000002");
+        clerk.setRoles(new int[]{1});
+        Account.saveAccount(RuntimeEnvironment.getApplication(), clerk);
+        Intent in = next(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
+        Activity main = Robolectric.buildActivity(MainActivity.class, in).setup().windowFocusChanged(true).get(); // the phone gives the shown window the focus
+        assertEquals("扫码积分", ((android.widget.TextView) main.getWindow().getDecorView().findViewById(R.id.main_guide_view_title_tv)).getText().toString());
+        main.getWindow().getDecorView().findViewById(R.id.main_guide_view_close_iv).performClick();
+        Activity again = Robolectric.buildActivity(MainActivity.class, in).setup().windowFocusChanged(true).get();
+        assertEquals(null, again.getWindow().getDecorView().findViewById(R.id.main_guide_view_title_tv));
     }
 }
