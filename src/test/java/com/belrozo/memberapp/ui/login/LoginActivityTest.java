@@ -71,6 +71,14 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void theLastPhoneIsFilledInNextTime() {
+        enter("13800000002", "123456");
+        login.findViewById(R.id.login_btn).performClick();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13800000002", ((EditText) again.findViewById(R.id.login_user_account_et)).getText().toString());
+    }
+
+    @Test
     public void storedStoreManagerLogsInToTheMainScreenWithAllTabsAndNoBindStoreDialog() {
         enter("13800000001", "123456");
         login.findViewById(R.id.login_btn).performClick();

@@ -15,6 +15,7 @@ import com.belrozo.memberapp.net.domian.UserPermission;
 import com.belrozo.memberapp.net.domian.UserPermissonBody;
 import com.belrozo.memberapp.ui.login.view.LoginCodeView;
 import com.belrozo.memberapp.utils.PhoneUtils;
+import com.belrozo.memberapp.utils.PreferenceStore;
 import com.shizhefei.db.DBExecutor;
 import com.shizhefei.db.sql.SqlFactory;
 
@@ -110,6 +111,7 @@ public class LoginPresenter extends BasePresenter<LoginCodeView> {
                 }
                 // The account is stored before the permissions come, so a failure below logs it out.
                 Account.saveAccount(context, account);
+                PreferenceStore.getInstance().put("USER_NAME", phone); // the login screen fills it in next time
                 ApiRequests.fetchUserPermission(new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
