@@ -233,6 +233,7 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
                 // this screen.
                 bundle1.putInt("source", 2);
                 bundle1.putInt("intent", 0);
+                bundle1.putLong("fields_member_id", account.getMemberId()); // the clerk's own address book, which loadAddresses reads
                 ActivityNavigator.startActivity(context, ModifyOrNewReceiverInfoActivity.class,bundle1,"");
                 break;
         }
