@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,5 +42,12 @@ public class ClerkManagementActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.clerk_manager_item_name_tv)).getText().toString().startsWith("王店长"));
+
+        // the keyboard's own action key (the layout's imeOptions) runs the search
+        EditText keyword = activity.findViewById(R.id.clerk_manager_keyword_et);
+        keyword.setText("王");
+        keyword.onEditorAction(keyword.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }
