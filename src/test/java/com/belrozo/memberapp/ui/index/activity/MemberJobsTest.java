@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.ui.index.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,7 @@ public class MemberJobsTest extends IndexJobsTestBase {
         search.et_search.setText("1390000");
         search.findViewById(R.id.tv_search).performClick();
         assertEquals("请输入正确手机号码", ShadowToast.getTextOfLatestToast());
+        assertTrue(search.findViewById(R.id.rv_recycleview).getGlobalVisibleRect(new android.graphics.Rect()));
 
         Intent details = searchAndOpen("13900000002");
         assertEquals(MyMemberDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -79,6 +81,9 @@ public class MemberJobsTest extends IndexJobsTestBase {
         assertEquals("陈会员", details.tv_name.getText().toString());
         assertEquals("300", details.tv_point.getText().toString());
         assertEquals("1", details.tv_coupon_num.getText().toString());
+        assertFalse(details.v_list.isShown());
+        details.tv_filter.performClick();
+        assertTrue(details.v_list.isShown());
         details.v_call.performClick();
         idle();
         boolean placed = false;

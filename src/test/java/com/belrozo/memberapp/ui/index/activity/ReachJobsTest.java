@@ -3,6 +3,7 @@ package com.belrozo.memberapp.ui.index.activity;
 import static com.belrozo.memberapp.ui.index.activity.MemberJobsTest.idle;
 import static com.belrozo.memberapp.ui.index.activity.MemberJobsTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,7 @@ public class ReachJobsTest extends IndexJobsTestBase {
         shadowOf(lm).simulateLocation(at(113.32, 23.13));
         idle();
         assertEquals("幸福路店", sign.tv_pos_tips_store.getText().toString());
+        assertTrue(sign.ll_btn_dk.getGlobalVisibleRect(new android.graphics.Rect()));
         sign.ll_btn_dk.performClick();
         idle();
         clickInDialog(sign, R.id.btn_positive);
@@ -147,6 +149,7 @@ public class ReachJobsTest extends IndexJobsTestBase {
         Intent in = shadowOf(detailsScreen).getNextStartedActivity();
         MyMemberProfileMarketingModifyActivity tags = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
         idle();
+        assertFalse(tags.findViewById(R.id.my_member_profile_modify_name_et).isShown());
         tags.findViewById(R.id.btn_my_member_finish_update).performClick();
         assertEquals("请添加购买的产品", ShadowToast.getTextOfLatestToast());
 
