@@ -37,11 +37,11 @@ public class DisplayGameDisplayListActivityTest {
 
         circle.findViewById(R.id.v_search_1).performClick();
         EditText search = circle.findViewById(R.id.et_search);
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         InteractionJobs.idle();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
         search.setText("端架");
-        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search.onEditorAction(search.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         InteractionJobs.idle();
         assertEquals(1, posts.getAdapter().getItemCount());
 
