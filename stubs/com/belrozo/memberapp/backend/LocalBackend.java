@@ -1179,11 +1179,19 @@ public class LocalBackend {
 
     /** The ledger's credits (filtered by the call's rules and its storeId/clerkId) summed per key; "day" and "month" come from createTime. */
     private Handler totals(String key, String bean) {
-        return c -> shape(page(sums(key, find("points", c, "storeId", "clerkId")), c), bean);
+        return c -> shape(page(sums(key, ledger(c, "storeId", "clerkId")), c), bean);
     }
 
+    /** The ledger rows through the call's rules and keys, each with the first_day_of_month of its createTime as the app sends it ("2026-12-1"). */
+    private List<JsonObject> ledger(Call c, String... keys) {
+        for (JsonObject row : table("points")) row.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-1");
+        return find("points", c, keys);
+    }
+
+    /** numTotal counts the members served, numNewMember those who joined in the credit's month, numTotalPoint the credits. */
     private List<JsonObject> sums(String key, List<JsonObject> ledger) {
         Map<String, JsonObject> groups = new TreeMap<>();
+        Map<String, Set<String>> served = new HashMap<>();
         for (JsonObject row : ledger) {
             long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
             if (points <= 0) continue;
@@ -1197,12 +1205,17 @@ public class LocalBackend {
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);
+                o.addProperty("numNewMember", 0);
+                o.addProperty("numTotalPoint", 0);
                 o.addProperty("totalPoints", 0);
                 return o;
             });
-            g.addProperty("numTotal", g.get("numTotal").getAsInt() + 1);
+            boolean first = served.computeIfAbsent(value, v -> new HashSet<>()).add(text(row, "memberId")), fresh = false;
+            for (JsonObject m : table("members")) fresh |= first && text(m, "memberId").equals(text(row, "memberId")) && text(m, "createTime").startsWith(text(row, "createTime").substring(0, 7));
+            g.addProperty("numTotal", g.get("numTotal").getAsInt() + (first ? 1 : 0));
+            g.addProperty("numNewMember", g.get("numNewMember").getAsInt() + (fresh ? 1 : 0));
+            g.addProperty("numTotalPoint", g.get("numTotalPoint").getAsInt() + 1);
             g.addProperty("totalPoints", g.get("totalPoints").getAsLong() + points);
-            g.addProperty("numTotalPoint", g.get("totalPoints").getAsString());
         }
         return new ArrayList<>(groups.values());
     }
@@ -1382,7 +1395,7 @@ public class LocalBackend {
             rows = ranking();
             rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
-            rows = sums(source.substring(8), find("points", c));
+            rows = sums(source.substring(8), ledger(c));
         } else if (source.equals("queryCLerkToday_tb")) { // part: unstarted1
             rows = TombiRoutes.todayTb(this, c);
         } else if (source.equals("#memberTotals")) {

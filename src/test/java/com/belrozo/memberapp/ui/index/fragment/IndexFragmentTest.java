@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 import com.belrozo.memberapp.ui.index.activity.IndexJobsTestBase;
+import com.belrozo.memberapp.ui.index.activity.ScanCodeExchangeProductActivity;
 import com.belrozo.memberapp.ui.main.MainActivity;
 
 import org.junit.Test;
@@ -58,11 +60,16 @@ public class IndexFragmentTest extends IndexJobsTestBase {
 
     @Test
     public void aRefreshShowsTheClerksMonthAndTodaysCoins() {
+        ScanCodeExchangeProductActivity scan = Robolectric.buildActivity(ScanCodeExchangeProductActivity.class).setup().get();
+        ((EditText) scan.findViewById(R.id.edt_input_security_code)).setText("1111222233334444");
+        ((EditText) scan.findViewById(R.id.edt_input_member_phone)).setText("13900000004");
+        scan.findViewById(R.id.btn_commit_security_code).performClick();
         IndexFragment index = open(null);
         index.refreshLayout.autoRefresh();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        // the clerk's points, accruals and members served from the ledger; no coins credited today in the seed
-        assertEquals("20|20|1|0", index.tv_prod_integral.getText().toString() + "|" + index.tv_integral_times.getText() + "|" + index.tv_custom_num.getText() + "|" + index.tv_today_tb.getText());
+        // this month's credit (the clerk's November one left out): its points, one accrual, one member served who joined this month; no coins credited today in the seed
+        assertEquals("20|1|1|1|0", index.tv_prod_integral.getText().toString() + "|" + index.tv_integral_times.getText() + "|" + index.tv_custom_num.getText()
+                + "|" + index.tv_new_custom.getText() + "|" + index.tv_today_tb.getText());
     }
 
     @Test

@@ -28,10 +28,12 @@ public class HotCategoryActivityTest {
     public void storeCategoriesRankedWithTheirBars() throws Exception {
         InteractionJobs.logIn("13800000001", "123456");
         HotCategoryActivity hot = InteractionJobs.open(HotCategoryActivity.class, new Intent());
+        hot.findViewById(R.id.tv_pre_date).performClick(); // November: the store's credit (none this month)
+        InteractionJobs.idle();
         int rows = ((ListView) hot.findViewById(R.id.lv_rank)).getAdapter().getCount();
         assertTrue(rows > 0);
         assertEquals(rows, ((ViewGroup) hot.findViewById(R.id.ll_pbs)).getChildCount());
-        hot.findViewById(R.id.tv_pre_date).performClick(); // another month: its bars replace the last ones
+        hot.findViewById(R.id.tv_next_date).performClick(); // another month: its bars replace the last ones
         InteractionJobs.idle();
         assertEquals(((ListView) hot.findViewById(R.id.lv_rank)).getAdapter().getCount(), ((ViewGroup) hot.findViewById(R.id.ll_pbs)).getChildCount());
     }

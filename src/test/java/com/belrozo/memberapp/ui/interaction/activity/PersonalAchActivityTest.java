@@ -22,16 +22,22 @@ public class PersonalAchActivityTest {
         InteractionJobs.reset();
     }
 
-    /** The store's clerks this month by points, the clerk's own row first; "我的业绩" sums the clerk's own month. */
+    /** The store's clerks of a month by points (none credited in December, the clerk in November); "我的业绩" sums the clerk's own month. */
     @Test
     public void storeClerksAndOwnMonth() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
         PersonalAchActivity ach = InteractionJobs.open(PersonalAchActivity.class, new Intent());
         ListView list = ach.findViewById(R.id.lv_personal_ach_store);
+        assertEquals(0, list.getAdapter().getCount());
+        ach.findViewById(R.id.tv_pre_date).performClick();
+        InteractionJobs.layout(ach);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("李店员", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
 
         MyAchActivity mine = InteractionJobs.open(MyAchActivity.class, new Intent());
-        assertEquals("20", ((TextView) mine.findViewById(R.id.tv_product_integral)).getText().toString());
+        assertEquals("0", ((TextView) mine.findViewById(R.id.tv_product_integral)).getText().toString());
+        mine.findViewById(R.id.tv_pre_date).performClick();
+        assertEquals("20|1|1|0", ((TextView) mine.findViewById(R.id.tv_product_integral)).getText() + "|" + ((TextView) mine.findViewById(R.id.tv_integral_times)).getText()
+                + "|" + ((TextView) mine.findViewById(R.id.tv_client_num)).getText() + "|" + ((TextView) mine.findViewById(R.id.tv_new_client_num)).getText());
     }
 }
