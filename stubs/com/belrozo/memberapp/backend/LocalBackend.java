@@ -82,7 +82,7 @@ public class LocalBackend {
 
     private final Gson gson = new Gson();
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
-    /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>". */
+    /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>", "#orderItems". */
     private final Map<String, String> views = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. Filled by OldRoutes. */
@@ -979,6 +979,9 @@ public class LocalBackend {
         for (String f : new String[]{"productId", "prodName", "siebelProdId", "seriesName", "productSeriesid"}) if (product.has(f)) row.add(f, product.get(f));
         row.addProperty("points", points);
         row.addProperty("txnPoints", points);
+        row.addProperty("txType", "1");
+        row.add("detail", new JsonArray());
+        row.getAsJsonArray("detail").add(text(product, "prodName"));
         row.addProperty("poiAvailableValue", balance);
         row.addProperty("status", 1);
         return shape(insert("points", row), "SecurityCodeIntegral");
@@ -1396,6 +1399,16 @@ public class LocalBackend {
             rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
             rows = sums(source.substring(8), ledger(c));
+        } else if (source.equals("#orderItems")) { // the member's orders (not cancelled) item by item, with the order's time
+            rows = new ArrayList<>();
+            for (JsonObject o : find("orders", c)) {
+                if (!text(c.in, "memberId").equals(text(o, "referenceMemberId")) && !text(c.in, "memberId").equals(text(o, "orderMemberId"))) continue;
+                for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    item.add("createTime", o.get("createTime"));
+                    rows.add(item);
+                }
+            }
         } else if (source.equals("queryCLerkToday_tb")) { // part: unstarted1
             rows = TombiRoutes.todayTb(this, c);
         } else if (source.equals("#memberTotals")) {

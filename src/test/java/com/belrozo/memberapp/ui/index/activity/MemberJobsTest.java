@@ -124,5 +124,11 @@ public class MemberJobsTest extends IndexJobsTestBase {
         idle();
         RecyclerView list = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recycleview);
         assertTrue(list.getAdapter().getItemCount() > 0);
+        assertEquals("维生素C片 + 20分", ((TextView) row(list, 0).findViewById(R.id.my_member_detail_item_name_tv)).getText() + " " + ((TextView) row(list, 0).findViewById(R.id.my_member_detail_item_credit_tv)).getText());
+        Fragment exchanges = records.getSupportFragmentManager().getFragments().get(1); // 兑换明细
+        exchanges.setUserVisibleHint(true);
+        idle();
+        View gift = row(exchanges.getView().findViewById(R.id.rv_recycleview), 0);
+        assertEquals("环保袋 - 50分", ((TextView) gift.findViewById(R.id.my_member_detail_item_name_tv)).getText() + " " + ((TextView) gift.findViewById(R.id.my_member_detail_item_credit_tv)).getText());
     }
 }
