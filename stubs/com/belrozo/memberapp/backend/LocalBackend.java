@@ -271,7 +271,7 @@ public class LocalBackend {
         r(Y + "getStoreRewards", list("rewards", null, "memberId"));
         r(Y + "updateRewardStatus", set("rewards", "memberId", "status", "1"));
         r(Y + "cancelReward", set("rewards", "memberId", "status", "2"));
-        r(Y + "inviteItem", one("invites", "InviteMatter"));
+        r(Y + "inviteItem", one("invites", "InviteMatter", "consumerId"));
         r(Y + "getJumpLink", one("jumpLinks", "JumpLinkInfo", "code"));
         r(Y + "showbutton", one("stores", "ShowBtnInfo", "orgNo"));
         r(Y + "getClerkTask", one("clerkTasks", "ClerkTaskInfo"));
@@ -1289,14 +1289,14 @@ public class LocalBackend {
         return rows;
     }
 
-    /** The days the caller contacted members, newest first, with the number of contacts. */
+    /** The days the caller contacted members, newest first, with the number of members contacted. */
     private Object contactDays(Call c) throws Exception {
-        Map<String, Integer> days = new TreeMap<>(java.util.Collections.reverseOrder());
-        for (JsonObject call : mine("calls", c, null)) days.merge(text(call, "createTime").substring(0, 10), 1, Integer::sum);
+        Map<String, Set<String>> days = new TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject call : mine("calls", c, null)) days.computeIfAbsent(text(call, "createTime").substring(0, 10), d -> new HashSet<>()).add(text(call, "memberId"));
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<String, Integer> d : days.entrySet()) {
+        for (Map.Entry<String, Set<String>> d : days.entrySet()) {
             JsonObject row = field("contactTime", new JsonPrimitive(d.getKey()));
-            row.addProperty("count", String.valueOf(d.getValue()));
+            row.addProperty("count", String.valueOf(d.getValue().size()));
             rows.add(row);
         }
         return shape(page(rows, c), "CallRecordDate");

@@ -80,6 +80,7 @@ public class MemberJobsTest extends IndexJobsTestBase {
         assertEquals("300", details.tv_point.getText().toString());
         assertEquals("1", details.tv_coupon_num.getText().toString());
         details.v_call.performClick();
+        details.v_call.performClick();
         idle();
         boolean placed = false;
         for (Fragment f : details.getSupportFragmentManager().getFragments()) placed |= f instanceof AlertDialogBindStoreFragment;
@@ -96,6 +97,13 @@ public class MemberJobsTest extends IndexJobsTestBase {
             found |= "陈会员".equals(((AccurateTouchUpMember) days.getExpandableListAdapter().getChild(0, i)).getMemberName());
         }
         assertTrue(found);
+        // two calls to one member count one member; the member's 查看更多 shows the invitations kept for the member
+        assertEquals(" （1人）", ((TextView) days.getExpandableListAdapter().getGroupView(0, true, null, days).findViewById(R.id.adapter_contact_record_group_item_count_tv)).getText().toString());
+        days.getExpandableListAdapter().getChildView(0, 0, true, null, days).findViewById(R.id.member_name_list_item_lyt).performClick();
+        FragmentActivity more = Robolectric.buildActivity(AccurateTouchUpViewMoreActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        more.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+        idle();
+        assertTrue(((TextView) more.findViewById(R.id.accurate_touch_up_item_page_invitation_buyback_notice_tv)).getText().toString().startsWith("维生素C片"));
     }
 
     @Test
