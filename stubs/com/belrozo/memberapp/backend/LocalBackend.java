@@ -188,7 +188,7 @@ public class LocalBackend {
         r(Y + "searchMembers", list("members", "MyMemberInfo", "keyword~memberName|mobilePhone"));
         r("app/cloudcallring/saveCallResults app/cloudcallring/updateContact", withBody(add("calls", null)));
         r(Y + "getSmsTemplates " + Y + "listSmsCustomTempt", list("templates", "AccurateTouchUpSmsTemplate"));
-        r(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=id"));
+        r(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=type"));
         r(S + "message/getRepurchaseSmsContent", one("templates", "SmsTempInfo"));
         // addresses
         r(D + "findDeliveryAddressListByMemberId", list("addresses", "MemberAddress", "memberId"));

@@ -73,19 +73,19 @@ public class Customer2FragmentTest {
     }
 
     @Test
-    public void theFilterListsTheMembersInThePointRange() throws Exception {
+    public void theFilterListsTheMembersInThePointAndDateRange() throws Exception {
         Customer2Fragment tab = openTab();
         View root = tab.getView();
         root.findViewById(R.id.title_right_tv).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.v_filter_member).getVisibility());
-        ((TextView) root.findViewById(R.id.tv_start_date)).setText("2025-01-01");
-        ((TextView) root.findViewById(R.id.et_min_point)).setText("100");
+        ((TextView) root.findViewById(R.id.tv_start_date)).setText("2026-10-01"); // 郑会员, never credited, is left out
+        ((TextView) root.findViewById(R.id.et_max_point)).setText("100");
         root.findViewById(R.id.tv_sure).performClick();
         MyMember2Activity filtered = Robolectric.buildActivity(MyMember2Activity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView list = filtered.findViewById(R.id.rv_recycleview);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("陈会员", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("周会员", ((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -99,6 +99,7 @@ public class Customer2FragmentTest {
             View v = row(list, i).findViewById(R.id.tv_claim);
             if (v != null && v.getVisibility() == View.VISIBLE) waiting = v;
         }
+        assertEquals("3", ((TextView) row(list, 0).findViewById(R.id.my_member_item_service_count_tv)).getText().toString()); // 陈会员's service count
         waiting.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         com.belrozo.memberapp.ui.index.activity.ReachJobsTest.clickInDialog(claim, R.id.btn_positive);

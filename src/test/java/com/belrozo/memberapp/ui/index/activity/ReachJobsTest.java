@@ -139,6 +139,18 @@ public class ReachJobsTest extends IndexJobsTestBase {
     }
 
     @Test
+    public void theRebuyTabListsTheRebuyTemplate() {
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), SelectLM2SmsTemplateActivity.class)
+                .putExtra("member_phone", "13900000002").putExtra("member_ids", "5002").putExtra("member_name", "周会员");
+        SelectLM2SmsTemplateActivity sms = Robolectric.buildActivity(SelectLM2SmsTemplateActivity.class, in).setup().get();
+        idle();
+        ((ViewGroup) ((ViewGroup) sms.findViewById(R.id.select_sms_template_guide_tabs)).getChildAt(0)).getChildAt(1).performClick(); // 回购提醒
+        idle();
+        RecyclerView list = sms.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.rv_recycleview);
+        assertEquals("您好，您购买的产品快用完了，欢迎到店。", ((TextView) row(list, 0).findViewById(R.id.select_sms_template_content_item_tv)).getText().toString());
+    }
+
+    @Test
     public void memberTagsNeedAProductAndTwoTagsThenShowOnTheDetails() {
         Intent details = MemberJobsTest.searchAndOpen("13900000002");
         MyMemberDetailsActivity detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
