@@ -290,7 +290,7 @@ public class LocalBackend {
         r("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
         // messages, articles, banners, popups, feedback
         r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
-        r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
+        r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId@moduleIds"));
         r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
         r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
@@ -582,19 +582,21 @@ public class LocalBackend {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    /** Rows matching every key: "p" (field p equals the call's p), "p=f" (field f equals p), "p~f|g" (f or g contains p); a key the call lacks is no condition. */
+    /** Rows matching every key: "p" (field p equals the call's p), "p=f" (field f equals p), "p~f|g" (f or g contains p), "p@f" (p is one of f's comma-separated ids); a key the call lacks is no condition. */
     List<JsonObject> find(String table, Call c, String... keys) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : table(table)) {
             boolean ok = rules(row, c.in);
             for (String key : keys) {
-                String[] kf = key.split("[=~]");
+                String[] kf = key.split("[=~@]");
                 String value = c.s(kf[0]);
                 if (!ok || value == null || value.isEmpty()) continue;
                 if (key.contains("~")) {
                     boolean any = false;
                     for (String f : kf[1].split("\\|")) any |= text(row, f).contains(value);
                     ok = any;
+                } else if (key.contains("@")) {
+                    ok = java.util.Arrays.asList(text(row, kf[1]).split(",")).contains(value);
                 } else {
                     ok = value.equals(text(row, kf.length > 1 ? kf[1] : kf[0]));
                 }
