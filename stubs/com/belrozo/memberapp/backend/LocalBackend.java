@@ -237,7 +237,9 @@ public class LocalBackend {
         r(Y + "getTodaySignInRecord " + Y + "attendance/intradayClockLog", this::todayClockLog);
         r(S + "liteactivity/sign/saveTaskSign", add("signs", "SignActSignResult"));
         r(S + "liteactivity/sign/getAppSignActivity", one("signActs", "SignActInfo"));
-        r(Y + "getMemberActivities " + Y + "member/activity " + Y + "clerk/activity", list("activities", "MemberActivity"));
+        Handler activities = list("activities", "MemberActivity");
+        r(Y + "getMemberActivities", c -> c.raw.length == 0 ? activities.handle(c) : listBody(activities).handle(c)); // the POST (with a body) reads a list body
+        r(Y + "member/activity " + Y + "clerk/activity", activities);
         r(S + "liteactivity/externalActivity/getActivityList", listBody(list("activities", "MemberActivity")));
         // rankings, counted from the points ledger
         r(Y + "getServiceStarRank " + Y + "getServiceStarRankList " + Y + "getQuarterDetailRank " + Y + "getHistoryRank",

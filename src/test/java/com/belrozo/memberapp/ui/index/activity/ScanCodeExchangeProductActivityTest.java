@@ -60,6 +60,15 @@ public class ScanCodeExchangeProductActivityTest extends IndexJobsTestBase {
     }
 
     @Test
+    public void finishShowsAnActivityForTheMember() {
+        QuickCreditResultNewActivity credited = Robolectric.buildActivity(QuickCreditResultNewActivity.class, submit("1111222233334444", "13900000001")).setup().get();
+        credited.findViewById(R.id.btn_finish).performClick();
+        Activity result = Robolectric.buildActivity(QuickCreditResultNew2Activity.class, shadowOf(credited).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("兑换", ((TextView) result.findViewById(R.id.discount_event_item_title_tv)).getText().toString());
+    }
+
+    @Test
     public void anEmptyOrUsedCodeCreditsNothing() {
         assertNull(submit("", "13900000001"));
         assertNull(submit("9999000011112222", "13900000001"));
