@@ -82,7 +82,7 @@ public class LocalBackend {
 
     private final Gson gson = new Gson();
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
-    /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>". */
+    /** commonQueryWithPower viewName -> table, or a counted view: "#ranking", "#memberTotals", "#totals:<key>", "#orderItems". */
     private final Map<String, String> views = new HashMap<>();
     private final Map<String, Handler> routes = new HashMap<>();
     /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. Filled by OldRoutes. */
@@ -188,7 +188,7 @@ public class LocalBackend {
         r(Y + "searchMembers", list("members", "MyMemberInfo", "keyword~memberName|mobilePhone"));
         r("app/cloudcallring/saveCallResults app/cloudcallring/updateContact", withBody(add("calls", null)));
         r(Y + "getSmsTemplates " + Y + "listSmsCustomTempt", list("templates", "AccurateTouchUpSmsTemplate"));
-        r(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=id"));
+        r(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=type"));
         r(S + "message/getRepurchaseSmsContent", one("templates", "SmsTempInfo"));
         // addresses
         r(D + "findDeliveryAddressListByMemberId", list("addresses", "MemberAddress", "memberId"));
@@ -237,7 +237,9 @@ public class LocalBackend {
         r(Y + "getTodaySignInRecord " + Y + "attendance/intradayClockLog", this::todayClockLog);
         r(S + "liteactivity/sign/saveTaskSign", add("signs", "SignActSignResult"));
         r(S + "liteactivity/sign/getAppSignActivity", one("signActs", "SignActInfo"));
-        r(Y + "getMemberActivities " + Y + "member/activity " + Y + "clerk/activity", list("activities", "MemberActivity"));
+        Handler activities = list("activities", "MemberActivity");
+        r(Y + "getMemberActivities", c -> c.raw.length == 0 ? activities.handle(c) : listBody(activities).handle(c)); // the POST (with a body) reads a list body
+        r(Y + "member/activity " + Y + "clerk/activity", activities);
         r(S + "liteactivity/externalActivity/getActivityList", listBody(list("activities", "MemberActivity")));
         // rankings, counted from the points ledger
         r(Y + "getServiceStarRank " + Y + "getServiceStarRankList " + Y + "getQuarterDetailRank " + Y + "getHistoryRank",
@@ -271,7 +273,7 @@ public class LocalBackend {
         r(Y + "getStoreRewards", list("rewards", null, "memberId"));
         r(Y + "updateRewardStatus", set("rewards", "memberId", "status", "1"));
         r(Y + "cancelReward", set("rewards", "memberId", "status", "2"));
-        r(Y + "inviteItem", one("invites", "InviteMatter"));
+        r(Y + "inviteItem", one("invites", "InviteMatter", "consumerId"));
         r(Y + "getJumpLink", one("jumpLinks", "JumpLinkInfo", "code"));
         r(Y + "showbutton", one("stores", "ShowBtnInfo", "orgNo"));
         r(Y + "getClerkTask", one("clerkTasks", "ClerkTaskInfo"));
@@ -290,7 +292,7 @@ public class LocalBackend {
         r("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
         // messages, articles, banners, popups, feedback
         r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
-        r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId~moduleIds"));
+        r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId@moduleIds"));
         r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
         r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
@@ -582,19 +584,21 @@ public class LocalBackend {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());
     }
 
-    /** Rows matching every key: "p" (field p equals the call's p), "p=f" (field f equals p), "p~f|g" (f or g contains p); a key the call lacks is no condition. */
+    /** Rows matching every key: "p" (field p equals the call's p), "p=f" (field f equals p), "p~f|g" (f or g contains p), "p@f" (p is one of f's comma-separated ids); a key the call lacks is no condition. */
     List<JsonObject> find(String table, Call c, String... keys) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject row : table(table)) {
             boolean ok = rules(row, c.in);
             for (String key : keys) {
-                String[] kf = key.split("[=~]");
+                String[] kf = key.split("[=~@]");
                 String value = c.s(kf[0]);
                 if (!ok || value == null || value.isEmpty()) continue;
                 if (key.contains("~")) {
                     boolean any = false;
                     for (String f : kf[1].split("\\|")) any |= text(row, f).contains(value);
                     ok = any;
+                } else if (key.contains("@")) {
+                    ok = java.util.Arrays.asList(text(row, kf[1]).split(",")).contains(value);
                 } else {
                     ok = value.equals(text(row, kf.length > 1 ? kf[1] : kf[0]));
                 }
@@ -979,6 +983,9 @@ public class LocalBackend {
         for (String f : new String[]{"productId", "prodName", "siebelProdId", "seriesName", "productSeriesid"}) if (product.has(f)) row.add(f, product.get(f));
         row.addProperty("points", points);
         row.addProperty("txnPoints", points);
+        row.addProperty("txType", "1");
+        row.add("detail", new JsonArray());
+        row.getAsJsonArray("detail").add(text(product, "prodName"));
         row.addProperty("poiAvailableValue", balance);
         row.addProperty("status", 1);
         return shape(insert("points", row), "SecurityCodeIntegral");
@@ -1179,11 +1186,19 @@ public class LocalBackend {
 
     /** The ledger's credits (filtered by the call's rules and its storeId/clerkId) summed per key; "day" and "month" come from createTime. */
     private Handler totals(String key, String bean) {
-        return c -> shape(page(sums(key, find("points", c, "storeId", "clerkId")), c), bean);
+        return c -> shape(page(sums(key, ledger(c, "storeId", "clerkId")), c), bean);
     }
 
+    /** The ledger rows through the call's rules and keys, each with the first_day_of_month of its createTime as the app sends it ("2026-12-1"). */
+    private List<JsonObject> ledger(Call c, String... keys) {
+        for (JsonObject row : table("points")) row.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-1");
+        return find("points", c, keys);
+    }
+
+    /** numTotal counts the members served, numNewMember those who joined in the credit's month, numTotalPoint the credits. */
     private List<JsonObject> sums(String key, List<JsonObject> ledger) {
         Map<String, JsonObject> groups = new TreeMap<>();
+        Map<String, Set<String>> served = new HashMap<>();
         for (JsonObject row : ledger) {
             long points = Long.parseLong(text(row, "points").isEmpty() ? "0" : text(row, "points"));
             if (points <= 0) continue;
@@ -1197,12 +1212,17 @@ public class LocalBackend {
                 o.addProperty(key, v);
                 o.addProperty("firstDayOfMonth", text(row, "createTime").substring(0, 7) + "-01");
                 o.addProperty("numTotal", 0);
+                o.addProperty("numNewMember", 0);
+                o.addProperty("numTotalPoint", 0);
                 o.addProperty("totalPoints", 0);
                 return o;
             });
-            g.addProperty("numTotal", g.get("numTotal").getAsInt() + 1);
+            boolean first = served.computeIfAbsent(value, v -> new HashSet<>()).add(text(row, "memberId")), fresh = false;
+            for (JsonObject m : table("members")) fresh |= first && text(m, "memberId").equals(text(row, "memberId")) && text(m, "createTime").startsWith(text(row, "createTime").substring(0, 7));
+            g.addProperty("numTotal", g.get("numTotal").getAsInt() + (first ? 1 : 0));
+            g.addProperty("numNewMember", g.get("numNewMember").getAsInt() + (fresh ? 1 : 0));
+            g.addProperty("numTotalPoint", g.get("numTotalPoint").getAsInt() + 1);
             g.addProperty("totalPoints", g.get("totalPoints").getAsLong() + points);
-            g.addProperty("numTotalPoint", g.get("totalPoints").getAsString());
         }
         return new ArrayList<>(groups.values());
     }
@@ -1273,14 +1293,14 @@ public class LocalBackend {
         return rows;
     }
 
-    /** The days the caller contacted members, newest first, with the number of contacts. */
+    /** The days the caller contacted members, newest first, with the number of members contacted. */
     private Object contactDays(Call c) throws Exception {
-        Map<String, Integer> days = new TreeMap<>(java.util.Collections.reverseOrder());
-        for (JsonObject call : mine("calls", c, null)) days.merge(text(call, "createTime").substring(0, 10), 1, Integer::sum);
+        Map<String, Set<String>> days = new TreeMap<>(java.util.Collections.reverseOrder());
+        for (JsonObject call : mine("calls", c, null)) days.computeIfAbsent(text(call, "createTime").substring(0, 10), d -> new HashSet<>()).add(text(call, "memberId"));
         List<JsonObject> rows = new ArrayList<>();
-        for (Map.Entry<String, Integer> d : days.entrySet()) {
+        for (Map.Entry<String, Set<String>> d : days.entrySet()) {
             JsonObject row = field("contactTime", new JsonPrimitive(d.getKey()));
-            row.addProperty("count", String.valueOf(d.getValue()));
+            row.addProperty("count", String.valueOf(d.getValue().size()));
             rows.add(row);
         }
         return shape(page(rows, c), "CallRecordDate");
@@ -1382,7 +1402,17 @@ public class LocalBackend {
             rows = ranking();
             rows.removeIf(row -> !rules(row, c.in));
         } else if (source.startsWith("#totals:")) {
-            rows = sums(source.substring(8), find("points", c));
+            rows = sums(source.substring(8), ledger(c));
+        } else if (source.equals("#orderItems")) { // the member's orders (not cancelled) item by item, with the order's time
+            rows = new ArrayList<>();
+            for (JsonObject o : find("orders", c)) {
+                if (!text(c.in, "memberId").equals(text(o, "referenceMemberId")) && !text(c.in, "memberId").equals(text(o, "orderMemberId"))) continue;
+                for (JsonElement e : o.has("items") ? o.getAsJsonArray("items") : new JsonArray()) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    item.add("createTime", o.get("createTime"));
+                    rows.add(item);
+                }
+            }
         } else if (source.equals("queryCLerkToday_tb")) { // part: unstarted1
             rows = TombiRoutes.todayTb(this, c);
         } else if (source.equals("#memberTotals")) {

@@ -86,6 +86,7 @@ public class MemberJobsTest extends IndexJobsTestBase {
         details.tv_filter.performClick();
         assertTrue(details.v_list.isShown());
         details.v_call.performClick();
+        details.v_call.performClick();
         idle();
         boolean placed = false;
         for (Fragment f : details.getSupportFragmentManager().getFragments()) placed |= f instanceof AlertDialogBindStoreFragment;
@@ -102,6 +103,13 @@ public class MemberJobsTest extends IndexJobsTestBase {
             found |= "陈会员".equals(((AccurateTouchUpMember) days.getExpandableListAdapter().getChild(0, i)).getMemberName());
         }
         assertTrue(found);
+        // two calls to one member count one member; the member's 查看更多 shows the invitations kept for the member
+        assertEquals(" （1人）", ((TextView) days.getExpandableListAdapter().getGroupView(0, true, null, days).findViewById(R.id.adapter_contact_record_group_item_count_tv)).getText().toString());
+        days.getExpandableListAdapter().getChildView(0, 0, true, null, days).findViewById(R.id.member_name_list_item_lyt).performClick();
+        FragmentActivity more = Robolectric.buildActivity(AccurateTouchUpViewMoreActivity.class, shadowOf(records).getNextStartedActivity()).setup().get();
+        more.getSupportFragmentManager().getFragments().get(0).setUserVisibleHint(true);
+        idle();
+        assertTrue(((TextView) more.findViewById(R.id.accurate_touch_up_item_page_invitation_buyback_notice_tv)).getText().toString().startsWith("维生素C片"));
     }
 
     @Test
@@ -130,6 +138,12 @@ public class MemberJobsTest extends IndexJobsTestBase {
         idle();
         RecyclerView list = records.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.rv_recycleview);
         assertTrue(list.getAdapter().getItemCount() > 0);
+        assertEquals("维生素C片 + 20分", ((TextView) row(list, 0).findViewById(R.id.my_member_detail_item_name_tv)).getText() + " " + ((TextView) row(list, 0).findViewById(R.id.my_member_detail_item_credit_tv)).getText());
+        Fragment exchanges = records.getSupportFragmentManager().getFragments().get(1); // 兑换明细
+        exchanges.setUserVisibleHint(true);
+        idle();
+        View gift = row(exchanges.getView().findViewById(R.id.rv_recycleview), 0);
+        assertEquals("环保袋 - 50分", ((TextView) gift.findViewById(R.id.my_member_detail_item_name_tv)).getText() + " " + ((TextView) gift.findViewById(R.id.my_member_detail_item_credit_tv)).getText());
     }
 
     @Test
