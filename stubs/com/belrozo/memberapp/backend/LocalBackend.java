@@ -42,6 +42,7 @@ public class LocalBackend {
 
     /** The seed file; the setting memberapp.backend.data names another. */
     public static final String DATA = "stubs/com/belrozo/memberapp/backend/backend-data.json";
+    private static final String PAGES = "stubs/com/belrozo/memberapp/backend/pages/";
     private static final String BEANS = "com.belrozo.memberapp.net.domian.";
     private static final Set<String> PAGING = new HashSet<>(java.util.Arrays.asList("pageNum", "page", "pageNo",
             "currentPage", "pageSize", "limit", "itemCount", "showCount", "size", "itemSize"));
@@ -88,6 +89,8 @@ public class LocalBackend {
     /** The older version's routes, without the token check: "service" dispatches on the form field m to these by m; ESB paths are looked up here by path. Filled by OldRoutes. */
     private final Map<String, Handler> oldRoutes = new HashMap<>();
     private final Set<String> open = new HashSet<>();
+    /** The files the seed names ("files/<name>"), served as plain placeholder pictures. */
+    private final Set<String> seedFiles = new HashSet<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Random random = new Random();
     private long nextId = 100000;
@@ -140,6 +143,8 @@ public class LocalBackend {
             for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
         }
         table("addresses").forEach(this::placeAddress);
+        java.util.regex.Matcher named = java.util.regex.Pattern.compile("\"files/([^\"]+)\"").matcher(data.toString());
+        while (named.find()) seedFiles.add(named.group(1));
         table("permissions").addAll(table("interactionPermissions"));
     }
 
@@ -150,7 +155,8 @@ public class LocalBackend {
         // logins, the caller, permissions, stores and staff (the start path)
         open(S + "auth/employee/loginByPhonePwd", c -> login(c, "password"));
         open(S + "auth/employee/loginByPhoneValidateCode", c -> login(c, "validateCode"));
-        open(S + "message/sendValidateCode " + Y + "sendPhoneCode " + S + "auth/employee/sendPwd " + S + "auth/consumer/sendPwd", this::sendCode);
+        open(S + "message/sendValidateCode " + S + "auth/consumer/sendPwd", this::sendCode);
+        open(Y + "sendPhoneCode " + S + "auth/employee/sendPwd", this::sendPassword);
         open(S + "message/checkValidateCode " + Y + "verifySmsCode", c -> checkCode(c, c.s("validateCode")));
         open(S + "auth/employee/register", this::register);
         open(S + "auth/consumer/loginByPhonePwd", c -> { JsonObject m = first(keyed("members", c, "phone=mobilePhone"), "会员");
@@ -161,7 +167,7 @@ public class LocalBackend {
             o.add("phone", c.staff.get("mobilePhone"));
             return shape(o, "com.belrozo.memberapp.domian.UserDetail"); });
         r(S + "auth/permission/getUserFunctionPermissions", this::permissions);
-        r(E + "findEmployeeById", one("staff", "Account", "memberId"));
+        r(E + "findEmployeeById", c -> account(first(find("staff", c, "memberId"), "staff")));
         r(Y + "queryClerks", list("staff", "ClerkInfo", "orgId", "storeId=orgId"));
         r(E + "findEmployeeByOrg", list("staff", "ClerkInfo", "orgId", "orgNo"));
         r(Y + "createMember " + E + "createEmployee", this::addStaff);
@@ -318,6 +324,8 @@ public class LocalBackend {
                 withBody(c -> { String u = upload(c); JsonObject o = field("url", new JsonPrimitive(u));
                     o.addProperty("filePath", u); o.addProperty("minfilePath", u); return o; }));
         r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
+        // stand-in pages (pages/): the counselor page and the coupon page, the only ways into native screens that open through the web bridges
+        open("counselorEmbed/home.html h5/coupon-card", this::page);
         new HealthRoutes(this).register(); // part: health
         // the generic view query
         r(S + "commonQueryService/commonQueryWithPower", this::query);
@@ -491,9 +499,16 @@ public class LocalBackend {
         return ok();
     }
 
+    /** The staff row as Account, with the staff member's coins (availableMoney of query_clerk_quarter_clean_point). */
+    private JsonObject account(JsonObject staff) throws Exception {
+        JsonObject account = shape(staff, "Account").getAsJsonObject();
+        for (JsonObject coins : table("query_clerk_quarter_clean_point")) if (text(coins, "memberId").equals(text(staff, "memberId"))) account.add("availableMoney", coins.get("availableMoney"));
+        return account;
+    }
+
     /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */
     private JsonObject caller(Call c) throws Exception {
-        JsonObject user = shape(c.staff, "Account").getAsJsonObject();
+        JsonObject user = account(c.staff);
         for (Map.Entry<String, JsonObject> t : tokens.entrySet()) if (t.getValue() == c.staff) user.addProperty("authToken", t.getKey());
         return user;
     }
@@ -798,7 +813,7 @@ public class LocalBackend {
         };
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
@@ -815,7 +830,7 @@ public class LocalBackend {
         if ("3".equals(text(staff, "status"))) throw new Refusal(400, "账号已注销");
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, staff);
-        JsonObject account = shape(staff, "Account").getAsJsonObject();
+        JsonObject account = account(staff);
         account.addProperty("authToken", token);
         return account;
     }
@@ -833,6 +848,18 @@ public class LocalBackend {
         table("smsCodes").removeIf(r -> phone.equals(text(r, "phone")));
         insert("smsCodes", row);
         System.out.println("LocalBackend: SMS code for " + phone + ": " + code);
+        return ok();
+    }
+
+    /** Register and forgot password: a new phone gets a staff account (role 2: not bound to a store yet), a known one a new password; the password goes by SMS (it is printed). */
+    private Object sendPassword(Call c) {
+        if (c.s("phone") == null) throw new Refusal(400, "请输入手机号");
+        List<JsonObject> known = find("staff", c, "phone=mobilePhone");
+        JsonObject fresh = JsonParser.parseString("{\"roles\": [2], \"status\": \"1\"}").getAsJsonObject();
+        fresh.addProperty("mobilePhone", c.s("phone"));
+        JsonObject staff = known.isEmpty() ? insert("staff", fresh) : known.get(0);
+        staff.addProperty("password", String.format("%06d", random.nextInt(1000000)));
+        System.out.println("LocalBackend: SMS password for " + c.s("phone") + ": " + text(staff, "password"));
         return ok();
     }
 
@@ -1421,11 +1448,27 @@ public class LocalBackend {
         return baseUrl + "files/" + text(row, "id");
     }
 
-    private Object file(Call c) {
+    private Object file(Call c) throws IOException {
         String id = c.path.substring("files/".length());
         for (JsonObject row : table("uploads")) {
             if (text(row, "id").equals(id)) return java.util.Base64.getDecoder().decode(text(row, "data"));
         }
+        if (seedFiles.contains(id)) return placeholder();
         throw new Refusal(404, "未找到文件");
+    }
+
+    /** The stand-in page of pages/ at the call's path (".html" added where it has none). */
+    private Object page(Call c) throws IOException {
+        c.headers.put("Content-Type", "text/html; charset=utf-8");
+        return Files.readAllBytes(Paths.get(PAGES + c.path + (c.path.endsWith(".html") ? "" : ".html")));
+    }
+
+    /** A plain light grey picture (PNG, 360 x 200). */
+    private static byte[] placeholder() throws IOException {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(360, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 360; x++) for (int y = 0; y < 200; y++) image.setRGB(x, y, 0xDDDDDD);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 }

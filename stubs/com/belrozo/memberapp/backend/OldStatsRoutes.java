@@ -327,7 +327,7 @@ final class OldStatsRoutes {
             row.addProperty("allAmount", item.get("amount").getAsInt());
             row.addProperty("shelfLifeMonths", 24);
             row.addProperty("phoneNumber", c.s("phoneNumber"));
-            row.addProperty("updateDate", OldRoutes.today());
+            row.addProperty("updateDate", LocalBackend.now());
             rows.add(row);
         }
         old.table("oldNEProducts").removeIf(r -> text(r, "storeNo").equals(c.s("storeNo")));
@@ -338,7 +338,7 @@ final class OldStatsRoutes {
         JsonObject o = field("itemCount", String.valueOf(rows.size()));
         o.add("storeNEProductsRecordsList", list);
         o.addProperty("totalAmount", String.valueOf(total));
-        o.addProperty("updateDate", OldRoutes.today());
+        o.addProperty("updateDate", LocalBackend.now());
         o.addProperty("clerkName", text(staff, "memberName"));
         return o;
     }
