@@ -554,7 +554,8 @@ public class LocalBackend {
             o.addProperty("message", String.valueOf(e));
             out = o;
         }
-        byte[] bytes = out instanceof byte[] ? (byte[]) out : gson.toJson(out).getBytes(StandardCharsets.UTF_8);
+        // the seed's file paths ("files/<name>") go out as this server's addresses, as uploads do
+        byte[] bytes = out instanceof byte[] ? (byte[]) out : gson.toJson(out).replace("\"files/", "\"" + baseUrl + "files/").getBytes(StandardCharsets.UTF_8);
         x.getResponseHeaders().set("Content-Type", out instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
         for (Map.Entry<String, String> h : c.headers.entrySet()) x.getResponseHeaders().set(h.getKey(), h.getValue());
         x.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
@@ -1453,7 +1454,10 @@ public class LocalBackend {
         for (JsonObject row : table("uploads")) {
             if (text(row, "id").equals(id)) return java.util.Base64.getDecoder().decode(text(row, "data"));
         }
-        if (seedFiles.contains(id)) return placeholder();
+        if (seedFiles.contains(id)) {
+            c.headers.put("Content-Type", "image/png");
+            return placeholder();
+        }
         throw new Refusal(404, "未找到文件");
     }
 
