@@ -239,7 +239,7 @@ public class OldStatsJobsTest {
     @Test
     public void storeNearExpiryReportIsShownAndSubmittedAgain() throws Exception {
         SubmitNEProductManagementActivity a = Robolectric.buildActivity(SubmitNEProductManagementActivity.class).setup().get();
-        shows(a, "王店长", "维生素C片");
+        shows(a, "王店长", "维生素C片", "上次更新日期：2026年12月01日");
         a.findViewById(R.id.submitNEProductsDataBtn).performClick();
         assertEquals(SubmitNEProductSuccessActivity.class, next(a).getClass());
     }

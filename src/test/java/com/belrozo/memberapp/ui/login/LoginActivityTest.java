@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,6 +55,26 @@ public class LoginActivityTest {
     private void enter(String phone, String password) {
         ((EditText) login.findViewById(R.id.login_user_account_et)).setText(phone);
         ((EditText) login.findViewById(R.id.login_user_password_et)).setText(password);
+    }
+
+    /** Register from the guide: the stand-in makes the account and sends its password by SMS (prints it); that password logs in. */
+    @Test
+    public void aRegisteredPhoneLogsInWithThePasswordSentBySms() {
+        FindPasswordActivity register = Robolectric.buildActivity(FindPasswordActivity.class, new Intent().putExtra("KEYINTENTACTIONTYPEFINDPASSWORDACTIVITY", 0)).setup().get();
+        ((EditText) register.findViewById(R.id.find_password_phone_et)).setText("13800000009");
+        java.io.PrintStream out = System.out;
+        java.io.ByteArrayOutputStream sms = new java.io.ByteArrayOutputStream();
+        System.setOut(new java.io.PrintStream(sms, true));
+        try {
+            register.findViewById(R.id.find_password_ok_btn).performClick();
+        } finally {
+            System.setOut(out);
+        }
+        java.util.regex.Matcher password = java.util.regex.Pattern.compile("SMS password for 13800000009: (\\d+)").matcher(sms.toString());
+        assertTrue(password.find());
+        enter("13800000009", password.group(1));
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

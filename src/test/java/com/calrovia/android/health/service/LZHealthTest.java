@@ -15,6 +15,8 @@ import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.main.MainActivity;
 import com.belrozo.memberapp.ui.welcome.activity.GuideActivity;
+import com.calrovia.android.health.service.lswebview.webview.js.SkipViewJavaScript;
+import com.calrovia.android.health.service.ui.list.DeviceStatusListActivity;
 import com.calrovia.android.health.service.ui.web.WebViewActivity;
 
 import org.junit.Before;
@@ -42,7 +44,7 @@ public class LZHealthTest {
     }
 
     @Test
-    public void afterThePolicyTheCounselorEntryLogsInAndOpensTheCounselorPage() throws Exception {
+    public void afterThePolicyTheCounselorEntryLogsInAndOpensTheCounselorPageWhoseLinkOpensTheDeviceList() throws Exception {
         Activity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         LaunchApp.click(LaunchApp.find(guide, "同意"));
         assertNotNull(LZHealth.getInstance().getAppContext());
@@ -59,6 +61,12 @@ public class LZHealthTest {
         WebViewActivity page = (WebViewActivity) next(WebViewActivity.class);
         assertTrue(LZHealth.getInstance().isLogin());
         assertTrue(page.getIntent().getStringExtra(WebViewActivity.EXTRA_URL).contains("/counselorEmbed/home.html?tn=belrozo"));
+        // the stand-in page's link tapped: its bridge call on the interface the page's web view holds
+        String html = new String(new java.net.URL(page.getIntent().getStringExtra(WebViewActivity.EXTRA_URL)).openStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("LsSkipView\\.pushViewController\\('(.*?)'\\)").matcher(html.replace("&quot;", "\""));
+        assertTrue(link.find());
+        ((SkipViewJavaScript) shadowOf((android.webkit.WebView) page.findViewById(R.id.ls_web_view)).getJavascriptInterface("LsSkipView")).pushViewController(link.group(1));
+        next(DeviceStatusListActivity.class);
     }
 
     @Test

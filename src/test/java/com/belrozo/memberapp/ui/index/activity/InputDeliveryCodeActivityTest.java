@@ -2,10 +2,17 @@ package com.belrozo.memberapp.ui.index.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.config.UrlConfig;
+import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
+import com.belrozo.memberapp.ui.base.ScanCodeActivity;
+import com.belrozo.memberapp.ui.view.X5WebView;
+
+import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,10 +21,27 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Looking up a typed delivery code: a stored one opens its confirmation. */
+/** The coupon page's link opens the delivery-code scanner; looking up a typed delivery code: a stored one opens its confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
+
+    @Test
+    public void theCouponPageLinkOpensTheDeliveryCodeScannerAndItsCodeInput() throws Exception {
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
+        String html = new String(new java.net.URL(UrlConfig.getCouponCardUrl()).openStream().readAllBytes(), "UTF-8");
+        java.util.regex.Matcher link = java.util.regex.Pattern.compile("MemberAppJs\\.openAppActivity\\('(.*?)', '(.*?)'\\)").matcher(html.replace("&quot;", "\""));
+        assertTrue(link.find());
+        // the link tapped: its bridge call on the interface the page's web view holds
+        Object bridge = shadowOf((android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView()).getJavascriptInterface("MemberAppJs");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("openAppActivity", String.class, String.class);
+        call.setAccessible(true); // as the web view calls it
+        call.invoke(bridge, link.group(1), link.group(2));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ScanCodeActivity scanner = Robolectric.buildActivity(ScanCodeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        scanner.findViewById(R.id.btn_write_delivery_code).performClick();
+        assertEquals(InputDeliveryCodeActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
+    }
 
     @Test
     public void aStoredCodeOpensItsConfirmationAndAnEmptyOrUnknownOneIsReported() {

@@ -17,14 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** Pushing an activity: the store's activities listed, a tapped one opens its poster. */
+/** Pushing an activity: the store's activities listed, a tapped one opens its poster, which is saved. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class PushActActivityTest extends IndexJobsTestBase {
 
     @Test
-    public void aTappedActivityOpensItsPoster() {
+    public void aTappedActivityOpensItsPosterToSave() throws Exception {
         PushActActivity activity = Robolectric.buildActivity(PushActActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the list's auto refresh starts after its animation
         RecyclerView list = activity.findViewById(R.id.rv_recycleview);
@@ -36,5 +37,18 @@ public class PushActActivityTest extends IndexJobsTestBase {
         list.getChildAt(0).performClick();
         Intent poster = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActPosterShareActivity.class.getName(), poster.getComponent().getClassName());
+
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso");
+        shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActPosterShareActivity share = Robolectric.buildActivity(ActPosterShareActivity.class, poster).setup().get();
+        share.findViewById(R.id.btn_save).performClick();
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) settle();
+        assertEquals("保存成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTitleToast)).getText().toString());
+    }
+
+    /** Real time for the saving thread, then the main thread's posts. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -22,13 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** The home tab: the clerk's permitted jobs in the grid, scan-for-points opens the scanner. */
+/** The home tab: the clerk's permitted jobs in the grid, scan-for-points opens the scanner with its hint. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class IndexFragmentTest extends IndexJobsTestBase {
 
     @Test
-    public void theGridNamesThePermittedJobsAndScanForPointsOpensTheScanner() throws Exception {
+    public void theGridNamesThePermittedJobsAndScanForPointsOpensTheScannerWithItsHint() throws Exception {
         reset(); // requests answer later, as on a phone: the permissions reach a tab that is already there
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         IndexFragment index = null;
@@ -46,7 +46,14 @@ public class IndexFragmentTest extends IndexJobsTestBase {
 
         while (shadowOf(main).getNextStartedActivity() != null) ;
         grid.performItemClick(null, 0, 0);
-        assertEquals(ScanCodeActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        android.content.Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScanCodeActivity.class.getName(), scan.getComponent().getClassName());
+        TextView hint = Robolectric.buildActivity(ScanCodeActivity.class, scan).setup().get().findViewById(R.id.v_tips);
+        for (int i = 0; i < 100 && !hint.isShown(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+        assertEquals("扫描产品防伪码，为会员积分", hint.getText().toString());
     }
 
     private static IndexFragment open(android.content.Intent in) {

@@ -2,6 +2,7 @@ package com.belrozo.memberapp.ui.interaction.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -15,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belrozo.memberapp.LaunchApp;
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.index.activity.SignDkActivity;
 import com.belrozo.memberapp.ui.interaction.activity.DisplayGameIndexActivity;
 import com.belrozo.memberapp.ui.interaction.activity.OpenTalkActivity;
@@ -53,11 +55,12 @@ public class Interaction2FragmentTest {
         assertEquals(3, SessionUtil.dailyTasks.size());
         assertEquals(2, fragment.tabLayout.getTabCount());
         assertEquals(View.VISIBLE, fragment.v_daily_task.getVisibility());
+        assertNotNull(LaunchApp.find(activity, "已完成：0/1"));
         fragment.ll_task.getChildAt(0).performClick();
         assertEquals(SignDkActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** In the main screen's tab: the lottery stays locked with 2 of 3 tasks done, the clerk's expiring coins show, the coin mall needs its permission, and each campaign banner opens its screen. */
+    /** In the main screen's tab: the clerk's coins show, the 复购会员 task opens its page, the lottery stays locked with 2 of 3 tasks done, the clerk's expiring coins show, the coin mall needs its permission, and each campaign banner opens its screen. */
     @Test
     public void lotteryCoinsAndCampaignBanners() throws Exception {
         InteractionJobs.logIn("13800000002", "123456");
@@ -68,6 +71,10 @@ public class Interaction2FragmentTest {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof Interaction2Fragment) fragment = (Interaction2Fragment) f;
 
         assertEquals(View.VISIBLE, fragment.v_fl_lottery.getVisibility());
+        assertEquals("120", fragment.tv_my_tb.getText().toString());
+        assertEquals("复购会员", fragment.tv_task1_title.getText().toString());
+        fragment.v_task1.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra(CommonWebViewActivity.WEBVIEW_URL).contains("h5/invite-members"));
         assertEquals("30", fragment.tv_tb_overdue.getText().toString());
         fragment.btn_lottery.performClick();
         InteractionJobs.idle();
