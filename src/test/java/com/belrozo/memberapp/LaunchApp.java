@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -58,6 +59,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.List;
 import java.util.Map;
 
@@ -106,7 +109,10 @@ public class LaunchApp {
             try {
                 if (cmd[0].equals("click") && cmd.length > 1) {
                     View v = find(top().get(), line.trim().substring(6).trim());
-                    System.out.println(v == null ? "no such view" : click(v) ? "clicked" : "not clickable");
+                    WebView web = v == null ? (WebView) find(window(top().get()), WebView.class) : null;
+                    String js = web == null ? null : links(web).get(line.trim().substring(6).trim());
+                    if (js != null) run(web, js); // a link of the page the web view shows
+                    System.out.println(js != null ? "clicked" : v == null ? "no such view" : click(v) ? "clicked" : "not clickable");
                 } else if (cmd[0].equals("type") && cmd.length > 2) {
                     View v = find(top().get(), cmd[1]);
                     if (v instanceof EditText) ((EditText) v).setText(cmd[2]); else System.out.println("no such text field");
@@ -245,6 +251,41 @@ public class LaunchApp {
         return v.isEnabled() && v.performClick(); // a disabled view takes no tap on a phone
     }
 
+    /** The first visible view of the type. */
+    private static View find(View v, Class<?> type) {
+        if (!v.isShown() || type.isInstance(v)) return v.isShown() ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The links of the page a web view shows (text to its javascript: call), as the phone's web engine offers them. */
+    private static Map<String, String> links(WebView web) throws Exception {
+        Map<String, String> links = new java.util.LinkedHashMap<>();
+        if (web.getUrl() == null || !web.getUrl().startsWith("http")) return links;
+        String page = new String(new java.net.URL(web.getUrl()).openStream().readAllBytes(), "UTF-8");
+        Matcher a = Pattern.compile("<a href=\"javascript:([^\"]*)\">([^<]*)</a>").matcher(page);
+        while (a.find()) links.put(a.group(2), a.group(1).replace("&quot;", "\"").replace("&amp;", "&"));
+        return links;
+    }
+
+    /** A link's bridge call Name.method('arg', ...) made on the object the app gave the web view under Name. */
+    private static void run(WebView web, String js) throws Exception {
+        Matcher call = Pattern.compile("(\\w+)\\.(\\w+)\\((.*)\\)").matcher(js);
+        if (!call.matches()) return;
+        List<String> args = new ArrayList<>();
+        for (Matcher arg = Pattern.compile("'([^']*)'").matcher(call.group(3)); arg.find(); ) args.add(arg.group(1));
+        Object bridge = shadowOf(web).getJavascriptInterface(call.group(1));
+        for (java.lang.reflect.Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(call.group(2)) && m.getParameterCount() == args.size()) {
+                m.setAccessible(true); // the app's bridge class may be private: the web engine calls it all the same
+                m.invoke(bridge, args.toArray());
+            }
+        }
+    }
+
     private static View find(View v, String key, boolean byId) {
         if (!v.isShown()) return null;
         if (byId ? key.equals(idName(v)) : v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
@@ -319,6 +360,13 @@ public class LaunchApp {
         if (v instanceof EditText && text.isEmpty() && ((EditText) v).getHint() != null) text = "(" + ((EditText) v).getHint() + ")";
         boolean show = id != null || !text.isEmpty();
         if (show) System.out.println(indent + v.getClass().getSimpleName() + (id != null ? " #" + id : "") + (text.isEmpty() ? "" : " \"" + text + "\""));
+        if (v instanceof WebView) {
+            try {
+                for (String link : links((WebView) v).keySet()) System.out.println(indent + "  link \"" + link + "\"");
+            } catch (Exception e) {
+                System.out.println(indent + "  (page not loaded: " + e + ")");
+            }
+        }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) print(((ViewGroup) v).getChildAt(i), show ? indent + "  " : indent);
         }
