@@ -69,7 +69,7 @@ import java.util.Map;
  * manifest's launcher activity under Robolectric with native graphics, prints the screen (activity,
  * visible texts, view ids), saves it as target/launch.png, then takes commands from standard input:
  * click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, tap &lt;x&gt; &lt;y&gt;, pull, back, screen, quit (end of input
- * quits), and the phone's other parts: geo &lt;lat&gt; &lt;lon&gt;, pick &lt;file&gt;, device &lt;mac&gt; &lt;model&gt; [code],
+ * quits), and the phone's other parts: geo &lt;lat&gt; &lt;lon&gt;, pick &lt;file&gt;, device &lt;mac&gt; &lt;model&gt; [code] [name],
  * weigh &lt;mac&gt; &lt;kg&gt;. Activities the app starts are opened in turn, finished ones closed; the dialog or
  * popup window on top is printed, searched first, closed by back and drawn.
  */
@@ -143,10 +143,11 @@ public class LaunchApp {
                     if (out != null) Files.copy(file.toPath(), Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
                     shadowOf(top().get()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
                     outside = null;
-                } else if (cmd[0].equals("device") && w.length > 2) { // a BLE device comes into range (with the pairing code it shows)
+                } else if (cmd[0].equals("device") && w.length > 2) { // a BLE device comes into range (with the pairing code it shows and the name it advertises)
                     DeviceInfo device = new DeviceInfo();
                     device.setMac(w[1]);
                     device.setModelNumber(w[2]);
+                    device.setDeviceName(w.length > 4 ? w[4] : w[2]);
                     devices.put(w[1], device);
                     BleDeviceManager.getDefaultManager().putDeviceInRange(device, w.length > 3 ? w[3] : null);
                 } else if (cmd[0].equals("weigh") && w.length > 2 && devices.containsKey(w[1])) { // the scale sends a weighing
@@ -156,7 +157,7 @@ public class LaunchApp {
                     weight.setUtc(System.currentTimeMillis() / 1000);
                     System.out.println(BleDeviceManager.getDefaultManager().sendMeasureData(w[1], Collections.singletonList(weight)) ? "sent" : "not connected");
                 } else if (!cmd[0].equals("screen") && !cmd[0].isEmpty()) {
-                    System.out.println("commands: click <id|text>, type <id> <text>, enter <id>, tap <x> <y>, pull, back, geo <lat> <lon>, pick <file>, device <mac> <model> [code], weigh <mac> <kg>, screen, quit");
+                    System.out.println("commands: click <id|text>, type <id> <text>, enter <id>, tap <x> <y>, pull, back, geo <lat> <lon>, pick <file>, device <mac> <model> [code] [name], weigh <mac> <kg>, screen, quit");
                     continue;
                 }
                 settle();
