@@ -5,8 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import android.content.Intent;
 
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class Interaction2FragmentTest {
@@ -88,5 +92,29 @@ public class Interaction2FragmentTest {
             ((View) banners.getAdapter().instantiateItem(banners, i)).performClick();
             assertEquals(screens[i].getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** The welfare tab's banner shows the campaign's picture, fetched by address from the backend (a 360x200 #DDDDDD picture). */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void bannerShowsTheServedPicture() throws Exception {
+        InteractionJobs.logIn("13800000002", "123456");
+        MainActivity main = InteractionJobs.open(MainActivity.class, new Intent());
+        main.findViewById(R.id.btn_interaction).performClick();
+        InteractionJobs.idle();
+        InteractionJobs.layout(main);
+        Interaction2Fragment fragment = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof Interaction2Fragment) fragment = (Interaction2Fragment) f;
+        ImageView page = (ImageView) fragment.ad_banner_lyt.getPager().getChildAt(0);
+        for (int i = 0; i < 50 && page.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        InteractionJobs.idle();
+
+        Bitmap shown = Bitmap.createBitmap(360, 200, Bitmap.Config.ARGB_8888);
+        page.getDrawable().setBounds(0, 0, 360, 200);
+        page.getDrawable().draw(new Canvas(shown));
+        assertEquals(0xFFDDDDDD, shown.getPixel(180, 100));
     }
 }
