@@ -29,6 +29,7 @@ public class PushActActivityTest extends IndexJobsTestBase {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aTappedActivityOpensItsPosterToSave() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso");
         PushActActivity activity = Robolectric.buildActivity(PushActActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the list's auto refresh starts after its animation
         RecyclerView list = activity.findViewById(R.id.rv_recycleview);
@@ -41,7 +42,6 @@ public class PushActActivityTest extends IndexJobsTestBase {
         Intent poster = shadowOf(activity).getNextStartedActivity();
         assertEquals(ActPosterShareActivity.class.getName(), poster.getComponent().getClassName());
 
-        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso");
         shadowOf(activity.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActPosterShareActivity share = Robolectric.buildActivity(ActPosterShareActivity.class, poster).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
