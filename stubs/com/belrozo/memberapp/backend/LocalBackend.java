@@ -302,6 +302,7 @@ public class LocalBackend {
         r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
         r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
         r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
+        r("mf/portalv2/api/banner-logs", add("bannerLogs", null));
         r(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
         r("mf/portalv2/api/findByPositionAndChannel", c -> field("content", (JsonElement) list("banners", "AdvertisingInfo", "position", "channel").handle(c)));
         r(Y + "getPopups " + Y + "GetAllPopupContents", one("popups", "PopupsInfo"));
