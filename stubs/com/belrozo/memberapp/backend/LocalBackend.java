@@ -163,8 +163,8 @@ public class LocalBackend {
             if (c.s("password") == null || !c.s("password").equals(text(m, "password"))) throw new Refusal(400, "账号或密码错误");
             return shape(m, "Consumer"); });
         open("scrmv2/yygj/mySpace/getVersion", one("versions", "AppVersion", "terminal"));
-        r("app/banner/authAppBanner.byhealth", c -> { JsonObject o = field("name", c.staff.get("memberName"));
-            o.add("phone", c.staff.get("mobilePhone"));
+        r("app/banner/authAppBanner.byhealth", c -> { JsonObject o = first(table("startPageAds"), "startPageAds").deepCopy();
+            o.addProperty("street", baseUrl + text(o, "street"));
             return shape(o, "com.belrozo.memberapp.domian.UserDetail"); });
         r(S + "auth/permission/getUserFunctionPermissions", this::permissions);
         r(E + "findEmployeeById", c -> account(first(find("staff", c, "memberId"), "staff")));
@@ -326,8 +326,8 @@ public class LocalBackend {
                 withBody(c -> { String u = upload(c); JsonObject o = field("url", new JsonPrimitive(u));
                     o.addProperty("filePath", u); o.addProperty("minfilePath", u); return o; }));
         r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
-        // stand-in pages (pages/): the counselor page and the coupon page, the only ways into native screens that open through the web bridges
-        open("counselorEmbed/home.html h5/coupon-card", this::page);
+        // stand-in pages (pages/): the counselor page and the coupon page, the only ways into native screens that open through the web bridges; the start-page ad's page
+        open("counselorEmbed/home.html h5/coupon-card h5/start-ad", this::page);
         new HealthRoutes(this).register(); // part: health
         // the generic view query
         r(S + "commonQueryService/commonQueryWithPower", this::query);

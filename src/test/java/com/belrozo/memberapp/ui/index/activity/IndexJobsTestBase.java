@@ -23,6 +23,7 @@ public abstract class IndexJobsTestBase {
     public void logIn() throws Exception {
         com.belrozo.memberapp.e.AppConstant.CURRENT_ACCOUNT = null; // a static: it outlives the previous test's application
         LocalBackend.ensureStarted();
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, "com.belrozo.memberapp.com.squareup.picasso"); // the manifest's, as a phone installs it (MainActivity prefetches the start-page ad)
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
         final Account[] account = new Account[1];
