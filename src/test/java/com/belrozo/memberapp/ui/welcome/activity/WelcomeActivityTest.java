@@ -13,6 +13,7 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.backend.LocalBackend;
 import com.belrozo.memberapp.LaunchApp;
 import com.belrozo.memberapp.net.domian.Account;
+import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.main.MainActivity;
 import com.belrozo.memberapp.utils.SpUtils;
@@ -94,5 +95,29 @@ public class WelcomeActivityTest {
         main.getWindow().getDecorView().findViewById(R.id.main_guide_view_close_iv).performClick();
         Activity again = Robolectric.buildActivity(MainActivity.class, in).setup().windowFocusChanged(true).get();
         assertEquals(null, again.getWindow().getDecorView().findViewById(R.id.main_guide_view_title_tv));
+    }
+
+    /** Once the main screen has fetched the start-page ad, the next start shows its picture, and a tap opens the main screen and the ad's page. */
+    @Test
+    public void startPageAdShowsAndItsTapOpensTheMainScreenAndThePage() throws Exception {
+        com.belrozo.memberapp.ui.interaction.InteractionJobs.logIn("13800000002", "123456");
+        com.belrozo.memberapp.ui.interaction.InteractionJobs.open(MainActivity.class, new Intent());
+        Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        android.widget.ImageView ad = welcome.findViewById(R.id.ad_iv);
+        for (int i = 0; i < 50 && ad.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the welcome picture fades out
+        assertTrue(ad.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.ad_rl).getVisibility());
+
+        ad.performClick(); // the page opens over the main screen: the page is the latest start
+        Intent page = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(CommonWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra(CommonWebViewActivity.WEBVIEW_URL).contains("start-ad"));
+        assertEquals("新品上市", page.getStringExtra(CommonWebViewActivity.WEBVIEW_TITLE));
+        assertTrue(page.getStringExtra(CommonWebViewActivity.WEBVIEW_IMAGE).endsWith("files/start-ad"));
+        assertEquals(MainActivity.class.getName(), shadowOf(welcome).getNextStartedActivity().getComponent().getClassName());
     }
 }
