@@ -70,8 +70,8 @@ import java.util.Map;
  * visible texts, view ids), saves it as target/launch.png, then takes commands from standard input:
  * click &lt;id|text&gt;, type &lt;id&gt; &lt;text&gt;, enter &lt;id&gt;, tap &lt;x&gt; &lt;y&gt;, pull, back, screen, quit (end of input
  * quits), and the phone's other parts: geo &lt;lat&gt; &lt;lon&gt;, pick &lt;file&gt;, device &lt;mac&gt; &lt;model&gt; [code] [name],
- * weigh &lt;mac&gt; &lt;kg&gt;. Activities the app starts are opened in turn, finished ones closed; the dialog or
- * popup window on top is printed, searched first, closed by back and drawn.
+ * weigh &lt;mac&gt; &lt;kg&gt;, launch (the app's icon tapped again). Activities the app starts are opened in turn,
+ * finished ones closed; the dialog or popup window on top is printed, searched first, closed by back and drawn.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -156,8 +156,12 @@ public class LaunchApp {
                     weight.setWeight(Float.parseFloat(w[2]));
                     weight.setUtc(System.currentTimeMillis() / 1000);
                     System.out.println(BleDeviceManager.getDefaultManager().sendMeasureData(w[1], Collections.singletonList(weight)) ? "sent" : "not connected");
+                } else if (cmd[0].equals("launch")) { // the app's icon tapped again: its launcher activity, with what the app stored (account, preferences, database)
+                    stack.add(Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().windowFocusChanged(true));
+                    screen(); // its first screen (the start-page ad counting down) before it moves on: the next command lets it
+                    continue;
                 } else if (!cmd[0].equals("screen") && !cmd[0].isEmpty()) {
-                    System.out.println("commands: click <id|text>, type <id> <text>, enter <id>, tap <x> <y>, pull, back, geo <lat> <lon>, pick <file>, device <mac> <model> [code] [name], weigh <mac> <kg>, screen, quit");
+                    System.out.println("commands: click <id|text>, type <id> <text>, enter <id>, tap <x> <y>, pull, back, geo <lat> <lon>, pick <file>, device <mac> <model> [code] [name], weigh <mac> <kg>, launch, screen, quit");
                     continue;
                 }
                 settle();
