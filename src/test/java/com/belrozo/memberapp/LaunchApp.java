@@ -189,7 +189,9 @@ public class LaunchApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             if (!stack.isEmpty()) draw(); // a frame, as the phone draws them
             Thread.sleep(100); // real time for the app's background calls (the first request takes longest)
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            List<Intent> started = new ArrayList<>(); // Robolectric hands the newest back first: those started at once open oldest first, as on a phone
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, i);
+            Intent next = started.isEmpty() ? null : started.get(0);
             boolean changed = false;
             while (!stack.isEmpty() && top().get().isFinishing()) {
                 ActivityController<? extends Activity> done = stack.remove(stack.size() - 1).pause().stop().destroy();
@@ -200,11 +202,13 @@ public class LaunchApp {
                 if (next == null && !stack.isEmpty()) top().restart().resume();
                 changed = true;
             }
-            if (next != null && next.getComponent() != null) {
-                open(next);
-                changed = true;
-            } else if (next != null) {
-                outside = next;
+            for (Intent i : started) {
+                if (i.getComponent() != null) {
+                    open(i);
+                    changed = true;
+                } else {
+                    outside = i;
+                }
             }
             quiet = changed ? 0 : quiet + 1;
         }
