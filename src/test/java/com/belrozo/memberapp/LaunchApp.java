@@ -157,7 +157,7 @@ public class LaunchApp {
                     weight.setUtc(System.currentTimeMillis() / 1000);
                     System.out.println(BleDeviceManager.getDefaultManager().sendMeasureData(w[1], Collections.singletonList(weight)) ? "sent" : "not connected");
                 } else if (cmd[0].equals("launch")) { // the app's icon tapped again: its launcher activity, with what the app stored (account, preferences, database)
-                    stack.add(Robolectric.buildActivity(Class.forName(main.getComponent().getClassName()).asSubclass(Activity.class), main).setup().windowFocusChanged(true));
+                    start(main);
                     screen(); // its first screen (the start-page ad counting down) before it moves on: the next command lets it
                     continue;
                 } else if (!cmd[0].equals("screen") && !cmd[0].isEmpty()) {
@@ -177,10 +177,15 @@ public class LaunchApp {
     }
 
     private void open(Intent intent) throws Exception {
+        start(intent);
+        settle();
+    }
+
+    /** Puts the activity on top of the one it covers, without running the clock. */
+    private void start(Intent intent) throws Exception {
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         if (!stack.isEmpty()) top().pause().stop();
         stack.add(Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true)); // the window gets focus, as on the phone
-        settle();
     }
 
     /** Runs the main thread (200 ms of clock a round) until nothing new happens, opening and closing activities. */

@@ -75,6 +75,14 @@ public final class InteractionJobs {
         return activity;
     }
 
+    /** Runs the main thread until the picture Picasso loads in the background is in the view (5 s at most). */
+    public static void picture(android.widget.ImageView view) throws InterruptedException {
+        for (int i = 0; i < 50 && view.getDrawable() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }

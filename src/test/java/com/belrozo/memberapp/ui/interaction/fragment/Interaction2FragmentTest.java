@@ -106,10 +106,7 @@ public class Interaction2FragmentTest {
         Interaction2Fragment fragment = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof Interaction2Fragment) fragment = (Interaction2Fragment) f;
         ImageView page = (ImageView) fragment.ad_banner_lyt.getPager().getChildAt(0);
-        for (int i = 0; i < 50 && page.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        InteractionJobs.picture(page);
         InteractionJobs.idle();
 
         Bitmap shown = Bitmap.createBitmap(360, 200, Bitmap.Config.ARGB_8888);

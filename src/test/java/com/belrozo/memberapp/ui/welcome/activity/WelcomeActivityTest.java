@@ -104,10 +104,7 @@ public class WelcomeActivityTest {
         com.belrozo.memberapp.ui.interaction.InteractionJobs.open(MainActivity.class, new Intent());
         Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         android.widget.ImageView ad = welcome.findViewById(R.id.ad_iv);
-        for (int i = 0; i < 50 && ad.getDrawable() == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        com.belrozo.memberapp.ui.interaction.InteractionJobs.picture(ad);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)); // the welcome picture fades out
         assertTrue(ad.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.ad_rl).getVisibility());
