@@ -79,7 +79,6 @@ public class BarcodeDecoder {
         int pixelsHeight = originBitmap.getHeight();
 
         int[] pixels = new int[pixelsWith * pixelsHeight];
-        originBitmap.getPixels(pixels, 0, pixelsWith, 0, 0, pixelsWith, pixelsHeight);
 
         // Both sides are trimmed to a multiple of 6. The 4:2:0 layout built by toYuv needs even
         // sides so that every 2x2 chroma block is complete.
@@ -93,6 +92,8 @@ public class BarcodeDecoder {
         if ((newHeight & 0x01) == 1) {
             newHeight--;
         }
+
+        originBitmap.getPixels(pixels, 0, newWidth, 0, 0, newWidth, newHeight);
 
         byte[] yuv = new byte[newWidth * newHeight * 3 / 2];
 
