@@ -60,7 +60,7 @@ public class ShareContent {
     public static ShareContent createText(String text, String summary){
         ShareContent content = new ShareContent(ShareType.TEXT);
         content.setText(text);
-        content.setTitle(summary);
+        content.setSummary(summary);
         return content;
     }
 
