@@ -207,13 +207,12 @@ public class AccountModel {
 	}
 
 	/**
-	 * A gift is invalid if its amount is blank or cannot be parsed as a float. A null map also
-	 * counts as invalid.
+	 * A gift is invalid if its amount is blank or cannot be parsed as a float. A null or empty map
+	 * also counts as invalid.
 	 */
 	public boolean hasInvalidPointGift() {
-		if (selectedGiftMap != null) {
-			// Returns null when the map is empty, so an empty but non-null map makes the loop
-			// below throw.
+		if (selectedGiftMap != null && selectedGiftMap.size() > 0) {
+			// Only reached with a non-empty map, so the list returned here is never null.
 			List<ClerkGiftInfo> clerkGifts = getSelectedGiftListFromMap();
 			for (ClerkGiftInfo clertGift : clerkGifts) {
 				if (!StringUtils.hasText(clertGift.getAmount())) {
