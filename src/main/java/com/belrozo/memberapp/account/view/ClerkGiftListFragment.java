@@ -104,15 +104,6 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 	}
 
 	@Override
-	public void onStop() {
-		super.onStop();
-		// Paging is reset on stop, but the adapter rows are kept. A later load starts again from
-		// page 1 and appends to the existing rows.
-		pageIndex = 1;
-		isEnd = false;
-	}
-
-	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
@@ -126,6 +117,8 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 
 		searchView = (SearchView) v.findViewById(R.id.searchView);
 		searchView.setActivity(this);
+		// A new view starts with an empty adapter, so paging starts again from page 1.
+		pageIndex = 1;
 		isEnd = false;
 		// The dialog, cache, data and list are created only when a user profile and an account
 		// amount result exist. Otherwise adapter and mMemoryCache stay null, and onStart and
@@ -216,7 +209,8 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 				// a rejected or final-page result still ends the pull gesture.
 				refreshView.onFooterRefreshComplete();
 				refreshView.onHeaderRefreshComplete();
-				dialog.dismiss();
+				if (dialog != null)
+					dialog.dismiss();
 				boolean isValid = false;
 				// Once isEnd is set, every later page request only shows the "no more" toast.
 				// validateResult returns false, so handleResult neither appends data nor advances
@@ -232,6 +226,9 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 			@Override
 			protected void handleResult(
 					QueryClerkGiftInfoResult queryClerkGiftInfoResult) {
+				if (adapter == null) {
+					return;
+				}
 				adapter.getData()
 						.addAll(queryClerkGiftInfoResult.getClerkGiftInfoList());
 				adapter.notifyDataSetChanged();
@@ -540,6 +537,9 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 					// is removed again if either check fails. getSelectedGiftCount may read the
 					// map during those checks. A gift that is already selected is ignored here.
 					if (!isSelected) {
+						if (!StringUtils.hasText(amountEditText.getText())) {
+							amountEditText.setText("1");
+						}
 						clerkGift.setCount(amountEditText.getText().toString());
 						selectedGiftMap.put(clerkGift.getGiftId(), clerkGift);
 						if (accountModel.hasInventory(
@@ -591,8 +591,7 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 					ViewGroup parent = (ViewGroup) view.getParent();
 					EditText entityDetailViewEdt = (EditText) parent
 							.findViewById(R.id.amount);
-					int amount = Integer.parseInt(entityDetailViewEdt.getText()
-							.toString()) - 1;
+					int amount = parseAmount(entityDetailViewEdt) - 1;
 					// The decrease button stops at 1. The increase button has no upper bound, and
 					// the text watcher checks inventory instead.
 					if (amount >= 1) {
@@ -606,8 +605,7 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 					ViewGroup parent = (ViewGroup) view.getParent();
 					EditText entityDetailViewEdt = (EditText) parent
 							.findViewById(R.id.amount);
-					int amount = Integer.parseInt(entityDetailViewEdt.getText()
-							.toString()) + 1;
+					int amount = parseAmount(entityDetailViewEdt) + 1;
 					entityDetailViewEdt.setText(String.valueOf(amount));
 				}
 			});
@@ -682,6 +680,11 @@ public class ClerkGiftListFragment extends RoboSherlockListFragment implements
 
 		emptyListData();
 		loadMoreData();
+	}
+
+	private int parseAmount(EditText amountEdit) {
+		String text = amountEdit.getText().toString();
+		return StringUtils.hasText(text) ? Integer.parseInt(text) : 0;
 	}
 
 	/**

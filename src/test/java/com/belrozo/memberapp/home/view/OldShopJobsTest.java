@@ -18,6 +18,7 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.account.beans.ClerkGiftInfo;
 import com.belrozo.memberapp.account.model.AccountModel;
 import com.belrozo.memberapp.account.service.AccountService;
+import com.belrozo.memberapp.account.view.ClerkGiftListFragment;
 import com.belrozo.memberapp.account.view.ClerkOrderDetailActivity;
 import com.belrozo.memberapp.account.view.ClerkShoppingCartSumActivity;
 import com.belrozo.memberapp.account.view.LocationMapActivity;
@@ -51,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +101,18 @@ public class OldShopJobsTest {
         ClerkGiftInfo gift = (ClerkGiftInfo) tabList(activity, R.string.my_exchange).getAdapter().getItem(0);
         assertEquals("保温杯 150", gift.getGiftName() + " " + gift.getAmount());
         assertTrue(((TextView) activity.findViewById(R.id.account_points_txt)).getText().toString().contains("460")); // 500 less the seeded order's 40
+    }
+
+    @Test
+    public void clerkGiftShopListsEachGiftOnceAfterTheCart() throws Exception {
+        ActivityController<MyAccountActivity> screen = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        MyAccountActivity activity = screen.get();
+        tabs(activity).setCurrentTab(0);
+        await(() -> tabList(activity, R.string.my_exchange) != null && tabList(activity, R.string.my_exchange).getAdapter().getCount() == 2);
+        screen.pause().stop().restart().start().resume(); // the cart opened and left again
+        ((ClerkGiftListFragment) activity.getSupportFragmentManager().findFragmentByTag(activity.getString(R.string.my_exchange))).onFooterRefresh(null);
+        await(() -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()) || tabList(activity, R.string.my_exchange).getAdapter().getCount() > 2);
+        assertEquals(2, tabList(activity, R.string.my_exchange).getAdapter().getCount());
     }
 
     @Test
