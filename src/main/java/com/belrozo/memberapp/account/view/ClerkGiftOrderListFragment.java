@@ -81,6 +81,7 @@ public class ClerkGiftOrderListFragment extends RoboSherlockListFragment impleme
 		this.pageIndex = 1;
 		if (this.adapter != null && adapter.getData() != null) {
 			this.adapter.getData().clear();
+			this.adapter.notifyDataSetChanged();
 		}
 	}
 
