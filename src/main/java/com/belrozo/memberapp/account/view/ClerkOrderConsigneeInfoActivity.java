@@ -117,6 +117,7 @@ public class ClerkOrderConsigneeInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setActionBarBackground(0);
+		initListeners();
 		initData();
 	}
 
