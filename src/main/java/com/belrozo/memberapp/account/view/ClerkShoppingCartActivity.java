@@ -226,7 +226,8 @@ public class ClerkShoppingCartActivity extends BaseActivity {
 				public void onClick(View view) {
 					ViewGroup parent = (ViewGroup) view.getParent();
 					EditText amountEditText = (EditText) parent.findViewById(R.id.amount);
-					int amount = Integer.parseInt(amountEditText.getText().toString()) - 1;
+					String amountTxt = amountEditText.getText().toString();
+					int amount = (StringUtils.hasText(amountTxt) ? Integer.parseInt(amountTxt) : 0) - 1;
 					
 					if (amount >= 1) {
 						amountEditText.setText(String.valueOf(amount));
@@ -241,7 +242,8 @@ public class ClerkShoppingCartActivity extends BaseActivity {
 				public void onClick(View view) {
 					ViewGroup parent = (ViewGroup) view.getParent();
 					EditText amountEditText = (EditText) parent.findViewById(R.id.amount);
-					int amount = Integer.parseInt(amountEditText.getText().toString()) + 1;
+					String amountTxt = amountEditText.getText().toString();
+					int amount = (StringUtils.hasText(amountTxt) ? Integer.parseInt(amountTxt) : 0) + 1;
 					
 					amountEditText.setText(String.valueOf(amount));
 				}

@@ -116,6 +116,17 @@ public class OldScreensJobsTest {
     }
 
     @Test
+    public void clearedCartCountStepsUpFromNothing() throws Exception {
+        ClerkShoppingCartActivity a = cart("2");
+        ListView list = (ListView) a.findViewById(R.id.list);
+        View row = list.getAdapter().getView(0, null, list);
+        EditText amount = (EditText) row.findViewById(R.id.amount);
+        amount.setText(""); // the clerk clears the count, then taps +
+        row.findViewById(R.id.increaseAmountBtn).performClick();
+        assertEquals("1", amount.getText().toString());
+    }
+
+    @Test
     public void previewMapSavesThePhonesPositionAsTheStores() throws Exception {
         get(SecurityModel.class).setStoreInfo(get(SecurityService.class).retrieveStoreInfo("S2001"));
         phoneAt(23.2, 113.4);
