@@ -292,10 +292,13 @@ public class ConsigneeInfoActivity extends BaseActivity {
 	}
 
 	/**
-	 * Needs retrieveClerkConsigneeInfoResult from initData; if the model had none, this throws a
-	 * NullPointerException. Province, city and county are not written.
+	 * Uses retrieveClerkConsigneeInfoResult from initData, creating one if the model had none.
+	 * Province, city and county are not written.
 	 */
 	private void saveConsigneeMessage() {
+		if (retrieveClerkConsigneeInfoResult == null) {
+			retrieveClerkConsigneeInfoResult = new RetrieveClerkConsigneeInfoResult();
+		}
 
 		// 收货人
 		retrieveClerkConsigneeInfoResult.setConsigneeName(inputViewName.getText());
