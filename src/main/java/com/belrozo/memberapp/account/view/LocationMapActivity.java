@@ -104,6 +104,11 @@ public class LocationMapActivity extends BaseActivity {
 	
 	//单击保存按钮
 	public void saveLocationBtnClick( View v ) {
+		// Nothing to save until a reverse-geocode result has filled in both coordinates; without
+		// store info the map is never set up, so that result never arrives.
+		if (Longitude == null || Latitude == null) {
+			return;
+		}
 		new BaseAsyncTask<CommonResult>(this) {
 			@Override
 			public CommonResult doRequest() {
