@@ -306,6 +306,15 @@ public class PreviewMapActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onStop() {
+		// onStart creates a new location client each time, so the current one is stopped here.
+		if (mLocClient != null) {
+			mLocClient.stop();
+		}
+		super.onStop();
+	}
+
+	@Override
 	protected void onResume() {
 		mMapView.onResume();
 		super.onResume();
@@ -503,11 +512,14 @@ public class PreviewMapActivity extends BaseActivity {
 	 * @param view
 	 */
 	public void saveLocationBtnClick(View view) {
+		if (Longitude == null || Latitude == null) {
+			toastWarnMessage("位置更新失败");
+			return;
+		}
 		final BaseAsyncTask<CommonResult> t = new BaseAsyncTask<CommonResult>(this) {
 			@Override
 			public CommonResult doRequest() {
-				// Sends whatever coordinates were last geocoded; both are null if no address
-				// result has arrived yet.
+				// Sends whatever coordinates were last geocoded.
 				return accountService.saveStoreLatLng(Longitude, Latitude);/* 调用 service */
 			}
 
