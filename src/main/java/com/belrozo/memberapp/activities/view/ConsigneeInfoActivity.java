@@ -73,6 +73,9 @@ public class ConsigneeInfoActivity extends BaseActivity {
 
 	// 保存收货人信息
 	private void saveConsigneeMessage() {
+		if (validateTradePasswordWithActivityResult == null) {
+			validateTradePasswordWithActivityResult = new ValidateTradePasswordWithActivityResult();
+		}
 		validateTradePasswordWithActivityResult.setRecieverName(inputViewName.getText());
 		validateTradePasswordWithActivityResult.setRecieverPhoneNumber(inputVievPhone.getText());
 		validateTradePasswordWithActivityResult.setRecieverAddress(editTextAddress.getText().toString());
