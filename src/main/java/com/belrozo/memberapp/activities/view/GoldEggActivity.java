@@ -100,7 +100,7 @@ public class GoldEggActivity extends BaseActivity {
 			String fullName = securityModel.getUserProfile().getFullName();
 			String storeNo = securityModel.getUserProfile().getStoreNo();
 			String storeName = securityModel.getStoreInfo().getStoreName();
-			Log.i("token", "token before MD5 encryption: " + phoneNumber);
+			Log.i("token", "computing token");
 			String token = MD5Utils.getMD5(phoneNumber + password);
 			JSONObject jsonObject = new JSONObject();
 			try {
@@ -111,7 +111,7 @@ public class GoldEggActivity extends BaseActivity {
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Log.i("data", "data before Base64 encoding: " + jsonObject.toString());
+			Log.i("data", "encoding data");
 			String data = "";
 			try {
 				data = URLEncoder.encode(PropertiesUtils.base64Encoding(jsonObject.toString()), "utf-8");
@@ -120,10 +120,10 @@ public class GoldEggActivity extends BaseActivity {
 				e1.printStackTrace();
 			}
 
-			Log.i("data", "data: " + data);
-			Log.i("token", "token: " + token);
+			Log.i("data", "data encoded");
+			Log.i("token", "token encoded");
 			String goldEggWebUrl = AppConfig.getActivitiesGoldEggHtmlRemoteBaseUrl() + "?" + "token=" + token + "&data=" + data;
-			Log.i("goldEggWebUrl", "goldEggWebUrl: " + goldEggWebUrl);
+			Log.i("goldEggWebUrl", "loading goldEggWebUrl");
 			myWebView.setWebChromeClient(new WebChromeClient());
 			myWebView.setWebViewClient(new WebViewClient() {
 
@@ -146,7 +146,13 @@ public class GoldEggActivity extends BaseActivity {
 						connection.connect();
 					} catch (Exception e) { 
 					}
-					final HttpGet httpGet = new HttpGet(url);
+					final HttpGet httpGet;
+					try {
+						httpGet = new HttpGet(url);
+					} catch (IllegalArgumentException e) {
+						super.onPageStarted(view, url, favicon);
+						return;
+					}
 					Thread theard = new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -181,6 +187,10 @@ public class GoldEggActivity extends BaseActivity {
 							} catch (ClientProtocolException e) {
 								e.printStackTrace();
 							} catch (IOException e) {
+								e.printStackTrace();
+							} catch (IllegalArgumentException e) {
+								e.printStackTrace();
+							} catch (IllegalStateException e) {
 								e.printStackTrace();
 							}
 						}
