@@ -109,7 +109,7 @@ public class PointRedeemInputPhoneActivity extends BaseActivity {
                             toRegisterDialog.show();
                         }
                         toRegisterDialog.setMessage(t.getMessage());
-                    }else if ("110".equals(t.getCode())) {
+                    }else if (t != null && "110".equals(t.getCode())) {
                         phoneNumberInput.setText("");
                         messageDialog.show();
                         messageDialog.setCancelVisabel(false);
