@@ -50,9 +50,8 @@ public class AddProductAdapter extends DataListAdapter<Product> {
         my_member_profile_add_product_decrease_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The count is parsed from the edit text, so text a user typed that is not an
-                // integer throws here.
-                int count = Integer.parseInt(my_member_profile_add_product_count_edt.getText().toString());
+                // The count is parsed from the edit text; empty or non-integer text counts as 0.
+                int count = parseCount(my_member_profile_add_product_count_edt);
                 // Floors at 0. Example: 0 stays 0, 4 becomes 3.
                 my_member_profile_add_product_count_edt.setText((count > 0 ? --count : 0) + "");
                 // The amount is saved as the displayed string, so the item and field always match
@@ -65,7 +64,7 @@ public class AddProductAdapter extends DataListAdapter<Product> {
         my_member_profile_add_product_increase_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int count = Integer.parseInt(my_member_profile_add_product_count_edt.getText().toString());
+                int count = parseCount(my_member_profile_add_product_count_edt);
                 // Caps at 99. Example: 99 stays 99, 98 becomes 99.
                 my_member_profile_add_product_count_edt.setText((count < 99 ? ++count : 99) + "");
                 item.setAmount(my_member_profile_add_product_count_edt.getText().toString());
@@ -73,5 +72,13 @@ public class AddProductAdapter extends DataListAdapter<Product> {
             }
         });
         return convertView;
+    }
+
+    private static int parseCount(EditText edt) {
+        try {
+            return Integer.parseInt(edt.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 }

@@ -55,4 +55,14 @@ public class AddProductAdapterTest {
             EventBus.getDefault().unregister(this);
         }
     }
+
+    @Test
+    public void clearedCountStepsUpFromZero() {
+        Product p = new Product();
+        p.setAmount("3");
+        View row = new AddProductAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(p)).getView(0, null, new FrameLayout(RuntimeEnvironment.getApplication()));
+        ((EditText) row.findViewById(R.id.my_member_profile_add_product_count_edt)).setText(""); // the count cleared, then + tapped
+        row.findViewById(R.id.my_member_profile_add_product_increase_btn).performClick();
+        assertEquals("1", p.getAmount());
+    }
 }
