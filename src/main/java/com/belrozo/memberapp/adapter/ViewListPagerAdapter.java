@@ -23,7 +23,8 @@ public class ViewListPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        container.removeView((View) object);
+        if (!infiniteLoop)
+            container.removeView((View) object);
     }
 
     @Override
