@@ -3239,8 +3239,8 @@ public class ApiRequests {
                 JSONObject rule = new JSONObject();
                 rule.put("value", brand);
                 rule.put("operate", "equal");
-                // The brand string is used both as the field name and as the value of this rule.
-                rule.put("field", brand);
+                // The brand string is the value of this rule, matched against the brand field.
+                rule.put("field", "brand");
                 rule.put("type", "String");
                 rules.put(rule);
             }
