@@ -1,6 +1,7 @@
 package com.belrozo.memberapp.api.client;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
@@ -83,12 +84,10 @@ public class GsonConverterFactory extends Converter.Factory {
             JsonReader jsonReader = gson.newJsonReader(value.charStream());
             jsonReader.setLenient(true);
             try {
-                // A read failure is logged and yields null instead of propagating, so callers must
-                // handle a null result.
+                // A read failure is propagated to the caller as an unchecked exception.
                 return adapter.read(jsonReader);
             } catch (IOException e) {
-                e.printStackTrace();
-                return null;
+                throw new JsonIOException(e);
             } finally {
                 // The body is closed on every path, including after a failed read.
                 value.close();
