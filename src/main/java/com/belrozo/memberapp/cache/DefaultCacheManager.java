@@ -5,6 +5,8 @@ import android.content.Context;
 import com.belrozo.memberapp.common.utils.DateUtils;
 import com.belrozo.memberapp.common.utils.PropertiesUtils;
 import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.Inject;
 
 import java.util.Date;
@@ -47,7 +49,7 @@ public class DefaultCacheManager implements CacheManager {
 			cacheKeySb.append(userId).append(".").append(method).append(".").append(data.hashCode());
 			String json = PropertiesUtils.getStringFromSharedPreferences(context, cacheKeySb.toString());
 			// 将缓存转换成对象
-			CacheResult<T> cacheResult = PropertiesUtils.readBase64JsonStringToObject(json, new TypeReference<CacheResult<T>>(){});
+			CacheResult<Object> cacheResult = PropertiesUtils.readBase64JsonStringToObject(json, new TypeReference<CacheResult<Object>>(){});
 			// 如果缓存为空或者没有结果，返回null
 			if (cacheResult == null || cacheResult.getResult() == null) {
 				return null;
@@ -56,7 +58,8 @@ public class DefaultCacheManager implements CacheManager {
 			if (isCacheExpired(cacheResult)) {
 				return null;
 			}
-			return cacheResult.getResult();
+			return new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+					.convertValue(cacheResult.getResult(), clazz);
 		} else {
 			return null;
 		}
