@@ -88,7 +88,7 @@ public class AppConfig {
     // 主服务地址
 	public static String getBaseRemoteUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_URL
 						  : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_GET_PREFFIX_URL
       : MOCK_REMOTE_GET_PREFFIX_URL);
   }
@@ -96,7 +96,7 @@ public class AppConfig {
   // 图片主地址
     public static String getBaseImageRemoteUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_IMAGE_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_IMAGE_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_IMAGE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_IMAGE_URL
 								: MOCK_REMOTE_PREFFIX_IMAGE_URL);
   }
@@ -107,7 +107,7 @@ public class AppConfig {
      */
     public static String getLotteryHtmlRemoteBaseUrl() {
         return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
-                : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
+                : CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/index.html"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
     }
@@ -124,7 +124,7 @@ public class AppConfig {
 
     public static String getImageLotteryAwardUrl() {
         return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
-                : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
+                : CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL + "/img/img_lottery_award.jpg"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
     }
@@ -134,14 +134,14 @@ public class AppConfig {
      */
     public static String getLotterywpHtmlRemoteBaseUrl() {
         return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
-                : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
+                : CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/index.html"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
     }
 
     public static String getImageLotteryAwardwpUrl() {
         return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
-                : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
+                : CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
                 : CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
                 : MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
     }
@@ -149,42 +149,42 @@ public class AppConfig {
 	// ESB地址
 	public static String getBaseESBRemoteUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_ESB_PREFFIX_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_ESB_PREFFIX_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_ESB_PREFFIX_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_ESB_PREFFIX_URL
 								: MOCK_REMOTE_ESB_PREFFIX_URL);
 	}
 
 	public static String getActivitiesGoldEggHtmlRemoteBaseUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_ACTIVITIES_GOLD_EGG_HTML_BASE_URL
 								: MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
 	}
 
 	public static String getImageGoldEggUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? MOCK_REMOTE_PREFFIX_LOTTERYWP_HTML_BASE_URL + "/img/img_lottery_award.png"
 								: MOCK_REMOTE_PREFFIX_LOTTERY_HTML_BASE_URL);
 	}
 
 	public static String getGoldEggMyScoreShareUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_MY_SCORE_SHARE_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_GOLD_EGG_MY_SCORE_SHARE_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_GOLD_EGG_MY_SCORE_SHARE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? TEST_GOLD_EGG_MY_SCORE_SHARE_URL
 								: TEST_GOLD_EGG_MY_SCORE_SHARE_URL);
 	}
 
 	public static String getGoldEggAwardListShareUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_AWARD_LIST_SHARE_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_GOLD_EGG_AWARD_LIST_SHARE_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_GOLD_EGG_AWARD_LIST_SHARE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? TEST_GOLD_EGG_AWARD_LIST_SHARE_URL
 								: TEST_GOLD_EGG_AWARD_LIST_SHARE_URL);
 	}
 
 	public static String getGoldEggRankShareUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_GOLD_EGG_RANK_SHARE_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_GOLD_EGG_RANK_SHARE_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_GOLD_EGG_RANK_SHARE_URL
 						: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_MOCK_MODE) ? TEST_GOLD_EGG_RANK_SHARE_URL
 								: TEST_GOLD_EGG_RANK_SHARE_URL);
 	}
@@ -206,7 +206,7 @@ public class AppConfig {
 	 */
 	public static String getWeXinAppId() {
 		return isProdMode() ? PROD_TEST_WEIXIN_APPID
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? PROD_TEST_WEIXIN_APPID : DEV_WEIXIN_APPID;
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_TEST_WEIXIN_APPID : DEV_WEIXIN_APPID;
 	}
 
 	/**
@@ -250,7 +250,7 @@ public class AppConfig {
 	 */
 	public static String getStroeActivityUrl() {
 		return UrlConfig.url(CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? PROD_STORE_ACTIVITY_URL
-				: CONNECT_PROD_MODE.equalsIgnoreCase(CONNECT_TEST_MODE) ? TEST_STORE_ACTIVITY_URL
+				: CONNECT_TEST_MODE.equalsIgnoreCase(CONNECT_SERVER_MODE) ? TEST_STORE_ACTIVITY_URL
 						: MOCK_REMOTE_ESB_PREFFIX_URL);
 	}
 
