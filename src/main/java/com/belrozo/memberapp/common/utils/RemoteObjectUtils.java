@@ -78,7 +78,7 @@ public class RemoteObjectUtils {
 		RemoteObjectUtils.initDefaultClientExecutor(context);
 	}
 
-	private static <T> T getForObject(Map<String, Object> data,String serviceName,Class<T> cls, String baseUrl) {
+	private static synchronized <T> T getForObject(Map<String, Object> data,String serviceName,Class<T> cls, String baseUrl) {
 		if (null == esbClientExecutor) {
 			initDefaultClientExecutor(mContext);
 		}
@@ -97,7 +97,7 @@ public class RemoteObjectUtils {
 	/**
 	 * Same as the overload above, but uses the configured ESB base URL.
 	 */
-	private static <T> T getForObject(Map<String, Object> data,String serviceName, Class<T> cls) {
+	private static synchronized <T> T getForObject(Map<String, Object> data,String serviceName, Class<T> cls) {
 		if (null == esbClientExecutor) {
 			initDefaultClientExecutor(mContext);
 		}
@@ -111,7 +111,7 @@ public class RemoteObjectUtils {
 			String serviceName, Class<T> cls) {
 		return getForObject(data, serviceName, cls);
 	}
-	public static <T> T postESBEntityFromRemote(Map<String, Object> data,String serviceName, Class<T> cls, String baseUrl) {
+	public static synchronized <T> T postESBEntityFromRemote(Map<String, Object> data,String serviceName, Class<T> cls, String baseUrl) {
 		if (null == esbClientExecutor) {
 			initDefaultClientExecutor(mContext);
 		}
@@ -120,7 +120,7 @@ public class RemoteObjectUtils {
 		Log.i(cls.getSimpleName(),result != null?result.toString():"null");
 		return result;
 	}
-	public static <T> T postESBEntityFromRemote(Map<String, Object> data,String serviceName, Class<T> cls) {
+	public static synchronized <T> T postESBEntityFromRemote(Map<String, Object> data,String serviceName, Class<T> cls) {
 		if (null == esbClientExecutor) {
 			initDefaultClientExecutor(mContext);
 		}
