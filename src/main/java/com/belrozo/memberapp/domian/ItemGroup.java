@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Wraps a list of Item entries. The list stays null until setItems is called.
  */
-public class ItemGroup {
+public class ItemGroup implements Serializable {
 
     private ArrayList<Item> items;
 
