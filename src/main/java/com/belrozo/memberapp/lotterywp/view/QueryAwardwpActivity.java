@@ -211,8 +211,9 @@ public class QueryAwardwpActivity extends BaseActivity{
 						HashMap<String, String> map = new HashMap<String, String>();;
 						map.put("storeName", pointAward.getStoreName());
 						// Only the first character of the full name is shown, followed by "**"; an
-						// empty name would make substring throw.
-						map.put("phoneNumber", pointAward.getFullName().substring(0,1)+"**");
+						// empty name shows just "**".
+						String fullName = pointAward.getFullName();
+						map.put("phoneNumber", (fullName.length() > 0 ? fullName.substring(0,1) : "")+"**");
 						map.put("awardName", pointAward.getAward());
 						map.put("chainName", pointAward.getSupperStoreName());
 						map.put("awardTime", pointAward.getDrawTime());
