@@ -39,21 +39,28 @@ public class ManagementServiceImpl implements ManagementService {
 	@Inject
 	private ManagementModel managementModel;
 
+	private String pointDateRange;
+
+	private String newMemDateRange;
+
 	@Override
 	public QueryStoreTrendChartResult queryStoreTrendChart(String searchType, String startDateTime, String endDateTime) {
 		QueryStoreTrendChartResult rs;
+		String dateRange = startDateTime + "|" + endDateTime;
+		String cachedRange;
 		// The same "1" test picks both the cache slot to read and the one to write, so the two
 		// checks must stay identical or results land in the wrong slot.
 		if ("1".equals(searchType)) {
 			rs = managementModel.getPointResult();
+			cachedRange = pointDateRange;
 		} else {
 			rs = managementModel.getNewMemResult();
+			cachedRange = newMemDateRange;
 		}
-		// A cached result is reused only when its code is "00". Anything else, or no cache yet,
-		// triggers a fresh request.
-		if (rs == null || !"00".equals(rs.getCode())) {
-			// The cache key is the search type alone. A cached "00" result is returned even when
-			// the new start and end times differ from those it was fetched with.
+		// A cached result is reused only when its code is "00" and it was fetched for the same
+		// start and end times. Anything else, or no cache yet, triggers a fresh request.
+		if (rs == null || !"00".equals(rs.getCode()) || !dateRange.equals(cachedRange)) {
+			// The cache key is the search type together with the start and end times.
 			Map<String, Object> params = new HashMap<String, Object>(4);
 			params.put("searchType", searchType);
 			params.put("startDateTime", startDateTime);
@@ -64,8 +71,10 @@ public class ManagementServiceImpl implements ManagementService {
 					QueryStoreTrendChartResult.class);
 			if ("1".equals(searchType)) {
 				managementModel.setPointResult(rs);
+				pointDateRange = dateRange;
 			} else {
 				managementModel.setNewMemResult(rs);
+				newMemDateRange = dateRange;
 			}
 		}
 		return rs;
