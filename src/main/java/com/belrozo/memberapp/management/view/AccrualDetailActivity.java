@@ -145,8 +145,8 @@ public class AccrualDetailActivity extends BaseActivity {
 			protected void handleResult(
 					QueryStoreMemAccrualDetailResult result) {
 				List<StoreMemAccrualDetail> list = result.getStoreMemAccrualDetailList();
-				// Unlike the first-page handler, this assumes the list is never null.
-				if(list.size() > 0){
+				// Like the first-page handler, a missing list adds no rows.
+				if(list != null && list.size() > 0){
 					initStoreMemAccrualDetailList(list);
 				}
 			}
@@ -213,26 +213,29 @@ public class AccrualDetailActivity extends BaseActivity {
 	 */
 	public void searchBtnOnClick(View view){
 		
-		pageIndex = 1;
-		productName = productNameEditText.getText().toString();
-		phoneNumber = phoneEditText.getText().toString();
-		startDate = fromTime.getText().toString();
-		endDate = toTime.getText().toString();
+		String newStartDate = fromTime.getText().toString();
+		String newEndDate = toTime.getText().toString();
 		
-		if(!StringUtils.hasText(startDate) || !StringUtils.hasText(endDate)){
+		if(!StringUtils.hasText(newStartDate) || !StringUtils.hasText(newEndDate)){
 			toastWarnMessage(requireMessage);
 			return;
 		}
 		// A range longer than 90 days is rejected first; for example, 2015-01-01 to 2015-04-15 is
 		// 104 days apart and fails here.
-		if(DateUtils.dayDiff(endDate, startDate) > 90){
+		if(DateUtils.dayDiff(newEndDate, newStartDate) > 90){
 			toastWarnMessage(unvaildDateMessage);
-		}else if(DateUtils.StringToDate(startDate).getTime() > DateUtils.StringToDate(endDate).getTime()){
+		}else if(DateUtils.StringToDate(newStartDate).getTime() > DateUtils.StringToDate(newEndDate).getTime()){
 			toastWarnMessage(errorMessage);
 		}else{
+			pageIndex = 1;
+			productName = productNameEditText.getText().toString();
+			phoneNumber = phoneEditText.getText().toString();
+			startDate = newStartDate;
+			endDate = newEndDate;
 			// Clearing the rows and showing a zero count before the request keeps old results from
 			// showing while the new search runs.
 			detailLinearlayout.removeAllViews();
+			scrollview.setOnTouchListener(null);
 			resultCountTextview.setText(resultCountText.replace(":count", 0+""));
 			BaseAsyncTask<QueryStoreMemAccrualDetailResult> task = new BaseAsyncTask<QueryStoreMemAccrualDetailResult>(this) {
 	
