@@ -116,8 +116,8 @@ public class ChainAccrualSumActivity extends BaseActivity {
 			protected void handleResult(
 					QueryStoreMemAccrualSumListResult result) {
 				List<StoreMemberAccrualList> list = result.getStoreMemberAccrualList();
-				// Assumes the list is never null, unlike the first-page handler.
-				if(list.size() > 0){
+				// A null list is skipped, as in the first-page handler.
+				if(list != null && list.size() > 0){
 					initStoreList(list);
 				}
 			}

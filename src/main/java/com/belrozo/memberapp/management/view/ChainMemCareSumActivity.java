@@ -145,7 +145,7 @@ public class ChainMemCareSumActivity extends BaseActivity {
             protected void handleResult(QueryStoreMemCareSumListResult result) {
 
                 List<StoreMemCareSum> storeMemCareSumList = result.getStoreMemCareSumList();
-                if (storeMemCareSumList.size() > 0) {
+                if (storeMemCareSumList != null && storeMemCareSumList.size() > 0) {
                     // 循环列出子级门店列表数据
                     initStoreMemCareSumList(storeMemCareSumList);
                 }
@@ -248,6 +248,7 @@ public class ChainMemCareSumActivity extends BaseActivity {
         // A new query always restarts at page 1. The filter is stored in storeNameOrNo so the
         // paging task keeps using it for later pages.
         pageIndex = 1;
+        scrollview.setOnTouchListener(null);
         storeNameOrNo = searchedText;
 
         BaseAsyncTask<QueryStoreMemCareSumListResult> task = new BaseAsyncTask<QueryStoreMemCareSumListResult>(this) {
