@@ -136,7 +136,7 @@ public class ChainMemRedemptionSumActivity extends BaseActivity {
 
 				List<StoreMemberRedemption> storeList = result
 						.getStoreMemberRedemptionList();
-				if (storeList.size() > 0) {
+				if (storeList != null && storeList.size() > 0) {
 					// 循环列出子级门店列表数据
 					initStoreList(storeList);
 				}
@@ -329,6 +329,7 @@ public class ChainMemRedemptionSumActivity extends BaseActivity {
 		// first request always asks for page "1".
 		storeNameOrNo = searchText;
 		pageIndex = 1;
+		scrollview.setOnTouchListener(null);
 		BaseAsyncTask<QueryStoreMemRedemptionListResult> task = new BaseAsyncTask<QueryStoreMemRedemptionListResult>(
 				this) {
 			@Override
