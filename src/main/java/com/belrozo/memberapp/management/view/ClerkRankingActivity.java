@@ -67,8 +67,8 @@ public class ClerkRankingActivity extends BaseActivity {
 
 	private ArrayAdapter<String> adapter;
 	/**
-	 * Tracks the active tab. True means the points tab. loadData and its handler read it to pick
-	 * the query type and the target list.
+	 * Tracks the active tab. True means the points tab. loadData reads it to pick the query type
+	 * and the target list.
 	 */
 	private boolean loadLeftData = true;
 
@@ -233,23 +233,29 @@ public class ClerkRankingActivity extends BaseActivity {
  * 调用接口
  */
 	private void loadData() {
+		final boolean left = loadLeftData;
+		final String start = startDateTime;
+		final String end = endDateTime;
 		BaseAsyncTask<QueryClerkRankingResult> task = new BaseAsyncTask<QueryClerkRankingResult>(
 				this) {
 
 			@Override
 			protected QueryClerkRankingResult doRequest() {
 				// Type "1" queries the points ranking and "2" the new-member ranking, chosen by
-				// the tab active when the request runs.
-				return loadLeftData ? managementService.queryClerkRanking(
-						startDateTime, endDateTime, "1") : managementService
-						.queryClerkRanking(startDateTime, endDateTime, "2");
+				// the tab active when the request is made.
+				return left ? managementService.queryClerkRanking(
+						start, end, "1") : managementService
+						.queryClerkRanking(start, end, "2");
 			}
 
 			@Override
 			protected void handleResult(QueryClerkRankingResult result) {
-				// loadLeftData is read again when the result arrives. If the user switches tabs
-				// mid-request, the result is stored and drawn under the newly active tab.
-				if (loadLeftData) {
+				// The result is stored and drawn under the tab that made the request, and is
+				// dropped if the month has changed since.
+				if (!start.equals(startDateTime)) {
+					return;
+				}
+				if (left) {
 					pointRankingResult = result ;
 					initListView(result, pointRankingListLinearLayout);
 				} else {
