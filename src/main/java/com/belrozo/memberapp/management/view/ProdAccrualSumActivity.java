@@ -2,6 +2,7 @@ package com.belrozo.memberapp.management.view;
 
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -242,24 +243,30 @@ public class ProdAccrualSumActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Reads loadLeftData when the request runs and again when it returns. If the tab changes in
-	 * between, the result is stored under and drawn into whichever tab is active at return.
+	 * Captures the active tab and month when the load starts. The result is stored under and drawn
+	 * into that tab, and is dropped if the month has changed since.
 	 */
 	private void loadDate() {
+		final boolean leftData = loadLeftData;
+		final String start = startDateTime;
+		final String end = endDateTime;
 
 		BaseAsyncTask<QueryStoreProdAccrualSumResult> task = new BaseAsyncTask<QueryStoreProdAccrualSumResult>(this) {
 
 			@Override
 			protected QueryStoreProdAccrualSumResult doRequest() {
 				// Request type "1" is sent for the key-item tab and "2" for the category tab.
-				return !loadLeftData ?
-						managementService.queryStoreProdAccrualSum("1", startDateTime, endDateTime) :
-							managementService.queryStoreProdAccrualSum("2", startDateTime, endDateTime);
+				return !leftData ?
+						managementService.queryStoreProdAccrualSum("1", start, end) :
+							managementService.queryStoreProdAccrualSum("2", start, end);
 			}
 
 			@Override
 			protected void handleResult(QueryStoreProdAccrualSumResult result) {
-				if (!loadLeftData) {
+				if (!TextUtils.equals(start, startDateTime) || !TextUtils.equals(end, endDateTime)) {
+					return;
+				}
+				if (!leftData) {
 					keyitemRankResult = result;
 					initListView(result, keyitemRankListLinearLayout);
 				} else {
