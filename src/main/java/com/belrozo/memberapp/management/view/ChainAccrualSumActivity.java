@@ -269,6 +269,7 @@ public class ChainAccrualSumActivity extends BaseActivity {
 		// same search text.
 		this.storeNameOrNo = searchText;
 		pageIndex = 1;
+		scrollview.setOnTouchListener(null);
 		BaseAsyncTask<QueryStoreMemAccrualSumListResult> task = new BaseAsyncTask<QueryStoreMemAccrualSumListResult>(this) {
 
 			@Override

@@ -258,6 +258,7 @@ public class ChainMemSumActivity extends BaseActivity{
 	private void queryStoreMemSumList(String searchText) {
 		storeNameOrNo = searchText;
 		pageIndex = 1; 
+		scrollview.setOnTouchListener(null);
 		BaseAsyncTask<QueryStoreMemSumListResult> task = new BaseAsyncTask<QueryStoreMemSumListResult>(this) {
 
 			@Override

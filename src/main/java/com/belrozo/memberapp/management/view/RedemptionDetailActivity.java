@@ -205,7 +205,7 @@ public class RedemptionDetailActivity extends BaseActivity {
 			@Override
 			protected void handleResult(QueryStoreMemRedemptionDetailResult result) {
 				List<StoreMemberRedemption> storeMemRedemptionList = result.getStoreMemRedemptionList();
-				if (storeMemRedemptionList.size() > 0) {
+				if (storeMemRedemptionList != null && storeMemRedemptionList.size() > 0) {
 					initStoreMemRedemptionList(storeMemRedemptionList);
 				}
 			}
@@ -274,22 +274,25 @@ public class RedemptionDetailActivity extends BaseActivity {
 	 * @param view
 	 */
 	public void searchBtnOnClick(View view) {
-		pageIndex = 1;
-		productName = productNameEditText.getText().toString();
-		phoneNumber = phoneEditText.getText().toString();
-		startDate = fromTime.getText().toString();
-		endDate = toTime.getText().toString();
+		String newStartDate = fromTime.getText().toString();
+		String newEndDate = toTime.getText().toString();
 
-		if (StringUtils.hasText(startDate) && StringUtils.hasText(endDate)) {
+		if (StringUtils.hasText(newStartDate) && StringUtils.hasText(newEndDate)) {
 			// The span is checked before the order. An end date earlier than the start that gives
 			// a diff of 90 or less falls to the second check.
-			if (DateUtils.dayDiff(endDate, startDate) > 90) {
+			if (DateUtils.dayDiff(newEndDate, newStartDate) > 90) {
 				toastWarnMessage(unvaildDateMessage); // 相差日期不能大于90天
-			} else if (DateUtils.StringToDate(startDate).getTime() > DateUtils.StringToDate(endDate).getTime()) {
+			} else if (DateUtils.StringToDate(newStartDate).getTime() > DateUtils.StringToDate(newEndDate).getTime()) {
 				toastWarnMessage(errorMessage); // 开始时间应该早于结束时间
 			} else {
+				pageIndex = 1;
+				productName = productNameEditText.getText().toString();
+				phoneNumber = phoneEditText.getText().toString();
+				startDate = newStartDate;
+				endDate = newEndDate;
 				// A new search clears old rows and shows a count of 0 until the reply arrives.
 				detailLinearlayout.removeAllViews();
+				scrollview.setOnTouchListener(null);
 				resultCountTextview.setText(resultCountText.replace(":count", "0"));
 				BaseAsyncTask<QueryStoreMemRedemptionDetailResult> task = new BaseAsyncTask<QueryStoreMemRedemptionDetailResult>(this) {
 

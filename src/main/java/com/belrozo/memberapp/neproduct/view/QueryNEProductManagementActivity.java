@@ -139,6 +139,7 @@ public class QueryNEProductManagementActivity extends BaseActivity {
         pageIndex = 1;
         totalPage = 0;
         neProductListLayout.removeAllViews();
+        scrollView.setOnTouchListener(null);
         queryResultText.setVisibility(View.GONE);
         QueryNEProductsTask task = new QueryNEProductsTask(QueryNEProductManagementActivity.this);
         task.execute();

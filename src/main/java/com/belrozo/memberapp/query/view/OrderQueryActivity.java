@@ -238,6 +238,7 @@ public class OrderQueryActivity extends BaseActivity {
 				// Earlier rows, the tip view and the footer are all cleared, so a new search
 				// always starts from an empty list.
 				orderListLinearlayout.removeAllViews();
+				scrollview.setOnTouchListener(null);
 				BaseAsyncTask<QueryMemRedemptionListResult> task = new BaseAsyncTask<QueryMemRedemptionListResult>(
 						this) {
 					@Override
