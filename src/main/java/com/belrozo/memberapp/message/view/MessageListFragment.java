@@ -513,6 +513,7 @@ public class MessageListFragment extends RoboSherlockFragment implements
                     if (readMessageIds == null) {
                         readMessageIds = new ArrayList<String>(1);
                     }
+                    MessageListFragment.this.readMessageIds = readMessageIds;
                     if (!readMessageIds.contains(meassageId)) {
                         readMessageIds.add(meassageId);
                         PropertiesUtils.setObjectToSharedPreferences(
@@ -597,9 +598,11 @@ public class MessageListFragment extends RoboSherlockFragment implements
     private void emptyListData() {
         // Page index returns to 1 so the next load starts from the top.
         pageIndex = 1;
-        // data must be non-null here; it is set by both the cache path and prepareData before a
-        // pull can happen.
-        data.clear();
+        // data stays null until the cache path or prepareData has set it, e.g. after a failed
+        // first load.
+        if (data != null) {
+            data.clear();
+        }
         if (adapter != null && adapter.getData() != null) {
             adapter.getData().clear();
             adapter.notifyDataSetChanged();
