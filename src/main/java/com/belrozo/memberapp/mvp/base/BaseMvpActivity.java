@@ -84,7 +84,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     public abstract void initData();
 
     /**
-     * Every dialog helper is a no-op once destroyed, finishing, or after
+     * Every dialog helper but dismissLoadingDialog2 is a no-op once destroyed, finishing, or after
      * onSaveInstanceState/onStop cleared canUpdateState, so a late network callback cannot show UI
      * on a dead window.
      */
@@ -129,7 +129,7 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
     }
 
     public void dismissLoadingDialog2() {
-        if (!destroyed && !isFinishing() && isCanUpdateStateEnable()) {
+        if (!destroyed && !isFinishing()) {
             if (loadingDialog2 != null && loadingDialog2.isShowing()) {
                 if (!destroyed)
                     loadingDialog2.dismiss();
@@ -393,9 +393,9 @@ public abstract class BaseMvpActivity<P extends BasePresenter> extends AppCompat
         titleLayout = findViewInView(view, R.id.title_lyt);
         titleLeftText = findViewInView(view, R.id.title_left_tv);
         titleRightImage = findViewInView(view, R.id.title_right_iv);
-        // Unlike its siblings this looks in the activity window, which has no content yet, so
-        // titleLeftImage may be null here.
-        titleLeftImage = findView(R.id.title_left_iv);
+        // Like its siblings this looks in the inflated base layout, since the window has no
+        // content yet.
+        titleLeftImage = findViewInView(view, R.id.title_left_iv);
         titleNameText = findViewInView(view, R.id.title_name_tv);
         titleRightText = findViewInView(view, R.id.title_right_tv);
         // titleLeftText is assumed present in base_activity; a missing id would throw here.
