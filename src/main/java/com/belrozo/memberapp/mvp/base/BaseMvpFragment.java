@@ -147,19 +147,23 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     }
 
     /**
-     * context is set in onAttach and cleared in onDestroy; calling this outside that range fails.
+     * context is set in onAttach and cleared in onDestroy; outside that range nothing is shown.
      * The cast assumes the host is a FragmentActivity.
      */
     protected void showToast(final String text, final int duration) {
+        final Context ctx = context;
+        if (ctx == null) {
+            return;
+        }
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            ((FragmentActivity) context).runOnUiThread(new Runnable() {
+            ((FragmentActivity) ctx).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    me.drakeet.support.toast.ToastCompat.makeText(context, text, duration).show();
+                    me.drakeet.support.toast.ToastCompat.makeText(ctx, text, duration).show();
                 }
             });
         } else {
-            me.drakeet.support.toast.ToastCompat.makeText(context, text, duration).show();
+            me.drakeet.support.toast.ToastCompat.makeText(ctx, text, duration).show();
         }
     }
 
@@ -289,7 +293,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
             onLazyLoad();
         }
 
-        MobclickAgent.onPageStart(BaseMvpFragment.class.getSimpleName()); //统计页面
+        MobclickAgent.onPageStart(getClass().getSimpleName()); //统计页面
     }
 
     protected abstract void onLazyLoad();
@@ -310,7 +314,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends Fragment 
     public void onPause() {
         LogUtils.log(BaseMvpFragment.class.getSimpleName(), "onPause()");
         super.onPause();
-        MobclickAgent.onPageEnd(BaseMvpFragment.class.getSimpleName());
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
 
     @Override
