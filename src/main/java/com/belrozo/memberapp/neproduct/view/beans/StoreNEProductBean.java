@@ -132,6 +132,7 @@ public class StoreNEProductBean implements Serializable {
     }
 
     public void setProductionDate(String productionDate) {
+        if (productionDate == null) return;
         try {
             // A null or malformed string is ignored silently and the old value is kept.
             this.productionDate = valueFormat.parse(productionDate);
