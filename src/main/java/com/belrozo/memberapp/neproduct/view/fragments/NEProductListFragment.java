@@ -91,6 +91,16 @@ public class NEProductListFragment extends ListFragment {
         neProductListAdapter.notifyDataSetChanged();
     }
 
+    private void refreshTotals() {
+        productCategroyCountSet.clear();
+        totalNEProductCount = 0;
+        for (StoreNEProductBean bean : adapterData) {
+            productCategroyCountSet.add(bean.getBarCode());
+            totalNEProductCount += bean.getAllAmount();
+        }
+        ((SubmitNEProductManagementActivity) getActivity()).dataSetObserver.onChanged();
+    }
+
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
@@ -111,6 +121,7 @@ public class NEProductListFragment extends ListFragment {
             // 可选的12个生产月份，从一年前开始往前推
             optionalProductDateList = new ArrayList<ProductDateBean>();
             Calendar c = Calendar.getInstance();
+            c.set(Calendar.DAY_OF_MONTH, 1);
             // roll changes only the year field without touching other fields, so the list starts
             // in the same month one year ago.
             c.roll(Calendar.YEAR, -1);
@@ -264,8 +275,8 @@ public class NEProductListFragment extends ListFragment {
             String valueStr = value + "";
             StoreNEProductBean bean = adapterData.get(position);
             bean.setAllAmount(value);
-            // Refreshing on every keystroke rebuilds all rows, including the field being edited.
-            refreshAdapterData();
+            // Only the totals are recounted here, so the row being edited is kept.
+            refreshTotals();
         }
 
         @Override
