@@ -56,10 +56,10 @@ public class ClerkTaskInfo implements Serializable {
 		this.returnTask = returnTask;
 	}
 	/**
-	 * Non-static inner class, not Serializable. The JSON key "open" has to map to the field isOpen
+	 * Non-static inner class, Serializable. The JSON key "open" has to map to the field isOpen
 	 * through the setOpen/isOpen accessor pair.
 	 */
-	public class ClerkTaskItem{
+	public class ClerkTaskItem implements Serializable {
 		private boolean isOpen;
     	private String url;
 		public String getUrl() {
