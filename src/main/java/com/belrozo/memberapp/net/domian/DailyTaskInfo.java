@@ -15,8 +15,8 @@ public class DailyTaskInfo implements Serializable {
     private int displayOrder;
     private String endTime;
     /**
-     * ExtInfo does not implement Serializable. Java-serializing a DailyTaskInfo whose extInfo is
-     * non-null throws NotSerializableException.
+     * ExtInfo implements Serializable, so a DailyTaskInfo whose extInfo is non-null can be
+     * Java-serialized.
      */
     private ExtInfo extInfo;
     private int id;
@@ -285,7 +285,7 @@ public class DailyTaskInfo implements Serializable {
      * DailyTaskInfo, and it can only be constructed through one. Tools that build objects
      * reflectively may be unable to create it without a no-arg path.
      */
-    public class ExtInfo {
+    public class ExtInfo implements Serializable {
         private int id;
         private String linkUrl;
         private String miniprogramId;
