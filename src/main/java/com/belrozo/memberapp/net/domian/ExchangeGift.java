@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.io.Serializable;
 
 /**
- * Implements both Serializable and Parcelable. Java serialization covers every field including
- * price, but the Parcel path does not, so the two routes do not carry the same data.
+ * Implements both Serializable and Parcelable. Java serialization and the Parcel path both cover
+ * every field including price, so the two routes carry the same data.
  */
 public class ExchangeGift implements Serializable, Parcelable {
 
@@ -32,7 +32,7 @@ public class ExchangeGift implements Serializable, Parcelable {
     private long originalClerkPoints;
 
     /**
-     * Fields are read back in exactly the order writeToParcel writes them: four longs, three
+     * Fields are read back in exactly the order writeToParcel writes them: four longs, four
      * strings, four longs, one int, three strings, two longs. Any change to one method must be
      * mirrored in the other, or every later field is read from the wrong offset.
      */
@@ -44,6 +44,7 @@ public class ExchangeGift implements Serializable, Parcelable {
         giftDesc = in.readString();
         prizeName = in.readString();
         imageUrl = in.readString();
+        price = in.readString();
         redeemPoints = in.readLong();
         prizeCount = in.readLong();
         prizeUsed = in.readLong();
@@ -230,10 +231,10 @@ public class ExchangeGift implements Serializable, Parcelable {
         dest.writeLong(giftId);
         dest.writeString(giftDesc);
         dest.writeString(prizeName);
-        // price is never written to the parcel, and the constructor never reads it, so an
-        // ExchangeGift passed through a Parcel arrives with price null. Adding it means inserting
-        // the same write and read at the same position in both methods.
+        // price is written right after imageUrl, and the constructor reads it back at the same
+        // position, so an ExchangeGift passed through a Parcel keeps its price.
         dest.writeString(imageUrl);
+        dest.writeString(price);
         dest.writeLong(redeemPoints);
         dest.writeLong(prizeCount);
         dest.writeLong(prizeUsed);
