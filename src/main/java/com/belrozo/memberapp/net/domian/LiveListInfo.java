@@ -20,10 +20,10 @@ public class LiveListInfo implements Serializable {
     }
 
     /**
-     * Unlike the outer class, none of the nested classes implement Serializable, so serializing a
-     * LiveListInfo that has a non-null body would fail.
+     * Like the outer class, the nested classes implement Serializable, so a LiveListInfo with a
+     * non-null body can be serialized.
      */
-    public class LiveListData{
+    public class LiveListData implements Serializable {
 
         /**
          * The declared type is the concrete ArrayList, so a setter caller must pass an ArrayList
@@ -58,7 +58,7 @@ public class LiveListInfo implements Serializable {
         }
     }
 
-    public class LiveListBody{
+    public class LiveListBody implements Serializable {
         private LiveListData data;
         private Status status;
 
@@ -82,7 +82,7 @@ public class LiveListInfo implements Serializable {
     /**
      * statusCode is kept as a String; callers compare it as text.
      */
-    public class Status{
+    public class Status implements Serializable {
 
         private String statusCode;
 
@@ -99,7 +99,7 @@ public class LiveListInfo implements Serializable {
      * The int flags such as closeLike, closeComment, closeGoods, screenType and liveType read as 0
      * when absent. roomId is an int while id is a String.
      */
-    public class LiveListItem{
+    public class LiveListItem implements Serializable {
 
         private String endTime;
         private int screenType;
