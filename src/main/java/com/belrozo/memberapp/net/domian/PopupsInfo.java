@@ -31,7 +31,7 @@ public class PopupsInfo implements Serializable {
     /**
      * A static nested class, so it can be created without a PopupsInfo instance.
      */
-    public static class PopupItem {
+    public static class PopupItem implements Serializable {
         private String image;
         private LinkConfig linkConfig;
         private long popupId;
@@ -82,11 +82,11 @@ public class PopupsInfo implements Serializable {
 
         /**
          * LinkConfig and the classes nested in it are non-static inner classes, so each instance
-         * needs an enclosing instance and cannot be built on its own with a plain new. They do not
-         * implement Serializable, while PopupsInfo does, so Java serialization of a filled-in
-         * popup list fails on them.
+         * needs an enclosing instance and cannot be built on its own with a plain new. They
+         * implement Serializable, as PopupsInfo does, so a filled-in popup list can be
+         * Java-serialized.
          */
-        public class LinkConfig {
+        public class LinkConfig implements Serializable {
             private MiniprogramApp miniprogramApp;
             private Nativeapp nativeapp;
             private Params params;
@@ -133,7 +133,7 @@ public class PopupsInfo implements Serializable {
                 this.url = url;
             }
 
-            public class MiniprogramApp {
+            public class MiniprogramApp implements Serializable {
                 private String appid;
                 private String external;
                 private String page;
@@ -163,7 +163,7 @@ public class PopupsInfo implements Serializable {
                 }
             }
 
-            public class Nativeapp {
+            public class Nativeapp implements Serializable {
                 /**
                  * Nativeapp.params is plain text, unlike LinkConfig.params, which is a Params
                  * object.
@@ -188,7 +188,7 @@ public class PopupsInfo implements Serializable {
                 }
             }
 
-            public class Params {
+            public class Params implements Serializable {
                 private String id;
 
                 public String getId() {
