@@ -25,7 +25,7 @@ public class QRCodeAct implements Serializable {
      * These are non-static inner classes, so each instance needs an enclosing QRCodeAct. Building
      * one outside its parent, for example by reflection, needs an outer instance.
      */
-    public class SYSQ{
+    public class SYSQ implements Serializable {
         private String actUrl;
 
         public String getActUrl() {
@@ -33,7 +33,7 @@ public class QRCodeAct implements Serializable {
         }
     }
 
-    public class ZZJF{
+    public class ZZJF implements Serializable {
         private String actId;
         /**
          * hasActivity is a String flag, so compare it as text.
