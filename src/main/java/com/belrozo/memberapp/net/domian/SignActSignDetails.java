@@ -10,8 +10,8 @@ import java.util.List;
 public class SignActSignDetails implements Serializable {
 
     /**
-     * The inner classes are not Serializable. Serializing a populated instance with Java
-     * serialization therefore throws NotSerializableException.
+     * The inner classes are Serializable, so a populated instance can be written with Java
+     * serialization.
      */
     private List<SignRecordsBean> signRecords;
     private SumBean sum;
@@ -36,7 +36,7 @@ public class SignActSignDetails implements Serializable {
      * One sign-in entry. day and time are Strings, while reward, signRound and status default to 0
      * when unset.
      */
-    public static class SignRecordsBean {
+    public static class SignRecordsBean implements Serializable {
         private String day;
         private int reward;
         private int signRound;
@@ -88,7 +88,7 @@ public class SignActSignDetails implements Serializable {
      * Running totals for the activity record. continueSignRound and signRound are separate
      * counters, and both default to 0.
      */
-    public static class SumBean {
+    public static class SumBean implements Serializable {
         private int actRecordId;
         private int continueSignRound;
         private String createTime;
