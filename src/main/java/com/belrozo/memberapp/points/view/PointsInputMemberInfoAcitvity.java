@@ -108,8 +108,10 @@ public class PointsInputMemberInfoAcitvity extends BaseActivity {
 		genders.add(female);
 		genderDialog.setList(genders);
 
-		// getMemInfoResult() is dereferenced here, before the null check further down, so that
-		// check never guards this call.
+		// With no member info result there is no saved profile to show, so the fields stay empty.
+		if (pointsModel.getMemInfoResult() == null) {
+			return;
+		}
 		String memberName = pointsModel.getMemInfoResult().getMemberName();
 		// A blank name or the "新会员" placeholder set by the phone page marks a member with no saved
 		// profile, so the name, gender and birthday fields stay empty.
