@@ -76,7 +76,7 @@ public class PointsInputPhoneActivity extends
 				protected void onSuccess(RetrieveMemInfoResult data) throws Exception {
 					// Code "110" means no member exists for this phone; the flow continues as a
 					// new member with the placeholder name that the profile page checks for.
-					if ("110".equals(data.getCode())) {
+					if (data != null && "110".equals(data.getCode())) {
 						data.setMemberName("新会员");
 						pointsModel.setMemInfoResult(data);
 						// handleResult is called directly, so the base onSuccess handling is
