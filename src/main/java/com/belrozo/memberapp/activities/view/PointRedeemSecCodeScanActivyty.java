@@ -147,7 +147,7 @@ public class PointRedeemSecCodeScanActivyty extends BaseActivity implements Zxin
 
 				@Override
 				protected void onSuccess(QuerySerialNumberResult serialNumberResult) throws Exception {
-					if ("00".equals(serialNumberResult.getCode())) {
+					if (serialNumberResult != null && "00".equals(serialNumberResult.getCode())) {
 						super.onSuccess(serialNumberResult);
 					} else {
 						// A non-"00" serial result means the redeem task will not run to clear the

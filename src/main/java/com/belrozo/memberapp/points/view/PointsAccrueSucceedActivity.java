@@ -358,7 +358,7 @@ public class PointsAccrueSucceedActivity extends BaseFragmentActivity implements
 				
 				@Override
 				protected void onSuccess(QuerySerialNumberResult serialNumberResult) throws Exception {
-					if("00".equals(serialNumberResult.getCode())){
+					if(serialNumberResult!=null&&"00".equals(serialNumberResult.getCode())){
 						super.onSuccess(serialNumberResult);
 					}else{
 						//必须重置isHangding，否者出现异常handOnBarcode()无法执行

@@ -212,7 +212,10 @@ public class PointsSecurityCodeScanActivity extends BaseActivity implements
 				@Override
 				protected void onSuccess(QuerySerialNumberResult data)
 						throws Exception {
-					if ("00".equals(data.getCode())) {
+					if (data == null) {
+						isHangding = false;
+						toastWarnMessage("连接超时！");
+					} else if ("00".equals(data.getCode())) {
 						super.onSuccess(data);
 					} else {
 						// A non-"00" serial number result never starts the accrue request, so the

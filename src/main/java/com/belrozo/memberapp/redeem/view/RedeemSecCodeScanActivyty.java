@@ -169,7 +169,7 @@ public class RedeemSecCodeScanActivyty extends BaseActivity implements ZxingBarc
                             protected void onSuccess(QuerySerialNumberResult serialNumberResult)
                                     throws Exception
                             {
-                                if ("00".equals(serialNumberResult.getCode()))
+                                if (serialNumberResult != null && "00".equals(serialNumberResult.getCode()))
                                 {
                                     super.onSuccess(serialNumberResult);
                                 }

@@ -208,7 +208,7 @@ public class OrderRedeemDetailActivity extends BaseFragmentActivity {
 							// On a code other than "00" the flag is reset here, since the chained
 							// redeem task (whose onFinally clears it) will not run; both branches
 							// still hand on to the base handling.
-							if ("00".equals(serialNumberResult.getCode())) {
+							if (serialNumberResult != null && "00".equals(serialNumberResult.getCode())) {
 								super.onSuccess(serialNumberResult);
 							} else {
 								isHangding = false;
