@@ -63,6 +63,9 @@ public class ProductDiseaseNutritionActivity extends BaseActivity {
 		// the screen stays empty.
 		if(productModel.getQueryDiseaseListResult()!=null){
 			diseaseList = productModel.getQueryDiseaseListResult().getDiseaseList();
+			if(diseaseList==null){
+				diseaseList = new ArrayList<Disease>();
+			}
 			initUI();
 		}
 	}
@@ -100,8 +103,11 @@ public class ProductDiseaseNutritionActivity extends BaseActivity {
 				if(queryDiseaseListResult.getDiseaseList()==null){
 					isWating = false;
 				}else{
-					// New rows are always appended. After a header pull the first page is added
-					// again after the rows already shown, because the list is never cleared.
+					// New rows are appended. After a header pull the list is cleared first, so
+					// the first page replaces the rows already shown.
+					if(-1==pageIndex){
+						diseaseList.clear();
+					}
 					diseaseList.addAll(queryDiseaseListResult.getDiseaseList());
 					adapter.notifyDataSetChanged();
 					isWating = false;
@@ -113,7 +119,7 @@ public class ProductDiseaseNutritionActivity extends BaseActivity {
 				// A null result skips super.onSuccess, so handleResult is never called with null
 				// here.
 				if(t!=null){
-					if("00".equals(t.getCode())){
+					if("00".equals(t.getCode()) && -1!=pageIndex){
 						ProductDiseaseNutritionActivity.this.pageIndex++;
 					}
 					super.onSuccess(t);

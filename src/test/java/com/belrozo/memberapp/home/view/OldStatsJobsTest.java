@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +52,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import roboguice.RoboGuice;
 
@@ -215,6 +218,20 @@ public class OldStatsJobsTest {
         ListView list = (ListView) a.findViewById(R.id.listViewDiseaseNutrition);
         list.getAdapter().getView(0, null, list).performClick();
         shows(next(a), "钙剂", "补钙同时补充维生素D");
+    }
+
+    @Test
+    public void pullingTheDiseaseListDownShowsEachDiseaseOnce() throws Exception {
+        Activity a = manual(ProductManualActivity.DISEASE_NUTRITION);
+        shows(a, "骨质疏松", "贫血");
+        ListView list = (ListView) a.findViewById(R.id.listViewDiseaseNutrition);
+        int count = list.getAdapter().getCount();
+        Dialog before = ShadowDialog.getLatestDialog();
+        View pull = a.findViewById(R.id.pullToRefreshViewDiseaseNutrition);
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 2000, 0));
+        await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(count, list.getAdapter().getCount());
     }
 
     @Test
