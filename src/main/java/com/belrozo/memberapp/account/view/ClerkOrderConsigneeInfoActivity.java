@@ -368,6 +368,9 @@ public class ClerkOrderConsigneeInfoActivity extends BaseActivity {
 	 * if the request then fails. result must not be null here.
 	 */
 	private void saveConsigneeMessage() {
+		if(result==null){
+			return;
+		}
 		result.setRecieverName(inputViewName.getText());
 		result.setRecieverPhoneNumber(inputViewPhone.getText());
 		result.setRecieverAddress(editTextAddress.getText().toString());

@@ -130,6 +130,9 @@ public class ConsigneeInfoActivity extends BaseActivity {
 	
 	private void saveConsigneeMessage(){
 		
+		if(result==null){
+			return;
+		}
 		// Writes the edited values into the shared result before the request is sent, so the model
 		// holds them even if the request fails.
 		result.setRecieverName(inputViewName.getText());
