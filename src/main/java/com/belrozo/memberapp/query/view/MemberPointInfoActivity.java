@@ -83,7 +83,9 @@ public class MemberPointInfoActivity extends BaseActivity {
 				.loadAnimation(this, R.anim.redeem_icon_rotate);
 		
 		initPagingLinster();
-		initView();
+		if (memberInfo != null) {
+			initView();
+		}
 	}
 
 	private void initView() {
@@ -161,7 +163,7 @@ public class MemberPointInfoActivity extends BaseActivity {
 			protected void handleResult(QueryMemPointListResult result) {
 
 				List<MemberPointInfo> list = result.getMemberPointInfoList();
-				if (list.size() > 0) {
+				if (list != null && list.size() > 0) {
 					initMemPointList(list);
 				}
 			}
