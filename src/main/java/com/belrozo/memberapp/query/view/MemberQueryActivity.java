@@ -258,11 +258,15 @@ public class MemberQueryActivity extends BaseActivity implements
 				|| ValidationUtils.isPhoneNumber(this, pNumber)) {
 			if (StringUtils.hasText(fromPoint.getText().toString())
 					&& StringUtils.hasText(toPoint.getText().toString())) {
-				if (Double.parseDouble(fromPoint.getText().toString()) > Double
-						.parseDouble(toPoint.getText().toString())) {
+				try {
+					if (Double.parseDouble(fromPoint.getText().toString()) > Double
+							.parseDouble(toPoint.getText().toString())) {
+						toastWarnMessage(pointError);
+					} else {
+						flag = true;
+					}
+				} catch (NumberFormatException e) {
 					toastWarnMessage(pointError);
-				} else {
-					flag = true;
 				}
 			} else {
 				flag = true;

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** Looking up the store's members by phone, and a found member's points. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,16 @@ public class MemberQueryActivityTest {
         LinearLayout rows = (LinearLayout) points.findViewById(R.id.member_point_info_list_linearlayout);
         await(() -> rows.getChildCount() > 0);
         assertEquals("幸福路店", ((TextView) rows.getChildAt(0).findViewById(R.id.pointStore)).getText().toString());
+    }
+
+    @Test
+    public void aPointBoundThatIsNoNumberIsRefused() throws Exception {
+        OldJobs.loginManager();
+        MemberQueryActivity activity = Robolectric.buildActivity(MemberQueryActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.mobileNumber)).setText("13900000001");
+        ((EditText) activity.findViewById(R.id.fromPoint)).setText(".");
+        ((EditText) activity.findViewById(R.id.toPoint)).setText("100");
+        activity.menberQueryButtonClick(null);
+        assertEquals(activity.getString(R.string.member_query_point_error), ShadowToast.getTextOfLatestToast());
     }
 }
