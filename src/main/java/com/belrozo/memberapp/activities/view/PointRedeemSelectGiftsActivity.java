@@ -155,6 +155,9 @@ public class PointRedeemSelectGiftsActivity extends BaseFragmentActivity{
      * be picked again after a refresh.
      */
     private void reset() {
+        if(isWating){
+            return;
+        }
         gifts = new ArrayList<GiftWithActivityOrder>();//初始化gifts
         selectedGiftsMap = new HashMap<String, GiftWithActivityOrder>();//初始化selectedGiftsMap列表
         refleshData(SEARCH_NEW);//调用refleshData刷新页面

@@ -218,6 +218,9 @@ public class RedeemSelectGiftsActivity extends BaseFragmentActivity {
 
     //清空数据，重新查询
     private void reset() {
+        if (isWating) {
+            return;
+        }
         gifts = new ArrayList<Gift>();
         selectedGiftsMap = new HashMap<Integer, Gift>();
         refleshData(SEARCH_NEW);
