@@ -106,6 +106,8 @@ public class OrderRedeemModel {
                     selectedGiftsNeedPoints += Float.parseFloat(gift.getPoints());
                 } catch (NumberFormatException nfe) {
                     Toast.makeText(context, "积分格式有误!", Toast.LENGTH_LONG).show();
+                } catch (NullPointerException npe) {
+                    Toast.makeText(context, "积分格式有误!", Toast.LENGTH_LONG).show();
                 }
             }
         }
