@@ -299,6 +299,9 @@ public class AddProductDialogActivity extends RoboActivity implements SelectScan
 					EditText editText=(EditText)itemView.findViewById(R.id.count);
 					String value=editText.getText().toString();
 					
+					if(!StringUtils.hasText(value)){
+						value="0";
+					}
 					int desAmount=Integer.valueOf(value)-1;
 					editText.setText(desAmount<0?"0":desAmount+"");
 				}
@@ -309,6 +312,9 @@ public class AddProductDialogActivity extends RoboActivity implements SelectScan
 					ViewGroup itemView=(ViewGroup)view.getParent();
 					EditText editText=(EditText)itemView.findViewById(R.id.count);
 					String value=editText.getText().toString();
+					if(!StringUtils.hasText(value)){
+						value="0";
+					}
 					int plusAmount=Integer.valueOf(value)+1;
 					editText.setText(plusAmount+"");
 				}

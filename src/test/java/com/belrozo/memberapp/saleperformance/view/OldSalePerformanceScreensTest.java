@@ -62,6 +62,21 @@ public class OldSalePerformanceScreensTest {
     }
 
     @Test
+    public void clearedCountIsRaisedFromZero() throws Exception {
+        AddProductDialogActivity a = Robolectric.buildActivity(AddProductDialogActivity.class).setup().get();
+        pick(a, R.id.categoryBtn, 1); // 蛋白质
+        pick(a, R.id.childCategoryBtn, 0);
+        a.findViewById(R.id.query_btn_onclick).performClick();
+        ListView list = (ListView) a.findViewById(R.id.addProductListView);
+        await(() -> list.getAdapter() != null);
+        View row = list.getAdapter().getView(0, null, list);
+        EditText count = (EditText) row.findViewById(R.id.count);
+        count.setText("");
+        row.findViewById(R.id.increaseAmountBtn).performClick();
+        assertEquals("1", count.getText().toString());
+    }
+
+    @Test
     public void scannedProductIsAdded() throws Exception {
         AddProductDialogActivity a = Robolectric.buildActivity(AddProductDialogActivity.class).setup().get();
         a.findViewById(R.id.scanButton).performClick();
