@@ -215,26 +215,28 @@ public class OrderQueryActivity extends BaseActivity {
 	}
 
 	/**
-	 * Every query field is copied into member fields here, because the paging task reads those
-	 * fields later rather than the live inputs.
+	 * Every query field is copied into member fields here once the dates pass the checks,
+	 * because the paging task reads those fields later rather than the live inputs.
 	 */
 	public void searchBtnOnClick(View V) {
-		pageIndex = 1;
-		totalPage = 0;
-		orderNo = orderNoInputView.getText();
-		phone = phoneInputView.getText();
-		storeNo = storeNoInputView.getText();
-		startDate = fromTime.getText().toString();
-		endDate = toTime.getText().toString();
-		if (StringUtils.hasText(startDate) && StringUtils.hasText(endDate)) {
+		String newStartDate = fromTime.getText().toString();
+		String newEndDate = toTime.getText().toString();
+		if (StringUtils.hasText(newStartDate) && StringUtils.hasText(newEndDate)) {
 			// The span is checked before the order of the dates, so a range longer than 90 days
 			// shows the span warning even when the start date is after the end date.
-			if (DateUtils.dayDiff(endDate, startDate) > 90) {
+			if (DateUtils.dayDiff(newEndDate, newStartDate) > 90) {
 				toastWarnMessage(unvaildDateMessage);
-			} else if (DateUtils.StringToDate(startDate).getTime() > DateUtils
-					.StringToDate(endDate).getTime()) {
+			} else if (DateUtils.StringToDate(newStartDate).getTime() > DateUtils
+					.StringToDate(newEndDate).getTime()) {
 				toastWarnMessage(errorMessage);
 			} else {
+				pageIndex = 1;
+				totalPage = 0;
+				orderNo = orderNoInputView.getText();
+				phone = phoneInputView.getText();
+				storeNo = storeNoInputView.getText();
+				startDate = newStartDate;
+				endDate = newEndDate;
 				// Earlier rows, the tip view and the footer are all cleared, so a new search
 				// always starts from an empty list.
 				orderListLinearlayout.removeAllViews();

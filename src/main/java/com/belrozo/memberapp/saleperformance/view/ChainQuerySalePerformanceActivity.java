@@ -220,26 +220,32 @@ public class ChainQuerySalePerformanceActivity extends BaseActivity
 	 * @param view
 	 */
 	public void searchBtnOnClick(View view) {
-		startDate = beginTimeBtn.getText().toString();
-		endDate = endTimeBtn.getText().toString();
-		phoneNumber = phoneNumberBaseInputView.getText();
-		storeNo = storeNoBaseInputView.getText();
-		storeName = storeNameBaseInputView.getText();
-		if (StringUtils.hasText(startDate) && StringUtils.hasText(endDate)) {
+		String newStartDate = beginTimeBtn.getText().toString();
+		String newEndDate = endTimeBtn.getText().toString();
+		String newPhoneNumber = phoneNumberBaseInputView.getText();
+		String newStoreNo = storeNoBaseInputView.getText();
+		String newStoreName = storeNameBaseInputView.getText();
+		if (StringUtils.hasText(newStartDate) && StringUtils.hasText(newEndDate)) {
 			// The search range is limited to 93 days. A wider range only shows a warning and sends
 			// no request.
-			if (DateUtils.dayDiff(endDate, startDate) > 93) {
+			if (DateUtils.dayDiff(newEndDate, newStartDate) > 93) {
 				toastWarnMessage(unvaildDateMessage);
 				return;
-			} else if (StringUtils.hasText(phoneNumber) && !ValidationUtils.isPhoneNumber(this, phoneNumber)) {
+			} else if (StringUtils.hasText(newPhoneNumber) && !ValidationUtils.isPhoneNumber(this, newPhoneNumber)) {
 				return;
 			}
+			startDate = newStartDate;
+			endDate = newEndDate;
+			phoneNumber = newPhoneNumber;
+			storeNo = newStoreNo;
+			storeName = newStoreName;
 			// The old results, the tip view and the page counter are cleared before a new search,
 			// so page numbering starts again from 1.
 			performanceDetailLinearLayout.setVisibility(View.INVISIBLE);
 			performanceDetailLinearLayout.removeView(tipView);
 			performanceList.removeAllViews();
 			pageIndex = 1;
+			scrollview.setOnTouchListener(null);
 			// 加载列表数据
 			BaseAsyncTask<QuerySalesPerformanceSummaryResult> task = new BaseAsyncTask<QuerySalesPerformanceSummaryResult>(this) {
 				@Override

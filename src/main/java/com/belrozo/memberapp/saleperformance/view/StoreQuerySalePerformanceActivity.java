@@ -177,18 +177,20 @@ public class StoreQuerySalePerformanceActivity extends BaseActivity
 	}
 
 	public void searchBtnOnClick(View view) {
-		startDate = beginTimeBtn.getText().toString();
-		endDate = endTimeBtn.getText().toString();
+		String newStartDate = beginTimeBtn.getText().toString();
+		String newEndDate = endTimeBtn.getText().toString();
 
-		if (StringUtils.hasText(startDate) && StringUtils.hasText(endDate)) {
+		if (StringUtils.hasText(newStartDate) && StringUtils.hasText(newEndDate)) {
 			// Ranges longer than 93 days are rejected before the order check; a start after the
 			// end gives a negative difference and is caught next.
-			if (DateUtils.dayDiff(endDate, startDate) > 93) {
+			if (DateUtils.dayDiff(newEndDate, newStartDate) > 93) {
 				toastWarnMessage(unvaildDateMessage);
-			} else if (DateUtils.StringToDate(startDate).getTime() > DateUtils
-					.StringToDate(endDate).getTime()) {
+			} else if (DateUtils.StringToDate(newStartDate).getTime() > DateUtils
+					.StringToDate(newEndDate).getTime()) {
 				toastWarnMessage(errorMessage);
 			} else {
+				startDate = newStartDate;
+				endDate = newEndDate;
 				// A new search hides the totals until its first page comes back and shows the
 				// progress dialog again after a silent footer load.
 				performanceDetailLinearLayout.setVisibility(View.INVISIBLE);
