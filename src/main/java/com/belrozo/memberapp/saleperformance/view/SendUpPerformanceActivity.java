@@ -294,8 +294,8 @@ public class SendUpPerformanceActivity extends BaseActivity {
     		nosendUpPerformanceDetailLinearLayout.setVisibility(View.VISIBLE);
     		nosendUpPerformanceLinearLayoutTipLinearLayout.setVisibility(View.GONE);
     	}
-		// An existing adapter is refilled in place; clearData runs before addData, so it needs a
-		// non-null list. Otherwise a new adapter wraps the server's list directly, and edits
+		// An existing adapter is refilled in place; clearData runs before addData and skips a
+		// null list. Otherwise a new adapter wraps the server's list directly, and edits
 		// change that list.
 		if(performanceProductListAdapter != null && productListView.getAdapter()!=null ){
 			performanceProductListAdapter.clearData();
@@ -357,6 +357,9 @@ public class SendUpPerformanceActivity extends BaseActivity {
 			boolean dialogCancleWithData = data.getBooleanExtra("dialogCancleWithData",false);  //是否有结果数据
 			if(dialogCancleWithData){
 				List<AccrualProduct> addList = salasPerformanceModel.getAddList();
+				if(performanceProductListAdapter.getData() == null){
+					performanceProductListAdapter.addData(new ArrayList<AccrualProduct>());
+				}
 				List<AccrualProduct> adapterList = performanceProductListAdapter.getData();
 				
 				for(AccrualProduct addP : addList){
@@ -488,7 +491,9 @@ public class SendUpPerformanceActivity extends BaseActivity {
 		}
 		
 		public void clearData(){
-			list.clear();
+			if(list != null){
+				list.clear();
+			}
 		}
 		
 		public List<AccrualProduct> getData(){
@@ -551,8 +556,7 @@ public class SendUpPerformanceActivity extends BaseActivity {
 					if(!hasFocus){
 						EditText editText = (EditText)v;
 						String amountTxt = editText.getText().toString();
-						// On losing focus, empty or negative input is reset to "0", so the step
-						// buttons always parse a number.
+						// On losing focus, empty or negative input is reset to "0".
 						if (!StringUtils.hasText(amountTxt) || Integer.parseInt(amountTxt) < 0) {
 							editText.setText("0");
 						}
@@ -574,7 +578,7 @@ public class SendUpPerformanceActivity extends BaseActivity {
 					EditText editText = (EditText)parentLinearLayout.findViewById(R.id.salas_performce_send_up_no_point_count);
 					String value = editText.getText().toString();
 					// Decrement stops at zero: 0 - 1 would give -1, which is shown as "0".
-					int desAmount = Integer.valueOf(value)-1;
+					int desAmount = (StringUtils.hasText(value) ? Integer.valueOf(value) : 0)-1;
 					editText.setText(desAmount < 0 ? "0" : desAmount+"");
 				}
 			});
@@ -585,7 +589,7 @@ public class SendUpPerformanceActivity extends BaseActivity {
 					ViewGroup parentLinearLayout = (ViewGroup)v.getParent();
 					EditText editText = (EditText)parentLinearLayout.findViewById(R.id.salas_performce_send_up_no_point_count);
 					String value = editText.getText().toString();
-					int plusAmount = Integer.valueOf(value)+1;
+					int plusAmount = (StringUtils.hasText(value) ? Integer.valueOf(value) : 0)+1;
 					editText.setText(plusAmount+"");
 				}
 			});
