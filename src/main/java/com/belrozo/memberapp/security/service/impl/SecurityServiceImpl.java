@@ -75,6 +75,8 @@ public class SecurityServiceImpl implements SecurityService {
 					&& checkForResultForLogin(retrievePermissionResult, loginResult)) {
 				this.securityModel.setPermissionAndStoreInfo(context, retrievePermissionResult, retrieveStoreInfoResult);
 				PropertiesUtils.setObjectToSharedPreferences(context, SharedPreferencesKey.USER_ACCOUNT, loginResult);
+			} else if ("00".equalsIgnoreCase(loginResult.getCode())) {
+				loginResult = null;
 			}
 		}
 		
