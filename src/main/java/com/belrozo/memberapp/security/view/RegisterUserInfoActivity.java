@@ -414,6 +414,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 				}
 				
 				retrieveStoreInfoAsyncTask.execute();
+				retrieveStoreInfoAsyncTask = null;
 			}
 		}
 	}
@@ -516,6 +517,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 		}
 		
 		validateRoleTypeAsyncTask.execute();
+		validateRoleTypeAsyncTask = null;
 	}
 	
 	class ValidateRoleTypeAsyncTask extends BaseAsyncTask<CommonResult> {
