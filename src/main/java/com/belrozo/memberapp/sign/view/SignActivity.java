@@ -42,7 +42,6 @@ import com.belrozo.memberapp.app.BaseAsyncTask;
 import com.belrozo.memberapp.app.RoboApplication;
 import com.belrozo.memberapp.common.beans.ESBCommonResult;
 import com.belrozo.memberapp.common.utils.BMapUtil;
-import com.belrozo.memberapp.common.utils.ClickUtil;
 import com.belrozo.memberapp.common.utils.HtmlUtil;
 import com.belrozo.memberapp.common.utils.ValidationUtils;
 import com.belrozo.memberapp.components.dialog.CustomDialog;
@@ -113,6 +112,7 @@ public class SignActivity extends BaseActivity {
     private MKSearch mSearch = null;// 搜索模块
     private MKMapViewListener mMapListener = null;
     private boolean isOpenGPS = true;// 是否打开GPS
+    private boolean isSubmitting = false;// 签到提交中
     private CustomDialog noOpenGPSDialog;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -297,6 +297,9 @@ public class SignActivity extends BaseActivity {
     }
     @Override
     protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
         mMapView.destroy();
         super.onDestroy();
     }
@@ -321,8 +324,8 @@ public class SignActivity extends BaseActivity {
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
         option.setCoorType("bd09ll"); // 设置坐标类型
-        // Location updates are requested every 1000 ms for as long as the client runs. It is not
-        // stopped in onPause or onDestroy.
+        // Location updates are requested every 1000 ms for as long as the client runs. It is
+        // stopped in onDestroy.
         option.setScanSpan(1000);
         mLocClient.setLocOption(option);
         mLocClient.start();
@@ -434,12 +437,10 @@ public class SignActivity extends BaseActivity {
      * @param view
      */
     public void signBtnOnClick(View view) {
-        // Within the double-click window this returns only when GPS is off. A fast double click
-        // with GPS on still submits again.
-        if (ClickUtil.isFastDoubleClick()) {// 防止连续点击
-            if (!isOpenGPS) {// 并没有打开GPS
-                return;
-            }
+        // A tap while a sign submission is still running, or while GPS is off, returns without
+        // submitting.
+        if (isSubmitting || !isOpenGPS) {// 防止连续点击
+            return;
         }
         // address is whatever the last reverse geocode stored. It is null if no address result has
         // arrived yet.
@@ -460,7 +461,13 @@ public class SignActivity extends BaseActivity {
                     saveLocationBtn.setBackgroundResource(R.drawable.button_gray_normal);
                     saveLocationBtn.setClickable(false);
                 }
+                @Override
+                protected void onFinally() throws RuntimeException {
+                    super.onFinally();
+                    isSubmitting = false;
+                }
             };
+            isSubmitting = true;
             asyncTask.execute();
         }
     }
