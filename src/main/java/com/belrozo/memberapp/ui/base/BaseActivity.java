@@ -307,7 +307,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
             }
         } else {
-            context.startActivity(ActivityNavigator.getLaunchIntent(AppStateUtils.getLaunchTarget(), true), bundle);
+            context.startActivity(ActivityNavigator.getLaunchIntent(AppStateUtils.getLaunchTarget(), true).putExtras(bundle));
         }
     }
 
