@@ -322,6 +322,9 @@ public abstract class BaseFragment extends Fragment {
     if (Looper.myLooper() != Looper.getMainLooper()) {
       ((FragmentActivity) hostContext).runOnUiThread(new Runnable() {
         @Override public void run() {
+          if (hostContext == null) {
+            return;
+          }
           me.drakeet.support.toast.ToastCompat mToast = me.drakeet.support.toast.ToastCompat.makeText(hostContext, msg, duration);
           mToast.setGravity(gravity, 0, 0);
           mToast.show();
