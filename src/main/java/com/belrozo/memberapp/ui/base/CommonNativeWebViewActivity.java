@@ -15,6 +15,8 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -427,9 +429,14 @@ public class CommonNativeWebViewActivity extends BaseActivity
      * @param context
      */
     @WorkerThread
-    public static void clearCache(Context context) {
-        WebView webView = new WebView(context);
-        webView.clearCache(true);
+    public static void clearCache(final Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                WebView webView = new WebView(context);
+                webView.clearCache(true);
+            }
+        });
     }
 
     /**
@@ -483,7 +490,6 @@ public class CommonNativeWebViewActivity extends BaseActivity
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -1078,7 +1084,7 @@ public class CommonNativeWebViewActivity extends BaseActivity
                 // 日志中不输出token
                 LogUtils.debug("mUrl", "mUrl:" + url.replaceAll("authenticationId=[^&]*", "authenticationId=***"));
 
-                if (!isHttps) {
+                if (!isHttps && !url.contains("authenticationId=")) {
                     url = url.replace("https:", "http:");
                 }
             }
@@ -1881,9 +1887,9 @@ public class CommonNativeWebViewActivity extends BaseActivity
                 public void run() {
                     showLoadingDialog();
                     loadingDialog.setMessage("正在保存");
-                    if (Pattern.matches("^data:image\\/\\w+;base64,\\w+", imgUrl)) {
+                    if (Pattern.matches("^data:image\\/\\w+;base64,[A-Za-z0-9+/=\\s]+", imgUrl)) {
                         // 网页图像Base64
-                        byte[] imageBytes = Base64.decode(imgUrl, Base64.DEFAULT);
+                        byte[] imageBytes = Base64.decode(imgUrl.substring(imgUrl.indexOf(',') + 1), Base64.DEFAULT);
                         Bitmap bitmap =
                                 BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
                         saveBitmapToAlbum(bitmap);
@@ -2226,7 +2232,7 @@ public class CommonNativeWebViewActivity extends BaseActivity
             }
 
             if (!TextUtils.isEmpty(shareCallbackJs)) {
-                webView.loadUrl("javascript:" + shareCallbackJs + "('" + account.getMemberName()
+                webView.loadUrl("javascript:" + shareCallbackJs + "('" + (account != null ? account.getMemberName() : "")
                         + "')");
             }
         }

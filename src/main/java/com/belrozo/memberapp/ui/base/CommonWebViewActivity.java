@@ -1724,7 +1724,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                 public void run() {
                     showLoadingDialog();
                     loadingDialog.setMessage("正在保存");
-                    Pattern pattern_52_jpg = Pattern.compile("^data:image\\/\\w+;base64,\\w+");
+                    Pattern pattern_52_jpg = Pattern.compile("^data:image\\/\\w+;base64,[A-Za-z0-9+/=\\s]+");
                     if (!pattern_52_jpg.matcher(img64Str).matches()) {
                         ImageLoader.loadImageIntoTarget(CommonWebViewActivity.this, img64Str, new Target() {
                             @Override
@@ -1743,7 +1743,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                             }
                         });
                     } else {
-                        byte[] b = android.util.Base64.decode(img64Str, android.util.Base64.DEFAULT);
+                        byte[] b = android.util.Base64.decode(img64Str.substring(img64Str.indexOf(',') + 1), android.util.Base64.DEFAULT);
                         Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
                         saveBitmapToAlbum(bitmap);
                     }
