@@ -74,6 +74,10 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
      */
     protected List<String> uploadedUrls = new ArrayList<>();
     protected List<String> uploadedThumbUrls = new ArrayList<>();
+    /**
+     * Path of the image each uploadedUrls entry belongs to, at the same index.
+     */
+    protected List<String> uploadedPaths = new ArrayList<>();
     private PopupHelper selectPicPopup;
     private UploadPicAdapter adapter;
     private File photoFile = null;
@@ -173,14 +177,14 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
         adapter.setOnDeleteListener(new UploadPicAdapter.OnDeleteListener() {
             @Override
             public void onDelete(int position) {
+                String deletedPath = selectedPaths.get(position);
                 removeImageAt(position);
-                // Size checks guard against a deleted image whose upload has not finished or has
-                // failed, so it has no URL yet.
-                if (uploadedUrls.size() > position) {
-                    uploadedUrls.remove(position);
-                }
-                if (uploadedThumbUrls.size() > position) {
-                    uploadedThumbUrls.remove(position);
+                // A deleted image whose upload has not finished or has failed has no URL yet.
+                int uploadIndex = uploadedPaths.indexOf(deletedPath);
+                if (uploadIndex >= 0) {
+                    uploadedPaths.remove(uploadIndex);
+                    uploadedUrls.remove(uploadIndex);
+                    uploadedThumbUrls.remove(uploadIndex);
                 }
             }
         });
@@ -356,7 +360,7 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    public void postPic(File file) {
+    public void postPic(final File file) {
         ApiRequests.uploadImageThumbnail(file, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
@@ -369,21 +373,29 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
                                 (UploadWithThumbnailResult) ((ResponseWithBody) result.getData()).getBody();
                         // The full URL is the returned base URL with the file path appended; the
                         // thumbnail uses the same base with the small-file path.
-                        uploadedUrls.add(uploadResult.getUrl() + uploadResult.getFilePath());
-                        uploadedThumbUrls.add(uploadResult.getUrl() + uploadResult.getMinfilePath());
+                        int index = indexOfImage(file);
+                        if (index >= 0) {
+                            uploadedPaths.add(selectedPaths.get(index));
+                            uploadedUrls.add(uploadResult.getUrl() + uploadResult.getFilePath());
+                            uploadedThumbUrls.add(uploadResult.getUrl() + uploadResult.getMinfilePath());
+                        }
                         return;
                     }
                 }
                 toastMsgLong("上传失败");
-                // Removes the newest image. It sits at size - 1 when the list is full and at size
-                // - 2 when the placeholder is last. Example: three images plus the placeholder
-                // gives size 4, so index 2.
-                removeImageAt(selectedPaths.size() - (isListFull() ? 1 : 2));
+                // Removes the image that was uploaded, if it is still in the list.
+                int failedIndex = indexOfImage(file);
+                if (failedIndex >= 0) {
+                    removeImageAt(failedIndex);
+                }
             }
 
             @Override
             public void onFailure(BaseResponse response) {
-                removeImageAt(selectedPaths.size() - (isListFull() ? 1 : 2));
+                int failedIndex = indexOfImage(file);
+                if (failedIndex >= 0) {
+                    removeImageAt(failedIndex);
+                }
                 dismissLoadingDialog2();
                 toastMsgLong(response.getMessage());
             }
@@ -431,6 +443,16 @@ public class CommonUploadImgActivity extends BaseActivity implements View.OnClic
             selectedBitmaps.remove(position);
         }
         adapter.notifyDataSetChanged();
+    }
+
+    protected int indexOfImage(File file) {
+        for (int i = 0; i < selectedPaths.size(); i++) {
+            String p = selectedPaths.get(i);
+            if (!TextUtils.isEmpty(p) && new File(p).getPath().equals(file.getPath())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private void addImage(final String path, final Bitmap bitmap) {

@@ -48,7 +48,7 @@ public class UploadDyImgActivity extends CommonUploadImgActivity {
      * the same base URL plus each path.
      */
     @Override
-    public void postPic(File file) {
+    public void postPic(final File file) {
         ArrayList<File> fileList = new ArrayList<>();
         fileList.add(file);
         ApiRequests.uploadThumbnailImages(fileList, account.getMobilePhone(), account.getMemberName(), new ProgressSubscriber(new ResultCallback() {
@@ -57,22 +57,31 @@ public class UploadDyImgActivity extends CommonUploadImgActivity {
                 dismissLoadingDialog2();
                 ApiResult<ResponseWithBody<UploadWithThumbnailResult>> result = (ApiResult<ResponseWithBody<UploadWithThumbnailResult>>) response;
                 // Only status "0" with a body counts as success; any other status removes the
-                // image that was just added from the selection.
+                // uploaded image from the selection.
                 if (result != null && result.getData() != null && result.getData().getStatus().equalsIgnoreCase("0") && result.getData().getBody() != null) {
                     UploadWithThumbnailResult uploadWithThumbnailResult = result.getData().getBody();
-                    uploadedUrls.add(uploadWithThumbnailResult.getUrl() + uploadWithThumbnailResult.getFilePath());
-                    uploadedThumbUrls.add(uploadWithThumbnailResult.getUrl() + uploadWithThumbnailResult.getMinfilePath());
+                    int index = indexOfImage(file);
+                    if (index >= 0) {
+                        uploadedPaths.add(selectedPaths.get(index));
+                        uploadedUrls.add(uploadWithThumbnailResult.getUrl() + uploadWithThumbnailResult.getFilePath());
+                        uploadedThumbUrls.add(uploadWithThumbnailResult.getUrl() + uploadWithThumbnailResult.getMinfilePath());
+                    }
                 } else {
                     toastMsgLong("上传失败");
-                    // The offset depends on whether the list is full (no add placeholder at the end),
-                    // and picks which entry in selectedPaths is the failed one.
-                    removeImageAt(selectedPaths.size() - (isListFull() ? 1 : 2));
+                    // Removes the image that was uploaded, if it is still in the list.
+                    int failedIndex = indexOfImage(file);
+                    if (failedIndex >= 0) {
+                        removeImageAt(failedIndex);
+                    }
                 }
             }
 
             @Override
             public void onFailure(BaseResponse ex) {
-                removeImageAt(selectedPaths.size() - (isListFull() ? 1 : 2));
+                int failedIndex = indexOfImage(file);
+                if (failedIndex >= 0) {
+                    removeImageAt(failedIndex);
+                }
                 dismissLoadingDialog2();
                 toastMsgLong(ex.getMessage());
             }
