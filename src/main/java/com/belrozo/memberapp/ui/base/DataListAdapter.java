@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * BaseAdapter that recycles convertView and keeps a ViewHolder in its tag. items is null with the
- * context-only constructor, so the add, remove and set methods fail until a list is supplied.
+ * context-only constructor, so the add and remove methods fail until setItems supplies a list.
  */
 public abstract class DataListAdapter<T> extends BaseAdapter {
     protected Context context;
@@ -52,8 +52,10 @@ public abstract class DataListAdapter<T> extends BaseAdapter {
     }
 
     public void setItems(List<T> items) {
+        List<T> newItems = new ArrayList<>(items);
+        if (this.items == null) this.items = new ArrayList<T>();
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(newItems);
         notifyDataSetChanged();
     }
 
