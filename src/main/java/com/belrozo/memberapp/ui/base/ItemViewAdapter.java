@@ -40,11 +40,14 @@ public abstract class ItemViewAdapter<T> {
     }
 
     public View getView(int position) {
-        // Inflates only when the position has no cached view yet. The view is inserted at that
-        // position, so a missing earlier slot would shift later ones.
-        if (this.views.size() <= position || this.views.get(position) == null) {
+        // Inflates only when the position has no cached view yet. Missing earlier slots are
+        // filled with null so the view is stored at exactly that position.
+        while (this.views.size() <= position) {
+            this.views.add(null);
+        }
+        if (this.views.get(position) == null) {
             View view = View.inflate(this.context, this.getLayoutRes(), null);
-            this.views.add(position, view);
+            this.views.set(position, view);
         }
         return this.bindView(position, this.views.get(position));
     }
@@ -57,13 +60,15 @@ public abstract class ItemViewAdapter<T> {
     }
 
     public void setItems(List<T> items) {
+        List<T> newItems = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(newItems);
     }
 
     public void setItemsAndRefresh(List<T> items) {
+        List<T> newItems = new ArrayList<>(items);
         this.items.clear();
-        this.items.addAll(items);
+        this.items.addAll(newItems);
         refreshViews();
     }
 
