@@ -396,6 +396,9 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onFailure(BaseResponse response) {
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showLongToast(response.getMessage());
@@ -406,7 +409,7 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
     private void scheduleTask() {
         // Only schedules the report when task 4 is still pending; it fires after 10 seconds on
         // this tab.
-        if (SessionUtil.hasPendingTask(4)) {
+        if (SessionUtil.hasPendingTask(4) && null != titleHolder && null != titleHolder.titleView) {
             titleHolder.titleView.postDelayed(refreshTask, 10000);
         }
     }
