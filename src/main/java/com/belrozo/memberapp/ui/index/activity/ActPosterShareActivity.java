@@ -266,6 +266,7 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
                 ImageView iv = new ImageView(ActPosterShareActivity.this);
                 iv.setScaleType(ImageView.ScaleType.FIT_XY);
                 iv.setAdjustViewBounds(true);
+                iv.setTag(position);
                 ImageLoader.loadImageFitted(context, posterUrls[position], R.mipmap.icon_default_poster, iv);
                 container.addView(iv);
                 return iv;
@@ -310,13 +311,21 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
 
     private void savePoster() {
         showLoadingDialog();
+        View page = posterPager.findViewWithTag(posterPager.getCurrentItem());
+        final Drawable current = page instanceof ImageView ? ((ImageView) page).getDrawable() : null;
+        if(!(current instanceof BitmapDrawable)) {
+            dismissLoadingDialog();
+            showCustomToast("保存失败");
+            return;
+        }
 
         new Thread() {
             @Override
             public void run() {
-                // The drawable is taken from the child view at the current item's index; this runs
-                // off the main thread, and only the result is posted back to the UI.
-                final BitmapDrawable drawable = (BitmapDrawable) ((ImageView) posterPager.getChildAt(posterPager.getCurrentItem())).getDrawable();
+                // The drawable is taken on the main thread from the page tagged with the current
+                // item's position; saving runs off the main thread, and only the result is posted
+                // back to the UI.
+                final BitmapDrawable drawable = (BitmapDrawable) current;
                 // The file name is title_index_time.png; the millisecond time keeps repeated saves
                 // of the same poster from getting the same name.
                 final boolean saved = ImageLoader.saveBitmapToGallery(context, drawable.getBitmap(), detail.getArticle().getTitle() + "_" + posterPager.getCurrentItem() + "_" + System.currentTimeMillis() + ".png");
@@ -349,7 +358,7 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
         } else {
             iv_right.setVisibility(View.GONE);
         }
-        if(posterUrls != null) {
+        if(posterUrls != null && posterUrls.length > 0) {
             btn_page.setVisibility(View.VISIBLE);
             btn_page.setText((posterPager.getCurrentItem() + 1) + "/" + posterUrls.length);
             ll_bottom_btns.setVisibility(View.VISIBLE);
