@@ -744,7 +744,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
                         // Failure code "30023" opens the validate-code dialog instead of an error
                         // message; confirming that dialog calls this method again with the saved
                         // type and member.
-                        if (!response.getCode().equalsIgnoreCase("30023")) {
+                        if (!"30023".equalsIgnoreCase(response.getCode())) {
                             showTextDialog(response.getMessage());
                         } else {
                           showValidateCodeDialog("当前手机号（" + phoneInput.getText().toString().trim() + "）可能存在风险，请输入验证码进行验证");
