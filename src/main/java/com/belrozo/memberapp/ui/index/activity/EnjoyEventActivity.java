@@ -272,8 +272,8 @@ public class EnjoyEventActivity extends BaseActivity {
 
                 AlignTextView titleText = (AlignTextView) holder.getView(R.id.discount_event_item_title_tv);
                 ImageView titleImg = (ImageView) holder.getView(R.id.discount_event_item_title_iv);
-                // Rows with no label are skipped entirely, so the recycled view keeps whatever
-                // text and image it showed before.
+                // Rows with no label have their text and image cleared, so a recycled view does not
+                // keep what it showed before.
                 if (null != activityList.get(position) && !TextUtils.isEmpty(activityList.get(position).getActLabel())) {
                     // For example, with maxLabelLength 4, a two-character label is justified to
                     // the width of four characters before "｜" is added.
@@ -284,6 +284,10 @@ public class EnjoyEventActivity extends BaseActivity {
                     // Concatenating with "" turns a null menu name into the text "null" instead of
                     // passing null to setText.
                     titleText.setText("" + activityList.get(position).getActMenuName(), TextView.BufferType.NORMAL);
+                } else {
+                    holder.setText(R.id.discount_event_item_type_tv, "");
+                    titleText.setText("", TextView.BufferType.NORMAL);
+                    titleImg.setImageDrawable(null);
                 }
             }
         };
