@@ -187,9 +187,11 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
                 // editor action or a SearchEvent calls performSearch, not on every keystroke.
                 if (s.length() == 0) {
                     searchList.clear();
-                    // This assumes exchangeProductList is non-null. The intent may not have
-                    // supplied it, in which case addAll receives null.
-                    searchList.addAll(exchangeProductList);
+                    // The intent may not have supplied exchangeProductList, in which case the
+                    // list stays empty.
+                    if (exchangeProductList != null) {
+                        searchList.addAll(exchangeProductList);
+                    }
                     sortGifts(searchList,sortOrder);
                     refreshStatusView();
                     exchangeProductAdapter.notifyDataSetChanged();
@@ -310,9 +312,11 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
     private void performSearch() {
         String keyword = searchEdit.getText().toString().trim();
         searchList.clear();
-        for (ExchangeGift gift : exchangeProductList) {
-            if (gift.getPrizeName() != null && gift.getPrizeName().contains(keyword)) {
-                searchList.add(gift);
+        if (exchangeProductList != null) {
+            for (ExchangeGift gift : exchangeProductList) {
+                if (gift.getPrizeName() != null && gift.getPrizeName().contains(keyword)) {
+                    searchList.add(gift);
+                }
             }
         }
         sortGifts(searchList, sortOrder);
@@ -361,10 +365,12 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CreditChangedEvent event) {
         // The event's timestamp field is shown and stored as the member's available points.
-        // memberInfo must be non-null here, unlike in initData.
+        // The value is stored only when memberInfo is present, as in initData.
         integralText.setText(Html.fromHtml(getResources().getString(R.string.your_current_credit,"<font color=#558CFD>"+event.timestamp+"</font>")));
 
-        memberInfo.setPoiAvailableValue(event.timestamp+"");
+        if (memberInfo != null) {
+            memberInfo.setPoiAvailableValue(event.timestamp+"");
+        }
     }
 
     // 按返回键时关闭兑换相关界面，搜索框有内容时先清空搜索
