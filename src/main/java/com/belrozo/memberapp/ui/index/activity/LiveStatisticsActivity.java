@@ -79,8 +79,8 @@ public class LiveStatisticsActivity extends BaseActivity{
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Advanced before the request; it is not rolled back on failure, so the next
-                // load-more skips the failed page.
+                // Advanced before the request; it is rolled back on failure, so the next
+                // load-more asks for the failed page again.
                 pageIndex++;
                 loadMore = true;
                 requestLiveStatistics();
@@ -106,7 +106,7 @@ public class LiveStatisticsActivity extends BaseActivity{
         recyclerView = (RecyclerView) findRootViewById(R.id.rv_recycleview);
 
         refreshLayout.setBackgroundColor(getResources().getColor(R.color.bg_gray));
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -202,6 +202,9 @@ public class LiveStatisticsActivity extends BaseActivity{
                     public void onFailure(BaseResponse baseResponse) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (loadMore) {
+                            pageIndex--;
+                        }
                         // On failure the list is left unchanged; only the indicators stop and the
                         // empty tip is re-evaluated.
                         toastMsgLong(baseResponse.getMessage());
