@@ -533,8 +533,11 @@ public class MyMember2Activity extends BaseActivity {
 
             @Override
             public void onFailure(BaseResponse response) {
-                // On failure, pageIndex keeps the increment from onLoadMore, so the next load-more
-                // asks for the page after it.
+                // On a failed load-more, pageIndex drops the increment from onLoadMore, so the next
+                // load-more asks for the same page again.
+                if (isLoadingMore) {
+                    pageIndex--;
+                }
                 dismissLoadingDialog();
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

@@ -431,8 +431,11 @@ public class ExperienceDetailsFragment extends BaseFragment implements View.OnCl
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
 
-                        // On failure the list is left as it was; pageIndex is not rolled back
-                        // after a failed load-more.
+                        // On failure the list is left as it was; pageIndex is rolled back after
+                        // a failed load-more.
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         wrapperAdapter.notifyDataSetChanged();
                     }
                 }),
