@@ -579,7 +579,12 @@ public class MyMemberActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         toastMsgLong(baseResponse.getMessage());
-                        // On failure the current rows are kept. Only the empty state is
+                        // A failed load-more steps the page back, so the next attempt asks for
+                        // the same page again.
+                        if (loadingMore) {
+                            pageIndex = pageIndex - 1;
+                        }
+                        // On failure the current rows are kept and the empty state is
                         // re-evaluated.
                         updateEmptyState();
                     }
