@@ -521,6 +521,10 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 setFilterListVisible(View.GONE);
+                if (memberInfo == null) {
+                    refreshLayout.finishRefresh();
+                    return;
+                }
                 loadRedPackageData();
                 loadCouponCount();
                 loadConsumerTags();
