@@ -116,6 +116,10 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
     private ArrayList<Tag> purposeTags = new ArrayList<>();
     private List<Tag> selectedAgeTags = new ArrayList<>();
     private List<Tag> selectedPurposeTags = new ArrayList<>();
+    private List<String> ageBaseCounts = new ArrayList<>();
+    private List<Boolean> ageBaseFlags = new ArrayList<>();
+    private List<String> purposeBaseCounts = new ArrayList<>();
+    private List<Boolean> purposeBaseFlags = new ArrayList<>();
 
     private TagAdapter<Tag> ageTagAdapter;
     private TagAdapter<Tag> purposeTagAdapter;
@@ -494,16 +498,18 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
                 // At least two tags must be picked across both groups together, e.g. one age tag
                 // plus one purpose tag passes, while two from the same group also passes.
                 if (2 <= (selectedAgeTags.size() + selectedPurposeTags.size())) {
+                    restoreTags(ageTags, ageBaseCounts, ageBaseFlags);
+                    restoreTags(purposeTags, purposeBaseCounts, purposeBaseFlags);
                     // Each picked age tag's count is raised by one on the matching entry in
-                    // ageTags and that entry is marked as tagged; the count is parsed with
-                    // Integer.parseInt, so a null or non-numeric count throws here.
+                    // ageTags and that entry is marked as tagged; a null or empty count counts
+                    // as 0, while a non-numeric count throws here.
                     for (Tag tag1 : selectedAgeTags) {
                         for (int i = 0; i < ageTags.size(); i++) {
                             if (tag1.getTagId().equals(ageTags.get(i).getTagId())) {
-                                // Because the raised count is written back into ageTags itself,
-                                // pressing submit again after cancelling the dialog adds one more
-                                // each time, e.g. 3 becomes 4 then 5.
-                                ageTags.get(i).setCount(Integer.parseInt(tag1.getCount()) + 1 + "");
+                                // The tags are reset to their loaded counts and flags first,
+                                // so pressing submit again after cancelling the dialog raises
+                                // a count of 3 to 4 only once.
+                                ageTags.get(i).setCount(parseCount(tag1.getCount()) + 1 + "");
                                 ageTags.get(i).setTag(true);
                             }
                         }
@@ -520,7 +526,7 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
                     for (Tag tag : selectedPurposeTags) {
                         for (int i = 0; i < purposeTags.size(); i++) {
                             if (tag.getTagId().equals(purposeTags.get(i).getTagId())) {
-                                purposeTags.get(i).setCount(Integer.parseInt(tag.getCount()) + 1 + "");
+                                purposeTags.get(i).setCount(parseCount(tag.getCount()) + 1 + "");
                                 purposeTags.get(i).setTag(true);
                             }
                         }
@@ -651,11 +657,13 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
                     if (null != apiResult.getData().getTags().getAge() && apiResult.getData().getTags().getAge().size() > 0) {
                         ageTags.clear();
                         ageTags.addAll(apiResult.getData().getTags().getAge());
+                        keepTags(ageTags, ageBaseCounts, ageBaseFlags);
                         ageTagAdapter.notifyDataChanged();
                     }
                     if (null != apiResult.getData().getTags().getPurpose() && apiResult.getData().getTags().getPurpose().size() > 0) {
                         purposeTags.clear();
                         purposeTags.addAll(apiResult.getData().getTags().getPurpose());
+                        keepTags(purposeTags, purposeBaseCounts, purposeBaseFlags);
                         purposeTagAdapter.notifyDataChanged();
                     }
                 }
@@ -710,6 +718,26 @@ public class MyMemberProfileMarketingModifyActivity extends BaseActivity impleme
             }
         }), "addImpression");
 
+    }
+
+    private int parseCount(String count) {
+        return TextUtils.isEmpty(count) ? 0 : Integer.parseInt(count);
+    }
+
+    private void keepTags(List<Tag> tags, List<String> counts, List<Boolean> flags) {
+        counts.clear();
+        flags.clear();
+        for (Tag t : tags) {
+            counts.add(t.getCount());
+            flags.add(t.isTag());
+        }
+    }
+
+    private void restoreTags(List<Tag> tags, List<String> counts, List<Boolean> flags) {
+        for (int i = 0; i < tags.size() && i < counts.size(); i++) {
+            tags.get(i).setCount(counts.get(i));
+            tags.get(i).setTag(flags.get(i));
+        }
     }
 
     private void updateGenderSelection(int position) {

@@ -199,4 +199,31 @@ public class ReachJobsTest extends IndexJobsTestBase {
         idle();
         assertEquals("中老年", detailsScreen.tv_tag1.getText().toString());
     }
+
+    @Test
+    public void aCancelledSaveDoesNotCountTheTagTwice() {
+        Intent details = MemberJobsTest.searchAndOpen("13900000002");
+        MyMemberDetailsActivity detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
+        idle();
+        detailsScreen.v_tag.performClick();
+        Intent in = shadowOf(detailsScreen).getNextStartedActivity();
+        MyMemberProfileMarketingModifyActivity tags = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
+        idle();
+        SearchProductActivity products = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
+        idle();
+        row(products.findViewById(R.id.search_product_list_rv), 0).performClick();
+        idle();
+        ((ViewGroup) tags.findViewById(R.id.tf_my_member_age_tag)).getChildAt(0).performClick();
+        ((ViewGroup) tags.findViewById(R.id.tf_my_member_purpose_tag)).getChildAt(1).performClick();
+        tags.findViewById(R.id.btn_my_member_finish_update).performClick();
+        idle();
+        clickInDialog(tags, R.id.btn_positive); // 取消
+        tags.findViewById(R.id.btn_my_member_finish_update).performClick();
+        idle();
+        clickInDialog(tags, R.id.btn_negative);
+
+        MyMemberProfileMarketingModifyActivity reopened = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
+        idle();
+        assertEquals("中老年(1)", ((TextView) ((ViewGroup) reopened.findViewById(R.id.tf_my_member_age_tag)).getChildAt(0)).getText().toString());
+    }
 }
