@@ -205,12 +205,14 @@ public class PushLiveActivity extends BaseActivity {
                     liveList.clear();
                 }
                 ApiResult  obj=(ApiResult)result;
-                // Every level of the response is null-checked before reading the status code, but
-                // the data object inside the body is not checked.
+                // Every level of the response is null-checked before reading the status code, and
+                // the data object inside the body is checked before it is read.
                 if (obj.getData() != null&&((LiveListInfo) obj.getData()).getBody()!=null&&((LiveListInfo) obj.getData()).getBody().getStatus()!=null&&((LiveListInfo) obj.getData()).getBody().getStatus().getStatusCode()!=null) {
-                    if(((LiveListInfo) obj.getData()).getBody().getStatus().getStatusCode().equalsIgnoreCase("0")) {
+                    if(((LiveListInfo) obj.getData()).getBody().getStatus().getStatusCode().equalsIgnoreCase("0") && ((LiveListInfo) obj.getData()).getBody().getData()!=null) {
 
-                        liveList.addAll(((LiveListInfo) obj.getData()).getBody().getData().getLiveRooms());
+                        if (((LiveListInfo) obj.getData()).getBody().getData().getLiveRooms() != null) {
+                            liveList.addAll(((LiveListInfo) obj.getData()).getBody().getData().getLiveRooms());
+                        }
                         originAppId = ((LiveListInfo) obj.getData()).getBody().getData().getOriginAppid() ;
                         miniProgramPath = ((LiveListInfo) obj.getData()).getBody().getData().getPath() ;
                     }
