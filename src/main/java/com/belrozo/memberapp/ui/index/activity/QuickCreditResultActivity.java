@@ -864,9 +864,8 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
                     setAdapter();
                     showIntegralProduct(securityCodeIntegral);
                 } else {
-                    // On a non-success result, a.() is cast to Product and read, so a null payload
-                    // here throws.
-                    toastMsgLong("" + ((Product) apiResult.a()).getMessage());
+                    // On a non-success result, a.() is cast to Product and read when present.
+                    toastMsgLong(apiResult.a() != null ? "" + ((Product) apiResult.a()).getMessage() : "查询产品失败");
                 }
 
             }
