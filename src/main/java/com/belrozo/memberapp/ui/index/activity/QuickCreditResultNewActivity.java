@@ -283,7 +283,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
         intent.putExtra("curMatchRuleByFwInfo", matchRule);
         if (integralList.size() > 0) {
             intent.putExtra("BALANCE_POINT", integralList.get(integralList.size() - 1).getPoiAvailableValue());
-        } else {
+        } else if (securityCodeIntegral != null) {
             intent.putExtra("BALANCE_POINT", securityCodeIntegral.getPoiAvailableValue());
         }
         startActivity(intent);
@@ -470,17 +470,17 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                 } else if (code.equals("20001")) { // 继续扫商品码
                     showConfirmScanDialog(b.getMessage());
                 } else if (code.equals("20030") || code.equals("30030")) { // 会员状态异常
-                    showMsgVerifyDialog("提示", 1, memberPhone, b.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "确定", (extInfo != null ? extInfo.getLimitRecordId() : null));
+                    showMsgVerifyDialog("提示", 1, memberPhone, b.getMessage(), extInfo != null && !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : (extInfo != null ? extInfo.getMessage() : null), "确定", (extInfo != null ? extInfo.getLimitRecordId() : null));
                 } else if (code.equals("20031") || code.equals("30031")) { // 会员状态异常-账号验证
-                    if (extInfo.getStatus() == 1) {
+                    if (extInfo != null && extInfo.getStatus() == 1) {
                         showMsgVerifyDialog("账号验证", 4, null, b.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "知道了", null);
                     } else {
-                        showMsgVerifyDialog("账号验证", 3, memberPhone, b.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "立即激活", null);
+                        showMsgVerifyDialog("账号验证", 3, memberPhone, b.getMessage(), extInfo != null && !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : (extInfo != null ? extInfo.getMessage() : null), "立即激活", null);
                     }
                 } else if (code.equals("20032") || code.equals("30032")) {
-                    showMsgVerifyDialog("提示", 5, null, b.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "知道了", null);
+                    showMsgVerifyDialog("提示", 5, null, b.getMessage(), extInfo != null && !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : (extInfo != null ? extInfo.getMessage() : null), "知道了", null);
                 } else if (code.equals("10005") || code.equals("10006")) {
-                    showMsgVerifyDialog("提示", 1, memberPhone, b.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "去验证", null);
+                    showMsgVerifyDialog("提示", 1, memberPhone, b.getMessage(), extInfo != null && !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : (extInfo != null ? extInfo.getMessage() : null), "去验证", null);
                 } else {
                     showErrorDialog(b.getMessage());
                 }
@@ -534,7 +534,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                     }
                     integralList.add(item);
                     setAdapter();
-                } else {
+                } else if (result.a() != null) {
                     toastMsgLong("" + ((Product) result.a()).getMessage());
                 }
             }
