@@ -78,7 +78,7 @@ public class QuickExchangeGiftActivity extends BaseActivity implements View.OnCl
             }
             // A gift with empty points can always be toggled. A non-numeric value makes
             // Long.valueOf throw.
-            if (!TextUtils.isEmpty(gift.getMemExchangePoints()))
+            if (!gift.isSelect() && !TextUtils.isEmpty(gift.getMemExchangePoints()))
                 if (hasInsufficientCredit(Long.valueOf(gift.getMemExchangePoints()))) {
                     toastMsgShort("可用积分不足,无法选择");
                     return;
@@ -365,14 +365,14 @@ public class QuickExchangeGiftActivity extends BaseActivity implements View.OnCl
             for (LocalRedeemGift gift : giftList) {
                 if (gift.isSelect()) {
                     try {
-                        Long.valueOf(gift.getMemExchangePoints());
+                        available -= Long.valueOf(gift.getMemExchangePoints());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            // Only the single gift's points are compared to the balance; the loop above only tries
-            // parsing the selected gifts and does not change the result.
+            // The gift's points are compared to the balance left after the selected gifts; the
+            // loop above subtracts the points of each selected gift.
             if (available < currentCredit) {
                 return true;
             }

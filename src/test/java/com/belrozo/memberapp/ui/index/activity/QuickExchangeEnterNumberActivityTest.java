@@ -65,4 +65,16 @@ public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
         scanner.findViewById(R.id.btn_scan).performClick();
         assertEquals(2, ((ListView) more.findViewById(R.id.lv_order_exchange1)).getAdapter().getCount());
     }
+
+    @Test
+    public void theSelectedGiftsTogetherStayWithinTheMembersPoints() {
+        Intent verify = next(enterPhone("13900000001"), R.id.btn_next_step);
+        Intent gifts = next(Robolectric.buildActivity(QuickExchangeVerifyActivity.class, verify).setup().get(), R.id.btn_next_step);
+        gifts.putExtra("member_available_credit", "240");
+        Activity list = Robolectric.buildActivity(QuickExchangeGiftActivity.class, gifts).setup().get();
+        ListView giftList = list.findViewById(R.id.lv_exchange_integral);
+        giftList.performItemClick(null, 0, 0); // 保温杯, 200
+        giftList.performItemClick(null, 1, 0); // 环保袋, 50: 250 in all
+        assertEquals("可用积分不足,无法选择", ShadowToast.getTextOfLatestToast());
+    }
 }
