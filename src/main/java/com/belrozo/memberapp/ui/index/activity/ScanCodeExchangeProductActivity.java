@@ -613,25 +613,25 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
                         }
                         //消费者验证
                         else {
-                            // In this branch extInfo is dereferenced for the hint text without a
-                            // null check, so these codes rely on the server sending extInfo.
+                            // In this branch the hint text comes from extInfo when the server
+                            // sends it; without extInfo no hint is shown.
                             if (errCode.equals("20030") || errCode.equals("30030")) {
                                 showMsgVerifyDialog("提示", 1, edt_input_member_phone.getText().toString().trim(),
-                                        errMsg.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "确定",
+                                        errMsg.getMessage(), null != extInfo && !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : null != extInfo ? extInfo.getMessage() : null, "确定",
                                         null != extInfo ? extInfo.getLimitRecordId() : null);
                             } else if (errCode.equals("20031") || errCode.equals("30031")) {
-                                if (extInfo.getStatus() == 1) {
+                                if (null != extInfo && extInfo.getStatus() == 1) {
                                     showMsgVerifyDialog("账号验证", 4, null, errMsg.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint())
                                             ? extInfo.getResultHint() : extInfo.getMessage(), "知道了", null);
                                 } else {
-                                    showMsgVerifyDialog("账号验证", 3, edt_input_member_phone.getText().toString().trim(), errMsg.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint())
-                                            ? extInfo.getResultHint() : extInfo.getMessage(), "立即激活", null);
+                                    showMsgVerifyDialog("账号验证", 3, edt_input_member_phone.getText().toString().trim(), errMsg.getMessage(), null != extInfo && !TextUtils.isEmpty(extInfo.getResultHint())
+                                            ? extInfo.getResultHint() : null != extInfo ? extInfo.getMessage() : null, "立即激活", null);
                                 }
                             } else if (errCode.equals("20032") || errCode.equals("30032")) {
-                                showMsgVerifyDialog("提示", 5, null, errMsg.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "知道了", null);
+                                showMsgVerifyDialog("提示", 5, null, errMsg.getMessage(), null != extInfo && !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : null != extInfo ? extInfo.getMessage() : null, "知道了", null);
                             } else if (errCode.equals("10005") || errCode.equals("10006")) {
                                 showMsgVerifyDialog("提示", 1, edt_input_member_phone.getText().toString().trim(),
-                                        errMsg.getMessage(), !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : extInfo.getMessage(), "去验证",
+                                        errMsg.getMessage(), null != extInfo && !TextUtils.isEmpty(extInfo.getResultHint()) ? extInfo.getResultHint() : null != extInfo ? extInfo.getMessage() : null, "去验证",
                                         null != extInfo ? extInfo.getLimitRecordId() : null);
                             } else {
                                 showErrorDialog(errMsg.getMessage());
