@@ -51,7 +51,7 @@ public class ScanGiftActivity extends BaseActivity {
     private BaseRecyclerAdapter adapter;
     private NoDataView emptyView;
     /**
-     * Set to 1 on refresh and incremented on load-more; its value is not reset anywhere else.
+     * Set to 1 on refresh, incremented on load-more and stepped back when a load-more fails.
      */
     private int page;
     private int pageSize = 20;
@@ -195,6 +195,7 @@ public class ScanGiftActivity extends BaseActivity {
             public void onFailure(BaseResponse response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) page = page - 1;
                 showErrorDialog(response.getMessage());
             }
         }), "getScanGiftList");
