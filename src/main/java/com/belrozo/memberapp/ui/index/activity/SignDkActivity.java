@@ -519,7 +519,7 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
 
                 // An empty list only shows a toast. The earlier nearestStore, the button state and
                 // the labels from a previous successful query are all kept.
-                if (responseResult != null && ((ArrayList) responseResult.getData()).size() > 0) {
+                if (responseResult != null && responseResult.getData() != null && ((ArrayList) responseResult.getData()).size() > 0) {
                     nearestStores = (ArrayList<NearestStoreInfo>) responseResult.getData();
 
                     // The first store returned is preselected, and the picker index is reset to
@@ -620,6 +620,9 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
                         refreshSignTime();
                     }
                 } else {
+                    // 定位，查询门店
+                    requestLocation();
+
                     tv_status.setText(R.string.sign_dk_sb);
                     ll_sign_dk.setVisibility(View.VISIBLE);
                     tv_time.setText(DateUtils.getNowTimeString());
