@@ -190,6 +190,9 @@ public class SignDkRecordActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(BaseResponse response) {
+                        if (loadingMore) {
+                            pageNum--;
+                        }
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
                         toastMsgLong(response.getMessage());
