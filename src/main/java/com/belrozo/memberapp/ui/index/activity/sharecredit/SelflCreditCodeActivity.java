@@ -162,9 +162,8 @@ public class SelflCreditCodeActivity extends BaseActivity implements View.OnClic
 				new Thread() {
 					@Override
 					public void run() {
-						// The ad image is left out when it is INVISIBLE; any other state casts its
-						// drawable, so it must then hold a bitmap.
-						ImageLoader.saveCreditCodeImage(context, ((BitmapDrawable) codeImage.getDrawable()).getBitmap(), adImage.getVisibility() == View.INVISIBLE ? null : ((BitmapDrawable) adImage.getDrawable()).getBitmap(), Account.getRoleString(account), account, storeInfo, true);
+						// The ad image is left out when it is INVISIBLE or does not yet hold a bitmap.
+						ImageLoader.saveCreditCodeImage(context, ((BitmapDrawable) codeImage.getDrawable()).getBitmap(), adImage.getVisibility() != View.INVISIBLE && adImage.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) adImage.getDrawable()).getBitmap() : null, Account.getRoleString(account), account, storeInfo, true);
 						runOnUiThread(new Runnable() {
 							@Override
 							public void run() {
