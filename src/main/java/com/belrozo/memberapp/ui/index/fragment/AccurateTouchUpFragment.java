@@ -166,6 +166,9 @@ public class AccurateTouchUpFragment extends BaseFragment {
 
             @Override
             public void onFailure(BaseResponse response) {
+                if (page > 1) {
+                    page--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 showLongToast(response.getMessage());
