@@ -392,6 +392,9 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                         showShortToast(response.getMessage());
                         dismissProgressDialog();
                         finishLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
         // The -1 argument is passed unchanged. The org id comes from the selected store for chain
@@ -429,6 +432,9 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                         showShortToast(response.getMessage());
                         dismissProgressDialog();
                         finishLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
         ApiRequests.queryMemberCoupons(account.getMemberId(), tv_startTime.getText().toString(), tv_endTime.getText().toString(), et_phoneNum.getText().toString(), page, pageSize, subscriber,
@@ -463,6 +469,9 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                         showShortToast(response.getMessage());
                         dismissProgressDialog();
                         finishLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
         // The gift query takes full timestamps. The range runs from the start day's first second
@@ -500,6 +509,9 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                         showShortToast(response.getMessage());
                         dismissProgressDialog();
                         finishLoading();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
         ApiRequests.queryRedeemRecords(account.getMemberId(), et_phoneNum.getText().toString(), getCheckBoxSelect(), tv_startTime.getText().toString(),
@@ -619,9 +631,9 @@ public class DetailsCommonFragment extends BaseFragment implements View.OnClickL
                             bonusAdapters.get(position).setItems(dataB.getItems());
                             bonusAdapters.get(position).setExchangeType(dataB.getIsActivity());
                         }
-                        // A position with no items and no cached adapter clears the child views,
+                        // A row with no items clears the child views,
                         // so stale product rows from a recycled holder are not left on screen.
-                        if (bonusAdapters.containsKey(position)) {
+                        if (dataB.getItems() != null && bonusAdapters.containsKey(position)) {
                             adapterView.setAdapter(bonusAdapters.get(position));// 重新设置数据源
                             adapterView.refresh();
 
