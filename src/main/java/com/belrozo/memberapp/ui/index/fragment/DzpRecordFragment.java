@@ -125,9 +125,10 @@ public class DzpRecordFragment extends BaseFragment {
                     } else {
                         viewOrderLL.setVisibility(View.GONE);
                     }
+                    orderStateIV.setImageDrawable(null);
                     if (!TextUtils.isEmpty(indexRecord.getOrderState())) {
-                        // Unknown or unlisted order states keep -1, so no image is set and a
-                        // recycled holder may still show a previous state icon.
+                        // Unknown or unlisted order states keep -1, so no image is set and the
+                        // icon stays cleared.
                         int type = -1;
                         switch (indexRecord.getOrderState()) {
                             case "APPROVED":
@@ -213,8 +214,8 @@ public class DzpRecordFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Load-more callback: advances the page before the request, so a failed load still
-                // leaves page incremented.
+                // Load-more callback: advances the page before the request; a failed load steps
+                // it back.
                 refreshing = false;
                 page++;
                 if (recordType.equalsIgnoreCase("all")) {
@@ -288,6 +289,9 @@ public class DzpRecordFragment extends BaseFragment {
             @Override
             public void onFailure(BaseResponse baseResponse) {
                 showShortToast(baseResponse.getMessage());
+                if (!refreshing) {
+                    page--;
+                }
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
                 updateViewState();
