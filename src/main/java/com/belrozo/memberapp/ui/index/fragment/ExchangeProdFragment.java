@@ -192,7 +192,7 @@ public class ExchangeProdFragment extends BaseFragment {
     private void updateListState() {
         // Stops the refresh animation, then shows the empty view with a tab-specific tip when
         // there are no gifts.
-        refreshLayout.setEnableRefresh(false);
+        refreshLayout.finishRefresh();
         if (gifts == null || gifts.size() == 0) {
             refreshLayout.setEnableLoadMore(false);
             if (tabType == 1) {
