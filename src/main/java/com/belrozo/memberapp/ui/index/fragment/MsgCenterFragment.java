@@ -152,6 +152,7 @@ public class MsgCenterFragment extends BaseFragment {
     private void updateEmptyView() {
         if (messageList != null && messageList.size() > 0) {
             refreshLayout.setVisibility(View.VISIBLE);
+            refreshLayout.setEnableLoadMore(true);
             emptyView.hide();
         } else {
             // On an empty list, load-more is switched off so that scrolling an empty view sends no
@@ -269,6 +270,9 @@ public class MsgCenterFragment extends BaseFragment {
             @Override
             public void onFailure(BaseResponse response) {
                 showShortToast(response.getMessage());
+                if (isLoadingMore) {
+                    pageNo--;
+                }
                 // Failure also counts as loaded, so a later lazy load does not retry
                 // automatically; the user has to pull to refresh.
                 lazyLoaded = true;
