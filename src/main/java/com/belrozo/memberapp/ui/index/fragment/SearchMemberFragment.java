@@ -384,6 +384,7 @@ public class SearchMemberFragment extends BaseFragment {
                     searchResultTipsTextView.setVisibility(View.VISIBLE);
                     memberNotFound = false;
                 } else {
+                    memberList.clear();
                     searchResultTipsTextView.setVisibility(View.GONE);
                     tipsTextView.setVisibility(View.VISIBLE);
                     tipsTextView.setText(Html.fromHtml("该会员不存在，<font color=#FFA500><u>点击此处</u></font>添加会员"));
