@@ -144,8 +144,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // The page counter advances before the request. A failed load-more does not roll
-                // it back.
+                // The page counter advances before the request. A failed load-more rolls it back.
                 page = page + 1;
                 loadingMore = true;
                 loadData();
@@ -283,6 +282,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getYjIntegralDetails");
@@ -555,6 +555,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getCareDetails");
@@ -708,6 +709,8 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                         if (!TextUtils.isEmpty(careDetail.getByeTypeStr())) {
                             result.setVisibility(View.VISIBLE);
                             result.setText(careDetail.getByeTypeStr());
+                        } else {
+                            result.setVisibility(View.GONE);
                         }
                         break;
                     case 4:
@@ -962,6 +965,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getExchangeDetail");
@@ -998,6 +1002,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getExchangeDetails");
@@ -1037,6 +1042,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getExperienceDetails");
@@ -1073,6 +1079,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getIntegralDetails");
@@ -1109,6 +1116,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getMemberActDetails");
@@ -1182,6 +1190,7 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                 showNoPermissionAlert();
                 refreshLayout.finishLoadMore();
                 refreshLayout.finishRefresh();
+                if (loadingMore) page--;
                 adapter.notifyDataSetChanged();
             }
         }), "getYjActDetails");
