@@ -110,6 +110,9 @@ public class ChooseClerkActivity extends BaseActivity {
                     public void onFailure(BaseResponse response) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         toastMsgLong(response.getMessage());
                         adapter.notifyDataSetChanged();
                         getLoadingDialog();
@@ -150,7 +153,7 @@ public class ChooseClerkActivity extends BaseActivity {
         // Starts the first load through the refresh listener, which resets pageIndex to 1 before
         // querying.
         refreshLayout.autoRefresh();
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setEnableOverScrollDrag(true);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
