@@ -109,6 +109,9 @@ public class ClerkManagementActivity extends BaseActivity {
                     @Override
                     public void onFailure(BaseResponse response) {
                         getLoadingDialog();
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         toastMsgShort(response.getMessage());
                     }
                 }), "findEmployeeInOrg");
