@@ -128,6 +128,9 @@ public class DisplayGameScoreDetailsActivity extends BaseActivity {
                     public void onFailure(BaseResponse errorResponse) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (loadingMore) {
+                            pageIndex--;
+                        }
                         toastMsgLong(errorResponse.getMessage());
                         getLoadingDialog();
                     }
