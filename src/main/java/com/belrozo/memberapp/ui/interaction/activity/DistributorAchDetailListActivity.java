@@ -170,6 +170,9 @@ public class DistributorAchDetailListActivity extends BaseActivity {
             public void onFailure(BaseResponse response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageNum > 1 && DistributorAchDetailListActivity.this.pageNum == pageNum) {
+                    DistributorAchDetailListActivity.this.pageNum = pageNum - 1;
+                }
                 toastMsgShort(response.getMessage());
             }
         }), "getStoreAch");
