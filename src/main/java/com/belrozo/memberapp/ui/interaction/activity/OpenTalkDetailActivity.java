@@ -284,6 +284,16 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
         SubscriptionRegistry.getInstance().unsubscribe("getFederationToken");
         SubscriptionRegistry.getInstance().unsubscribe("getSayContentByActno");
         SubscriptionRegistry.getInstance().unsubscribe("saveScore");
+        if (null != oralEvaluation) {
+            oralEvaluation.setListener(null);
+            if (oralEvaluation.isRecording()) {
+                oralEvaluation.stopRecordAndEvaluation(new TAIOralEvaluationCallback() {
+                    @Override
+                    public void onResult(TAIError error) {
+                    }
+                });
+            }
+        }
         if (null != audioPlayer) {
             audioPlayer.release();
             audioPlayer = null;
