@@ -344,7 +344,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // pageIndex goes up before the request is sent and is not rolled back if the
+                // pageIndex goes up before the request is sent and is rolled back if the
                 // request fails.
                 pageIndex++;
                 loadOrders(false);
@@ -467,6 +467,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         wrapperAdapter.notifyDataSetChanged();
+                        if (!refresh) pageIndex--;
                     }
                 }), "memberOrderQuery");
     }
@@ -490,7 +491,8 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(OrderRefreshEvent event) {
         super.onEventMainThread(event);
-        // An OrderRefreshEvent reloads with the current pageIndex and does not reset it to 1.
+        // An OrderRefreshEvent resets pageIndex to 1 and reloads.
+        pageIndex = 1;
         loadOrders(true);
     }
 
@@ -523,6 +525,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         wrapperAdapter.notifyDataSetChanged();
+                        if (!refresh) pageIndex--;
                     }
                 }), "tombiOrderQuery");
     }
@@ -556,6 +559,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         wrapperAdapter.notifyDataSetChanged();
+                        if (!refresh) pageIndex--;
                     }
                 }), "storeOrderQuery");
     }
