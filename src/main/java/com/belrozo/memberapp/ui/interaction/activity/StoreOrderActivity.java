@@ -34,10 +34,9 @@ public class StoreOrderActivity extends BaseActivity implements View.OnClickList
 
     public static final String ORDER_STATE_Submitted = "SUBMITTED";
     /**
-     * This value ends with a space, so it matches only a state string that also carries the
-     * trailing space.
+     * Plain confirmed state value, without surrounding whitespace.
      */
-    public static final String ORDER_STATE_Confirmed = "CONFIRMED ";
+    public static final String ORDER_STATE_Confirmed = "CONFIRMED";
     /**
      * Same value as ORDER_STATE_Refuse, so in getOrderStateString a "DECLINED" state always
      * reaches this branch first and the Refuse label is never returned.
