@@ -228,8 +228,11 @@ public class ManageStoreManagerFragment extends BaseFragment {
 
                             @Override
                             public void onFailure(BaseResponse response) {
-                                // On failure, pageIndex is left as it is, so the page already
-                                // advanced by load-more stays skipped.
+                                // On failure, a page advanced by load-more is stepped back so the
+                                // next load-more requests it again.
+                                if (pageIndex > 1) {
+                                    pageIndex -= 1;
+                                }
                                 finishLoading();
                                 updateEmptyView();
                                 showShortToast(response.getMessage());
