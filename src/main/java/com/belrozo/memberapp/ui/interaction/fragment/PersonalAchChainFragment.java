@@ -233,6 +233,10 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
 
                     @Override
                     public void onFailure(BaseResponse response) {
+                        refreshLayout.finishLoadMore();
+                        if (pageNo > 1) {
+                            pageNo--;
+                        }
                         dismissProgressDialog();
                         searchExplainText.setVisibility(View.VISIBLE);
                         showShortToast(response.getMessage());
