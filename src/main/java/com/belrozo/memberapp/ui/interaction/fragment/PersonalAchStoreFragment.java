@@ -148,6 +148,7 @@ public class PersonalAchStoreFragment extends BaseFragment implements View.OnCli
         // The list is emptied before the request, so the previous month's rows disappear even if
         // the request fails.
         achList.clear();
+        storeAdapter.notifyDataSetChanged();
 
         dividerLine.setVisibility(View.INVISIBLE);
 
@@ -219,8 +220,7 @@ public class PersonalAchStoreFragment extends BaseFragment implements View.OnCli
 
     /**
      * Sorts, then moves the first row whose phone matches the account's to index 0. The highlight
-     * is set to that row's pre-move index, e.g. a match at 3 highlights position 3 while the row
-     * now sits at 0.
+     * is set to that row's pre-move index, which the adapter shows as the rank of row 0.
      */
     private List<AchInfo> moveSelfToTop(List<AchInfo> list) {
         List<AchInfo> resultList = sortList(list, sortKey, ascending);
