@@ -439,6 +439,11 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         hasMoreCache.put(month, true);
                         showLongToast(failedInfo.getMessage());
+                        if (1 == pageNo) {
+                            rankDetails.clear();
+                            showSelfRank(null);
+                            adapter.notifyDataSetChanged();
+                        }
                         getLoadingDialog();
                     }
                 }), "getRecordRepurchaseMonthRanking");
@@ -500,6 +505,11 @@ public class RepurchaseHistoryListFragment extends BaseFragment implements View.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         hasMoreCache.put(quarter, true);
+                        if (1 == pageNo) {
+                            rankDetails.clear();
+                            showSelfRank(null);
+                            adapter.notifyDataSetChanged();
+                        }
                         getLoadingDialog();
                     }
                 }), "getRecordRepurchaseQuarterRanking");
