@@ -223,8 +223,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // page is bumped before the request; nothing in the shown loaders rolls it back on
-                // failure.
+                // page is bumped before the request; the loaders roll it back on failure.
                 page++;
                 requestOrders(false);
             }
@@ -343,6 +342,9 @@ public class StoreOrderCommonFragment extends BaseFragment {
                         showShortToast(response.getMessage());
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (!isRefresh) {
+                            page--;
+                        }
                         getLoadingDialog();
                     }
                 }), "storeOrders");
@@ -373,6 +375,9 @@ public class StoreOrderCommonFragment extends BaseFragment {
                         showShortToast(response.getMessage());
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
+                        if (!isRefresh) {
+                            page--;
+                        }
                         getLoadingDialog();
                     }
                 }), "tombiOrders");
