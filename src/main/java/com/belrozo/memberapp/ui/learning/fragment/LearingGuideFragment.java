@@ -160,6 +160,9 @@ public class LearingGuideFragment extends BaseFragment {
         headerHolder.titleLeftImage.setVisibility(View.INVISIBLE);
         headerHolder.titleText.setText(R.string.learning);
         initTabLayout();
+        if (visibleToUser) {
+            scheduleTaskTrigger();
+        }
     }
 
     @Override
@@ -331,7 +334,7 @@ public class LearingGuideFragment extends BaseFragment {
 
     private void scheduleTaskTrigger() {
         //任务6待完成时，10秒后触发
-        if (SessionUtil.hasPendingTask(6)) {
+        if (headerHolder != null && SessionUtil.hasPendingTask(6)) {
             // Posted on titleText only to reuse its handler; the same view is used to remove the
             // callback when the fragment is hidden.
             headerHolder.titleText.postDelayed(taskRunnable, 10000);

@@ -14,9 +14,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.net.domian.DailyTaskInfo;
 import com.belrozo.memberapp.net.domian.LearningTab;
 import com.belrozo.memberapp.ui.learning.LearningJobs;
 import com.belrozo.memberapp.ui.learning.activity.LearnSubjectActivity;
+import com.belrozo.memberapp.utils.SessionUtil;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearingGuideFragmentTest {
@@ -71,6 +74,24 @@ public class LearingGuideFragmentTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LearnSubjectActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getStringExtra("webview_intent_parameter_key").contains("冬季新品专题"));
+    }
+
+    /** The pager marks the tab visible before its view exists while the learning task is pending: the tab still opens. */
+    @Test
+    public void visibleBeforeItsViewWithTheTaskPending() throws Exception {
+        LearningJobs.logIn("13800000002");
+        DailyTaskInfo task = new DailyTaskInfo();
+        task.setTaskEventType(6);
+        task.setTaskTotalNum(1);
+        SessionUtil.dailyTasks = new ArrayList<>();
+        SessionUtil.dailyTasks.add(task);
+        try {
+            LearingGuideFragment guide = new LearingGuideFragment();
+            guide.setUserVisibleHint(true);
+            assertEquals(2, show(guide).tabLayout.getTabCount());
+        } finally {
+            SessionUtil.dailyTasks = null;
+        }
     }
 
     /** A module without articles shows the no-data tip. */
