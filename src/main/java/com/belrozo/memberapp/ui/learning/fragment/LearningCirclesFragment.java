@@ -103,13 +103,15 @@ public class LearningCirclesFragment extends BaseFragment {
         // Refresh is only triggered once initData has set up the adapter. Before that, the
         // callback would run against a null adapter.
         if (loaded) {
+            refreshLayout.setEnableRefresh(true);
             refreshLayout.autoRefresh();
         }
     }
 
     /**
-     * Called after every load outcome. It stops the refresh animation and shows the "no data" view
-     * with load-more turned off when the list is empty.
+     * Called after every load outcome. It turns this page's pull-to-refresh off (the learning
+     * screen and onLazyLoad turn it back on before reloading) and shows the "no data" view with
+     * load-more turned off when the list is empty.
      */
     private void getLoadingDialog() {
         refreshLayout.setEnableRefresh(false);
