@@ -314,8 +314,11 @@ public class ServiceStarHistoryRecordCommonFragment extends BaseFragment {
                 showLongToast(response.getMessage());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // On failure page is not rolled back, so a failed load-more skips that page on the
-                // next attempt.
+                // On failure a load-more page is rolled back, so the next attempt requests that page
+                // again.
+                if (page > 1) {
+                    page--;
+                }
                 getLoadingDialog();
             }
         }), "getHistoryRank");
