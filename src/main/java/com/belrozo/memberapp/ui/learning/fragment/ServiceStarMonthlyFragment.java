@@ -43,9 +43,9 @@ public class ServiceStarMonthlyFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Uses the activity's fragment manager, not the child manager. The page fragments
-        // therefore belong to the activity rather than to this fragment.
-        pagerAdapter = new ServiceStarMonthlyRankPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the page fragments belong to this fragment
+        // rather than to the activity.
+        pagerAdapter = new ServiceStarMonthlyRankPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side alive, so switching tabs does not recreate the
         // ranking pages.

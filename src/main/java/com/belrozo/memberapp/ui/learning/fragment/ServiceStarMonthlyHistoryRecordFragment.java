@@ -43,9 +43,9 @@ public class ServiceStarMonthlyHistoryRecordFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Uses the activity's fragment manager, so the history pages belong to the activity rather
-        // than to this fragment.
-        pagerAdapter = new ServiceStarHistoryPagerAdapter(getActivity().getSupportFragmentManager());
+        // Uses the child fragment manager, so the history pages belong to this fragment rather
+        // than to the activity.
+        pagerAdapter = new ServiceStarHistoryPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         // Keeps up to three pages on each side alive, so each history list keeps its loaded data
         // across tab switches.
