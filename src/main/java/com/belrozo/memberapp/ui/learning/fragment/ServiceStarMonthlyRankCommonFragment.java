@@ -280,8 +280,11 @@ public class ServiceStarMonthlyRankCommonFragment extends BaseFragment {
 
             @Override
             public void onFailure(BaseResponse baseResponse) {
-                // On failure pageNo is not rolled back, so after a failed load-more the next
-                // load-more skips a page.
+                // On failure a load-more's page is rolled back, so the next load-more asks for it
+                // again.
+                if (pageNo > 1) {
+                    pageNo--;
+                }
                 showLongToast(baseResponse.getMessage());
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
