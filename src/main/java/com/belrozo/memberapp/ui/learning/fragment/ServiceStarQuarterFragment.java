@@ -140,7 +140,7 @@ public class ServiceStarQuarterFragment extends BaseFragment {
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // pageIndex is advanced before the request and is not rolled back if the request
+                // pageIndex is advanced before the request and is rolled back if the request
                 // fails.
                 pageIndex = pageIndex + 1;
                 getData();
@@ -270,6 +270,11 @@ public class ServiceStarQuarterFragment extends BaseFragment {
 
             @Override
             public void onFailure(BaseResponse baseResponse) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 showLongToast(baseResponse.getMessage());
             }
         }), "getQuarterRanking");
