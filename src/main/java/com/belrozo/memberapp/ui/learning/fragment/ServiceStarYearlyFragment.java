@@ -263,10 +263,12 @@ public class ServiceStarYearlyFragment extends BaseFragment {
             @Override
             public void onFailure(BaseResponse baseResponse) {
                 showLongToast("" + baseResponse.getMessage());
-                // Unlike the quarterly fragment, a failure also stops the refresh animations and
-                // updates the empty state.
+                // A failure also stops the refresh animations and updates the empty state.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (pageIndex > 1) {
+                    pageIndex = pageIndex - 1;
+                }
                 updateEmptyState();
             }
         }), "getYearRanking");
