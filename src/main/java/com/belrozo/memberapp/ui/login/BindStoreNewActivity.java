@@ -266,8 +266,8 @@ public class BindStoreNewActivity extends BaseActivity {
                             toastMsgLong("门店无效，请重新输入");
                             return;
                         }
-                        // queriedStore is set only after both checks pass. A rejected or failed
-                        // query leaves any earlier result in place.
+                        // queriedStore is set only after both checks pass. A rejected query
+                        // leaves any earlier result in place.
                         queriedStore = apiResult.getData();
                         bind_store_query_result_lyt.setVisibility(View.VISIBLE);
                         bind_store_query_result_tv.setText("" + queriedStore.getOrgName());
@@ -277,8 +277,9 @@ public class BindStoreNewActivity extends BaseActivity {
                 @Override
                 public void onFailure(BaseResponse error) {
                     toastMsgLong(error.getMessage());
-                    // On failure the result row is hidden, but the previously queried store stays
-                    // selected.
+                    // On failure the result row is hidden and the previously queried store is
+                    // cleared.
+                    queriedStore = null;
                     bind_store_query_result_lyt.setVisibility(View.INVISIBLE);
                 }
             }, context), "findOrganizationByIdOrNo");
