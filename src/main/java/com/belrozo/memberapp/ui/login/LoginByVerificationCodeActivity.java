@@ -261,7 +261,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
                         public void onSuccess(Object data) {
                             s apiResult = (s) data;
                             // An empty or missing permission list counts as an invalid account; in
-                            // that case the saved account stays in place and only a toast is
+                            // that case the saved account is logged out and a toast is
                             // shown.
                             if (apiResult.a() != null && ((UserPermissonBody) apiResult.a()).getFunctionCodesV1() != null && ((UserPermissonBody) apiResult.a()).getFunctionCodesV1().size() > 0) {
                                 // Old permission rows are removed before the new list is inserted,
@@ -277,6 +277,7 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
                                 // main screen does not return to them.
                                 AppApplication.getActivityManager().finishActivitiesExcept(MainActivity.class);
                             } else {
+                                Account.logout(AppApplication.getAppContext());
                                 toastMsgLong("账户无效，登录失败");
                             }
                         }
