@@ -121,8 +121,9 @@ public class LoginPresenter extends BasePresenter<LoginCodeView> {
                             db.deleteAll(UserPermission.class);
                             db.insertAll(body.getFunctionCodesV1());
                             if (isViewAttached()) viewRef.get().hideLoading();
-                        } else if (isViewAttached()) {
-                            viewRef.get().showMessage("账户无效，登录失败");
+                        } else {
+                            Account.logout(AppApplication.getAppContext());
+                            if (isViewAttached()) viewRef.get().showMessage("账户无效，登录失败");
                         }
                     }
 
