@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         if(changeRole) {
             setCurFragmentById(R.id.btn_me);
-        }else {
+        }else if (getIntent().getIntExtra(Intent_changeTab, 0) == 0) {
             updateTabSelection(R.id.btn_index);
         }
         //加载弹框
@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 if (result.a() != null && ((BaseResponseWithObject) result.a()).getStatus() == 0) {
                     lzRegistered = true;
                     updateLzUserInfo();
-                } else {
+                } else if (result.a() != null) {
                     toastMsgLong(((BaseResponseWithObject) result.a()).getErrorMsg());
                 }
             }
