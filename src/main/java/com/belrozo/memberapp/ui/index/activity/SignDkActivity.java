@@ -492,9 +492,9 @@ public class SignDkActivity extends BaseActivity implements EasyPermissions.Perm
         }
 
         toastMsgShort("定位中...");
-        // Only the network provider is requested, with 0 ms and 0 m thresholds so the first
-        // available fix arrives at once. The GPS check above only gates the request; GPS itself is
-        // not used as the source.
+        // The GPS provider checked above and the network provider are requested, with 0 ms and
+        // 0 m thresholds so the first available fix arrives at once.
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationUpdater);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationUpdater);
     }
 

@@ -256,7 +256,7 @@ public class ChangeStoreActivity extends BaseActivity implements EasyPermissions
                     }
                 });
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(messageDialog, messageDialog.getTag()).commit();
+        ft.add(messageDialog, messageDialog.getTag()).commitAllowingStateLoss();
     }
 
     /**
@@ -314,9 +314,11 @@ public class ChangeStoreActivity extends BaseActivity implements EasyPermissions
             return;
         }
         toastMsgShort("定位中...");
-        // Updates come from the network provider even though the guard checks the GPS provider;
+        // Updates come from the GPS provider checked by the guard, and also from the network
+        // provider;
         // minTime 0 and minDistance 0 ask for the first fix as soon as possible, and the listener
         // unregisters itself after it.
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
     }
 
@@ -487,6 +489,9 @@ public class ChangeStoreActivity extends BaseActivity implements EasyPermissions
             public void onFailure(BaseResponse response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (loadingMore) {
+                    pageIndex--;
+                }
                 toastMsgLong(response.getMessage());
                 updateEmptyView();
             }
