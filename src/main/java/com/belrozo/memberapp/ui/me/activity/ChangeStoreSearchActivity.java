@@ -227,10 +227,11 @@ public class ChangeStoreSearchActivity extends BaseActivity {
                             tv_store_name.setText(store.getOrgName());
 
                             // The distance is shown only when it is non-empty and not "0".
-                            // Otherwise tv_distance keeps whatever text an earlier search put
-                            // there.
+                            // Otherwise tv_distance is cleared.
                             if (!TextUtils.isEmpty(store.getDistance()) && !"0".equals(store.getDistance())) {
                                 tv_distance.setText( "距您：" + store.getDistance() + "公里");
+                            } else {
+                                tv_distance.setText("");
                             }
                             tv_store_no.setText("门店编码：" + store.getOrgNo());
                             tv_store_addr.setText(store.getAddress());
@@ -328,10 +329,10 @@ public class ChangeStoreSearchActivity extends BaseActivity {
 
                     }
                 });
-        // commit() throws if it is called after state is saved, unlike the state-loss dismiss used
-        // elsewhere.
+        // Allowing state loss matches the state-loss dismiss used elsewhere, so a network reply
+        // after state is saved does not throw.
         getSupportFragmentManager().beginTransaction()
                 .add(tipDialog, tipDialog.getTag())
-                .commit();
+                .commitAllowingStateLoss();
     }
 }
