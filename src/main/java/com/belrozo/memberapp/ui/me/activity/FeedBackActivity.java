@@ -53,8 +53,10 @@ import app.typed.s;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -78,10 +80,11 @@ public class FeedBackActivity
     private UploadPicAdapter picAdapter;
     private PopupHelper picPopup;
     /**
-     * URLs are added in the order uploads succeed, which is not always the grid order, so removing
-     * one by grid position only matches when the uploads finished in order.
+     * URLs are added in the order uploads succeed, which is not always the grid order, so removal
+     * looks up the URL by the picture's local path in uploadedUrlByPath.
      */
     private List<String> uploadedUrls = new ArrayList<>();
+    private Map<String, String> uploadedUrlByPath = new HashMap<>();
     private LinkedList<String> picPaths = new LinkedList<>();
     private LinkedList<Bitmap> picBitmaps = new LinkedList<>();
 
@@ -174,6 +177,7 @@ public class FeedBackActivity
                 // When the grid is full and its last slot holds a real picture, the placeholder is
                 // gone. Removing a picture then leaves a free slot, so the placeholder goes back
                 // in at maxCount-1, the last possible slot.
+                String removedPath = picPaths.get(position);
                 if ((picPaths.size() == picAdapter.getMaxCount())
                     && (!TextUtils.isEmpty(picPaths.get(picAdapter.getMaxCount() - 1)))) {
                     // the grid was full: put the add-picture placeholder back at the end
@@ -188,10 +192,10 @@ public class FeedBackActivity
                     picBitmaps.remove(position);
                 }
 
-                // The guard keeps a picture whose upload has not succeeded yet from causing an
-                // out-of-range removal.
-                if (uploadedUrls.size() > position) {
-                    uploadedUrls.remove(position);
+                // A picture whose upload has not succeeded has no URL, so nothing is removed.
+                String removedUrl = uploadedUrlByPath.remove(new File(removedPath).getPath());
+                if (removedUrl != null) {
+                    uploadedUrls.remove(removedUrl);
                 }
 
                 picAdapter.notifyDataSetChanged();
@@ -551,7 +555,7 @@ public class FeedBackActivity
         }
     }
 
-    private void uploadPic(File file){
+    private void uploadPic(final File file){
         ApiRequests.uploadFile(file, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
@@ -564,6 +568,7 @@ public class FeedBackActivity
 
                 if(!TextUtils.isEmpty(data.getFileUrl())){
                     uploadedUrls.add(data.getFileUrl());
+                    uploadedUrlByPath.put(file.getPath(), data.getFileUrl());
                 }
             }
 
