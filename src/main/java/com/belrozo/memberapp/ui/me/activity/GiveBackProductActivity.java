@@ -228,6 +228,7 @@ public class GiveBackProductActivity extends BaseActivity implements View.OnClic
             productAdapter = null;
             productLayout.removeAllViews();
             productLayout = null;
+            productBalanceText = null;
         }
         if (presentLayout != null) {
             presentAdapter.notifyDataSetInvalidated();
@@ -235,6 +236,7 @@ public class GiveBackProductActivity extends BaseActivity implements View.OnClic
             presentAdapter = null;
             presentLayout.removeAllViews();
             presentLayout = null;
+            presentBalanceText = null;
         }
 
         // Removes the section views from the screen; the record count and next-step button
