@@ -495,8 +495,8 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
         //生日
         birthdateView.setText(memberInfo.getBirthday());
         // 性别：1 为男，其他为女
-        if (!TextUtils.isEmpty(memberInfo.getGender())) {
-            // Any non-empty value other than "1" is treated as female.
+        if (!TextUtils.isEmpty(memberInfo.getGender()) && !"0".equals(memberInfo.getGender())) {
+            // Any non-empty value other than "0" and "1" is treated as female.
             if ("1".equalsIgnoreCase(memberInfo.getGender())) {
                 selectGender(maleView.getId());
                 gender = 1;
@@ -511,6 +511,7 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
      * 更新本地信息
      */
     private void updateLocalInfo(String memberName, String headImg, String gender, String birthday) {
+        if (memberInfo == null) return;
         if (!TextUtils.isEmpty(memberName)) {
             memberInfo.setMemberName(memberName);
         }
@@ -594,7 +595,9 @@ public class MyMemberProfileModifyActivity extends BaseActivity implements View.
                         //更新本地
                         updateLocalInfo(memberName, headImg, gender, birthday);
                         //通知会员信息已更新
-                        EventBus.getDefault().post(new MemberUpdateEvent(memberInfo));
+                        if (memberInfo != null) {
+                            EventBus.getDefault().post(new MemberUpdateEvent(memberInfo));
+                        }
                         finish();
                     }
 
