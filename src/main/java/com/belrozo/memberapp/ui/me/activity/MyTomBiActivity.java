@@ -124,6 +124,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
                 // getPoints() is a String, so the text is set directly; a numeric setText would be
                 // taken as a resource id.
                 tvNeedTombi.setText(tombi.getPoints());
+                etProductNum.setText(tombi.getProductNum());
 
                 btnDecrease.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -185,6 +186,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
                             // succeeded.
                             if (addToExchangeCar(tombi)) {
                                 etProductNum.setText("1");
+                                tombi.setProductNum("1");
                                 EventBus.getDefault().post(new CarChangedEvent(false));
                             }
                         } else
@@ -255,6 +257,7 @@ public class MyTomBiActivity extends BaseActivity implements View.OnClickListene
             public void onFailure(BaseResponse response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (!isRefresh) pageIndex--;
                 toastMsgShort(response.getMessage());
             }
         }), "getTombiGoods");

@@ -66,6 +66,17 @@ public class TombiJobsTest extends MeJobsTestBase {
         assertEquals("50", text(coins.getWindow().getDecorView(), R.id.tv_need_tombi));
     }
 
+    /** A row reused for other goods does not keep the count set for the row's earlier goods. */
+    @Test
+    public void aReusedRowDropsTheEarlierGoodsCount() throws Exception {
+        Activity coins = coinScreen();
+        RecyclerView list = coins.findViewById(R.id.rv_recycleview);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row(coins, 0));
+        ((TextView) holder.itemView.findViewById(R.id.et_product_num)).setText("3");
+        ((RecyclerView.Adapter) list.getAdapter()).onBindViewHolder(holder, 2);
+        assertEquals("", text(holder.itemView, R.id.et_product_num));
+    }
+
     private TombiShippingAddressActivity orderScreen(String car) throws Exception {
         TombiExchangeCarActivityTest.carHolding(car);
         ApiRequests.addDeliveryAddress(account.getMemberId(), null, null, null, "幸福路 8 号", "李店员", "13800000002", null, "1",
