@@ -474,6 +474,22 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
         if (account != null) {
             outState.putSerializable("KEYACCOUNT", account);
         }
+        if (photoFile != null) {
+            outState.putString("KEYPHOTOFILE", photoFile.getAbsolutePath());
+        }
+        outState.putString("KEYPHOTOPATH", photoPath);
+        outState.putBoolean("KEYTOOKPHOTO", tookPhoto);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String savedPhotoFile = savedInstanceState.getString("KEYPHOTOFILE");
+        if (savedPhotoFile != null) {
+            photoFile = new File(savedPhotoFile);
+        }
+        photoPath = savedInstanceState.getString("KEYPHOTOPATH");
+        tookPhoto = savedInstanceState.getBoolean("KEYTOOKPHOTO");
     }
 
     private void pickFromAlbum() {
