@@ -226,6 +226,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                             // loading more is stopped.
                             if (((BaseResponseWithList) result.a()).getStatus() != 0) {
                                 toastMsgShort("" + ((BaseResponseWithList) result.a()).getErrorMsg());
+                                if (!refresh) pageIndex--;
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 // Only a refresh replaces the list; an empty page ends loading
@@ -245,6 +246,7 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onFailure(BaseResponse baseResponse) {
                         toastMsgLong(baseResponse.getMessage());
+                        if (!refresh) pageIndex--;
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         updateEmptyState();
