@@ -171,10 +171,19 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
     }
 
     /**
-     * This deletes every StoreExchangeCar row, not only the ones just ordered.
+     * This deletes the GPRODUCT and GPACKAGE StoreExchangeCar rows that an order from the stored
+     * cart contains. An order built from give-back items leaves the stored cart untouched.
      */
     private void clearExchangeCart() {
-        dbManager.deleteAll(StoreExchangeCar.class);
+        if (giveBackProducts != null) {
+            return;
+        }
+        for (StoreExchangeCar car : productList) {
+            dbManager.deleteById(StoreExchangeCar.class, car.getId());
+        }
+        for (StoreExchangeCar car : presentList) {
+            dbManager.deleteById(StoreExchangeCar.class, car.getId());
+        }
     }
 
     /**
@@ -352,6 +361,7 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
         addressList.clear();
         if (addressAdapter != null) {
             addressAdapter.setNeedsDefaultSelect(true);
+            addressListView.refresh();
         }
 
         ApiRequests.getVipPostAddressList(
@@ -405,7 +415,7 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
      */
     private MemberAddress getSelectedAddress() {
         int position = addressAdapter.getSelectedPosition();
-        if (position != -1) {
+        if (position != -1 && position < addressList.size()) {
             return addressList.get(position);
         }
         return null;
@@ -471,10 +481,9 @@ public class StoreShippingAddressActivity extends BaseActivity implements View.O
                                 if (response.body() == null) return;
                                 BaseResponseWithObject body = (BaseResponseWithObject) response.body();
                                 if (body.getStatus() == 0) {
-                                    // The local cart is cleared only after the server reports
-                                    // status 0. Because clearing always deletes the whole table,
-                                    // this happens even when the order was built from give-back
-                                    // items.
+                                    // The ordered cart rows are cleared only after the server
+                                    // reports status 0. An order built from give-back items
+                                    // leaves the stored cart as it is.
                                     clearExchangeCart();
                                     showOrderSucceedDialog();
                                 } else {
