@@ -387,6 +387,7 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
             {
                 dismissProgressDialog();
                 showLongToast(baseResponse.getMessage());
+                if (pageIndex > 1) pageIndex--;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 headerAdapter.notifyDataSetChanged();

@@ -190,6 +190,14 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         }
     }
 
+    private void previousPage() {
+        switch (currentType) {
+            case TYPE_SEARCH: pageSearch--; break;
+            case TYPE_MY: pageMy--; break;
+            default: pageAll--; break;
+        }
+    }
+
     private void resetPage() {
         switch (currentType) {
             case TYPE_SEARCH: pageSearch = 1; break;
@@ -298,8 +306,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
 
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
-                // The page number is raised before the request, so a failed load-more leaves it
-                // one ahead; the next refresh sets it back to 1.
+                // The page number is raised before the request; a failed load-more puts it back.
                 nextPage();
                 loadingMore = true;
                 if (currentType != TYPE_MY) {
@@ -603,6 +610,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 toastMsgLong(base.getMessage());
+                if (loadingMore) previousPage();
                 updateLoadingState();
             }
         }), "getDisplayList");
@@ -644,6 +652,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 toastMsgLong(base.getMessage());
+                if (loadingMore) previousPage();
                 updateLoadingState();
             }
         }), "getMyDisplayList");

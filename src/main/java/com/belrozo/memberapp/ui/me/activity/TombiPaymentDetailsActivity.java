@@ -159,6 +159,7 @@ public class TombiPaymentDetailsActivity extends BaseActivity {
             public void onFailure(BaseResponse response) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
+                if (page > 1) page--;
                 toastMsgShort(response.getMessage());
                 getLoadingDialog();
             }
