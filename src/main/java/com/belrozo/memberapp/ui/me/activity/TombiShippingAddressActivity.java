@@ -74,10 +74,15 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
      * 查询商品数据
      */
     private void loadCartItems(){
-        // Runs on a background thread from initData; exchangeCars is appended to, not cleared, so
-        // a second call would repeat every item.
-        List<TombiExchangeCar> tempItems = dbManager.findAll(TombiExchangeCar.class);
-        exchangeCars.addAll(tempItems);
+        // Runs on a background thread from initData; the rows are appended to exchangeCars on the UI
+        // thread. exchangeCars is appended to, not cleared, so a second call would repeat every item.
+        final List<TombiExchangeCar> tempItems = dbManager.findAll(TombiExchangeCar.class);
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                exchangeCars.addAll(tempItems);
+            }
+        });
     }
     /**
      * 计算总额
@@ -120,7 +125,10 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
         // Clearing first and asking the adapter to select the default again lets a reload after an
         // address change start over without duplicates.
         addresses.clear();
-        if (addressAdapter != null) addressAdapter.setNeedsDefaultSelect(true);
+        if (addressAdapter != null) {
+            addressAdapter.setNeedsDefaultSelect(true);
+            addressListView.refresh();
+        }
         ApiRequests.fetchMemberAddresses(account.getMemberId(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -151,7 +159,7 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
      */
     private MemberAddress getSelectedAddress() {
         int position = addressAdapter.getSelectedPosition();
-        if (position != AdapterView.INVALID_POSITION) {
+        if (position != AdapterView.INVALID_POSITION && position < addresses.size()) {
             return addresses.get(position);
         } else return null;
     }
