@@ -122,9 +122,9 @@ public class WinningRecordActivity extends BaseActivity {
                 tv_prize.setText(item.getPrizeName());
                 tv_activity_name.setText(item.getActivityName());
 
-                // switch on a String throws if the order state is null; an unmatched state leaves
+                // a null order state is switched on as an empty string; an unmatched state leaves
                 // the icon unchanged, so a recycled row keeps its old image.
-                switch (item.getOrderState()){
+                switch (item.getOrderState() == null ? "" : item.getOrderState()){
                     case "APPROVED":
                         iv_order_state.setImageResource(R.mipmap.icon_order_record_state_approved);
                         break;
@@ -205,6 +205,9 @@ public class WinningRecordActivity extends BaseActivity {
             @Override
             public void onFailure(BaseResponse response) {
                 toastMsgShort(response.getMessage());
+                // A failed page is asked for again on the next load more.
+                if(page > 1)
+                    page--;
                 // The indicators are closed on failure too, so the list does not stay in a loading
                 // state.
                 refreshLayout.finishLoadMore();
