@@ -152,6 +152,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
                 ImageLoader.loadImageFitted(hostContext,car.getImageFileUrl(),R.drawable.logo,proImageView);
                 proNameText.setText(car.getName());
                 pricePointText.setText(car.getPoints());
+                proNumText.setText(car.getProductNum()!=null?car.getProductNum():"1");
 
                 decreaseCountButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -211,6 +212,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
                             // The count resets to 1 only after the cart write succeeds, and only
                             // then is the cart-change event posted.
                             proNumText.setText("1");
+                            car.setProductNum("1");
 
                             EventBus.getDefault().post(new CarChangedEvent(false));
                         }
@@ -414,6 +416,9 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
             @Override
             public void onFailure(BaseResponse response) {
                 showShortToast(response.getMessage());
+                if (!isRefresh){
+                    pageNo--;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
