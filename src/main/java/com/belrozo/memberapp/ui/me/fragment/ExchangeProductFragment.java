@@ -118,6 +118,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                 TextView nameText = (TextView) holder.getView(R.id.tv_product_name);
                 TextView integralText = (TextView) holder.getView(R.id.tv_exchange_price);
                 final EditText goodsNumEditText = (EditText) holder.getView(R.id.et_product_num);
+                goodsNumEditText.setText("1");
                 Button minusButton = (Button) holder.getView(R.id.btn_decrease);
                 Button plusButton = (Button) holder.getView(R.id.btn_increase);
                 ImageView addToCarButton = (ImageView) holder.getView(R.id.iv_shop_car);
@@ -384,6 +385,9 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                     @Override
                     public void onFailure(BaseResponse baseResponse) {
                         showShortToast(baseResponse.getMessage());
+                        if (!isRefresh) {
+                            page--;
+                        }
 
                         refreshLayout.finishLoadMore();
                         refreshLayout.finishRefresh();

@@ -293,6 +293,9 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
                     @Override
                     public void onFailure(BaseResponse baseResponse) {
                         showShortToast(baseResponse.getMessage());
+                        if (!isRefresh) {
+                            page--;
+                        }
                         finishRefresh();
                     }
                 }), "getStoreList");
