@@ -85,6 +85,7 @@ public class AlertDialogActiveFuCodeDeclareFragment extends DialogFragment {
     private String alignContentText;
     private int titleTextSize;
     private int titleTypeface = Typeface.NORMAL;
+    private com.nineoldandroids.animation.ValueAnimator countDownAnimator;
 
     public AlertDialogActiveFuCodeDeclareFragment setAlignContentText(String alignContentText) {
         this.alignContentText = alignContentText;
@@ -413,7 +414,7 @@ public class AlertDialogActiveFuCodeDeclareFragment extends DialogFragment {
             // A text string wins over a string resource id.
             if (!TextUtils.isEmpty(positiveText)) {
                 positiveButton.setText(positiveText);
-            } else if (positiveTextRes >= 0) {
+            } else if (positiveTextRes != 0) {
                 positiveButton.setText(positiveTextRes);
             }
             positiveButton.setVisibility(View.VISIBLE);
@@ -422,7 +423,7 @@ public class AlertDialogActiveFuCodeDeclareFragment extends DialogFragment {
         if (negativeListener != null) {
             if (!TextUtils.isEmpty(negativeText)) {
                 negativeButton.setText(negativeText);
-            } else if (negativeTextRes >= 0) {
+            } else if (negativeTextRes != 0) {
                 negativeButton.setText(negativeTextRes);
             }
             negativeButton.setVisibility(View.VISIBLE);
@@ -452,7 +453,7 @@ public class AlertDialogActiveFuCodeDeclareFragment extends DialogFragment {
                     // over the resource id.
                     if (!TextUtils.isEmpty(positiveText)) {
                         positiveButton.setText(positiveText + "（" + value + "S）");
-                    } else if (positiveTextRes >= 0) {
+                    } else if (positiveTextRes != 0) {
                         positiveButton.setText(getString(positiveTextRes) + "（" + value + "S）");
                     }
                 }
@@ -478,6 +479,7 @@ public class AlertDialogActiveFuCodeDeclareFragment extends DialogFragment {
             });
             // 启动动画
             animator.start();
+            countDownAnimator = animator;
         }
 
         // For stacked layout, both buttons are moved into ll_btn full width with fixed
@@ -524,5 +526,14 @@ public class AlertDialogActiveFuCodeDeclareFragment extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setLayout(metrics.widthPixels, getDialog().getWindow().getAttributes().height);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownAnimator != null) {
+            countDownAnimator.cancel();
+            countDownAnimator = null;
+        }
+        super.onDestroyView();
     }
 }

@@ -43,6 +43,7 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
     private View.OnClickListener textClickListener;
     private int countDownDuration;
     private boolean countDownEnabled;
+    private com.nineoldandroids.animation.ValueAnimator countDownAnimator;
 
 
     public AlertDialogBindStoreFragment() {
@@ -181,7 +182,7 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
             // A text string wins over a string resource id.
             if (!TextUtils.isEmpty(positiveText)) {
                 positiveButton.setText(positiveText);
-            } else if (positiveTextRes >= 0) {
+            } else if (positiveTextRes != 0) {
                 positiveButton.setText(positiveTextRes);
             }
             positiveButton.setVisibility(View.VISIBLE);
@@ -192,7 +193,7 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
         if (negativeListener != null) {
             if (!TextUtils.isEmpty(negativeText)) {
                 negativeButton.setText(negativeText);
-            } else if (negativeTextRes >= 0) {
+            } else if (negativeTextRes != 0) {
                 negativeButton.setText(negativeTextRes);
             }
             negativeButton.setVisibility(View.VISIBLE);
@@ -225,7 +226,7 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
                     int value = (int) animation.getAnimatedValue();
                     if (!TextUtils.isEmpty(positiveText)) {
                         positiveButton.setText(positiveText + "（" + value + "S）");
-                    } else if (positiveTextRes >= 0) {
+                    } else if (positiveTextRes != 0) {
                         positiveButton.setText(getString(positiveTextRes) + "（" + value + "S）");
                     }
                 }
@@ -251,6 +252,7 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
             });
             // 启动动画
             animator.start();
+            countDownAnimator = animator;
         }
         return rootView;
     }
@@ -263,5 +265,14 @@ public class AlertDialogBindStoreFragment extends DialogFragment {
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().setLayout(metrics.widthPixels, getDialog().getWindow().getAttributes().height);
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownAnimator != null) {
+            countDownAnimator.cancel();
+            countDownAnimator = null;
+        }
+        super.onDestroyView();
     }
 }
