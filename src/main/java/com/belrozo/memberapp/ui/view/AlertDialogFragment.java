@@ -81,6 +81,7 @@ public class AlertDialogFragment extends DialogFragment {
 	private boolean buttonsVertical;
 	private boolean countDownEnabled;
 	private int countDownDuration;
+	private ValueAnimator countDownAnimator;
 	private DialogInterface.OnKeyListener keyListener;
 
 	private float lineSpacingAdd, lineSpacingMult;
@@ -285,12 +286,12 @@ public class AlertDialogFragment extends DialogFragment {
 		if (positiveBackgroundRes != 0) {
 			positiveButton.setBackgroundResource(positiveBackgroundRes);
 		}
-		// A string label takes priority over the resource id. An unset id of 0 still passes the >=
-		// 0 check.
+		// A string label takes priority over the resource id. An unset id of 0 keeps the layout's
+		// label.
 		if (positiveListener != null) {
 			if (!TextUtils.isEmpty(positiveText)) {
 				positiveButton.setText(positiveText);
-			} else if (positiveResId >= 0) {
+			} else if (positiveResId != 0) {
 				positiveButton.setText(positiveResId);
 			}
 			positiveButton.setVisibility(View.VISIBLE);
@@ -299,7 +300,7 @@ public class AlertDialogFragment extends DialogFragment {
 		if (negativeListener != null) {
 			if (!TextUtils.isEmpty(negativeText)) {
 				negativeButton.setText(negativeText);
-			} else if (negativeResId >= 0) {
+			} else if (negativeResId != 0) {
 				negativeButton.setText(negativeResId);
 			}
 			negativeButton.setVisibility(View.VISIBLE);
@@ -314,6 +315,7 @@ public class AlertDialogFragment extends DialogFragment {
 		if (countDownEnabled) {
 			// counts the positive button down from countDownDuration seconds to 0, disabled meanwhile
 			ValueAnimator animator = ValueAnimator.ofInt(new int[]{countDownDuration, 0});
+			countDownAnimator = animator;
 			animator.setDuration((long) (countDownDuration * 1000));
 			animator.setInterpolator(new LinearInterpolator());
 			animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -322,7 +324,7 @@ public class AlertDialogFragment extends DialogFragment {
 					int animatedValue = (int) animation.getAnimatedValue();
 					if (!TextUtils.isEmpty(positiveText)) {
 						positiveButton.setText(positiveText + "（" + animatedValue + "S）");
-					} else if (positiveResId >= 0) {
+					} else if (positiveResId != 0) {
 						// Reads getString on every update, so the positive resource id must be a
 						// valid string when no positiveText was set.
 						positiveButton.setText(getString(positiveResId) + "（" + animatedValue + "S）");
@@ -395,6 +397,15 @@ public class AlertDialogFragment extends DialogFragment {
 		if (getDialog() != null && getDialog().getWindow() != null) {
 			getDialog().getWindow().setLayout(dm.widthPixels, getDialog().getWindow().getAttributes().height);
 		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (countDownAnimator != null) {
+			countDownAnimator.cancel();
+			countDownAnimator = null;
+		}
+		super.onDestroyView();
 	}
 
 	public AlertDialogFragment setBtnPositiveCountDown(boolean countDownEnabled) {
