@@ -118,6 +118,7 @@ public class AlertDialogFragment2 extends DialogFragment {
     //正按钮是否自动倒计时
     private boolean countDownEnabled = false;
     private int countDownDuration;//倒计时秒数
+    private com.nineoldandroids.animation.ValueAnimator countDownAnimator;
     private boolean btnVertical;//按钮是否上下排列
 
     public AlertDialogFragment2() {
@@ -150,7 +151,7 @@ public class AlertDialogFragment2 extends DialogFragment {
         this.getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // These are applied each time the view is created, so setter changes made before show take
-        // effect. setCancelableByUser instead goes straight to DialogFragment.
+        // effect. setCancelableByUser sets dialogCancelable too.
         getDialog().setCanceledOnTouchOutside(cancelableOnTouchOutside);// 点击外部是否可以隐藏
         getDialog().setCancelable(dialogCancelable); // 点击返回键（包括点击外部）是否可以隐藏
 
@@ -313,7 +314,7 @@ public class AlertDialogFragment2 extends DialogFragment {
         if (positiveListener != null) {
             if (!TextUtils.isEmpty(positiveString)) {
                 positiveButton.setText(positiveString);
-            } else if (positiveRes >= 0) {
+            } else if (positiveRes != 0) {
                 positiveButton.setText(positiveRes);
             }
             positiveButton.setVisibility(View.VISIBLE);
@@ -335,7 +336,7 @@ public class AlertDialogFragment2 extends DialogFragment {
         if (negativeListener != null) {
             if (!TextUtils.isEmpty(negativeString)) {
                 negativeButton.setText(negativeString);
-            } else if (negativeRes >= 0) {
+            } else if (negativeRes != 0) {
                 negativeButton.setText(negativeRes);
             }
             negativeButton.setVisibility(View.VISIBLE);
@@ -383,7 +384,7 @@ public class AlertDialogFragment2 extends DialogFragment {
                     // string wins, otherwise the resource id.
                     if (!TextUtils.isEmpty(positiveString)) {
                         positiveButton.setText(positiveString + "（" + progress + "S）");
-                    } else if (positiveRes >= 0) {
+                    } else if (positiveRes != 0) {
                         positiveButton.setText(getString(positiveRes) + "（" + progress + "S）");
                     }
                 }
@@ -409,6 +410,7 @@ public class AlertDialogFragment2 extends DialogFragment {
                 }
             });
             animator.start();
+            countDownAnimator = animator;
         }
         // Vertical mode rebuilds the button row. It removes every child, then adds back only the
         // visible buttons, positive first. So it must run after visibility is decided, and it
@@ -445,6 +447,15 @@ public class AlertDialogFragment2 extends DialogFragment {
         }
 
         return contentView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (countDownAnimator != null) {
+            countDownAnimator.cancel();
+            countDownAnimator = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -496,11 +507,12 @@ public class AlertDialogFragment2 extends DialogFragment {
     }
 
     /**
-     * This changes DialogFragment's own cancelable flag, which is separate from dialogCancelable
-     * applied in onCreateView.
+     * This changes DialogFragment's own cancelable flag and dialogCancelable, which onCreateView
+     * applies to the dialog after DialogFragment has.
      */
     public AlertDialogFragment2 setCancelableByUser(boolean cancelable) {
         super.setCancelable(cancelable);
+        this.dialogCancelable = cancelable;
         return this;
     }
 
