@@ -182,7 +182,7 @@ public class AlertDialogIntegralSucceedFragment extends DialogFragment {
     }
 
     /**
-     * Separate from setCancelableByUser and read only in onCreateView.
+     * Read only in onCreateView; setCancelableByUser sets it too.
      */
     public AlertDialogIntegralSucceedFragment setDialogCancelable( boolean b ) {
         this.cancelable = b;
@@ -191,6 +191,7 @@ public class AlertDialogIntegralSucceedFragment extends DialogFragment {
 
     public AlertDialogIntegralSucceedFragment setCancelableByUser( boolean cancelable ) {
         super.setCancelable( cancelable );
+        this.cancelable = cancelable;
         return this;
     }
 }

@@ -114,6 +114,7 @@ public class AlertDialogNoticeFragment extends DialogFragment {
 
     public AlertDialogNoticeFragment setCancelableByUser(boolean cancelable) {
         super.setCancelable(cancelable);
+        this.dialogCancelable = cancelable;
         return this;
     }
 

@@ -260,6 +260,7 @@ public class AlertDialogRefuseApplyFragment extends DialogFragment {
      */
     public AlertDialogRefuseApplyFragment setCancelableByUser(boolean cancelableByUser) {
         super.setCancelable(cancelableByUser);
+        this.cancelable = cancelableByUser;
         return this;
     }
 
