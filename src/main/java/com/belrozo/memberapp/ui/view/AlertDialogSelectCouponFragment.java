@@ -252,6 +252,8 @@ public class AlertDialogSelectCouponFragment extends DialogFragment {
                     if (!TextUtils.isEmpty(couponsDesc)) {
                         String s = "使用说明：" + couponsDesc;
                         holder.setText(R.id.tv_coupon_instructions, s);
+                    } else {
+                        holder.setText(R.id.tv_coupon_instructions, "");
                     }
                     String startDate = "";
                     String endDate = "";
