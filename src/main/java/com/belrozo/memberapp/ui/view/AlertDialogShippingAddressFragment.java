@@ -376,7 +376,7 @@ public class AlertDialogShippingAddressFragment extends DialogFragment {
         if (positiveListener != null) {
             if (!TextUtils.isEmpty(positiveText)) {
                 positiveButton.setText(positiveText);
-            } else if (positiveTextRes >= 0) {
+            } else if (positiveTextRes != 0) {
                 positiveButton.setText(positiveTextRes);
             }
             positiveButton.setVisibility(View.VISIBLE);
@@ -387,7 +387,7 @@ public class AlertDialogShippingAddressFragment extends DialogFragment {
         if (negativeListener != null) {
             if (!TextUtils.isEmpty(negativeText)) {
                 negativeButton.setText(negativeText);
-            } else if (negativeTextRes >= 0) {
+            } else if (negativeTextRes != 0) {
                 negativeButton.setText(negativeTextRes);
             }
             negativeButton.setVisibility(View.VISIBLE);
