@@ -34,9 +34,11 @@ public class IosButton extends Button{
 	}
 
 	private void initBackground() {
-		// Runs in every constructor; the background must already be a BitmapDrawable, or the cast
-		// in createPressedSelector throws.
-		setBackgroundDrawable(createPressedSelector());
+		// Runs in every constructor; only a BitmapDrawable background is replaced, because
+		// createPressedSelector casts the background to one.
+		if (getBackground() instanceof BitmapDrawable) {
+			setBackgroundDrawable(createPressedSelector());
+		}
 	}
 
 	public Drawable toGrayDrawable(Bitmap bm) {
