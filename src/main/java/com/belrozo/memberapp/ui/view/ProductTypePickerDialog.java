@@ -72,14 +72,15 @@ public class ProductTypePickerDialog extends Dialog implements View.OnClickListe
             if (types != null && types.size() > 0) {
                 // 切换大类的时候,更新下面的小类别
                 List<NameInfo> subs = types.get(selectedTypeIndex).getItems();
-                // If the chosen type has no sub-list, the old sub-types stay on screen and the old
-                // sub-index is kept.
+                // If the chosen type has no sub-list, the sub-type wheel is emptied.
+                subTypes.clear();
+                // Changing the type always resets the sub-type to the first entry.
+                selectedSubIndex = 0;
                 if (null != subs) {
-                    subTypes.clear();
                     subTypes.addAll(subs);
-                    subTypeWheel.setItems(subTypes);
-                    // Changing the type always resets the sub-type to the first entry.
-                    selectedSubIndex = 0;
+                }
+                subTypeWheel.setItems(subTypes);
+                if (null != subs) {
                     subTypeWheel.setSeletion(selectedSubIndex);
                 }
             }
