@@ -140,6 +140,10 @@ public class RegionSelectDialog2 extends Dialog implements View.OnClickListener 
                 cityWheel.setItems(cities);
                 cityIndex = 0;
                 cityWheel.setSeletion(cityIndex);
+                if (cities.isEmpty() && null != counties) {
+                    counties.clear();
+                    countyWheel.setItems(counties);
+                }
             }
         }
     };
@@ -152,8 +156,8 @@ public class RegionSelectDialog2 extends Dialog implements View.OnClickListener 
         public void onSelectionChanged(int selectedIndex, String item) {
             super.onSelectionChanged(selectedIndex, item);
             LogUtils.d(TAG, "city selected:" + selectedIndex + item);
-            // With no cities there is nothing to look up, so the counties from an earlier city
-            // stay in place.
+            // With no cities there is nothing to look up; the province listener has already
+            // cleared the counties.
             if (null == cities || cities.size() == 0)
                 return;
             cityIndex = selectedIndex - OFFSET;
