@@ -114,11 +114,14 @@ public class SingleSelectWheelDialog extends Dialog implements View.OnClickListe
 
 
     /**
-     * Keeps the current selection index. The selection is not clamped to the size of the new list.
+     * Keeps the current selection index, resetting it to 0 when it falls outside the new list.
      */
     public void setItems(List<String> items) {
         this.items.clear();
         this.items.addAll(items);
+        if(selectedIndex<0||selectedIndex>=this.items.size()){
+            selectedIndex = 0;
+        }
         wheelView.setItems(this.items);
         wheelView.setSeletion(selectedIndex);
     }
