@@ -113,7 +113,7 @@ public class UpdateDialogFragment extends DialogFragment {
         if (positiveListener != null) {
             if (!TextUtils.isEmpty(positiveText)) {
                 positiveButton.setText(positiveText);
-            } else if (positiveTextRes >= 0) {
+            } else if (positiveTextRes != 0) {
                 positiveButton.setText(positiveTextRes);
             }
             positiveButton.setVisibility(View.VISIBLE);
@@ -122,7 +122,7 @@ public class UpdateDialogFragment extends DialogFragment {
         if (negativeListener != null) {
             if (!TextUtils.isEmpty(negativeText)) {
                 negativeButton.setText(negativeText);
-            } else if (negativeTextRes >= 0) {
+            } else if (negativeTextRes != 0) {
                 negativeButton.setText(negativeTextRes);
             }
             negativeButton.setVisibility(View.VISIBLE);
