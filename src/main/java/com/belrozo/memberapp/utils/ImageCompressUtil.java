@@ -35,7 +35,7 @@ public class ImageCompressUtil {
     @SuppressLint("SimpleDateFormat")
     public static String generateFileName() {
         Date date = new Date(System.currentTimeMillis());
-        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss_SSS");
         return dateFormat.format(date) + ".jpg";
     }
 
@@ -107,9 +107,8 @@ public class ImageCompressUtil {
         }
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        // EXIF rotation is only applied when the width ratio is strictly larger than the height
-        // ratio.
-        if (simpleWidth > simpleHeight) {
+        // EXIF rotation is applied whenever the decode succeeded.
+        if (bitmap != null) {
             bitmap = rotateBitmap(bitmap, getExifRotation(path));
         }
         return bitmap;
