@@ -123,6 +123,7 @@ public class ImageLoader {
                 .placeholder(placeIcon)
                 .error(placeIcon)
                 .tag(context)
+                .fit()
                 .centerCrop()
                 .into(placeImageView);
     }
@@ -528,10 +529,10 @@ public class ImageLoader {
      */
     public static void loadCompressedImageInto(final Context context, final String picPath, final float maxSizeK, final Target target) {
         String url;
-        // An empty path is passed to Picasso unchanged instead of returning early, so the
-        // empty-path case is left to Picasso.
+        // An empty path is passed to Picasso as null instead of returning early, so Picasso skips
+        // the load and only prepares the target.
         if (TextUtils.isEmpty(picPath)) {
-            url = picPath;
+            url = null;
         } else if (picPath.contains("http")) {
             url = picPath;
         } else {
@@ -584,7 +585,7 @@ public class ImageLoader {
     public static void prefetchCompressedImage(final Context context, final String picPath, final float maxSizeK) {
         String url;
         if (TextUtils.isEmpty(picPath)) {
-            url = picPath;
+            url = null;
         } else if (picPath.contains("http")) {
             url = picPath;
         } else {
