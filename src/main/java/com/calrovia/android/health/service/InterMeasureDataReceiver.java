@@ -19,7 +19,10 @@ import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * desc: 内部测量数据接收器
@@ -34,17 +37,27 @@ class InterMeasureDataReceiver implements Consumer<List<AbstractMeasureData>> {
 
     private List<Consumer> consumers = new ArrayList<>();
 
+    private final Set<String> uploadingKeys = Collections.synchronizedSet(new HashSet<>());
+
+    private static String uploadKey(MeasureDataEntity entity) {
+        return entity.getSourceDataClassName() + "\n" + entity.getSourceData();
+    }
+
     /*
      * 上传数据到服务端
      */
     private void uploadData() {
-        // Each pass re-reads every entity not yet marked uploaded, so one not confirmed earlier is
-        // sent again on the next batch.
+        // Each pass re-reads every entity not yet marked uploaded; one still in flight is skipped,
+        // and one that failed earlier is sent again on the next batch.
         List<MeasureDataEntity> needUploadData = MeasureDataRepository.getInstance().getNoUploadData();
         if (needUploadData == null) {
             return;
         }
         for (MeasureDataEntity entity : needUploadData) {
+            String key = uploadKey(entity);
+            if (uploadingKeys.contains(key)) {
+                continue;
+            }
             try {
                 // The stored class name picks the concrete measure type to rebuild; if that class
                 // cannot be loaded, only this entity is skipped and the loop goes on.
@@ -54,6 +67,7 @@ class InterMeasureDataReceiver implements Consumer<List<AbstractMeasureData>> {
                 // A null request means the factory has no upload for this type; the entity stays
                 // not uploaded and is picked up again on later passes.
                 if (request != null) {
+                    uploadingKeys.add(key);
                     request.execute(new IRequestCallBack<BaseResponse>() {
                         @Override
                         public void onRequestSuccess(BaseResponse response) {
@@ -63,12 +77,14 @@ class InterMeasureDataReceiver implements Consumer<List<AbstractMeasureData>> {
                             Observable.create((ObservableOnSubscribe<Object>) e -> {
                                 entity.setUploaded(true);
                                 MeasureDataRepository.getInstance().update(entity);
+                                uploadingKeys.remove(key);
                             }).subscribeOn(Schedulers.single()).subscribe();
                         }
 
                         @Override
                         public void onRequestError(int errorCode, String errMess, BaseResponse response) {
                             Log.e(getClass().getSimpleName(), errorCode + errMess + JSON.toJSONString(response));
+                            uploadingKeys.remove(key);
                         }
                     });
                 }
