@@ -504,11 +504,11 @@ public class LZHealth {
         if (!isDependenceBle()) {
             return;
         }
-        // This is read before the update, so a MAC with no bonded entry makes the success callback
-        // throw when it reads the device id.
+        // This is read before the update; a MAC with no bonded entry skips the local config
+        // store, but the status callback is still invoked.
         DeviceInfo deviceInfo = PreferenceStorage.getBondedDeviceInfoByMac(mac);
         BleDeviceManager.getDefaultManager().updateConfig(mac, config, configStatus -> {
-            if (configStatus == ConfigStatus.SUCCESS) {
+            if (configStatus == ConfigStatus.SUCCESS && deviceInfo != null) {
                 // A null type is treated as UPDATE.
                 if (type == null || type == OperateType.UPDATE) {
                     ConfigsRepository.saveConfig(deviceInfo.getDeviceId(), config);
