@@ -46,14 +46,20 @@ public class OldSalePerformanceScreensTest {
         shadowOf(list).performItemClick(row);
     }
 
-    @Test
-    public void productsOfAChosenCategoryAreAdded() throws Exception {
-        AddProductDialogActivity a = Robolectric.buildActivity(AddProductDialogActivity.class).setup().get();
+    /** Queries the products of the first 蛋白质 subcategory and returns their list once it has loaded. */
+    private static ListView proteinProducts(AddProductDialogActivity a) throws InterruptedException {
         pick(a, R.id.categoryBtn, 1); // 蛋白质
         pick(a, R.id.childCategoryBtn, 0);
         a.findViewById(R.id.query_btn_onclick).performClick();
         ListView list = (ListView) a.findViewById(R.id.addProductListView);
         await(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void productsOfAChosenCategoryAreAdded() throws Exception {
+        AddProductDialogActivity a = Robolectric.buildActivity(AddProductDialogActivity.class).setup().get();
+        ListView list = proteinProducts(a);
         ((EditText) list.getAdapter().getView(0, null, list).findViewById(R.id.count)).setText("2");
         a.findViewById(R.id.confirm_btn_onclick).performClick();
         assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("dialogCancleWithData", false));
@@ -64,11 +70,7 @@ public class OldSalePerformanceScreensTest {
     @Test
     public void clearedCountIsRaisedFromZero() throws Exception {
         AddProductDialogActivity a = Robolectric.buildActivity(AddProductDialogActivity.class).setup().get();
-        pick(a, R.id.categoryBtn, 1); // 蛋白质
-        pick(a, R.id.childCategoryBtn, 0);
-        a.findViewById(R.id.query_btn_onclick).performClick();
-        ListView list = (ListView) a.findViewById(R.id.addProductListView);
-        await(() -> list.getAdapter() != null);
+        ListView list = proteinProducts(a);
         View row = list.getAdapter().getView(0, null, list);
         EditText count = (EditText) row.findViewById(R.id.count);
         count.setText("");

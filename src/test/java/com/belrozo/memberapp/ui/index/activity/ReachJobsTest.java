@@ -171,10 +171,7 @@ public class ReachJobsTest extends IndexJobsTestBase {
     @Test
     public void memberTagsNeedAProductAndTwoTagsThenShowOnTheDetails() {
         Intent details = MemberJobsTest.searchAndOpen("13900000002");
-        MyMemberDetailsActivity detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
-        idle();
-        detailsScreen.v_tag.performClick();
-        Intent in = shadowOf(detailsScreen).getNextStartedActivity();
+        Intent in = tagsScreen(details);
         MyMemberProfileMarketingModifyActivity tags = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
         idle();
         assertFalse(tags.findViewById(R.id.my_member_profile_modify_name_et).isShown());
@@ -195,18 +192,14 @@ public class ReachJobsTest extends IndexJobsTestBase {
         MyMemberProfileMarketingModifyActivity reopened = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
         idle();
         assertEquals("中老年(1)", ((TextView) ((ViewGroup) reopened.findViewById(R.id.tf_my_member_age_tag)).getChildAt(0)).getText().toString());
-        detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
+        MyMemberDetailsActivity detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
         idle();
         assertEquals("中老年", detailsScreen.tv_tag1.getText().toString());
     }
 
     @Test
     public void aCancelledSaveDoesNotCountTheTagTwice() {
-        Intent details = MemberJobsTest.searchAndOpen("13900000002");
-        MyMemberDetailsActivity detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
-        idle();
-        detailsScreen.v_tag.performClick();
-        Intent in = shadowOf(detailsScreen).getNextStartedActivity();
+        Intent in = tagsScreen(MemberJobsTest.searchAndOpen("13900000002"));
         MyMemberProfileMarketingModifyActivity tags = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
         idle();
         SearchProductActivity products = Robolectric.buildActivity(SearchProductActivity.class).setup().get();
@@ -225,5 +218,13 @@ public class ReachJobsTest extends IndexJobsTestBase {
         MyMemberProfileMarketingModifyActivity reopened = Robolectric.buildActivity(MyMemberProfileMarketingModifyActivity.class, in).setup().get();
         idle();
         assertEquals("中老年(1)", ((TextView) ((ViewGroup) reopened.findViewById(R.id.tf_my_member_age_tag)).getChildAt(0)).getText().toString());
+    }
+
+    /** Opens the member's details and taps the tag row; returns the tag screen's intent. */
+    private static Intent tagsScreen(Intent details) {
+        MyMemberDetailsActivity detailsScreen = Robolectric.buildActivity(MyMemberDetailsActivity.class, details).setup().get();
+        idle();
+        detailsScreen.v_tag.performClick();
+        return shadowOf(detailsScreen).getNextStartedActivity();
     }
 }
