@@ -389,7 +389,7 @@ public class LZHealth {
             return;
         }
         LSWebViewManager.getInstance().setQueryParams(params);
-        // The URL is built asynchronously; a page whose config load fails never pushes.
+        // The URL is built asynchronously.
         page.getUrl().subscribe((Consumer<String>) url -> Router.getInstance().push(url));
     }
 

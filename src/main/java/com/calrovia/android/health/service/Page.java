@@ -58,7 +58,7 @@ public enum Page {
                 return;
             }
 
-            // On load failure the callback is never called, so the Observable from getUrl never
+            // On load failure the default version is used, so the Observable from getUrl still
             // emits.
             LSWebViewManager.getInstance().loadConfig(new LSWebViewManager.OnLoadConfigCallback() {
                 @Override
@@ -85,7 +85,8 @@ public enum Page {
 
                 @Override
                 public void onLoadFail() {
-                    /* ignore*/
+                    // keep the default version
+                    callback.onAddVersionSuccess(url.replace(moduleName, moduleName + "/" + "0.0.1"));
                 }
             });
         } else {
