@@ -112,6 +112,6 @@ public class ConfigsRepository {
                     });
                 }).subscribe();
             }
-        });
+        }, throwable -> Log.i(TAG, Optional.ofNullable(throwable.getMessage()).orElse("NPE")));
     }
 }
