@@ -18,6 +18,7 @@ public class SportReport extends AbstractMeasureData {
     private int sportTime;
     private int maxHr;
     private int maxStepFreq;
+    private int avgHr;
     private int avgStepFreq;
     private int subMode;
 
@@ -107,6 +108,14 @@ public class SportReport extends AbstractMeasureData {
 
     public void setMaxStepFreq(int maxStepFreq) {
         this.maxStepFreq = maxStepFreq;
+    }
+
+    public int getAvgHr() {
+        return avgHr;
+    }
+
+    public void setAvgHr(int avgHr) {
+        this.avgHr = avgHr;
     }
 
     public int getAvgStepFreq() {

@@ -44,7 +44,7 @@ public class SportReportUploadRequest extends BaseRequest {
             jsonObject.put("exerciseTime", sportReport.getSportTime());
             jsonObject.put("maxHeartRate", sportReport.getMaxHr());
             jsonObject.put("maxStepRate", sportReport.getMaxStepFreq());
-            jsonObject.put("avgHeartRate", sportReport.getAvgStepFreq());
+            jsonObject.put("avgHeartRate", sportReport.getAvgHr());
             jsonObject.put("avgStepRate", sportReport.getAvgStepFreq());
             jsonObject.put("dataSource", 2);
             jsonObject.put("dataType", sportReport.getSubMode());
