@@ -96,6 +96,8 @@ public class ScaleActivityDialPeaceSettingBindingImpl extends ScaleActivityDialP
         if ((dirtyFlags & 0x3L) != 0) {
             if (viewModel != null && viewModel.getAdapter() != null) {
                 this.rvItems.setAdapter(viewModel.getAdapter().getValue());
+            }
+            if (viewModel != null && viewModel.getTitle() != null) {
                 com.calrovia.android.health.service.ui.ViewAdapter.setTitle(this.mboundView0, viewModel.getTitle().getValue());
             }
         }
