@@ -214,6 +214,9 @@ public class RequestPhotoFragment extends Fragment {
                 } else {
                     String msg = activity.getString(R.string.scale_lack_of_permission, activity.getString(R.string.scale_camera));
                     ToastUtil.showCustomCenterShowToast(msg);
+                    if(onRequestPhotoCallback != null){
+                        onRequestPhotoCallback.onRequestPhotoFail();
+                    }
                 }
         }
     }
