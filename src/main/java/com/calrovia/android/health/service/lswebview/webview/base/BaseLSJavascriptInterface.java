@@ -92,9 +92,8 @@ public abstract class BaseLSJavascriptInterface<T extends BaseJsDelegate> implem
     protected void callJsMethod(String jsMethod, ArrayList<Object> params) {
         // Spaces are stripped from the method name, so "my fn" is called as "myfn".
         final String finalMethod = jsMethod.replace(" ", "");
-        // Unlike runOnUiThread there is no null check before posting, so this must not be called
-        // after unbindWebView.
-        mWebView.post(new Runnable() {
+        // Posted through runOnUiThread, so a call after unbindWebView is dropped.
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 StringBuilder callCode = new StringBuilder();
