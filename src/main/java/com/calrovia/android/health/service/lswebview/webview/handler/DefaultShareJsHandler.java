@@ -158,7 +158,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
         JsUrlContent urlContent = JsonUtil.fromJson(data, JsUrlContent.class);
         // The url is copied from imageUrl before validation, so the validity check sees the image
         // address in the url field.
-        urlContent.setUrl(urlContent.getImageUrl());
+        if (urlContent != null) urlContent.setUrl(urlContent.getImageUrl());
         if (isInvalidObj(urlContent, function)) {
             return false;
         }
@@ -253,7 +253,7 @@ public class DefaultShareJsHandler extends BaseLSBridgeJs {
     private boolean handleSaveImageToLocal(String data, CallBackFunction function) {
         JsUrlContent urlContent = JsonUtil.fromJson(data, JsUrlContent.class);
         // As in handleImageToWx, url mirrors imageUrl before the validity check.
-        urlContent.setUrl(urlContent.getImageUrl());
+        if (urlContent != null) urlContent.setUrl(urlContent.getImageUrl());
         if (isInvalidObj(urlContent, function)) {
             return false;
         }
