@@ -1,5 +1,6 @@
 package com.calrovia.android.health.service.lswebview.webview.handler;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -34,7 +35,12 @@ public class ThirdWebsiteJsHandler extends BaseLSBridgeJs<BaseJsDelegate> {
             callBackParseError(callBack, data);
             return;
         }
-        mLSWebView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        try {
+            mLSWebView.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException e) {
+            callBackFunction(callBack, FAILURE, "");
+            return;
+        }
         callBackSucceed(callBack);
     }
 }
