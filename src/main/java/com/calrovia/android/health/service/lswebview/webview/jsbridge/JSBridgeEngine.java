@@ -55,7 +55,9 @@ public class JSBridgeEngine implements WebViewJavascriptBridge {
             if (!TextUtils.isEmpty(responseId)) {
                 CallBackFunction function = responseCallbacks.get(responseId);
                 Object responseData = message.getResponseData();
-                function.onCallBack(responseData);
+                if (function != null) {
+                    function.onCallBack(responseData);
+                }
                 responseCallbacks.remove(responseId);
             } else {
                 final String callbackId = message.getCallbackId();
@@ -187,6 +189,7 @@ public class JSBridgeEngine implements WebViewJavascriptBridge {
     private void dispatchMessage(Message m) {
         String messageJSON = m.toJson().replaceAll("(\\\\)([^utrn])", "\\\\\\\\$1$2");
         messageJSON = messageJSON.replaceAll("(?<=[^\\\\])(\")", "\\\\\"");
+        messageJSON = messageJSON.replace("'", "\\'");
         String javascriptCommand =
                 String.format("javascript:LSJavascriptBridge._handleMessageFromNative('%s');", messageJSON);
         // 必须在主线程中调用loadUrl
