@@ -63,8 +63,8 @@ public abstract class AbstractSerializeCfg<T extends AbstractConfig> {
         if (TextUtils.isEmpty(deviceSettingString)) {
             return;
         }
-        // When T is a single object, deleting clears the whole entry; the item is not consulted.
-        if (dataClassAnnotation.type() == 0) {
+        // When T and the subclass are both single objects, deleting clears the whole entry; the item is not consulted.
+        if (dataClassAnnotation.type() == 0 && sourceAnnotation.type() == 0) {
             // 单对象，直接删除
             PreferenceStorage.putString(key, "");
         } else {
