@@ -324,7 +324,7 @@ public class WebViewActivity extends AppCompatActivity implements LSWebViewClien
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setGeolocationEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -612,6 +612,7 @@ public class WebViewActivity extends AppCompatActivity implements LSWebViewClien
     }
 
     protected void loadUrl(String url) {
+        currentUrl = url;
         setCookie();
         webView.loadUrl(url);
     }
