@@ -89,7 +89,7 @@ public class DefaultClientExecutor {
 		
 		// The timestamp is local device time, 14 digits, such as 20240131235959 for the last
 		// second of a day.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 		requestParams.put(Const.TIMESTAMP, sdf.format(Calendar.getInstance().getTime()));
 		requestParams.put(Const.CATEGORY, serviceCategory);
 		requestParams.put(Const.SERVICE, service);
@@ -114,7 +114,7 @@ public class DefaultClientExecutor {
 		requestParams.put(Const.CLIENT_ID, clientId);
 		requestParams.put(Const.FORMAT, responseFormat);
 		
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault());
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.US);
 		requestParams.put(Const.TIMESTAMP, sdf.format(Calendar.getInstance().getTime()));
 		requestParams.put(Const.CATEGORY, serviceCategory);
 		requestParams.put(Const.SERVICE, service);
