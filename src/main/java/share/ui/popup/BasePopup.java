@@ -85,6 +85,7 @@ public abstract class BasePopup implements View.OnClickListener {
 
         // Key events only reach the listener while the overlay can hold focus.
         outerView.setFocusable(true);
+        outerView.setFocusableInTouchMode(true);
         outerView.setOnKeyListener(new View.OnKeyListener() {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed only while shown; otherwise it passes to the activity.
@@ -113,6 +114,7 @@ public abstract class BasePopup implements View.OnClickListener {
 
     private void showView(View view) {
         rootView.addView(view);
+        view.requestFocus();
         contentView.startAnimation(inAnimation);
     }
 
