@@ -15,7 +15,9 @@ import com.belrozo.memberapp.e.AppConstant;
 import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.main.MainActivity;
 import com.belrozo.memberapp.ui.welcome.activity.GuideActivity;
+import com.calrovia.android.health.service.lswebview.webview.LSWebView;
 import com.calrovia.android.health.service.lswebview.webview.js.SkipViewJavaScript;
+import com.calrovia.android.health.service.lswebview.webview.jsbridge.JSBridgeEngine;
 import com.calrovia.android.health.service.ui.list.DeviceStatusListActivity;
 import com.calrovia.android.health.service.ui.web.WebViewActivity;
 
@@ -67,6 +69,13 @@ public class LZHealthTest {
         assertTrue(link.find());
         ((SkipViewJavaScript) shadowOf((android.webkit.WebView) page.findViewById(R.id.ls_web_view)).getJavascriptInterface("LsSkipView")).pushViewController(link.group(1));
         next(DeviceStatusListActivity.class);
+    }
+
+    @Test
+    public void aPageReplyWhoseCallbackIsGoneIsDropped() {
+        JSBridgeEngine bridge = new JSBridgeEngine(new LSWebView(RuntimeEnvironment.getApplication(), null));
+        bridge.shouldOverrideUrlLoading("lsandroidapp://__QUEUE_MESSAGE__/");
+        assertTrue(bridge.shouldOverrideUrlLoading("lsandroidapp://return/_fetchQueue/[{\"responseId\":\"JAVA_CB_1_0\",\"responseData\":1}]"));
     }
 
     @Test
