@@ -1,5 +1,6 @@
 package com.calrovia.android.health.service;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.belrozo.memberapp.LaunchApp;
@@ -76,6 +78,16 @@ public class LZHealthTest {
         JSBridgeEngine bridge = new JSBridgeEngine(new LSWebView(RuntimeEnvironment.getApplication(), null));
         bridge.shouldOverrideUrlLoading("lsandroidapp://__QUEUE_MESSAGE__/");
         assertTrue(bridge.shouldOverrideUrlLoading("lsandroidapp://return/_fetchQueue/[{\"responseId\":\"JAVA_CB_1_0\",\"responseData\":1}]"));
+    }
+
+    @Test
+    public void theFirstPageFailingOfflineShowsTheErrorView() {
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, WebViewActivity.makeIntent(
+                RuntimeEnvironment.getApplication(), "步数", "https://h5.service.example/step/home.html?tn=belrozo")).setup().get();
+        String loaded = shadowOf((android.webkit.WebView) page.findViewById(R.id.ls_web_view)).getLastLoadedUrl();
+        page.onReceivedError(android.webkit.WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_INTERNET_DISCONNECTED", loaded);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.error_view).getVisibility());
     }
 
     @Test
