@@ -79,7 +79,7 @@ public class DateUtils {
 	public static final int MILLIS_PER_DAY = 24 * 60 * 60 * 1000;
 
 	/** 共享的格式化对象，使用时需同步 */
-	private static SimpleDateFormat sharedFormat = new SimpleDateFormat();
+	private static SimpleDateFormat sharedFormat = new SimpleDateFormat("", Locale.US);
 
 	/**
 	 * 异步获取百度服务器时间，失败时返回本地当前时间
@@ -119,7 +119,7 @@ public class DateUtils {
 	public static String formatDateAddMonths(Date date, int amount) {
 		// The output is in GMT+08, but Calendar.add uses the device zone. On devices outside
 		// GMT+08 the formatted day can differ by one near midnight.
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
 		Calendar time = Calendar.getInstance();
 		time.setTime(date);
@@ -183,7 +183,7 @@ public class DateUtils {
 	 * @return 字符串格式
 	 */
 	public static String getLastMonthDate() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		sdf.setTimeZone(TimeZone.getTimeZone("GMT+08"));
 		Calendar ca = Calendar.getInstance();
 		ca.add(Calendar.MONTH, -1);// 月份减1
@@ -1014,8 +1014,7 @@ public class DateUtils {
 			sharedFormat.applyPattern(DATE_AM_PM_PATTERN);
 			result = sharedFormat.format(new Date(time));
 		}
-		// The AM/PM markers are replaced after formatting. In a Chinese default locale the
-		// formatter already emits 上午/下午, and then the replace has no effect.
+		// The AM/PM markers are replaced after formatting.
 		result = result.replace("AM", "上午").replace("PM", "下午");
 		return result;
 	}
