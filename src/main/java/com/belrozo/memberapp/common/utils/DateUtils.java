@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.springframework.util.StringUtils;
 
@@ -28,7 +29,7 @@ public class DateUtils {
 
 	/**获取上个月第一天*/
 	public static String getFirstDateOfLastMonth(Date selDate) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 		Calendar c = Calendar.getInstance();
 		c.setTime(selDate);//设置日历时间
@@ -44,7 +45,7 @@ public class DateUtils {
 
 	/**获取当月第一天*/
 	public static String getFirstDateOfMonth(Date selDate) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 		Calendar c = Calendar.getInstance();
 		c.setTime(selDate);//设置日历时间
@@ -58,7 +59,7 @@ public class DateUtils {
 
 	/**获取当月最后一天*/
 	public static String getLastDateOfMonth(Date selDate) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 		Calendar c = Calendar.getInstance();
 		c.setTime(selDate); //设置日历时间
@@ -73,7 +74,7 @@ public class DateUtils {
 
 	/**根据中文型日期获取当月第一天*/
 	public static String getFirstDateOfMonth(String selMonth) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		SimpleDateFormat mfc = new SimpleDateFormat(monthFormatChinese);
 
 		Calendar c = Calendar.getInstance();
@@ -95,7 +96,7 @@ public class DateUtils {
 	/**根据中文型日期获取当月最后一天*/
 	public static String getLastDateOfMonth(String selMonth) {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		SimpleDateFormat mfc = new SimpleDateFormat(monthFormatChinese);
 
 		Calendar c = Calendar.getInstance();
@@ -143,14 +144,14 @@ public class DateUtils {
 
 	/**获取当天日期*/
 	public static String getTodayDate() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 		Calendar c = Calendar.getInstance();
 		return sdf.format(c.getTime());
 	}
 
 	/**获取昨日日期*/
 	public static String getYesterdayDate() {
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, -1);
@@ -160,7 +161,7 @@ public class DateUtils {
 	/**获取最近七日日期*/
 	public static String getLastSevenDate() {
 
-		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
 		Calendar c = Calendar.getInstance();
 		// Minus 6 days gives the start of a 7-day range that includes today.
@@ -286,7 +287,7 @@ public class DateUtils {
 
 	public static String UploadDateFormate(Date dateTime) {
 
-		SimpleDateFormat sdf = new SimpleDateFormat(dayTimeFormatPre);
+		SimpleDateFormat sdf = new SimpleDateFormat(dayTimeFormatPre, Locale.US);
 
 		return dateTime != null ? sdf.format(dateTime) : "";
 
