@@ -1,6 +1,9 @@
 package com.calrovia.share.manager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 
 import app.share.core.ShareTarget;
@@ -21,8 +25,11 @@ import d.h.socialshare.SocialSdk;
 import d.h.socialshare.SocialSdkConfig;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,5 +92,19 @@ public class LSShareManagerTest {
         assertEquals(ShareRequest.TYPE_ERROR, r.getCode());
         assertEquals(ShareTarget.WX_FRIEND, r.getTarget());
         assertEquals(112, r.getCallback().getCode());
+    }
+
+    @Test
+    public void backClosesSharePopup() {
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // the user has touched the screen
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SocialSdk.getInstance().share(activity, ShareContent.createWeb("text", "title", null, "https://example.org/"), (a, r) -> results.add(r));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.findViewById(app.lib.socialshare.R.id.tv_cancel));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(activity.findViewById(app.lib.socialshare.R.id.tv_cancel));
+        assertFalse(activity.isFinishing());
     }
 }
