@@ -72,11 +72,17 @@ public class NEProductListFragment extends ListFragment {
         this.refreshAdapterData();
     }
 
+    public void refreshAdapterData() {
+        refreshTotals();
+        // Also notifies the activity's observer, which was registered in onCreateView.
+        neProductListAdapter.notifyDataSetChanged();
+    }
+
     /**
      * Recomputes both totals from scratch. For example, rows with amounts 2 and 3 and the same
      * barcode give 1 category and a total of 5.
      */
-    public void refreshAdapterData() {
+    private void refreshTotals() {
         /*
          * 每次数据刷新时都必须重新计算这两个值
          */
@@ -87,18 +93,6 @@ public class NEProductListFragment extends ListFragment {
             productCategroyCountSet.add(bean.getBarCode());
             totalNEProductCount += bean.getAllAmount();
         }
-        // Also notifies the activity's observer, which was registered in onCreateView.
-        neProductListAdapter.notifyDataSetChanged();
-    }
-
-    private void refreshTotals() {
-        productCategroyCountSet.clear();
-        totalNEProductCount = 0;
-        for (StoreNEProductBean bean : adapterData) {
-            productCategroyCountSet.add(bean.getBarCode());
-            totalNEProductCount += bean.getAllAmount();
-        }
-        ((SubmitNEProductManagementActivity) getActivity()).dataSetObserver.onChanged();
     }
 
     @Override
@@ -277,6 +271,7 @@ public class NEProductListFragment extends ListFragment {
             bean.setAllAmount(value);
             // Only the totals are recounted here, so the row being edited is kept.
             refreshTotals();
+            ((SubmitNEProductManagementActivity) getActivity()).dataSetObserver.onChanged();
         }
 
         @Override
