@@ -1,4 +1,4 @@
-// Retrofit call adapter for the service methods' return type Observable<s<T>> (also i.s / ApiResult):
+// Retrofit call adapter for the service methods' return type Observable<ApiResult<T>>:
 // it runs the call and emits the whole response as an ApiResult, HTTP errors included.
 package app.typed;
 
@@ -24,7 +24,7 @@ public final class ApiResultCallAdapterFactory extends CallAdapter.Factory {
             return null;
         }
         Type item = getParameterUpperBound(0, (ParameterizedType) returnType);
-        if (!i.s.class.isAssignableFrom(getRawType(item))) {
+        if (!ApiResult.class.isAssignableFrom(getRawType(item))) {
             return null;
         }
         final Type body = item instanceof ParameterizedType

@@ -48,7 +48,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 /**
  * 联系记录列表适配器 adapter
@@ -349,23 +349,23 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
             @Override
             public void onSuccess(Object o) {
                 ((ContactRecordActivity) context).dismissLoadingDialog2();
-                s cloudCallBase = (s) o;
-                if (cloudCallBase.a() != null) {
+                ApiResult cloudCallBase = (ApiResult) o;
+                if (cloudCallBase.body() != null) {
                     // The body is checked for null before its status is read. The outer status "0"
                     // means the request was accepted, and the body status then chooses the branch.
-                    if (((CloudCall) cloudCallBase.a()).getBody() != null && ((CloudCall) cloudCallBase.a()).getStatus().equalsIgnoreCase("0")) {//返回好后判断业务状态码
+                    if (((CloudCall) cloudCallBase.body()).getBody() != null && ((CloudCall) cloudCallBase.body()).getStatus().equalsIgnoreCase("0")) {//返回好后判断业务状态码
                         // Body status "1" means the call was placed by the server. The dialog
                         // shows the number that will appear on the member's phone.
-                        if(((CloudCall) cloudCallBase.a()).getBody().getStatus().equalsIgnoreCase("1")){
-                            showCallSuccessDialog(id,""+((CloudCall) cloudCallBase.a()).getBody().getDisplayPhone(),((CloudCall) cloudCallBase.a()).getBody().getVisitId());
-                        }else if(((CloudCall) cloudCallBase.a()).getBody().getStatus().equalsIgnoreCase("0")){
+                        if(((CloudCall) cloudCallBase.body()).getBody().getStatus().equalsIgnoreCase("1")){
+                            showCallSuccessDialog(id,""+((CloudCall) cloudCallBase.body()).getBody().getDisplayPhone(),((CloudCall) cloudCallBase.body()).getBody().getVisitId());
+                        }else if(((CloudCall) cloudCallBase.body()).getBody().getStatus().equalsIgnoreCase("0")){
                             // Body status "0" means dialling directly through the phone app. The
                             // result dialog opens at the same time, using the visit id the server
                             // returned.
                             ActivityNavigator.startCallActivity(context, userPhone);// 开始拨打电话
-                            showSpeechReference(id,((CloudCall) cloudCallBase.a()).getBody().getVisitId());
-                        }else if(((CloudCall) cloudCallBase.a()).getBody().getStatus().equalsIgnoreCase("3")){
-                            ToastUtil2.showToastText(context,""+((CloudCall) cloudCallBase.a()).getBody().getErrorMsg());
+                            showSpeechReference(id,((CloudCall) cloudCallBase.body()).getBody().getVisitId());
+                        }else if(((CloudCall) cloudCallBase.body()).getBody().getStatus().equalsIgnoreCase("3")){
+                            ToastUtil2.showToastText(context,""+((CloudCall) cloudCallBase.body()).getBody().getErrorMsg());
                         }else{
                             ToastUtil2.showToastText(context,"云呼叫失败");
                         }
@@ -395,14 +395,14 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
             @Override
             public void onSuccess(Object o) {
                 ((ContactRecordActivity) context).dismissLoadingDialog2();
-                s baseBody = (s) o;
+                ApiResult baseBody = (ApiResult) o;
                 // On success the result dialog closes and the server message is shown. The group
                 // position is then posted so the list for that date reloads.
-                if (baseBody.a() != null && ((ResponseWithBody) baseBody.a()).getStatus().equalsIgnoreCase("0")) {
+                if (baseBody.body() != null && ((ResponseWithBody) baseBody.body()).getStatus().equalsIgnoreCase("0")) {
                     if(speechFragment != null) {
                         speechFragment.dismissAllowingStateLoss();
                     }
-                    ToastUtil2.showToastText(context,""+((ResponseWithBody) baseBody.a()).getErrorMsg() ) ;
+                    ToastUtil2.showToastText(context,""+((ResponseWithBody) baseBody.body()).getErrorMsg() ) ;
                     //发送 通知列表刷新
                     EventBus.getDefault().post(new ContactIndexEvent(id));//调用更新数据
 

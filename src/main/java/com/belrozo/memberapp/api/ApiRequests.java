@@ -45,7 +45,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import app.typed.s;
+import app.typed.ApiResult;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -168,11 +168,11 @@ public class ApiRequests {
      * 门店积分累计明细
      */
     public static void getStoreAccruePoints(String orgId, String storeCode, String cardId, int pageNo,
-                                    int pageSize, DisposableObserver<s<BaseResponseWithList<StoreAccountDetailsListItem>>> callBack, String tag) {
+                                    int pageSize, DisposableObserver<ApiResult<BaseResponseWithList<StoreAccountDetailsListItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The full URL is built for each call, so a change to the YYJ base URL takes effect on the
         // next request. pageNo and pageSize are passed through without any checks.
-        Observable<s<BaseResponseWithList<StoreAccountDetailsListItem>>> observable =
+        Observable<ApiResult<BaseResponseWithList<StoreAccountDetailsListItem>>> observable =
                 apiService.getStoreAccruePoints(
                         UrlConfig.getYyjBaseUrl()+"app/storedetails/storeAccruePoints.byhealth",
                         orgId, storeCode, cardId, pageNo, pageSize);
@@ -183,9 +183,9 @@ public class ApiRequests {
     /**
      * 获取邮寄地址
      */
-    public static void getVipPostAddressList(String accessToken, String org, String vipId, DisposableObserver<s<BaseResponseWithList<MemberAddress>>> callBack, String tag) {
+    public static void getVipPostAddressList(String accessToken, String org, String vipId, DisposableObserver<ApiResult<BaseResponseWithList<MemberAddress>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithList<MemberAddress>>> observable =
+        Observable<ApiResult<BaseResponseWithList<MemberAddress>>> observable =
                 apiService.getVipPostAddressList(UrlConfig.getYyjBaseUrl()+"app/address/findVipPostAddrList.byhealth", accessToken, org, vipId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -193,9 +193,9 @@ public class ApiRequests {
     /**
      * 门店信息查询
      */
-    public static void getStoreInfo2(String storeKey, String orgId, DisposableObserver<s<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
+    public static void getStoreInfo2(String storeKey, String orgId, DisposableObserver<ApiResult<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject<StoreBody>>> observable =
+        Observable<ApiResult<BaseResponseWithObject<StoreBody>>> observable =
                 apiService.getStoreInfo(UrlConfig.getYyjBaseUrl()+"app/store/getStoreInfo.byhealth", orgId, storeKey);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -203,9 +203,9 @@ public class ApiRequests {
     /**
      * 查询门店兑换信息
      */
-    public static void getStoreRedeemInfo(String orgId, String couponCode, DisposableObserver<s<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
+    public static void getStoreRedeemInfo(String orgId, String couponCode, DisposableObserver<ApiResult<BaseResponseWithObject<StoreBody>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject<StoreBody>>> observable =
+        Observable<ApiResult<BaseResponseWithObject<StoreBody>>> observable =
                 apiService.getStoreRedeemInfo(UrlConfig.getYyjBaseUrl()+"app/store/getStoreRedeemInfo.byhealth", orgId, couponCode);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -214,7 +214,7 @@ public class ApiRequests {
      * 用户登录
      */
     public static void loginByPassword(String phone, String password,
-                                   DisposableObserver<s<Account>> callBack, String tag) {
+                                   DisposableObserver<ApiResult<Account>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -229,24 +229,24 @@ public class ApiRequests {
         // The JSON is serialized only after all puts have run. A put that failed leaves its field
         // out of the body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        Observable<s<Account>> observable = apiService.loginByPassword(body);
+        Observable<ApiResult<Account>> observable = apiService.loginByPassword(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 根据商品code获取商品信息
      */
-    public static void getProductByCode(String code, DisposableObserver<s<Product>> callBack, String tag) {
+    public static void getProductByCode(String code, DisposableObserver<ApiResult<Product>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The URL is not built here, so the endpoint comes from the ApiService declaration.
-        Observable<s<Product>> observable = apiService.getProductByCode(code);
+        Observable<ApiResult<Product>> observable = apiService.getProductByCode(code);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 根据验证码登录
      */
-    public static void loginByValidateCode(String phone, String validateCode, DisposableObserver<s<Account>> callBack, String tag) {
+    public static void loginByValidateCode(String phone, String validateCode, DisposableObserver<ApiResult<Account>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -260,16 +260,16 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        Observable<s<Account>> observable = apiService.loginByValidateCode(body);
+        Observable<ApiResult<Account>> observable = apiService.loginByValidateCode(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 更新门店提现
      */
-    public static void updateDraw(String orgId, String drawId, DisposableObserver<s<BaseResponseWithObject<Object>>> callBack, String tag) {
+    public static void updateDraw(String orgId, String drawId, DisposableObserver<ApiResult<BaseResponseWithObject<Object>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject<Object>>> observable =
+        Observable<ApiResult<BaseResponseWithObject<Object>>> observable =
                 apiService.updateDraw(UrlConfig.getYyjBaseUrl() + "app/storedetails/updateDraw.byhealth", orgId, drawId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -277,28 +277,28 @@ public class ApiRequests {
     /**
      * 获取当前登录用户的会员信息
      */
-    public static void getMyMemberInfo(long accessToken, DisposableObserver<s<MyMemberInfo>> callBack, String tag) {
+    public static void getMyMemberInfo(long accessToken, DisposableObserver<ApiResult<MyMemberInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<MyMemberInfo>> observable = apiService.getMyMemberInfo(accessToken);
+        Observable<ApiResult<MyMemberInfo>> observable = apiService.getMyMemberInfo(accessToken);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 我的界面获取用户信息
      */
-    public static void getUserDetail(String accessToken, DisposableObserver<s<UserDetail>> callBack, String tag) {
+    public static void getUserDetail(String accessToken, DisposableObserver<ApiResult<UserDetail>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The full URL comes from UrlConfig.getAuthAppBannerUrl(); only the token is passed here.
-        Observable<s<UserDetail>> observable = apiService.getUserDetail(UrlConfig.getAuthAppBannerUrl(), accessToken);
+        Observable<ApiResult<UserDetail>> observable = apiService.getUserDetail(UrlConfig.getAuthAppBannerUrl(), accessToken);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 门店提现
      */
-    public static void submitDrawings(String orgId, DisposableObserver<s<BaseResponseWithObject<Object>>> callBack, String tag) {
+    public static void submitDrawings(String orgId, DisposableObserver<ApiResult<BaseResponseWithObject<Object>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject<Object>>> observable =
+        Observable<ApiResult<BaseResponseWithObject<Object>>> observable =
                 apiService.submitDrawings(UrlConfig.getYyjBaseUrl()+"app/storedetails/drawings.byhealth", orgId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -306,7 +306,7 @@ public class ApiRequests {
     /**
      * 会员收件地址设置默认
      */
-    public static void setDefaultDeliveryAddress(long memberId, String deliveryAddress, DisposableObserver<s<Object>> callBack, String tag) {
+    public static void setDefaultDeliveryAddress(long memberId, String deliveryAddress, DisposableObserver<ApiResult<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -322,34 +322,34 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        Observable<s<Object>> observable = apiService.setDefaultDeliveryAddress(body);
+        Observable<ApiResult<Object>> observable = apiService.setDefaultDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 首页签到
      */
-    public static void getSignInfo(long memberId, String pageKey, DisposableObserver<s<SignInfo>> callBack, String tag) {
+    public static void getSignInfo(long memberId, String pageKey, DisposableObserver<ApiResult<SignInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<SignInfo>> observable = apiService.getSignInfo(memberId, pageKey);
+        Observable<ApiResult<SignInfo>> observable = apiService.getSignInfo(memberId, pageKey);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 扫码获取产品
      */
-    public static void getProductByScanCode(String scanCode, DisposableObserver<s<Product>> callBack, String tag) {
+    public static void getProductByScanCode(String scanCode, DisposableObserver<ApiResult<Product>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // The literal "app" is always passed as the last argument. The URL comes from UrlConfig
         // rather than the YYJ base path.
-        Observable<s<Product>> observable = apiService.getProductByScanCode(UrlConfig.getProductByBarcodeUrl(), scanCode, "app");
+        Observable<ApiResult<Product>> observable = apiService.getProductByScanCode(UrlConfig.getProductByBarcodeUrl(), scanCode, "app");
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 领取签到红包
      */
-    public static void receiveSignRedPackage(long memberId, DisposableObserver<s<RedPackageInfo>> callBack, String tag) {
+    public static void receiveSignRedPackage(long memberId, DisposableObserver<ApiResult<RedPackageInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -358,16 +358,16 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        Observable<s<RedPackageInfo>> observable = apiService.receiveSignRedPackage(body);
+        Observable<ApiResult<RedPackageInfo>> observable = apiService.receiveSignRedPackage(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 获取说规则
      */
-    public static void getSayRule(DisposableObserver<s<BaseResponseWithObject<String>>> callBack, String tag) {
+    public static void getSayRule(DisposableObserver<ApiResult<BaseResponseWithObject<String>>> callBack, String tag) {
         ApiService apiService =ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject<String>>> observable =
+        Observable<ApiResult<BaseResponseWithObject<String>>> observable =
                 apiService.getSayRule(UrlConfig.getMiniProgramBaseUrl()+"mkt/say/app/getSayRule");
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -375,9 +375,9 @@ public class ApiRequests {
     /**
      * 查询门店可提现金额
      */
-    public static void checkDraw(String orgId, DisposableObserver<s<BaseResponseWithObject<StoreAvailableAmountBody>>> callBack, String tag) {
+    public static void checkDraw(String orgId, DisposableObserver<ApiResult<BaseResponseWithObject<StoreAvailableAmountBody>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject<StoreAvailableAmountBody>>> observable =
+        Observable<ApiResult<BaseResponseWithObject<StoreAvailableAmountBody>>> observable =
                 apiService.checkDraw(UrlConfig.getYyjBaseUrl() + "app/storedetails/checkDraw.byhealth", orgId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -385,18 +385,18 @@ public class ApiRequests {
     /**
      * 获取优惠卷列表
      */
-    public static void getUsableCoupons(String memberNo, DisposableObserver<s<UsableCouponData2>> callBack, String tag) {
+    public static void getUsableCoupons(String memberNo, DisposableObserver<ApiResult<UsableCouponData2>> callBack, String tag) {
         ApiService apiService =ApiClient.getInstance().getApiService();
-        Observable<s<UsableCouponData2>> observable = apiService.queryCouponsCountByMemberIds(memberNo);
+        Observable<ApiResult<UsableCouponData2>> observable = apiService.queryCouponsCountByMemberIds(memberNo);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 获取产品线列表
      */
-    public static void getProductLineList(String orgId, DisposableObserver<s<BaseResponseWithList<ProductTypeListItem>>> callBack, String tag) {
+    public static void getProductLineList(String orgId, DisposableObserver<ApiResult<BaseResponseWithList<ProductTypeListItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithList<ProductTypeListItem>>> observable =
+        Observable<ApiResult<BaseResponseWithList<ProductTypeListItem>>> observable =
                 apiService.getProductLineList(UrlConfig.getYyjBaseUrl()+"app/product/getProdLineList.byhealth", orgId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
@@ -404,7 +404,7 @@ public class ApiRequests {
     /**
      * 门店奖励列表
      */
-    public static void getStoreRewards(long memberId, DisposableObserver<s<Object>> callBack, String tag) {
+    public static void getStoreRewards(long memberId, DisposableObserver<ApiResult<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -416,14 +416,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        Observable<s<Object>> observable = apiService.getStoreRewards(body);
+        Observable<ApiResult<Object>> observable = apiService.getStoreRewards(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 会员领奖状态更新
      */
-    public static void updateRewardStatus(long memberId, DisposableObserver<s<Object>> callBack, String tag) {
+    public static void updateRewardStatus(long memberId, DisposableObserver<ApiResult<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -435,14 +435,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        Observable<s<Object>> observable = apiService.updateRewardStatus(body);
+        Observable<ApiResult<Object>> observable = apiService.updateRewardStatus(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * 会员取消领奖接口
      */
-    public static void cancelReward(String memberId, DisposableObserver<s<Object>> callBack, String tag) {
+    public static void cancelReward(String memberId, DisposableObserver<ApiResult<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -455,7 +455,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        Observable<s<Object>> observable = apiService.cancelReward(body);
+        Observable<ApiResult<Object>> observable = apiService.cancelReward(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
@@ -463,16 +463,16 @@ public class ApiRequests {
     public static void queryExchangeGiftList(String orgId, String storeCode, String giftId, String giftName,
                                       String code, String dateBegin, String dateEnd,
                                       String status, String type, int page, int limit,
-                                      DisposableObserver<s<BaseResponseWithList<StoreExchangeCar>>> callBack, String tag) {
+                                      DisposableObserver<ApiResult<BaseResponseWithList<StoreExchangeCar>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithList<StoreExchangeCar>>> observable =
+        Observable<ApiResult<BaseResponseWithList<StoreExchangeCar>>> observable =
                 apiService.queryGiftList(UrlConfig.getYyjBaseUrl()+"app/gift/queryGiftList.byhealth", orgId, storeCode, giftId, giftName, code, dateBegin, dateEnd, status, type, page, limit);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取离我最近的门店
     public static void getNearestStores(String org, String param, int page, int limit,
-                         DisposableObserver<s<ArrayList<StoreInfo>>> callBack, String tag) {
+                         DisposableObserver<ApiResult<ArrayList<StoreInfo>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -492,22 +492,22 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        Observable<s<ArrayList<StoreInfo>>> observable = apiService.getNearestStoreList(body);
+        Observable<ApiResult<ArrayList<StoreInfo>>> observable = apiService.getNearestStoreList(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //根据门店查询赠品
     public static void findStoreGiftList(String org, String storeCode, String code, String dateBegin,String dateEnd,
-                         DisposableObserver<s<BaseResponseWithList<GiveBackProductItem>>> callBack, String tag) {
+                         DisposableObserver<ApiResult<BaseResponseWithList<GiveBackProductItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithList<GiveBackProductItem>>> observable =
+        Observable<ApiResult<BaseResponseWithList<GiveBackProductItem>>> observable =
                 apiService.findGiftList(UrlConfig.getYyjBaseUrl()+"app/store/findGiftList.byhealth", org, storeCode, code, dateBegin, dateEnd);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //注册获取新的身份ID
     public static void register(String phone, String password, String smsCode,
-                         DisposableObserver<s<CommResult>> callBack, String tag) {
+                         DisposableObserver<ApiResult<CommResult>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -522,13 +522,13 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        Observable<s<CommResult>> observable = apiService.register(body);
+        Observable<ApiResult<CommResult>> observable = apiService.register(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //更新密码接口
     public static void updatePassword(String phone, String password,
-                         DisposableObserver<s<Consumer>> callBack, String tag) {
+                         DisposableObserver<ApiResult<Consumer>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -545,12 +545,12 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        Observable<s<Consumer>> observable = apiService.updatePassword(body);
+        Observable<ApiResult<Consumer>> observable = apiService.updatePassword(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取预售的信息
-    public static void getPresaleInfo(String org, DisposableObserver<s<StoreActivityResult>> callBack, String tag) {
+    public static void getPresaleInfo(String org, DisposableObserver<ApiResult<StoreActivityResult>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -564,27 +564,27 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        Observable<s<StoreActivityResult>> observable = apiService.getPresaleInfo(body);
+        Observable<ApiResult<StoreActivityResult>> observable = apiService.getPresaleInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取发现里面的海报列表
-    public static void getPosterList(String status, DisposableObserver<s<PosterImgs>> callBack, String tag) {
+    public static void getPosterList(String status, DisposableObserver<ApiResult<PosterImgs>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<PosterImgs>> observable = apiService.getPosterList(status);
+        Observable<ApiResult<PosterImgs>> observable = apiService.getPosterList(status);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //sayToken获取
-    public static void getSayFederationToken(DisposableObserver<s<BaseResponseWithObject<OpenTalkFederationToken>>> callBack, String tag) {
+    public static void getSayFederationToken(DisposableObserver<ApiResult<BaseResponseWithObject<OpenTalkFederationToken>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject<OpenTalkFederationToken>>> observable =
+        Observable<ApiResult<BaseResponseWithObject<OpenTalkFederationToken>>> observable =
                 apiService.getFederationToken(UrlConfig.getMiniProgramBaseUrl()+"mkt/say/app/getFederationToken");
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //创建微码 1个码
-    public static void createQRCode(long memberId, String pfCode, DisposableObserver<s<QRCodeAct>> callBack, String tag) {
+    public static void createQRCode(long memberId, String pfCode, DisposableObserver<ApiResult<QRCodeAct>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -611,12 +611,12 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        Observable<s<QRCodeAct>> observable = apiService.createQRCode(body);
+        Observable<ApiResult<QRCodeAct>> observable = apiService.createQRCode(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //通过market code找直播信息
-    public static void searchLiveInfo(String marketCode, DisposableObserver<s<LiveListInfo>> callBack, String tag) {
+    public static void searchLiveInfo(String marketCode, DisposableObserver<ApiResult<LiveListInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -641,14 +641,14 @@ public class ApiRequests {
         // envelope above.
         RequestBody actBody  = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        Observable<s<LiveListInfo>> observable =
+        Observable<ApiResult<LiveListInfo>> observable =
                 apiService.searchLiveInfo(UrlConfig.getZbBaseUrl() + "b2c/rest/streamingOnline/searchStreamingOnlineInfo.do"
                         , actBody);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取服务星级职称配置
-    public static void getServiceStarRule(DisposableObserver<s<ServiceStarRule>> callBack, String tag) {
+    public static void getServiceStarRule(DisposableObserver<ApiResult<ServiceStarRule>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -660,19 +660,19 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 json.toString());
-        Observable<s<ServiceStarRule>> observable = apiService.getServiceStarRule(body);
+        Observable<ApiResult<ServiceStarRule>> observable = apiService.getServiceStarRule(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取banner或者是按钮
-    public static void getShowBtnInfo(String status, DisposableObserver<s<ShowBtnInfo>> callBack, String tag) {
+    public static void getShowBtnInfo(String status, DisposableObserver<ApiResult<ShowBtnInfo>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<ShowBtnInfo>> observable = apiService.getShowBtnInfo(status);
+        Observable<ApiResult<ShowBtnInfo>> observable = apiService.getShowBtnInfo(status);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取考核今日数据
-    public static void getTodayTbInfo(long memberId, DisposableObserver<s<ArrayList<TodayTbInfo>>> callBack, String tag) {
+    public static void getTodayTbInfo(long memberId, DisposableObserver<ApiResult<ArrayList<TodayTbInfo>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -709,20 +709,20 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        Observable<s<ArrayList<TodayTbInfo>>> observable = apiService.getTodayTbInfo(body);
+        Observable<ApiResult<ArrayList<TodayTbInfo>>> observable = apiService.getTodayTbInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //会员租户注册
-    public static void tenantRegister(long memberId, DisposableObserver<s<BaseResponseWithObject>> callBack, String tag) {
+    public static void tenantRegister(long memberId, DisposableObserver<ApiResult<BaseResponseWithObject>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithObject>> observable =
+        Observable<ApiResult<BaseResponseWithObject>> observable =
                 apiService.tenantRegister(UrlConfig.getYyjBaseUrl() + "healthService/leScanApi/tenantRegister", memberId);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //更新超市经理权限
-    public static void updateSupermarketManagerPermission(long memberId, DisposableObserver<s<Object>> callBack, String tag) {
+    public static void updateSupermarketManagerPermission(long memberId, DisposableObserver<ApiResult<Object>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         JSONObject json = new JSONObject();
         try {
@@ -734,31 +734,31 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
-        Observable<s<Object>> observable = apiService.updateSupermarketManagerPermission(body);
+        Observable<ApiResult<Object>> observable = apiService.updateSupermarketManagerPermission(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取搜索条件里面的门店
     public static void searchStore(String orgVal, String searchVal, int pageNo, String longitude,
-                                    int itemSize, int distance, DisposableObserver<s<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> callBack, String tag) {
+                                    int itemSize, int distance, DisposableObserver<ApiResult<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
-        Observable<s<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> observable =
+        Observable<ApiResult<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> observable =
                 apiService.searchStore(UrlConfig.getYyjBaseUrl()+"app/store/searchStore.byhealth",
                         orgVal, searchVal, pageNo, longitude, itemSize, distance);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取账户信息
-    public static void getAccount(DisposableObserver<s<Account>> callBack, String tag) {
+    public static void getAccount(DisposableObserver<ApiResult<Account>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
         // There are no arguments; the request relies on whatever the ApiService declaration and
         // ApiClient attach.
-        Observable<s<Account>> observable = apiService.getAccount();
+        Observable<ApiResult<Account>> observable = apiService.getAccount();
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     //获取系统扫码规则
-    public static void getCommonScanRules(DisposableObserver<s<ArrayList<CommonScanRule>>> callBack, String tag) {
+    public static void getCommonScanRules(DisposableObserver<ApiResult<ArrayList<CommonScanRule>>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();
 
         JSONObject json = new JSONObject();
@@ -773,14 +773,14 @@ public class ApiRequests {
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
 
-        Observable<s<ArrayList<CommonScanRule>>> observable = apiService.getCommonScanRules(body);
+        Observable<ApiResult<ArrayList<CommonScanRule>>> observable = apiService.getCommonScanRules(body);
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
     /**
      * The coupon id is always sent, even when it is zero or negative. No range check is made here.
      */
-    public static void fetchCouponWithGift(long couponsId, DisposableObserver<s<CouponWithGiftInfo>> callback, String tag) {
+    public static void fetchCouponWithGift(long couponsId, DisposableObserver<ApiResult<CouponWithGiftInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("couponsId", couponsId);
@@ -788,11 +788,11 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<CouponWithGiftInfo>> observable = ApiClient.getInstance().getApiService().getCouponWithGift(body);
+        Observable<ApiResult<CouponWithGiftInfo>> observable = ApiClient.getInstance().getApiService().getCouponWithGift(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchLearningTabs(long memberId, DisposableObserver<s<ArrayList<LearningTab>>> callback, String tag) {
+    public static void fetchLearningTabs(long memberId, DisposableObserver<ApiResult<ArrayList<LearningTab>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The member id is left out when it is zero or negative, so 0 acts as "no member". The
@@ -803,12 +803,12 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService().getLearningTabs(body);
+        Observable<ApiResult<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService().getLearningTabs(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchTaskTypes(DisposableObserver<s<ArrayList<TaskTypeInfo>>> callback, String tag) {
-        Observable<s<ArrayList<TaskTypeInfo>>> observable = ApiClient.getInstance().getApiService().getTaskTypes();
+    public static void fetchTaskTypes(DisposableObserver<ApiResult<ArrayList<TaskTypeInfo>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<TaskTypeInfo>>> observable = ApiClient.getInstance().getApiService().getTaskTypes();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -818,10 +818,10 @@ public class ApiRequests {
      */
     public static void submitStorePointsRedeem(String memberId, String pointsRedeemId, String address, String area,
                                                String cellphone,
-                                               DisposableObserver<s<BaseResponseWithObject<Object>>> callback,
+                                               DisposableObserver<ApiResult<BaseResponseWithObject<Object>>> callback,
                                                String tag) {
 
-        Observable<s<BaseResponseWithObject<Object>>> observable = ApiClient.getInstance().getApiService().storePointsRedeem(UrlConfig.getYygjBaseUrl() + "app/pointsredeem/storePointsRedeem.byhealth", memberId, pointsRedeemId, address, area, cellphone);
+        Observable<ApiResult<BaseResponseWithObject<Object>>> observable = ApiClient.getInstance().getApiService().storePointsRedeem(UrlConfig.getYygjBaseUrl() + "app/pointsredeem/storePointsRedeem.byhealth", memberId, pointsRedeemId, address, area, cellphone);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -829,7 +829,7 @@ public class ApiRequests {
      * The page and limit values are sent unchanged. Whether page counting starts at 0 or 1 is
      * decided by the server, not here.
      */
-    public static void fetchCallRecords(long clerkId, int page, int limit, DisposableObserver<s<ArrayList<CallRecordDate>>> callback, String tag) {
+    public static void fetchCallRecords(long clerkId, int page, int limit, DisposableObserver<ApiResult<ArrayList<CallRecordDate>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("clerkId", clerkId);
@@ -839,11 +839,11 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<CallRecordDate>>> observable = ApiClient.getInstance().getApiService().getCallRecords(body);
+        Observable<ApiResult<ArrayList<CallRecordDate>>> observable = ApiClient.getInstance().getApiService().getCallRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchServiceStarRule(DisposableObserver<s<ServiceStarRule>> callback, String tag) {
+    public static void fetchServiceStarRule(DisposableObserver<ApiResult<ServiceStarRule>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The key is the fixed platform string "android" in lower case. fetchAppVersion sends
@@ -853,23 +853,23 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ServiceStarRule>> observable = ApiClient.getInstance().getApiService().getServiceStarRule(body);
+        Observable<ApiResult<ServiceStarRule>> observable = ApiClient.getInstance().getApiService().getServiceStarRule(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchUserPermission(DisposableObserver<s<UserPermissonBody>> callback, String tag) {
+    public static void fetchUserPermission(DisposableObserver<ApiResult<UserPermissonBody>> callback, String tag) {
         // The fixed channel code is passed as a plain argument rather than in a JSON body.
-        Observable<s<UserPermissonBody>> observable = ApiClient.getInstance().getApiService().getUserPermission("yygj");
+        Observable<ApiResult<UserPermissonBody>> observable = ApiClient.getInstance().getApiService().getUserPermission("yygj");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchAppVersion(DisposableObserver<s<AppVersion>> callback, String tag) {
-        Observable<s<AppVersion>> observable = ApiClient.getInstance().getApiService().getAppVersion("Android");
+    public static void fetchAppVersion(DisposableObserver<ApiResult<AppVersion>> callback, String tag) {
+        Observable<ApiResult<AppVersion>> observable = ApiClient.getInstance().getApiService().getAppVersion("Android");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMyMedal(DisposableObserver<s<MyMedalInfo>> callback, String tag) {
-        Observable<s<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedal();
+    public static void fetchMyMedal(DisposableObserver<ApiResult<MyMedalInfo>> callback, String tag) {
+        Observable<ApiResult<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedal();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -881,7 +881,7 @@ public class ApiRequests {
     public static void createMember(String memberName, String nickName, String mobilePhone, String telephone,
                                     String gender, String birthday, String role, String validateCode,
                                     String password, String orgId, String orgNo,
-                                    DisposableObserver<s<Account>> callback, String tag) {
+                                    DisposableObserver<ApiResult<Account>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         JSONArray rolesArray = new JSONArray();
         try {
@@ -929,7 +929,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<Account>> observable = ApiClient.getInstance().getApiService().createMember(body);
+        Observable<ApiResult<Account>> observable = ApiClient.getInstance().getApiService().createMember(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -939,7 +939,7 @@ public class ApiRequests {
      */
     public static void fetchAccurateTouchUpMembers(long clerkId, int type,
                                                    int page, int limit,
-                                                   DisposableObserver<s<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
+                                                   DisposableObserver<ApiResult<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("clerkId", clerkId);
@@ -950,21 +950,21 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembers(body);
+        Observable<ApiResult<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchProducts(String orgNo, DisposableObserver<s<ArrayList<Product>>> callback, String tag) {
-        Observable<s<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProducts(orgNo);
+    public static void fetchProducts(String orgNo, DisposableObserver<ApiResult<ArrayList<Product>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProducts(orgNo);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchSmsTemplates(DisposableObserver<s<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
-        Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplates();
+    public static void fetchSmsTemplates(DisposableObserver<ApiResult<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplates();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchReBuyMembers(long clerkId, DisposableObserver<s<ArrayList<ReBuyMemberInfo>>> callback, String tag) {
+    public static void fetchReBuyMembers(long clerkId, DisposableObserver<ApiResult<ArrayList<ReBuyMemberInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The view name selects the server-side query. The clerk id is sent under the key
@@ -979,17 +979,17 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<ReBuyMemberInfo>>> observable = ApiClient.getInstance().getApiService().getReBuyMembers(body);
+        Observable<ApiResult<ArrayList<ReBuyMemberInfo>>> observable = ApiClient.getInstance().getApiService().getReBuyMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchTodaySignInRecord(DisposableObserver<s<TodaySignInRecordInfo>> callback, String tag) {
-        Observable<s<TodaySignInRecordInfo>> observable = ApiClient.getInstance().getApiService().getTodaySignInRecord();
+    public static void fetchTodaySignInRecord(DisposableObserver<ApiResult<TodaySignInRecordInfo>> callback, String tag) {
+        Observable<ApiResult<TodaySignInRecordInfo>> observable = ApiClient.getInstance().getApiService().getTodaySignInRecord();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchUsableCoupons(String channel, DisposableObserver<s<UsableCouponData>> callback, String tag) {
-        Observable<s<UsableCouponData>> observable = ApiClient.getInstance().getApiService().getUsableCoupons(channel);
+    public static void fetchUsableCoupons(String channel, DisposableObserver<ApiResult<UsableCouponData>> callback, String tag) {
+        Observable<ApiResult<UsableCouponData>> observable = ApiClient.getInstance().getApiService().getUsableCoupons(channel);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -997,7 +997,7 @@ public class ApiRequests {
      * An empty or null phone leaves the body as "{}". The request is still sent, and the server is
      * left to reject it.
      */
-    public static void sendPhoneCode(String phone, DisposableObserver<s<Object>> callback, String tag) {
+    public static void sendPhoneCode(String phone, DisposableObserver<ApiResult<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(phone))
@@ -1007,19 +1007,19 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendPhoneCode(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().sendPhoneCode(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMemberActivities(long memberId, DisposableObserver<s<ArrayList<MemberActivity>>> callback, String tag) {
-        Observable<s<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(memberId);
+    public static void fetchMemberActivities(long memberId, DisposableObserver<ApiResult<ArrayList<MemberActivity>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchCollegeAd(DisposableObserver<s<CollegeAdBody>> callback, String tag) {
+    public static void fetchCollegeAd(DisposableObserver<ApiResult<CollegeAdBody>> callback, String tag) {
         // The channel and position are fixed in the query string of the full URL. A different ad
         // slot needs a different URL, not a different argument.
-        Observable<s<CollegeAdBody>> observable = ApiClient.getInstance().getApiService().getCollegeAd(UrlConfig.getGatewayBaseUrl() + "mf/portalv2/api/findByPositionAndChannel?channel=APP&position=3");
+        Observable<ApiResult<CollegeAdBody>> observable = ApiClient.getInstance().getApiService().getCollegeAd(UrlConfig.getGatewayBaseUrl() + "mf/portalv2/api/findByPositionAndChannel?channel=APP&position=3");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1027,7 +1027,7 @@ public class ApiRequests {
      * The user id is left out when it is 0 or below. "name" is always put. With org.json, putting
      * a null value removes the key, so a null name also sends no "name" field.
      */
-    public static void submitProtocolLog(long userId, String name, DisposableObserver<s<ProtocolLogResult>> callback, String tag) {
+    public static void submitProtocolLog(long userId, String name, DisposableObserver<ApiResult<ProtocolLogResult>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (userId > 0)
@@ -1040,19 +1040,19 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ProtocolLogResult>> observable = ApiClient.getInstance().getApiService().saveProtocolLog(body);
+        Observable<ApiResult<ProtocolLogResult>> observable = ApiClient.getInstance().getApiService().saveProtocolLog(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMemberOrder(long memberId, DisposableObserver<s<MemberOrder>> callback, String tag) {
-        Observable<s<MemberOrder>> observable = ApiClient.getInstance().getApiService().getMemberOrder(memberId);
+    public static void fetchMemberOrder(long memberId, DisposableObserver<ApiResult<MemberOrder>> callback, String tag) {
+        Observable<ApiResult<MemberOrder>> observable = ApiClient.getInstance().getApiService().getMemberOrder(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void queryMyMemberInfo(String pageSize, String memberId,
                                          String appId, String communityId,
-                                         String buddyId, DisposableObserver<s<MyMemberInfo>> callback, String tag) {
-        Observable<s<MyMemberInfo>> observable = ApiClient.getInstance().getApiService().queryMyMemberInfo(pageSize, memberId, appId, communityId, buddyId);
+                                         String buddyId, DisposableObserver<ApiResult<MyMemberInfo>> callback, String tag) {
+        Observable<ApiResult<MyMemberInfo>> observable = ApiClient.getInstance().getApiService().queryMyMemberInfo(pageSize, memberId, appId, communityId, buddyId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1060,7 +1060,7 @@ public class ApiRequests {
      * The check "-1 < x" keeps 0 as a real id and drops only negatives, so -1 works as the "not
      * set" value. Changing it to "> 0" would silently drop an id of 0.
      */
-    public static void fetchAwardRecords(long memberId, int activityId, int page, int limit, DisposableObserver<s<ArrayList<AwardRecord>>> callback, String tag) {
+    public static void fetchAwardRecords(long memberId, int activityId, int page, int limit, DisposableObserver<ApiResult<ArrayList<AwardRecord>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId)
@@ -1075,7 +1075,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<AwardRecord>>> observable = ApiClient.getInstance().getApiService().getAwardRecords(body);
+        Observable<ApiResult<ArrayList<AwardRecord>>> observable = ApiClient.getInstance().getApiService().getAwardRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1085,15 +1085,15 @@ public class ApiRequests {
      */
     public static void searchMemberInfo(String imei, String phone,
                                         String cardNumber, String recommondCustomerId,
-                                        String roleInvitecodes, DisposableObserver<s<MyMemberInfo>> callback, String tag) {
-        Observable<s<MyMemberInfo>> observable =
+                                        String roleInvitecodes, DisposableObserver<ApiResult<MyMemberInfo>> callback, String tag) {
+        Observable<ApiResult<MyMemberInfo>> observable =
                 ApiClient.getInstance().getApiService().searchMemberInfo(imei, phone, cardNumber,
                         recommondCustomerId, roleInvitecodes);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchClerkTask(DisposableObserver<s<ClerkTaskInfo>> callback, String tag) {
-        Observable<s<ClerkTaskInfo>> observable = ApiClient.getInstance().getApiService().getClerkTask();
+    public static void fetchClerkTask(DisposableObserver<ApiResult<ClerkTaskInfo>> callback, String tag) {
+        Observable<ApiResult<ClerkTaskInfo>> observable = ApiClient.getInstance().getApiService().getClerkTask();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1101,7 +1101,7 @@ public class ApiRequests {
      * A clerk id of 0 or below adds no rule. The filter group is still sent, with an empty "rules"
      * array and "and", so the query runs without a member filter.
      */
-    public static void fetchClerkTbStatus(long memberId, DisposableObserver<s<ClerkTbStatusInfo>> callback, String tag) {
+    public static void fetchClerkTbStatus(long memberId, DisposableObserver<ApiResult<ClerkTbStatusInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("viewName", "query_clerk_quarter_clean_point");
@@ -1129,7 +1129,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ClerkTbStatusInfo>> observable = ApiClient.getInstance().getApiService().getClerkTbStatus(body);
+        Observable<ApiResult<ClerkTbStatusInfo>> observable = ApiClient.getInstance().getApiService().getClerkTbStatus(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1137,19 +1137,19 @@ public class ApiRequests {
      * This call is sent as form fields, not JSON. The member id becomes its decimal string, so an
      * id of 0 is sent as "0" rather than left out.
      */
-    public static void reportAppError(long memberId, String errMsg, DisposableObserver<s<BaseResponseWithObject>> callback, String tag) {
+    public static void reportAppError(long memberId, String errMsg, DisposableObserver<ApiResult<BaseResponseWithObject>> callback, String tag) {
         FormBody formBody = new FormBody.Builder()
                 .add("memberId", String.valueOf(memberId))
                 .add("system", "android")
                 .add("errMsg", errMsg)
                 .build();
-        Observable<s<BaseResponseWithObject>> observable =
+        Observable<ApiResult<BaseResponseWithObject>> observable =
                 ApiClient.getInstance().getApiService()
                         .reportAppError(UrlConfig.getYygjBaseUrl() + "healthService/leScanApi/appErrorLog", formBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchDailyTasks(long memberId, DisposableObserver<s<ArrayList<DailyTaskInfo>>> callback, String tag) {
+    public static void fetchDailyTasks(long memberId, DisposableObserver<ApiResult<ArrayList<DailyTaskInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The member id is sent under the key "clerkId". The task code limits the result to
@@ -1160,11 +1160,11 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<DailyTaskInfo>>> observable = ApiClient.getInstance().getApiService().getDailyTasks(body);
+        Observable<ApiResult<ArrayList<DailyTaskInfo>>> observable = ApiClient.getInstance().getApiService().getDailyTasks(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchJumpLink(String code, DisposableObserver<s<JumpLinkInfo>> callback, String tag) {
+    public static void fetchJumpLink(String code, DisposableObserver<ApiResult<JumpLinkInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The code is put as given. A null code removes the key, giving an empty body.
@@ -1174,7 +1174,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<JumpLinkInfo>> observable = ApiClient.getInstance().getApiService().getJumpLink(body);
+        Observable<ApiResult<JumpLinkInfo>> observable = ApiClient.getInstance().getApiService().getJumpLink(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1183,7 +1183,7 @@ public class ApiRequests {
      * catch is wider. A non-numeric activity number, such as "A12", leaves "activityid" out, and
      * the request is still sent with "{}".
      */
-    public static void fetchOpenTalkItems(String actno, DisposableObserver<s<BaseResponseWithList<OpenTalkItem>>> callback, String tag) {
+    public static void fetchOpenTalkItems(String actno, DisposableObserver<ApiResult<BaseResponseWithList<OpenTalkItem>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(actno))
@@ -1193,20 +1193,20 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<BaseResponseWithList<OpenTalkItem>>> observable =
+        Observable<ApiResult<BaseResponseWithList<OpenTalkItem>>> observable =
                 ApiClient.getInstance().getApiService()
                         .getOpenTalkItems(UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/getSayContentByActno", body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchMemberAddresses(long memberId, DisposableObserver<s<ArrayList<MemberAddress>>> callback, String tag) {
-        Observable<s<ArrayList<MemberAddress>>> observable =
+    public static void fetchMemberAddresses(long memberId, DisposableObserver<ApiResult<ArrayList<MemberAddress>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<MemberAddress>>> observable =
                 ApiClient.getInstance().getApiService()
                         .getMemberAddresses(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchPopups(DisposableObserver<s<PopupsInfo>> callback, String tag) {
+    public static void fetchPopups(DisposableObserver<ApiResult<PopupsInfo>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // The channel is a fixed number here, while the other methods send string channel
@@ -1216,17 +1216,17 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<PopupsInfo>> observable = ApiClient.getInstance().getApiService().getPopups(body);
+        Observable<ApiResult<PopupsInfo>> observable = ApiClient.getInstance().getApiService().getPopups(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchSmsTemplatesByType(int type, DisposableObserver<s<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
-        Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplatesByType(type);
+    public static void fetchSmsTemplatesByType(int type, DisposableObserver<ApiResult<ArrayList<AccurateTouchUpSmsTemplate>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<AccurateTouchUpSmsTemplate>>> observable = ApiClient.getInstance().getApiService().getSmsTemplatesByType(type);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void fetchAccurateTouchUpMembersByDate(long clerkId, String date,
-                                                         DisposableObserver<s<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
+                                                         DisposableObserver<ApiResult<ArrayList<AccurateTouchUpMember>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("clerkId", clerkId);
@@ -1238,12 +1238,12 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembersByDate(body);
+        Observable<ApiResult<ArrayList<AccurateTouchUpMember>>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpMembersByDate(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void fetchReceiveInfo(long memberId, String item, DisposableObserver<s<ReceiveInfo>> callback, String tag) {
-        Observable<s<ReceiveInfo>> observable =
+    public static void fetchReceiveInfo(long memberId, String item, DisposableObserver<ApiResult<ReceiveInfo>> callback, String tag) {
+        Observable<ApiResult<ReceiveInfo>> observable =
                 ApiClient.getInstance().getApiService()
                         .getReceiveInfo(memberId, item);
         ApiClient.getInstance().subscribe(tag, observable, callback);
@@ -1253,7 +1253,7 @@ public class ApiRequests {
      * Asks for dealer monthly totals, sorted by the first day of each month. At most 10 rows come
      * back.
      */
-    public static void fetchDealerMonthlyTotal(long memberId, String orgNo, DisposableObserver<s<ArrayList<AchChartInfo>>> callback, String tag) {
+    public static void fetchDealerMonthlyTotal(long memberId, String orgNo, DisposableObserver<ApiResult<ArrayList<AchChartInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // Zero is kept as a valid id; only negatives are left out.
@@ -1295,7 +1295,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().getDealerMonthlyTotal(body);
+        Observable<ApiResult<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().getDealerMonthlyTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -1303,14 +1303,14 @@ public class ApiRequests {
      * The flag is passed through as a boolean argument next to the member id. No JSON body is
      * built for this call.
      */
-    public static void fetchMemberActivitiesByFlag(long memberId, boolean flag, DisposableObserver<s<ArrayList<MemberActivity>>> callback, String tag) {
-        Observable<s<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivitiesByFlag(memberId, flag);
+    public static void fetchMemberActivitiesByFlag(long memberId, boolean flag, DisposableObserver<ApiResult<ArrayList<MemberActivity>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivitiesByFlag(memberId, flag);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*产品热销类目*/
     public static void getMonthDealerHotSellProducts(long memberId, String orgId, String firstDayOfMonth, int rule,
-                                                     DisposableObserver<s<ArrayList<HotSellCategory>>> callback, String tag) {
+                                                     DisposableObserver<ApiResult<ArrayList<HotSellCategory>>> callback, String tag) {
         // Optional string fields are added only when non-empty, so an empty string and null both
         // leave the key out.
         JSONObject jsonObject = new JSONObject();
@@ -1367,14 +1367,14 @@ public class ApiRequests {
         // The body is sent even if building it threw a JSONException, so the server may receive
         // only the fields put before the failure.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
                 .getMonthDealerHotSellProducts(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*本地兑礼品*/
     public static void getLocalRedeemGifts(long memberId, String keyword, int pageIndex, int pageSize,
-                                                     DisposableObserver<s<ArrayList<LocalRedeemGift>>> callback, String tag) {
+                                                     DisposableObserver<ApiResult<ArrayList<LocalRedeemGift>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) {
@@ -1430,14 +1430,14 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<LocalRedeemGift>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<LocalRedeemGift>>> observable = ApiClient.getInstance().getApiService()
                 .getLocalRedeemGifts(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*积分记录*/
     public static void getPointsRecords(long memberId, int pageIndex, int pageSize,
-                                        DisposableObserver<s<ArrayList<IntegralRecord>>> callback, String tag) {
+                                        DisposableObserver<ApiResult<ArrayList<IntegralRecord>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) {
@@ -1482,21 +1482,21 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService()
                 .getPointsRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*终端顾客信息*/
-    public static void getConsumerInfo(String phoneNo, DisposableObserver<s<Consumer>> callback, String tag) {
-        Observable<s<Consumer>> observable = ApiClient.getInstance().getApiService().getConsumerInfo(phoneNo);
+    public static void getConsumerInfo(String phoneNo, DisposableObserver<ApiResult<Consumer>> callback, String tag) {
+        Observable<ApiResult<Consumer>> observable = ApiClient.getInstance().getApiService().getConsumerInfo(phoneNo);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*修改个人信息*/
     public static void updateMemberInfo(String memberName, String nickName, String mobilePhone, String gender,
                                         String birthday, String regionProvinceId, String regionCityId, String regionCountyId,
-                                        String address, DisposableObserver<s<Account>> callback, String tag) {
+                                        String address, DisposableObserver<ApiResult<Account>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // Only non-empty fields are sent, so a profile field cannot be cleared to empty
@@ -1535,14 +1535,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<Account>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<Account>> observable = ApiClient.getInstance().getApiService()
                 .updateMemberInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*修改商铺地址*/
     public static void updateStoreLocation(String orgId, String provinceId, String cityId, String countyId, String detail,
-                                           String longitude, String latitude, DisposableObserver<s<Object>> callback, String tag) {
+                                           String longitude, String latitude, DisposableObserver<ApiResult<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(orgId)) {
@@ -1573,13 +1573,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService()
                 .updateStoreLocation(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*获取海报链接*/
-    public static void getPosterUrl(String memberId, String phone, String shopCode, DisposableObserver<s<PosterUrl>> callback,
+    public static void getPosterUrl(String memberId, String phone, String shopCode, DisposableObserver<ApiResult<PosterUrl>> callback,
                                     String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1598,38 +1598,38 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<PosterUrl>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<PosterUrl>> observable = ApiClient.getInstance().getApiService()
                 .getPosterUrl(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*终端顾客电话反馈*/
     public static void updateCloudCallContact(String Id, String type, String remark, String contactTime,
-                                              String visitTime, DisposableObserver<s<ResponseWithBody>> callback,
+                                              String visitTime, DisposableObserver<ApiResult<ResponseWithBody>> callback,
                                               String tag) {
         // The full URL is built from the configured base on every call, so a base change takes
         // effect on the next request.
-        Observable<s<ResponseWithBody>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ResponseWithBody>> observable = ApiClient.getInstance().getApiService()
                 .updateCloudCallContact(UrlConfig.getYygjBaseUrl() + "app/cloudcallring/updateContact", Id,type,remark,contactTime,visitTime);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*云通话记录*/
     public static void getCallRecords(long memberId,
-                                      DisposableObserver<s<ArrayList<CallRecord>>> callback, String tag) {
-        Observable<s<ArrayList<CallRecord>>> observable = ApiClient.getInstance().getApiService().getCallRecords(memberId);
+                                      DisposableObserver<ApiResult<ArrayList<CallRecord>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<CallRecord>>> observable = ApiClient.getInstance().getApiService().getCallRecords(memberId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*查询防伪码信息*/
     public static void queryAntifakeCode(String code,
-                                      DisposableObserver<s<AntifakecodeInfo>> callback, String tag) {
-        Observable<s<AntifakecodeInfo>> observable = ApiClient.getInstance().getApiService().queryAntifakeCode(code);
+                                      DisposableObserver<ApiResult<AntifakecodeInfo>> callback, String tag) {
+        Observable<ApiResult<AntifakecodeInfo>> observable = ApiClient.getInstance().getApiService().queryAntifakeCode(code);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*扫码活动提示*/
-    public static void getScanPointTips( DisposableObserver<s<ScanPointTips>> callback, String tag) {
+    public static void getScanPointTips( DisposableObserver<ApiResult<ScanPointTips>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("viewName", "member_point_code_hint");
@@ -1639,21 +1639,21 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ScanPointTips>> observable = ApiClient.getInstance().getApiService().getScanPointTips(
+        Observable<ApiResult<ScanPointTips>> observable = ApiClient.getInstance().getApiService().getScanPointTips(
                 body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*每日签到活动信息*/
-    public static void getSignActivity(DisposableObserver<s<SignActInfo>> callback, String tag) {
-        Observable<s<SignActInfo>> observable = ApiClient.getInstance().getApiService()
+    public static void getSignActivity(DisposableObserver<ApiResult<SignActInfo>> callback, String tag) {
+        Observable<ApiResult<SignActInfo>> observable = ApiClient.getInstance().getApiService()
                 .getSignActivity(UrlConfig.getYyjBaseUrl() + "scrmv2/liteactivity/sign/getAppSignActivity");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*提交活动记录*/
     public static void submitActivityAction(long memberId, String phone,
-                                      DisposableObserver<s<BaseResponse>> callback, String tag) {
+                                      DisposableObserver<ApiResult<BaseResponse>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // memberId is sent as "detailId" and phone as "actType". Both are always present, even
@@ -1665,13 +1665,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitActivityAction(body);
+        Observable<ApiResult<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitActivityAction(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*复购详情*/
     public static void getReBuyDetails( long memberId,
-                                                    DisposableObserver<s<ArrayList<ReBuyDetailsInfo>>> callback, String tag) {
+                                                    DisposableObserver<ApiResult<ArrayList<ReBuyDetailsInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("viewName", "yygj_fugou_detail_sc");
@@ -1684,14 +1684,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<ReBuyDetailsInfo>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<ReBuyDetailsInfo>>> observable = ApiClient.getInstance().getApiService()
                 .getReBuyDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*提交服务协议同意*/
     public static void submitAgreement(long userId, String name,
-                                                    DisposableObserver<s<Object>> callback, String tag) {
+                                                    DisposableObserver<ApiResult<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("userId", userId);
@@ -1705,13 +1705,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().submitAgreement(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().submitAgreement(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*提交任务跳转内容*/
     public static void submitTaskJump(long clerkId, String content,
-                                      DisposableObserver<s<BaseResponse>> callback, String tag) {
+                                      DisposableObserver<ApiResult<BaseResponse>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // Both fields are always put. A null content leaves the taskJumpContent key absent,
@@ -1723,20 +1723,20 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTaskJump(body);
+        Observable<ApiResult<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTaskJump(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*互动广告信息*/
-    public static void getInteractionAdvertising( DisposableObserver<s<InteractionAdvertisingInfo>> callback, String tag) {
-        Observable<s<InteractionAdvertisingInfo>> observable = ApiClient.getInstance().getApiService().getInteractionAdvertising();
+    public static void getInteractionAdvertising( DisposableObserver<ApiResult<InteractionAdvertisingInfo>> callback, String tag) {
+        Observable<ApiResult<InteractionAdvertisingInfo>> observable = ApiClient.getInstance().getApiService().getInteractionAdvertising();
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*我的-意见反馈*/
     public static void getFeedbackAdvice(int pageIndex, int pageSize, String keyword,
-                                         DisposableObserver<s<ArrayList<FeedBackAdvice>>> callback, String tag) {
-        Observable<s<ArrayList<FeedBackAdvice>>> observable = ApiClient.getInstance().getApiService()
+                                         DisposableObserver<ApiResult<ArrayList<FeedBackAdvice>>> callback, String tag) {
+        Observable<ApiResult<ArrayList<FeedBackAdvice>>> observable = ApiClient.getInstance().getApiService()
                 .getFeedbackAdvice(pageIndex, pageSize, keyword);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
@@ -1745,14 +1745,14 @@ public class ApiRequests {
     public static void searchLearningModules(String searchKey,int type,String orderBy,DisposableObserver callback,String tag){
         // The callback is a raw type here, so nothing checks at compile time that it matches the
         // list type of this stream.
-        Observable<s<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<LearningTab>>> observable = ApiClient.getInstance().getApiService()
                 .searchLearningModules(UrlConfig.getMobileRootUrl()+"mf/portalv2/api/_search/modules",searchKey,type,orderBy);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*学习专区中的文章*/
     public static void getLearningArticles(int moduleId, int page, int limit,
-                                     DisposableObserver<s<ArrayList<LearningArticleDetail>>> callback, String tag) {
+                                     DisposableObserver<ApiResult<ArrayList<LearningArticleDetail>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // A moduleId of zero or less omits the module filter and requests articles across all
@@ -1766,14 +1766,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService()
                 .getLearningArticles(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*服务之星排行榜*/
     public static void getServiceStarRank(long memberId, String quarter,
-                                          DisposableObserver<s<ArrayList<ServiceStarRankDetail>>> callback, String tag) {
+                                          DisposableObserver<ApiResult<ArrayList<ServiceStarRankDetail>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             // memberId is sent unconditionally here, without the -1 check used elsewhere.
@@ -1783,22 +1783,22 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService()
                 .getServiceStarRank(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*签到- 每日抽奖*/
     public static void getDailyLottery(long memberId,
-                                         DisposableObserver<s<DailyLotteryInfo>> callback, String tag) {
+                                         DisposableObserver<ApiResult<DailyLotteryInfo>> callback, String tag) {
         // The second argument is a fixed version string sent with every lottery request.
-        Observable<s<DailyLotteryInfo>> observable = ApiClient.getInstance().getApiService().getDailyLottery(memberId,"2.0.0");
+        Observable<ApiResult<DailyLotteryInfo>> observable = ApiClient.getInstance().getApiService().getDailyLottery(memberId,"2.0.0");
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*门店本月消耗积分统计*/
     public static void getMonthStoreHotSellProducts(long memberId, String storeId, String firstDayOfMonth, int rule,
-                                                     DisposableObserver<s<ArrayList<HotSellCategory>>> callback, String tag) {
+                                                     DisposableObserver<ApiResult<ArrayList<HotSellCategory>>> callback, String tag) {
         // This mirrors the monthly dealer query but filters on store_id and uses a different view
         // name.
         JSONObject jsonObject = new JSONObject();
@@ -1841,7 +1841,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<HotSellCategory>>> observable = ApiClient.getInstance().getApiService()
                 .getMonthStoreHotSellProducts(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
@@ -1849,7 +1849,7 @@ public class ApiRequests {
     /*本月消耗及排名*/
     public static void getMonthStoreAchievements(long memberId, String storeId, String firstDayOfMonth, int rule,
                                                  int pageIndex, int pageSize,
-                                                 DisposableObserver<s<ArrayList<AchInfo>>> callback, String tag) {
+                                                 DisposableObserver<ApiResult<ArrayList<AchInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) {
@@ -1895,13 +1895,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService()
                 .getMonthStoreAchievements(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*是否有待领用会员*/
-    public static void getWaitClaimMembers(long memberId, String storeId, DisposableObserver<s<ArrayList<WaitClaimMember>>> callback,
+    public static void getWaitClaimMembers(long memberId, String storeId, DisposableObserver<ApiResult<ArrayList<WaitClaimMember>>> callback,
                                            String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -1932,26 +1932,26 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<WaitClaimMember>>> observable = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ArrayList<WaitClaimMember>>> observable = ApiClient.getInstance().getApiService()
                 .getWaitClaimMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /*获取商铺信息*/
     public static void getStoreInfo(String storeId, String regionId,
-                                    DisposableObserver<s<StoreInfo>> callback, String tag) {
+                                    DisposableObserver<ApiResult<StoreInfo>> callback, String tag) {
         // Both ids are passed straight through, with no empty check.
-        Observable<s<StoreInfo>> observable = ApiClient.getInstance().getApiService().getStoreInfo(storeId,regionId);
+        Observable<ApiResult<StoreInfo>> observable = ApiClient.getInstance().getApiService().getStoreInfo(storeId,regionId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /**
      * 弹窗信息
      */
-    public static void queryPopup(DisposableObserver<s<PopupInfo>> subscriber, String dontFilterRxTag) {
+    public static void queryPopup(DisposableObserver<ApiResult<PopupInfo>> subscriber, String dontFilterRxTag) {
         // This call builds no body. The tag is passed through to subscribe() unchanged, as in
         // every method here.
-        Observable<s<PopupInfo>> observable = ApiClient.getInstance().getApiService().getPopupInfo();
+        Observable<ApiResult<PopupInfo>> observable = ApiClient.getInstance().getApiService().getPopupInfo();
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -1966,9 +1966,9 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryClerks(String orgId, String storeId, int pageNum, int pageSize,
-                                   DisposableObserver<s<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> subscriber, String dontFilterRxTag) {
+                                   DisposableObserver<ApiResult<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> subscriber, String dontFilterRxTag) {
         // The paging values go to the service call as they are. Nothing here checks their range.
-        Observable<s<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> observable = ApiClient.getInstance().getApiService().queryClerks(orgId, storeId, pageNum, pageSize);
+        Observable<ApiResult<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> observable = ApiClient.getInstance().getApiService().queryClerks(orgId, storeId, pageNum, pageSize);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -1982,7 +1982,7 @@ public class ApiRequests {
      * @param tag
      */
     public static void fetchCancellationInfo(String code, String storeNo,
-                                                      String storeName, DisposableObserver<s<CancellationAfterVerificationInfo>> subscriber, String tag) {
+                                                      String storeName, DisposableObserver<ApiResult<CancellationAfterVerificationInfo>> subscriber, String tag) {
         // Each field is added only when it is non-empty. If all three are empty the body is "{}"
         // and the request is still sent.
         JSONObject requestBody = new JSONObject();
@@ -1997,7 +1997,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<CancellationAfterVerificationInfo>> observable = ApiClient.getInstance().getApiService().getCancellationAfterVerificationInfo(body);
+        Observable<ApiResult<CancellationAfterVerificationInfo>> observable = ApiClient.getInstance().getApiService().getCancellationAfterVerificationInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, subscriber);
     }
 
@@ -2011,21 +2011,21 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryAccounts(String remoteToken, int functionId, String version, boolean showSetHeader, int pageNum, int pageSize,
-                                            DisposableObserver<s<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
+                                            DisposableObserver<ApiResult<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
         // The token, function id, version and header flag go to the service as given. Nothing here
         // validates them.
-        Observable<s<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccounts(remoteToken, functionId, version, showSetHeader, pageNum, pageSize);
+        Observable<ApiResult<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccounts(remoteToken, functionId, version, showSetHeader, pageNum, pageSize);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
     public static void fetchAccount(long personnelId, boolean needMemberTag,
-                                    DisposableObserver<s<Account>> subscriber, String dontFilterRxTag) {
-        Observable<s<Account>> observable = ApiClient.getInstance().getApiService().getAccount(personnelId, needMemberTag);
+                                    DisposableObserver<ApiResult<Account>> subscriber, String dontFilterRxTag) {
+        Observable<ApiResult<Account>> observable = ApiClient.getInstance().getApiService().getAccount(personnelId, needMemberTag);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
-    public static void fetchMemberTag(long memberId, DisposableObserver<s<MemberTagInfo>> subscriber, String dontFilterRxTag) {
-        Observable<s<MemberTagInfo>> observable = ApiClient.getInstance().getApiService().getMemberTagInfo(memberId);
+    public static void fetchMemberTag(long memberId, DisposableObserver<ApiResult<MemberTagInfo>> subscriber, String dontFilterRxTag) {
+        Observable<ApiResult<MemberTagInfo>> observable = ApiClient.getInstance().getApiService().getMemberTagInfo(memberId);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2038,7 +2038,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryExchangeRecords(long memberId, int pageNum,
-                                            int pageSize, DisposableObserver<s<ArrayList<ExchangeRecord>>> subscriber,
+                                            int pageSize, DisposableObserver<ApiResult<ArrayList<ExchangeRecord>>> subscriber,
                                             String dontFilterRxTag) {
 
         // The memberId check "-1 < memberId" keeps 0 and positive ids. Only negative values, such
@@ -2087,11 +2087,11 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<ExchangeRecord>>> observable = ApiClient.getInstance().getApiService().queryExchangeRecords(body);
+        Observable<ApiResult<ArrayList<ExchangeRecord>>> observable = ApiClient.getInstance().getApiService().queryExchangeRecords(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
-    public static void sendSmsCode(int taskId, String phone, int smsLength, DisposableObserver<s<Object>> subscriber, String dontFilterRxTag) {
+    public static void sendSmsCode(int taskId, String phone, int smsLength, DisposableObserver<ApiResult<Object>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2111,7 +2111,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendSmsCode(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().sendSmsCode(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2122,7 +2122,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchMyMedal(int dataType, DisposableObserver<s<MyMedalInfo>> subscriber, String dontFilterRxTag) {
+    public static void fetchMyMedal(int dataType, DisposableObserver<ApiResult<MyMedalInfo>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // dataType is always sent, with no range check.
@@ -2131,7 +2131,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedalInfo(body);
+        Observable<ApiResult<MyMedalInfo>> observable = ApiClient.getInstance().getApiService().getMyMedalInfo(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2144,7 +2144,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryChainStores(long memberId, int pageNum, int pageSize,
-                       DisposableObserver<s<ArrayList<ChainStoreInfo>>> subscriber, String dontFilterRxTag) {
+                       DisposableObserver<ApiResult<ArrayList<ChainStoreInfo>>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // memberId 0 is included; only negative ids are left out.
@@ -2160,7 +2160,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<ChainStoreInfo>>> observable = ApiClient.getInstance().getApiService().queryChainStores(body);
+        Observable<ApiResult<ArrayList<ChainStoreInfo>>> observable = ApiClient.getInstance().getApiService().queryChainStores(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2176,9 +2176,9 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void queryAccountsByStore(String orgNo, String orgId, int pageNum, int pageSize,
-                                              DisposableObserver<s<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
+                                              DisposableObserver<ApiResult<ArrayList<Account>>> subscriber, String dontFilterRxTag) {
         // orgNo and orgId go to the service as given, even when empty.
-        Observable<s<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccountsByStore(orgNo, orgId, pageNum, pageSize);
+        Observable<ApiResult<ArrayList<Account>>> observable = ApiClient.getInstance().getApiService().queryAccountsByStore(orgNo, orgId, pageNum, pageSize);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
 
     }
@@ -2195,7 +2195,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void verifySmsCode(int taskId, String phone, String validateCode, String validateCodeInputFrom, String limitRecordId,
-                                     DisposableObserver<s<Object>> subscriber, String dontFilterRxTag) {
+                                     DisposableObserver<ApiResult<Object>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2219,7 +2219,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().verifySmsCode(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().verifySmsCode(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2230,9 +2230,9 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchFeedbackClassifications(String type, DisposableObserver<s<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> subscriber, String dontFilterRxTag) {
+    public static void fetchFeedbackClassifications(String type, DisposableObserver<ApiResult<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> subscriber, String dontFilterRxTag) {
         // type goes to the service as given. Null or empty is not checked here.
-        Observable<s<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> observable = ApiClient.getInstance().getApiService().getFeedBackClassifications(type);
+        Observable<ApiResult<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> observable = ApiClient.getInstance().getApiService().getFeedBackClassifications(type);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2244,7 +2244,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchSayList(int beginNum, int pageSize, DisposableObserver<s<BaseResponseWithList<OpenTalkAct>>> subscriber, String dontFilterRxTag) {
+    public static void fetchSayList(int beginNum, int pageSize, DisposableObserver<ApiResult<BaseResponseWithList<OpenTalkAct>>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // This endpoint pages by beginNum, a start offset, rather than pageNum, which the view
@@ -2257,7 +2257,7 @@ public class ApiRequests {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
         // The full URL is built from the mini program base URL plus a fixed path. A change to the
         // base URL changes where this call goes.
-        Observable<s<BaseResponseWithList<OpenTalkAct>>> observable = ApiClient.getInstance().getApiService().getSayList(UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/getSayList", body);
+        Observable<ApiResult<BaseResponseWithList<OpenTalkAct>>> observable = ApiClient.getInstance().getApiService().getSayList(UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/getSayList", body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2279,7 +2279,7 @@ public class ApiRequests {
      * @param dontFilterRxTag
      */
     public static void updateMemberInfo(long memberId, String memberPhone, String memberName, String orgNo, String orgId, String orgName,
-                                        String headImg, String gender, String birthday, int role, DisposableObserver<s<BaseResponse>> mClientListener,
+                                        String headImg, String gender, String birthday, int role, DisposableObserver<ApiResult<BaseResponse>> mClientListener,
                                         String dontFilterRxTag) {
         JSONObject requestBodyJsonObject = new JSONObject();
         try {
@@ -2325,7 +2325,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyJsonObject.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateEmployee(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().updateEmployee(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, mClientListener);
     }
 
@@ -2337,10 +2337,10 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void saveSay(String content, String brands, String suppliers, DisposableObserver<s<BaseResponseWithObject<String>>> subscriber, String dontFilterRxTag) {
+    public static void saveSay(String content, String brands, String suppliers, DisposableObserver<ApiResult<BaseResponseWithObject<String>>> subscriber, String dontFilterRxTag) {
         // content, brands and suppliers go straight to the service with a URL built from the mini
         // program base URL. No empty check is made here.
-        Observable<s<BaseResponseWithObject<String>>> observable = ApiClient.getInstance().getApiService().saveSay(
+        Observable<ApiResult<BaseResponseWithObject<String>>> observable = ApiClient.getInstance().getApiService().saveSay(
                 UrlConfig.getMiniProgramBaseUrl() + "mkt/say/app/save",
                 content, brands, suppliers
         );
@@ -2349,7 +2349,7 @@ public class ApiRequests {
 
 
 
-    public static void queryLiveStatistics(long memberId, String orgId, int pageNum, int pageSize, DisposableObserver<s<ArrayList<LiveStatisticsInfo>>> subscriber, String dontFilterRxTag) {
+    public static void queryLiveStatistics(long memberId, String orgId, int pageNum, int pageSize, DisposableObserver<ApiResult<ArrayList<LiveStatisticsInfo>>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2374,7 +2374,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<LiveStatisticsInfo>>> observable = ApiClient.getInstance().getApiService().queryLiveStatistics(body);
+        Observable<ApiResult<ArrayList<LiveStatisticsInfo>>> observable = ApiClient.getInstance().getApiService().queryLiveStatistics(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2390,7 +2390,7 @@ public class ApiRequests {
      */
     public static void submitSecurityCode(String mobilePhone, String antiFsalCode,
                                           String preCheckFraudcode, String storeId, long clerkId,
-                                          DisposableObserver<s<SecurityCodeIntegral>> listener, String dontFilterRxTag) {
+                                          DisposableObserver<ApiResult<SecurityCodeIntegral>> listener, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // mobilePhone and antifakecode are written without an empty check. A null value leaves
@@ -2416,7 +2416,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<SecurityCodeIntegral>> observable = ApiClient.getInstance().getApiService().submitSecurityCode(body);
+        Observable<ApiResult<SecurityCodeIntegral>> observable = ApiClient.getInstance().getApiService().submitSecurityCode(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, listener);
     }
 
@@ -2428,7 +2428,7 @@ public class ApiRequests {
      * @param mClientListener
      * @param dontFilterRxTag
      */
-    public static void queryServiceStarYearlyRank(int pageNum, int itemCount, DisposableObserver<s<ServiceStarYearlyRankInfo>> mClientListener, String dontFilterRxTag) {
+    public static void queryServiceStarYearlyRank(int pageNum, int itemCount, DisposableObserver<ApiResult<ServiceStarYearlyRankInfo>> mClientListener, String dontFilterRxTag) {
         JSONObject requestBodyJsonObject = new JSONObject();
         try {
             // The page size is sent as "itemCount" here, not "pageSize".
@@ -2438,7 +2438,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBodyJsonObject.toString());
-        Observable<s<ServiceStarYearlyRankInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStarYearlyRank(body);
+        Observable<ApiResult<ServiceStarYearlyRankInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStarYearlyRank(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, mClientListener);
     }
 
@@ -2451,7 +2451,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void queryServiceStars(int dataType, int pageNum, int itemCount, DisposableObserver<s<ServiceStarInfo>> subscriber, String dontFilterRxTag) {
+    public static void queryServiceStars(int dataType, int pageNum, int itemCount, DisposableObserver<ApiResult<ServiceStarInfo>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // dataType, pageNum and itemCount are always sent, with no range check.
@@ -2462,7 +2462,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStars(body);
+        Observable<ApiResult<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().queryServiceStars(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2474,7 +2474,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void queryMyGameScores(long memberId, int cardId, DisposableObserver<s<ArrayList<DisplayGameMyScoreListInfo>>> subscriber, String dontFilterRxTag) {
+    public static void queryMyGameScores(long memberId, int cardId, DisposableObserver<ApiResult<ArrayList<DisplayGameMyScoreListInfo>>> subscriber, String dontFilterRxTag) {
 
         JSONObject requestBody = new JSONObject();
         try {
@@ -2518,7 +2518,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<DisplayGameMyScoreListInfo>>> observable = ApiClient.getInstance().getApiService().queryMyGameScores(body);
+        Observable<ApiResult<ArrayList<DisplayGameMyScoreListInfo>>> observable = ApiClient.getInstance().getApiService().queryMyGameScores(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2532,7 +2532,7 @@ public class ApiRequests {
      * @param subscriber
      * @param dontFilterRxTag
      */
-    public static void fetchInviteMatter(long clerkId, int type, long consumerId, String date, DisposableObserver<s<InviteMatter>> subscriber, String dontFilterRxTag) {
+    public static void fetchInviteMatter(long clerkId, int type, long consumerId, String date, DisposableObserver<ApiResult<InviteMatter>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // clerkId is left out when negative. consumerId below is always sent, even when it is
@@ -2550,14 +2550,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<InviteMatter>> observable = ApiClient.getInstance().getApiService().getInviteMatter(body);
+        Observable<ApiResult<InviteMatter>> observable = ApiClient.getInstance().getApiService().getInviteMatter(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
     /**
      * This method takes no paging parameters. The body sends no pageNum or pageSize.
      */
-    public static void queryMonthlyStoreTotals(long memberId, long clerkId, String storeId, DisposableObserver<s<ArrayList<AchChartInfo>>> subscriber, String dontFilterRxTag) {
+    public static void queryMonthlyStoreTotals(long memberId, long clerkId, String storeId, DisposableObserver<ApiResult<ArrayList<AchChartInfo>>> subscriber, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
 
         try {
@@ -2611,7 +2611,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthlyStoreTotals(body);
+        Observable<ApiResult<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthlyStoreTotals(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2621,7 +2621,7 @@ public class ApiRequests {
      * @param listener
      * @param dontFilterRxTag
      */
-    public static void queryGameActivities(DisposableObserver<s<ArrayList<DisplayGameActListInfo>>> listener, String dontFilterRxTag) {
+    public static void queryGameActivities(DisposableObserver<ApiResult<ArrayList<DisplayGameActListInfo>>> listener, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             // Only the view name is sent. There is no member filter or paging.
@@ -2630,7 +2630,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<DisplayGameActListInfo>>> observable = ApiClient.getInstance().getApiService().queryGameActivities(body);
+        Observable<ApiResult<ArrayList<DisplayGameActListInfo>>> observable = ApiClient.getInstance().getApiService().queryGameActivities(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, listener);
     }
 
@@ -2645,7 +2645,7 @@ public class ApiRequests {
      * @param listener
      * @param dontFilterRxTag
      */
-    public static void queryGameScoreDetails(long memberId, int activityId, int pageNum, int itemCount, DisposableObserver<s<ArrayList<DisplayGameScoreDetailsInfo>>> listener, String dontFilterRxTag) {
+    public static void queryGameScoreDetails(long memberId, int activityId, int pageNum, int itemCount, DisposableObserver<ApiResult<ArrayList<DisplayGameScoreDetailsInfo>>> listener, String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
             if(-1 < memberId) {
@@ -2690,7 +2690,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<DisplayGameScoreDetailsInfo>>> observable = ApiClient.getInstance().getApiService().queryGameScoreDetails(body);
+        Observable<ApiResult<ArrayList<DisplayGameScoreDetailsInfo>>> observable = ApiClient.getInstance().getApiService().queryGameScoreDetails(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, listener);
     }
 
@@ -2708,18 +2708,18 @@ public class ApiRequests {
      */
     public static void saveCallResults(String clientId, String clerkId, String activeStu, String consultReg,
                                        String comboStu, String feedback,
-                                       DisposableObserver<s<ResponseWithBody>> subscriber,
+                                       DisposableObserver<ApiResult<ResponseWithBody>> subscriber,
                                        String dontFilterRxTag) {
         // All six values go to the service as given, with a URL built from the yygj base URL.
         // Empty strings are not filtered here.
-        Observable<s<ResponseWithBody>> observable = ApiClient.getInstance().getApiService().saveCallResults(
+        Observable<ApiResult<ResponseWithBody>> observable = ApiClient.getInstance().getApiService().saveCallResults(
                 UrlConfig.getYygjBaseUrl() + "app/cloudcallring/saveCallResults",
                 clientId, clerkId, activeStu, consultReg, comboStu, feedback
         );
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
-    public static void queryClientGroups(String viewName, long clerkId, String storeId, DisposableObserver<s<ArrayList<MyClientGroupInfo>>> subscriber,
+    public static void queryClientGroups(String viewName, long clerkId, String storeId, DisposableObserver<ApiResult<ArrayList<MyClientGroupInfo>>> subscriber,
                                                             String dontFilterRxTag) {
         JSONObject requestBody = new JSONObject();
         try {
@@ -2757,7 +2757,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), requestBody.toString());
-        Observable<s<ArrayList<MyClientGroupInfo>>> observable = ApiClient.getInstance().getApiService().queryClientGroups(body);
+        Observable<ApiResult<ArrayList<MyClientGroupInfo>>> observable = ApiClient.getInstance().getApiService().queryClientGroups(body);
         ApiClient.getInstance().subscribe(dontFilterRxTag, observable, subscriber);
     }
 
@@ -2767,7 +2767,7 @@ public class ApiRequests {
      */
     public static void getDisplayPersonalLogList(final long memberId, final int activityId,
                          final int pageNum, final int pageSize,
-                         DisposableObserver<s<ArrayList<DisplayGameDisplayListItem>>> _onDataListener, String tag) {
+                         DisposableObserver<ApiResult<ArrayList<DisplayGameDisplayListItem>>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -2816,14 +2816,14 @@ public class ApiRequests {
 
         // Every JSON request here uses this same UTF-8 JSON media type for the body.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<DisplayGameDisplayListItem>>> observable = ApiClient.getInstance().getApiService().getDisplayPersonalLogList(body);
+        Observable<ApiResult<ArrayList<DisplayGameDisplayListItem>>> observable = ApiClient.getInstance().getApiService().getDisplayPersonalLogList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * Sends clerkId and type as they are, without sentinel checks.
      */
-    public static void getAccurateTouchUpContactNum(final long clerkId,final int type, DisposableObserver<s<AccurateTouchUpContactNum>> _onDataListener, String tag) {
+    public static void getAccurateTouchUpContactNum(final long clerkId,final int type, DisposableObserver<ApiResult<AccurateTouchUpContactNum>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("clerkId", clerkId);
@@ -2832,27 +2832,27 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<AccurateTouchUpContactNum>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpContactNum(body);
+        Observable<ApiResult<AccurateTouchUpContactNum>> observable = ApiClient.getInstance().getApiService().getAccurateTouchUpContactNum(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * The orgId goes straight to the service call with no body; callers must not pass null.
      */
-    public static void requestByOrgId(@NonNull String orgId, DisposableObserver<s<Object>> _onDataListener, String tag) {
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().requestByOrgId(orgId);
+    public static void requestByOrgId(@NonNull String orgId, DisposableObserver<ApiResult<Object>> _onDataListener, String tag) {
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().requestByOrgId(orgId);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
-    public static void getProductList(DisposableObserver<s<ArrayList<Product>>> _onDataListener, String tag) {
-        Observable<s<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProductList();
+    public static void getProductList(DisposableObserver<ApiResult<ArrayList<Product>>> _onDataListener, String tag) {
+        Observable<ApiResult<ArrayList<Product>>> observable = ApiClient.getInstance().getApiService().getProductList();
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * channel is always 1 for requests made from this app.
      */
-    public static void signActSign(final int actId, DisposableObserver<s<SignActSignResult>> _onDataListener, String tag) {
+    public static void signActSign(final int actId, DisposableObserver<ApiResult<SignActSignResult>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("actId", actId);
@@ -2862,7 +2862,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<SignActSignResult>> observable = ApiClient.getInstance().getApiService().signActSign(body);
+        Observable<ApiResult<SignActSignResult>> observable = ApiClient.getInstance().getApiService().signActSign(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -2871,7 +2871,7 @@ public class ApiRequests {
      * omits it, as in the other view queries.
      */
     public static void getRedeemQueryList(final long memberId, final String orgId, final String beginDate, final String endDate,
-                                       final int pageNum, final int pageSize, DisposableObserver<s<ArrayList<MemberActDetail>>> _onDataListener, String tag) {
+                                       final int pageNum, final int pageSize, DisposableObserver<ApiResult<ArrayList<MemberActDetail>>> _onDataListener, String tag) {
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -2925,12 +2925,12 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().getRedeemQueryList(body);
+        Observable<ApiResult<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().getRedeemQueryList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
-    public static void getRegionInfo(DisposableObserver<s<RegionInfo>> _onDataListener, String tag) {
-        Observable<s<RegionInfo>> observable = ApiClient.getInstance().getApiService().getRegionInfo();
+    public static void getRegionInfo(DisposableObserver<ApiResult<RegionInfo>> _onDataListener, String tag) {
+        Observable<ApiResult<RegionInfo>> observable = ApiClient.getInstance().getApiService().getRegionInfo();
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -2939,7 +2939,7 @@ public class ApiRequests {
      * put, and the org.json put with a null value stores no key.
      */
     public static void getMemberActivities(final String storeNo, final String clerkPhone,final String memberPhone, final int noReadonly, final String subholdingNo,
-                                               final String activityCode,final int channelType,final boolean isMemberSide,DisposableObserver<s<BaseResponseWithList<MemberActivity>>> _onDataListener, String tag) {
+                                               final String activityCode,final int channelType,final boolean isMemberSide,DisposableObserver<ApiResult<BaseResponseWithList<MemberActivity>>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("storeNo", storeNo);
@@ -2976,14 +2976,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<BaseResponseWithList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(body);
+        Observable<ApiResult<BaseResponseWithList<MemberActivity>>> observable = ApiClient.getInstance().getApiService().getMemberActivities(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * Both values are sent unconditionally; there is no negative-id sentinel here.
      */
-    public static void reportMemberEvent(final long memberId, final int eventType, DisposableObserver<s<BaseResponse>> _onDataListener, String tag) {
+    public static void reportMemberEvent(final long memberId, final int eventType, DisposableObserver<ApiResult<BaseResponse>> _onDataListener, String tag) {
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -2994,7 +2994,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().reportMemberEvent(body);
+        Observable<ApiResult<BaseResponse>> observable = ApiClient.getInstance().getApiService().reportMemberEvent(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3002,7 +3002,7 @@ public class ApiRequests {
      * securityCodeIntegral must be non-null, because its getters are called without a check. Its
      * anti-fake code goes out as chanceFrom and its error code as pointReturnCode.
      */
-    public static void findChance(final SecurityCodeIntegral securityCodeIntegral, DisposableObserver<s<FindChanceInfo>> _onDataListener, String tag) {
+    public static void findChance(final SecurityCodeIntegral securityCodeIntegral, DisposableObserver<ApiResult<FindChanceInfo>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -3014,7 +3014,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<FindChanceInfo>> observable = ApiClient.getInstance().getApiService().findChance(body);
+        Observable<ApiResult<FindChanceInfo>> observable = ApiClient.getInstance().getApiService().findChance(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3023,7 +3023,7 @@ public class ApiRequests {
      * and takeSource is a fixed label for clerk-assisted member points.
      */
     public static void takeRedPackage(final long memberId, final String brandId, final String productId,
-                                                   final String orgId, DisposableObserver<s<RedPackageNewInfo>> _onDataListener, String tag) {
+                                                   final String orgId, DisposableObserver<ApiResult<RedPackageNewInfo>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("memberId", memberId);
@@ -3038,14 +3038,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<RedPackageNewInfo>> observable = ApiClient.getInstance().getApiService().takeRedPackage(body);
+        Observable<ApiResult<RedPackageNewInfo>> observable = ApiClient.getInstance().getApiService().takeRedPackage(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * Only the paging values are sent. The page size travels under the key "itemCount".
      */
-    public static void getServiceStarInfo(final int pageNum, final int itemCount, DisposableObserver<s<ServiceStarInfo>> _onDataListener, String tag) {
+    public static void getServiceStarInfo(final int pageNum, final int itemCount, DisposableObserver<ApiResult<ServiceStarInfo>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -3056,7 +3056,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().getServiceStarInfo(body);
+        Observable<ApiResult<ServiceStarInfo>> observable = ApiClient.getInstance().getApiService().getServiceStarInfo(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3067,7 +3067,7 @@ public class ApiRequests {
      */
     public static void getLearningArticles(final int channelId, final String moduleIds, final int pageNum,
                                                                 final int itemCount, final String sort,
-                                                                DisposableObserver<s<ArrayList<LearningArticleDetail>>> _onDataListener, String tag) {
+                                                                DisposableObserver<ApiResult<ArrayList<LearningArticleDetail>>> _onDataListener, String tag) {
         // Only items with an onShelf value of 0 are requested.
         final int on_shelf = 0;
 
@@ -3091,14 +3091,14 @@ public class ApiRequests {
 
         // A full URL is built here, so this call targets the Yyj base URL rather than the client's
         // default. Paging and sort are passed as separate arguments.
-        Observable<s<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService().getLearningArticles(builder.toString(), pageNum, itemCount, sort);
+        Observable<ApiResult<ArrayList<LearningArticleDetail>>> observable = ApiClient.getInstance().getApiService().getLearningArticles(builder.toString(), pageNum, itemCount, sort);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * type is sent as dataType and pageSize as itemCount.
      */
-    public static void getServiceStarRankList(final int type, final int pageNum, final int pageSize, DisposableObserver<s<ArrayList<ServiceStarRankDetail>>> _onDataListener, String tag) {
+    public static void getServiceStarRankList(final int type, final int pageNum, final int pageSize, DisposableObserver<ApiResult<ArrayList<ServiceStarRankDetail>>> _onDataListener, String tag) {
         JSONObject jsonBody = new JSONObject();
 
         try {
@@ -3110,7 +3110,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService().getServiceStarRankList(body);
+        Observable<ApiResult<ArrayList<ServiceStarRankDetail>>> observable = ApiClient.getInstance().getApiService().getServiceStarRankList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3118,7 +3118,7 @@ public class ApiRequests {
      * The file is sent as a multipart part named "file", using the file's own name. file must be
      * non-null.
      */
-    public static void uploadFile(final File file, DisposableObserver<s<UploadResult>> _onDataListener, String tag) {
+    public static void uploadFile(final File file, DisposableObserver<ApiResult<UploadResult>> _onDataListener, String tag) {
         RequestBody body2 = RequestBody.create(MediaType.parse("application/otcet-stream"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("file", file.getName(), body2);
         // The upload goes to the mobile base URL, passed as a full URL to the service.
@@ -3126,7 +3126,7 @@ public class ApiRequests {
         builder.append(UrlConfig.getMobileBaseUrl());
         builder.append("mf/commonservice/api/upload");
 
-        Observable<s<UploadResult>> observable = ApiClient.getInstance().getApiService().uploadFile(builder.toString(), part);
+        Observable<ApiResult<UploadResult>> observable = ApiClient.getInstance().getApiService().uploadFile(builder.toString(), part);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3135,7 +3135,7 @@ public class ApiRequests {
      * non-empty. If nothing is present, an empty JSON object is sent.
      */
     public static void submitAdvice(final String contentAdvice, final String contentUrl, Account account,
-                                                StoreInfo storeInfo, DisposableObserver<s> _onDataListener, String tag) {
+                                                StoreInfo storeInfo, DisposableObserver<ApiResult> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(contentAdvice)) {
@@ -3163,7 +3163,7 @@ public class ApiRequests {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         // The service returns an Object-typed result, while the listener is declared with a raw
         // type.
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().submitAdvice(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().submitAdvice(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3171,7 +3171,7 @@ public class ApiRequests {
      * orgNo, mobilePhone and the message tag are optional filters. page and limit are always sent.
      */
     public static void getMessageList(final String messageTag, final String orgNo, final String mobilePhone, final int page, final int limit,
-                                             DisposableObserver<s<ArrayList<MsgInfo>>> _onDataListener, String tag) {
+                                             DisposableObserver<ApiResult<ArrayList<MsgInfo>>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(orgNo)) {
@@ -3190,14 +3190,14 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<MsgInfo>>> observable = ApiClient.getInstance().getApiService().getMessageList(body);
+        Observable<ApiResult<ArrayList<MsgInfo>>> observable = ApiClient.getInstance().getApiService().getMessageList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * couponCode is sent as giftId; the phone and anti-fake code are sent only when non-empty.
      */
-    public static void receiveGift(final long couponCode, final String mobilePhone, final String antifakecode, DisposableObserver<s<CommResult>> _onDataListener, String tag) {
+    public static void receiveGift(final long couponCode, final String mobilePhone, final String antifakecode, DisposableObserver<ApiResult<CommResult>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("giftId", couponCode);
@@ -3212,7 +3212,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().receiveGift(body);
+        Observable<ApiResult<CommResult>> observable = ApiClient.getInstance().getApiService().receiveGift(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3224,7 +3224,7 @@ public class ApiRequests {
     public static void getMonthClerkTotal(final long memberId, final String brand, final long clerkId,
                                                                          final String organizeId, final String month,
                                                                          final int orderRule,
-                                                                         final int pageNum, final int pageSize, DisposableObserver<s<ArrayList<AchInfo>>> _onDataListener,
+                                                                         final int pageNum, final int pageSize, DisposableObserver<ApiResult<ArrayList<AchInfo>>> _onDataListener,
                                                                          String tag) {
 
         JSONObject jsonObject = new JSONObject();
@@ -3295,7 +3295,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().getMonthClerkTotal(body);
+        Observable<ApiResult<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().getMonthClerkTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3305,18 +3305,18 @@ public class ApiRequests {
      */
     public static void logBannerClick(final String userId, final String refId, final String clickedUrl,
                                                                        final String bannerUrl, final String clickedTitle,
-                                                                       final String module, DisposableObserver<s<Object>> _onDataListener, String tag) {
+                                                                       final String module, DisposableObserver<ApiResult<Object>> _onDataListener, String tag) {
         StringBuilder builder = new StringBuilder();
         builder.append(UrlConfig.getGatewayBaseUrl());
         builder.append("mf/portalv2/api/banner-logs");
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().logBannerClick(builder.toString(), userId, 1, refId, clickedUrl, bannerUrl, clickedTitle, "APP", module);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().logBannerClick(builder.toString(), userId, 1, refId, clickedUrl, bannerUrl, clickedTitle, "APP", module);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * The start time is sent as queryDate only when non-empty; pageSize goes out as itemCount.
      */
-    public static void getRepurchaseList(final String startTime, final int pageNum, final int pageSize, DisposableObserver<s<RepurchaseList>> _onDataListener,
+    public static void getRepurchaseList(final String startTime, final int pageNum, final int pageSize, DisposableObserver<ApiResult<RepurchaseList>> _onDataListener,
                          String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -3331,7 +3331,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<RepurchaseList>> observable = ApiClient.getInstance().getApiService().getRepurchaseList(body);
+        Observable<ApiResult<RepurchaseList>> observable = ApiClient.getInstance().getApiService().getRepurchaseList(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3340,7 +3340,7 @@ public class ApiRequests {
      * JSONException, which would leave the body incomplete.
      */
     public static void getNearestStores(final double longitude, final double latitude,
-                         DisposableObserver<s<ArrayList<NearestStoreInfo>>> _onDataListener, String tag) {
+                         DisposableObserver<ApiResult<ArrayList<NearestStoreInfo>>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("longitude", longitude);
@@ -3350,14 +3350,14 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<NearestStoreInfo>>> observable = ApiClient.getInstance().getApiService().getNearestStores(body);
+        Observable<ApiResult<ArrayList<NearestStoreInfo>>> observable = ApiClient.getInstance().getApiService().getNearestStores(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
     /**
      * The memberId argument is sent under the key "couponsId". channelType is fixed at 1.
      */
-    public static void checkAntifakeCode(final long memberId, final String secCode, DisposableObserver<s<CheckAntifakeCodeInfo>> _onDataListener, String tag) {
+    public static void checkAntifakeCode(final long memberId, final String secCode, DisposableObserver<ApiResult<CheckAntifakeCodeInfo>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -3369,7 +3369,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<CheckAntifakeCodeInfo>> observable = ApiClient.getInstance().getApiService().checkAntifakeCode(body);
+        Observable<ApiResult<CheckAntifakeCodeInfo>> observable = ApiClient.getInstance().getApiService().checkAntifakeCode(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3378,7 +3378,7 @@ public class ApiRequests {
      * key uses a "like" match on org_name.
      */
     public static void searchChainStores(final long memberId, final String searchKey, final int pageNum,
-                                         final int pageSize, DisposableObserver<? extends s<ArrayList<StoreInfo>>> _onDataListener, String tag) {
+                                         final int pageSize, DisposableObserver<? extends ApiResult<ArrayList<StoreInfo>>> _onDataListener, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (-1 < memberId) jsonObject.put("memberId", memberId);
@@ -3406,7 +3406,7 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().searchChainStores(body);
+        Observable<ApiResult<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().searchChainStores(body);
         ApiClient.getInstance().subscribe(tag, observable, _onDataListener);
     }
 
@@ -3421,7 +3421,7 @@ public class ApiRequests {
                                                     String gender,
                                                     String birthday,
                                                     int roleType,
-                                                    DisposableObserver<s<Object>> callback,
+                                                    DisposableObserver<ApiResult<Object>> callback,
                                                     String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3450,13 +3450,13 @@ public class ApiRequests {
         // added, even if an exception cut the build short.
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, data.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateMemberProfile(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().updateMemberProfile(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询奖品明细
     public static void queryPrizeDetails(long memberId, String startTime , String endTime , String actName ,String  prizeName, int pageNum, int pageSize,
-                                         DisposableObserver<s<ArrayList<MemberActDetail>>> callback,
+                                         DisposableObserver<ApiResult<ArrayList<MemberActDetail>>> callback,
                                          String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3518,7 +3518,7 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type ,param.toString());
-        Observable<s<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().queryPrizeDetails(body);
+        Observable<ApiResult<ArrayList<MemberActDetail>>> observable = ApiClient.getInstance().getApiService().queryPrizeDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3527,7 +3527,7 @@ public class ApiRequests {
                                      String memberName,
                                      String orgNo,
                                      int roleType,
-                                     DisposableObserver<s<Object>> callback,
+                                     DisposableObserver<ApiResult<Object>> callback,
                                      String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3543,7 +3543,7 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, data.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().searchMembers(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().searchMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3557,7 +3557,7 @@ public class ApiRequests {
                                           String phone,
                                           String postCode,
                                           String isDefault,
-                                          DisposableObserver<s<Object>> callback,
+                                          DisposableObserver<ApiResult<Object>> callback,
                                           String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3575,7 +3575,7 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, data.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().addDeliveryAddress(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().addDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3590,7 +3590,7 @@ public class ApiRequests {
                                            String phone,
                                            String postCode,
                                            String isDefault,
-                                           DisposableObserver<s<Object>> callback,
+                                           DisposableObserver<ApiResult<Object>> callback,
                                            String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3609,13 +3609,13 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, data.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().saveDeliveryAddress(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().saveDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //修改会员的地址
     public static void editDeliveryAddress (String id, String provinceId, String cityId, String countyId, String street, String consignee, String phone,
-                                                     DisposableObserver<s<BaseResponse>> callback,
+                                                     DisposableObserver<ApiResult<BaseResponse>> callback,
                                                      String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3638,13 +3638,13 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type ,param.toString());
-        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().editDeliveryAddress(body);
+        Observable<ApiResult<BaseResponse>> observable = ApiClient.getInstance().getApiService().editDeliveryAddress(body);
         ApiClient.getInstance().subscribe(tag ,observable ,callback);
     }
 
     //查询广告
     public static void queryAdvertising(int position, int page, int limit,
-                                        DisposableObserver<s<ArrayList<AdvertisingInfo>>> callback,
+                                        DisposableObserver<ApiResult<ArrayList<AdvertisingInfo>>> callback,
                                         String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3657,13 +3657,13 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type ,param.toString());
-        Observable<s<ArrayList<AdvertisingInfo>>> observable = ApiClient.getInstance().getApiService().queryAdvertising(body);
+        Observable<ApiResult<ArrayList<AdvertisingInfo>>> observable = ApiClient.getInstance().getApiService().queryAdvertising(body);
         ApiClient.getInstance().subscribe(tag ,observable ,callback);
     }
 
     //查询积分活动列表
     public static void queryActivityList(String districtId, String storeId,
-                                                DisposableObserver<s<ArrayList<IntegralActItem>>> callback,
+                                                DisposableObserver<ApiResult<ArrayList<IntegralActItem>>> callback,
                                                 String tag){
         JSONObject param = new JSONObject();
         try{
@@ -3682,13 +3682,13 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type ,param.toString());
-        Observable<s<ArrayList<IntegralActItem>>> observable = ApiClient.getInstance().getApiService().queryActivityList(body);
+        Observable<ApiResult<ArrayList<IntegralActItem>>> observable = ApiClient.getInstance().getApiService().queryActivityList(body);
         ApiClient.getInstance().subscribe(tag ,observable ,callback);
     }
 
     //查询门店近期业绩
     public static void queryRecentStoreTotals(long memberId, long clerkId, String storeId,
-                                              DisposableObserver<s<ArrayList<AchChartInfo>>> callback,
+                                              DisposableObserver<ApiResult<ArrayList<AchChartInfo>>> callback,
                                               String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3734,13 +3734,13 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, data.toString());
-        Observable<s<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryRecentStoreTotal(body);
+        Observable<ApiResult<ArrayList<AchChartInfo>>> observable = ApiClient.getInstance().getApiService().queryRecentStoreTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询经销商月度积分排行
     public static void queryMonthlyDealerTotal(long memberId, String orgNo, String monthStart, int rule, int pageNum , int pageSize,
-                                              DisposableObserver<s<ArrayList<AchInfo>>> callback,
+                                              DisposableObserver<ApiResult<ArrayList<AchInfo>>> callback,
                                               String tag) {
         JSONObject data = new JSONObject();
         try {
@@ -3788,13 +3788,13 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, data.toString());
-        Observable<s<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthDealerTotal(body);
+        Observable<ApiResult<ArrayList<AchInfo>>> observable = ApiClient.getInstance().getApiService().queryMonthDealerTotal(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //上报签到位置
     public static void reportCheckInLocation(long memberId,String orgId,String locationLp,String locationLt,String locationAddress,
-                                        DisposableObserver<s<Object>> callback,
+                                        DisposableObserver<ApiResult<Object>> callback,
                                         String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3812,7 +3812,7 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, param.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().reportLocation(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().reportLocation(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -3820,7 +3820,7 @@ public class ApiRequests {
      * Fetches one popup by id, with channel fixed at 0.
      */
     public static void queryPopup(long popupId ,
-                                  DisposableObserver<s<BaseResponse>> callback,
+                                  DisposableObserver<ApiResult<BaseResponse>> callback,
                                   String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3832,12 +3832,12 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, param.toString());
-        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().queryPopup(body);
+        Observable<ApiResult<BaseResponse>> observable = ApiClient.getInstance().getApiService().queryPopup(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //上传一张图片,同时生成一张缩略图
-    public static void uploadImageThumbnail(File dataFile, DisposableObserver<s<ResponseWithBody<UploadWithThumbnailResult>>> callback,
+    public static void uploadImageThumbnail(File dataFile, DisposableObserver<ApiResult<ResponseWithBody<UploadWithThumbnailResult>>> callback,
                                             String tag) {
         MediaType type = MediaType.parse("application/otcet-stream");
         RequestBody body = RequestBody.create(type, dataFile);
@@ -3846,14 +3846,14 @@ public class ApiRequests {
         MultipartBody.Part image = MultipartBody.Part.createFormData("file", dataFile.getName(), body);
         String url=UrlConfig.url("http://upload.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnail");
         // A full URL is passed with each call instead of going through the service's base address.
-        Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> observable =
+        Observable<ApiResult<ResponseWithBody<UploadWithThumbnailResult>>> observable =
                 ApiClient.getInstance().getApiService().uploadImageThumbnail(url,image);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询展示活动上传次数
     public static void queryDisplayUploadCount(long memberId, int activityId,
-                                           DisposableObserver<s<ArrayList<DisplayGameUploadCountInfo>>> callback,
+                                           DisposableObserver<ApiResult<ArrayList<DisplayGameUploadCountInfo>>> callback,
                                            String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3888,13 +3888,13 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, param.toString());
-        Observable<s<ArrayList<DisplayGameUploadCountInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayUploadLimit(body);
+        Observable<ApiResult<ArrayList<DisplayGameUploadCountInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayUploadLimit(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询展示活动中我的排名
     public static void queryDisplayGameRanking2(long memberId, int activityId, int pageNum, int pageSize,
-                                              DisposableObserver<s<ArrayList<DisplayGameAllRankingInfo>>> callback,
+                                              DisposableObserver<ApiResult<ArrayList<DisplayGameAllRankingInfo>>> callback,
                                               String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -3930,14 +3930,14 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, param.toString());
-        Observable<s<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayMyRank(body);
+        Observable<ApiResult<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayMyRank(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     //查询我的会员
     public static void queryMyMembers(MemberQueryParams memberQueryParams,
                                              int pageNum, int pageSize,
-                                             DisposableObserver<s<ArrayList<MyMemberInfo>>> callback,
+                                             DisposableObserver<ApiResult<ArrayList<MyMemberInfo>>> callback,
                                              String tag) {
         JSONObject param = new JSONObject();
         try {
@@ -4016,12 +4016,12 @@ public class ApiRequests {
         }
         MediaType type = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(type, param.toString());
-        Observable<s<ArrayList<MyMemberInfo>>> observable = ApiClient.getInstance().getApiService().queryMyMembers(body);
+        Observable<ApiResult<ArrayList<MyMemberInfo>>> observable = ApiClient.getInstance().getApiService().queryMyMembers(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void submitVerifyResult(long id, long verifyMemberId, String verifyMemberPhone, String verifyMemberName,
-                         String verifyMemo, int status, final DisposableObserver<s<CommResult>> listener, String tag) {
+                         String verifyMemo, int status, final DisposableObserver<ApiResult<CommResult>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             params.put("id", id);
@@ -4038,14 +4038,14 @@ public class ApiRequests {
         // expects a JSON body encoded as UTF-8.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().submitVerifyResult(body);
+        Observable<ApiResult<CommResult>> observable = ApiClient.getInstance().getApiService().submitVerifyResult(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void submitRedeemOrder(String orderHeaderNo, String storeNo, String refMobileNo, String actCode, String actId,
                          String redeemType, String provinceId, String cityId, String countyId, String receiverName,
                          String receiverAddr, String receiverPhone, String receiverComment, String socialNo, String storeHouseCode,
-                         String srcOrderHeaderNo, final DisposableObserver<s<Object>> listener, String tag) {
+                         String srcOrderHeaderNo, final DisposableObserver<ApiResult<Object>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4095,16 +4095,16 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().submitRedeemOrder(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().submitRedeemOrder(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
-    public static void newCloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, String param, final DisposableObserver<s<CloudCall>> listener, String tag) {
+    public static void newCloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, String param, final DisposableObserver<ApiResult<CloudCall>> listener, String tag) {
 
         // Unlike the other requests, the cloud-call requests pass a full URL built from the
         // cloud-call base plus a fixed path, and send their fields as separate arguments rather
         // than as a JSON body.
-        Observable<s<CloudCall>> observable = ApiClient.getInstance().getApiService().newCloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/newRongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
+        Observable<ApiResult<CloudCall>> observable = ApiClient.getInstance().getApiService().newCloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/newRongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
@@ -4113,16 +4113,16 @@ public class ApiRequests {
      * Same as newCloudCall, but it calls a different path and takes param as an int instead of a
      * String.
      */
-    public static void cloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, int param, final DisposableObserver<s<CloudCall>> listener, String tag) {
+    public static void cloudCall(String callStaffPhone, String calledStaffPhone, String customerId, String customerCode, String owningAsesInfoId, int type, int param, final DisposableObserver<ApiResult<CloudCall>> listener, String tag) {
 
-        Observable<s<CloudCall>> observable = ApiClient.getInstance().getApiService().cloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/rongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
+        Observable<ApiResult<CloudCall>> observable = ApiClient.getInstance().getApiService().cloudCall(UrlConfig.getCloudCallHead() + "app/cloudcallring/rongLianCloudCall", callStaffPhone, calledStaffPhone, customerId, customerCode, owningAsesInfoId, type, param);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryCareDetails(long clerkId, String startTime, String endTime, String consumerMobile, String careType,
                          String orgNo, String orgId, boolean isChainManager, boolean isPostChildOrgId,
-                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<CareDetail>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<ArrayList<CareDetail>>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4166,13 +4166,13 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<ArrayList<CareDetail>>> observable = ApiClient.getInstance().getApiService().queryCareDetails(body);
+        Observable<ApiResult<ArrayList<CareDetail>>> observable = ApiClient.getInstance().getApiService().queryCareDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryExperienceDetails(String orgId, String orgNo, String consumerMobile, boolean isChainManager,
                          boolean isPostChildOrgId, String startTime, String endTime, String projectIds,
-                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<ExperienceDetail>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<ArrayList<ExperienceDetail>>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4209,12 +4209,12 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<ArrayList<ExperienceDetail>>> observable = ApiClient.getInstance().getApiService().queryExperienceDetails(body);
+        Observable<ApiResult<ArrayList<ExperienceDetail>>> observable = ApiClient.getInstance().getApiService().queryExperienceDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryIntegralRecords(long memberId, long childMemberId, String consumerMobile, String startTime, String endTime,
-                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<IntegralRecord>>> listener, String tag){
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<ArrayList<IntegralRecord>>> listener, String tag){
 
         JSONObject params = new JSONObject();
         try {
@@ -4297,12 +4297,12 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryIntegralRecords(body);
+        Observable<ApiResult<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryIntegralRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryIntegralDetail(long memberId, String mobile, String startTime, String endTime, int excludedStatus, String storeNo,
-                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<IntegralDetail>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<ArrayList<IntegralDetail>>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4392,12 +4392,12 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<ArrayList<IntegralDetail>>> observable = ApiClient.getInstance().getApiService().queryIntegralDetail(body);
+        Observable<ApiResult<ArrayList<IntegralDetail>>> observable = ApiClient.getInstance().getApiService().queryIntegralDetail(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryStoreIntegralRecords(long memberId, String startTime, String endTime, boolean onlyMyself,
-                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<IntegralRecord>>> listener,  String tag){
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<ArrayList<IntegralRecord>>> listener,  String tag){
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4455,12 +4455,12 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryStoreIntegralRecords(body);
+        Observable<ApiResult<ArrayList<IntegralRecord>>> observable = ApiClient.getInstance().getApiService().queryStoreIntegralRecords(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryRedeemOrders(long memberId, String mobile, String startTime, String endTime, String orderId,
-                         String orderState, String channelType, int pageNum, int pageSize, final DisposableObserver<s<ArrayList<MemberOrder>>> listener, String tag) {
+                         String orderState, String channelType, int pageNum, int pageSize, final DisposableObserver<ApiResult<ArrayList<MemberOrder>>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4553,7 +4553,7 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemOrders(body);
+        Observable<ApiResult<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemOrders(body);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
@@ -4563,7 +4563,7 @@ public class ApiRequests {
      * endTime (yyyy-MM-dd); an empty value is no condition. The rows come back under records.
      */
     public static void queryStoreOrders(String orgId, String orderNo, String orderState, String orderSource, String startTime, String endTime,
-                         int pageNum, int pageSize, final DisposableObserver<s<RecordGroup>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<RecordGroup>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             params.put("orgId", orgId);
@@ -4579,13 +4579,13 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-        Observable<s<RecordGroup>> observable = ApiClient.getInstance().getApiService().queryStoreOrders(body);
+        Observable<ApiResult<RecordGroup>> observable = ApiClient.getInstance().getApiService().queryStoreOrders(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     /** The clerk's tombi orders (memberId), narrowed as queryStoreOrders narrows; the rows come back under items. */
     public static void queryTombiOrders(long memberId, String orderNo, String orderState, String startTime, String endTime,
-                         int pageNum, int pageSize, final DisposableObserver<s<OrderGroup>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<OrderGroup>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             params.put("memberId", memberId);
@@ -4600,25 +4600,25 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-        Observable<s<OrderGroup>> observable = ApiClient.getInstance().getApiService().queryTombiOrders(body);
+        Observable<ApiResult<OrderGroup>> observable = ApiClient.getInstance().getApiService().queryTombiOrders(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     /** One order by its number; type 1 is a store order, 2 a tombi order. */
-    public static void queryOrderDetails(String orderNo, int type, final DisposableObserver<s<MemberOrder>> listener, String tag) {
-        Observable<s<MemberOrder>> observable = ApiClient.getInstance().getApiService().queryOrderDetails(orderBody(orderNo, type));
+    public static void queryOrderDetails(String orderNo, int type, final DisposableObserver<ApiResult<MemberOrder>> listener, String tag) {
+        Observable<ApiResult<MemberOrder>> observable = ApiClient.getInstance().getApiService().queryOrderDetails(orderBody(orderNo, type));
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     /** Signs for a sent order (type as in queryOrderDetails). */
-    public static void signOrder(String orderNo, int type, final DisposableObserver<s<Object>> listener, String tag) {
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().signOrder(orderBody(orderNo, type));
+    public static void signOrder(String orderNo, int type, final DisposableObserver<ApiResult<Object>> listener, String tag) {
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().signOrder(orderBody(orderNo, type));
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     /** Cancels a submitted order (type as in queryOrderDetails). */
-    public static void cancelOrder(String orderNo, int type, final DisposableObserver<s<Object>> listener, String tag) {
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().cancelOrder(orderBody(orderNo, type));
+    public static void cancelOrder(String orderNo, int type, final DisposableObserver<ApiResult<Object>> listener, String tag) {
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().cancelOrder(orderBody(orderNo, type));
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
@@ -4634,7 +4634,7 @@ public class ApiRequests {
     }
 
     public static void queryRedeemRecords(long memberId, String mobile, String orderType, String startTime, String endTime,
-                         int pageNum, int pageSize, final DisposableObserver<s<ArrayList<MemberOrder>>> listener, String tag) {
+                         int pageNum, int pageSize, final DisposableObserver<ApiResult<ArrayList<MemberOrder>>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4728,7 +4728,7 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemRecords(body);
+        Observable<ApiResult<ArrayList<MemberOrder>>> observable = ApiClient.getInstance().getApiService().queryRedeemRecords(body);
 
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
@@ -4736,14 +4736,14 @@ public class ApiRequests {
     /**
      * The caller's string is sent as it is, with no check that it is valid JSON.
      */
-    public static void postRawJson(String json, final DisposableObserver<s<Object>> listener, String tag) {
+    public static void postRawJson(String json, final DisposableObserver<ApiResult<Object>> listener, String tag) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().postRawJson(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().postRawJson(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryLocalRedeemOrders(long memberId, String storeNo, long refMemberId, String[] barcodes, String antifakecode,
-                         final DisposableObserver<s<ArrayList<LocalRedeemOrder>>> listener, String tag) {
+                         final DisposableObserver<ApiResult<ArrayList<LocalRedeemOrder>>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if (-1 < memberId)
@@ -4775,12 +4775,12 @@ public class ApiRequests {
         }
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
-        Observable<s<ArrayList<LocalRedeemOrder>>> observable = ApiClient.getInstance().getApiService().queryLocalRedeemOrders(body);
+        Observable<ApiResult<ArrayList<LocalRedeemOrder>>> observable = ApiClient.getInstance().getApiService().queryLocalRedeemOrders(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
     public static void queryMemberStatistics(long memberId, long clerkId, String orgId, String startDay, String endDay,
-                         final DisposableObserver<s<StatisMemInfo>> listener, String tag) {
+                         final DisposableObserver<ApiResult<StatisMemInfo>> listener, String tag) {
         JSONObject params = new JSONObject();
         try {
             if(-1<memberId){
@@ -4843,7 +4843,7 @@ public class ApiRequests {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString());
 
-        Observable<s<StatisMemInfo>> observable = ApiClient.getInstance().getApiService().queryMemberStatistics(body);
+        Observable<ApiResult<StatisMemInfo>> observable = ApiClient.getInstance().getApiService().queryMemberStatistics(body);
         ApiClient.getInstance().subscribe(tag, observable, listener);
     }
 
@@ -4860,7 +4860,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void queryExchangeGifts(long clerkId, long activityId, String storeId, String mobilePhone, String password,String redeemType, String loginSourceType,
-                                          DisposableObserver<s<ArrayList<ExchangeGift>>> callback, String tag){
+                                          DisposableObserver<ApiResult<ArrayList<ExchangeGift>>> callback, String tag){
         JSONObject jsonObject = new JSONObject();
         try {
             // clerkId is sent only when positive, so 0 or a negative value leaves the field out;
@@ -4893,7 +4893,7 @@ public class ApiRequests {
         // a string and sent as UTF-8 JSON.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
 
-        Observable<s<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
+        Observable<ApiResult<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
         // The tag is handed to ApiClient with the observable and callback; callers use the same
         // tag for every request that belongs to one screen.
         ApiClient.getInstance().subscribe(tag, obj, callback);
@@ -4910,7 +4910,7 @@ public class ApiRequests {
      * @param tag 额外的标记
      */
     public static void queryRedeemableGifts(long activityId, String storeId, String orderMemberId, String redeemType, String pointSort,
-                                     DisposableObserver<s<ArrayList<ExchangeGift>>> callback, String tag) {
+                                     DisposableObserver<ApiResult<ArrayList<ExchangeGift>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("activityId", activityId);
@@ -4931,7 +4931,7 @@ public class ApiRequests {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
 
-        Observable<s<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryRedeemableGifts(requestBody);
+        Observable<ApiResult<ArrayList<ExchangeGift>>> obj = ApiClient.getInstance().getApiService().queryRedeemableGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, obj, callback);
     }
 
@@ -4956,7 +4956,7 @@ public class ApiRequests {
                                           String provinceId, String cityId, String countyId, String street, String receiverName,
                                           String receiverAddr, String receiverPhone,String receiverComments,List<ExchangeGift> giftInfo,
                                           String antifakeCode,
-                                          DisposableObserver<s<ArrayList<ExchangeGiftOrders>>> callback, String tag){
+                                          DisposableObserver<ApiResult<ArrayList<ExchangeGiftOrders>>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             if(!TextUtils.isEmpty(memType)) {
@@ -5024,7 +5024,7 @@ public class ApiRequests {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
 
-        Observable<s<ArrayList<ExchangeGiftOrders>>> obj = ApiClient.getInstance().getApiService().placeExchangeOrder(requestBody);
+        Observable<ApiResult<ArrayList<ExchangeGiftOrders>>> obj = ApiClient.getInstance().getApiService().placeExchangeOrder(requestBody);
         ApiClient.getInstance().subscribe(tag, obj, callback);
     }
 
@@ -5038,7 +5038,7 @@ public class ApiRequests {
      * @param tag 额外的标记
      */
     public static void queryRepurchaseList(String queryDate, int pageNum, int itemCount,
-                                           DisposableObserver<s<RepurchaseList>> callback,
+                                           DisposableObserver<ApiResult<RepurchaseList>> callback,
                                            String tag){
         JSONObject jsonBody = new JSONObject();
         try {
@@ -5052,7 +5052,7 @@ public class ApiRequests {
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
 
-        Observable<s<RepurchaseList>> obj = ApiClient.getInstance().getApiService().queryRepurchaseList(requestBody);
+        Observable<ApiResult<RepurchaseList>> obj = ApiClient.getInstance().getApiService().queryRepurchaseList(requestBody);
         ApiClient.getInstance().subscribe(tag, obj, callback);
     }
 
@@ -5066,7 +5066,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void queryClerkVerifyRecords(long memberId, int pageNum, int pageSize,
-                                                           DisposableObserver<s<ArrayList<CancellationAfterVerificationRecord>>> callback, String tag) {
+                                                           DisposableObserver<ApiResult<ArrayList<CancellationAfterVerificationRecord>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // Only a memberId of zero or more goes into the body, so passing -1 omits the field;
@@ -5106,7 +5106,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<CancellationAfterVerificationRecord>>> observable = ApiClient.getInstance().getApiService().queryClerkVerifyRecords(requestBody);
+        Observable<ApiResult<ArrayList<CancellationAfterVerificationRecord>>> observable = ApiClient.getInstance().getApiService().queryClerkVerifyRecords(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5121,7 +5121,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void queryVerifyCodeInfo(long memberId, String verifyCode ,int pageNum, int pageSize,
-                                           DisposableObserver<s<ArrayList<CancellationAfterVerificationInfo>>> callback, String tag) {
+                                           DisposableObserver<ApiResult<ArrayList<CancellationAfterVerificationInfo>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5154,7 +5154,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<CancellationAfterVerificationInfo>>> observable = ApiClient.getInstance().getApiService().queryVerifyCodeInfo(requestBody);
+        Observable<ApiResult<ArrayList<CancellationAfterVerificationInfo>>> observable = ApiClient.getInstance().getApiService().queryVerifyCodeInfo(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5167,7 +5167,7 @@ public class ApiRequests {
      * @param tag           标记
      */
     public static void sendMemberVerificationCode(String memberPhone, String fwcode, long member,
-                                                  DisposableObserver<s<Void>> callback, String tag) {
+                                                  DisposableObserver<ApiResult<Void>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // memberPhone is put without an empty check. JSONObject.put with a null value removes
@@ -5187,7 +5187,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<Void>> observable = ApiClient.getInstance().getApiService().sendMemberVerificationCode(requestBody);
+        Observable<ApiResult<Void>> observable = ApiClient.getInstance().getApiService().sendMemberVerificationCode(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5204,7 +5204,7 @@ public class ApiRequests {
      */
     public static void queryScanGifts(String beginDate, String endDate, String clerkPhone, String mobilephone,
                                       int pageNum, int itemCount,
-                                      DisposableObserver<s<ArrayList<ScanGift>>> callback, String tag){
+                                      DisposableObserver<ApiResult<ArrayList<ScanGift>>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             // Both dates are always put. Under JSONObject rules a null date leaves the key out,
@@ -5227,7 +5227,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
+        Observable<ApiResult<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5240,8 +5240,8 @@ public class ApiRequests {
      * @param tag               标记
      */
     public static void querySayRank(int pageNum, int pageSize,String queryKey,
-                                      DisposableObserver<s<BaseResponseWithObject<OpenTalkRankInfo>>> callback, String tag){
-        Observable<s<BaseResponseWithObject<OpenTalkRankInfo>>> observable =
+                                      DisposableObserver<ApiResult<BaseResponseWithObject<OpenTalkRankInfo>>> callback, String tag){
+        Observable<ApiResult<BaseResponseWithObject<OpenTalkRankInfo>>> observable =
                 ApiClient.getInstance().getApiService().getSayRank(UrlConfig.getMktBaseUrl()+"mkt/say/app/getSayRank",pageNum,pageSize,queryKey);
 
         ApiClient.getInstance().subscribe(tag, observable, callback);
@@ -5254,13 +5254,13 @@ public class ApiRequests {
      * @param tag               标记
      */
     public static void queryVerifyAuthFlag(String bonusCode, int aType,String imei,
-                                           DisposableObserver<s<VerifyAuthFlag>> callback, String tag){
-        Observable<s<VerifyAuthFlag>> observable = ApiClient.getInstance().getApiService().queryVerifyAuthFlag(bonusCode,aType,imei);
+                                           DisposableObserver<ApiResult<VerifyAuthFlag>> callback, String tag){
+        Observable<ApiResult<VerifyAuthFlag>> observable = ApiClient.getInstance().getApiService().queryVerifyAuthFlag(bonusCode,aType,imei);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void submitTakeRecord(String tickId, String activity, long clerkId, String orgId,
-                                        DisposableObserver<s<CommResult>> callback, String tag){
+                                        DisposableObserver<ApiResult<CommResult>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             if(!TextUtils.isEmpty(tickId)) {
@@ -5281,7 +5281,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().submitTakeRecord(requestBody);
+        Observable<ApiResult<CommResult>> observable = ApiClient.getInstance().getApiService().submitTakeRecord(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5301,7 +5301,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void submitCouponUse(String tickId, String activity, long clerkId, String orgId, String orgName, String clerkPhone,
-                                        String clerkName,String antiNo, String memberPhone, DisposableObserver<s<UseCouponsRecordResult>> callback, String tag){
+                                        String clerkName,String antiNo, String memberPhone, DisposableObserver<ApiResult<UseCouponsRecordResult>> callback, String tag){
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -5352,7 +5352,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<UseCouponsRecordResult>> observable = ApiClient.getInstance().getApiService().useCoupons(requestBody);
+        Observable<ApiResult<UseCouponsRecordResult>> observable = ApiClient.getInstance().getApiService().useCoupons(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5363,7 +5363,7 @@ public class ApiRequests {
          * @param memberId          会员ID
          */
     public static void queryClerkMemberInfo(String auth,long userId,long memberId,
-                                            DisposableObserver<s<Object>> callback, String tag){
+                                            DisposableObserver<ApiResult<Object>> callback, String tag){
 
         JSONObject jsonBody = new JSONObject();
         try {
@@ -5385,12 +5385,12 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().queryClerkMemberInfo(requestBody);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().queryClerkMemberInfo(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void queryMemberCoupons(long memberId, String beginDate, String endDate, String mobilePhone, int pageNum, int pageSize,
-                                       DisposableObserver<s<ArrayList<MemberBonusItem>>> callback, String tag) {
+                                       DisposableObserver<ApiResult<ArrayList<MemberBonusItem>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5454,7 +5454,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<MemberBonusItem>>> observable = ApiClient.getInstance().getApiService().queryMemberCoupons(requestBody);
+        Observable<ApiResult<ArrayList<MemberBonusItem>>> observable = ApiClient.getInstance().getApiService().queryMemberCoupons(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
 
     }
@@ -5469,8 +5469,8 @@ public class ApiRequests {
      * @param tag               标记
      */
     public static void addArticleBehaviorCount(String actId, String memberId, String clkId, String orgId,
-                                               ProgressSubscriber<s<Void>> callback,  String tag){
-        Observable<s<Void>> observable =
+                                               ProgressSubscriber<ApiResult<Void>> callback,  String tag){
+        Observable<ApiResult<Void>> observable =
                 ApiClient.getInstance().getApiService().addArticleBehaviorCount(UrlConfig.getPortalBaseUrl()+"mf/portalv2/api/article-releases/addBehaviorCount",actId,memberId,clkId,"2",orgId);
         ApiClient.getInstance().subscribe(tag,observable,callback);
     }
@@ -5478,7 +5478,7 @@ public class ApiRequests {
     /**
      * Coordinates are sent as JSON doubles with no range check.
      */
-    public static void queryNearestStore(double longitude, double latitude,DisposableObserver<s<NearestStoreInfo>> callback, String tag) {
+    public static void queryNearestStore(double longitude, double latitude,DisposableObserver<ApiResult<NearestStoreInfo>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5489,12 +5489,12 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<NearestStoreInfo>> observable = ApiClient.getInstance().getApiService().queryNearestStore(requestBody);
+        Observable<ApiResult<NearestStoreInfo>> observable = ApiClient.getInstance().getApiService().queryNearestStore(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void submitClockIn(int clockType, String orgId, double longitude, double latitude,
-                                     DisposableObserver<s<Object>> callback, String tag){
+                                     DisposableObserver<ApiResult<Object>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("clockType", clockType);
@@ -5508,12 +5508,12 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().clockIn(requestBody);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().clockIn(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     public static void querySignInRecords(int pageNum, int pageSize,
-                                         DisposableObserver<s<AllSignInRecordInfo>> callback, String tag) {
+                                         DisposableObserver<ApiResult<AllSignInRecordInfo>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5524,13 +5524,13 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<AllSignInRecordInfo>> observable = ApiClient.getInstance().getApiService().querySignInRecords(requestBody);
+        Observable<ApiResult<AllSignInRecordInfo>> observable = ApiClient.getInstance().getApiService().querySignInRecords(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
 
     }
 
     public static void redeemCouponIntegrals(long memberId, String couponId, List<Long> integralIds,
-                                               DisposableObserver<s<Object>> callback, String tag) {
+                                               DisposableObserver<ApiResult<Object>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // memberId is always sent, and couponsId is sent as a string here, while
@@ -5552,7 +5552,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().redeemCouponIntegrals(requestBody);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().redeemCouponIntegrals(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5572,7 +5572,7 @@ public class ApiRequests {
      * @param tag 标记
      */
     public static void sendPrizes(String phone, String takeRecordId, String couponsId, long clerkId, String storeId, String orgName, String clerkPhone,
-                       String clerkName, List<Long> integralIds, List<PrizeInfo> prizes, DisposableObserver<s<Object>> callback, String tag){
+                       String clerkName, List<Long> integralIds, List<PrizeInfo> prizes, DisposableObserver<ApiResult<Object>> callback, String tag){
         JSONObject jsonBody = new JSONObject();
         try {
             // The scalar fields are put without checks, so a null string drops its key under
@@ -5615,7 +5615,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendPrizes(requestBody);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().sendPrizes(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5627,7 +5627,7 @@ public class ApiRequests {
      * @param limit 一页数量
      */
     public static void queryDisplayGameRanking(long memberId, int activityId, int page, int limit,
-                                               DisposableObserver<s<ArrayList<DisplayGameAllRankingInfo>>> callback, String tag) {
+                                               DisposableObserver<ApiResult<ArrayList<DisplayGameAllRankingInfo>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             // 请求参数
@@ -5662,7 +5662,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayGameRanking(requestBody);
+        Observable<ApiResult<ArrayList<DisplayGameAllRankingInfo>>> observable = ApiClient.getInstance().getApiService().queryDisplayGameRanking(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -5678,7 +5678,7 @@ public class ApiRequests {
      *
      * @param imageList 要上传的图片文件
      */
-    public static void uploadThumbnailImages(List<File> imageList, String phone, String name, DisposableObserver<s<ResponseWithBody<UploadWithThumbnailResult>>> observer, String tag) {
+    public static void uploadThumbnailImages(List<File> imageList, String phone, String name, DisposableObserver<ApiResult<ResponseWithBody<UploadWithThumbnailResult>>> observer, String tag) {
         // An empty imageList still sends a request carrying only phone and name.
         Map<String, RequestBody> bodyMap = new HashMap<>();
         for (File image : imageList) {
@@ -5696,7 +5696,7 @@ public class ApiRequests {
 
         // This upload goes to a fixed absolute URL instead of the configured root used by the
         // other requests; only the UrlConfig server setting moves it.
-        Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> result = ApiClient.getInstance().getApiService()
+        Observable<ApiResult<ResponseWithBody<UploadWithThumbnailResult>>> result = ApiClient.getInstance().getApiService()
                 .uploadThumbnailImages(UrlConfig.url("https://gl.upload-host.example/azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx"), bodyMap);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
@@ -5707,7 +5707,7 @@ public class ApiRequests {
      * @param images 图片地址列表
      * @param minImages 缩略图地址列表
      */
-    public static void publishDisplayPost(int diaplayPostActivityId, String content, List<String> images, List<String> minImages, DisposableObserver<s<BaseResponse>> observer, String tag) {
+    public static void publishDisplayPost(int diaplayPostActivityId, String content, List<String> images, List<String> minImages, DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("displayPictureActivityId", diaplayPostActivityId);
@@ -5733,7 +5733,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitDisplayPost(requestBody);
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().submitDisplayPost(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5745,7 +5745,7 @@ public class ApiRequests {
      * @param diaplayPictureActivityId 活动ID
      */
     public static void getDisplayLogList(long memberId, int diaplayPictureActivityId, String queryName, int pageNum, int pageSize,
-                                         DisposableObserver<s<ArrayList<DisplayGameDisplayListItem>>> observer, String tag) {
+                                         DisposableObserver<ApiResult<ArrayList<DisplayGameDisplayListItem>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // memberId is sent only when it is 0 or more; -1 (or any negative value) leaves the
@@ -5814,7 +5814,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<ArrayList<DisplayGameDisplayListItem>>> result = ApiClient.getInstance().getApiService().queryDisplayLogList(requestBody);
+        Observable<ApiResult<ArrayList<DisplayGameDisplayListItem>>> result = ApiClient.getInstance().getApiService().queryDisplayLogList(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
     
@@ -5822,7 +5822,7 @@ public class ApiRequests {
      * 删除日志
      * @param postId 日志ID
      */
-    public static void deleteById(int postId, DisposableObserver<s<BaseResponse>> observer, String tag) {
+    public static void deleteById(int postId, DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("id", postId);
@@ -5830,7 +5830,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().deleteDisplayPost(requestBody);
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().deleteDisplayPost(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5839,7 +5839,7 @@ public class ApiRequests {
      *
      * @param id 弹窗ID
      */
-    public static void dismissPopup(long id, DisposableObserver<s<BaseResponse>> observer, String tag) {
+    public static void dismissPopup(long id, DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("channel", 0);
@@ -5848,7 +5848,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().dismissPopup(requestBody);
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().dismissPopup(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5858,7 +5858,7 @@ public class ApiRequests {
      * @param clerkId 柜员ID，非必填
      */
     public static void queryCommonRanking(String viewName, long memberId, long clerkId, int pageNum, int pageSize,
-                                          DisposableObserver<s<ArrayList<CommonRankingItem>>> observer, String tag) {
+                                          DisposableObserver<ApiResult<ArrayList<CommonRankingItem>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // A negative memberId leaves the key out of the request.
@@ -5891,7 +5891,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<ArrayList<CommonRankingItem>>> result = ApiClient.getInstance().getApiService().queryCommonRanking(requestBody);
+        Observable<ApiResult<ArrayList<CommonRankingItem>>> result = ApiClient.getInstance().getApiService().queryCommonRanking(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -5901,7 +5901,7 @@ public class ApiRequests {
      * @param actId         签到活动id
      * @param storeId       门店id
      */
-    public static void getSignDetails(int actId, String storeId, DisposableObserver<s<SignActSignDetails>> observer, String tag) {
+    public static void getSignDetails(int actId, String storeId, DisposableObserver<ApiResult<SignActSignDetails>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("actId", actId);
@@ -5910,7 +5910,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<SignActSignDetails>> result = ApiClient.getInstance().getApiService().getSignDetails(requestBody);
+        Observable<ApiResult<SignActSignDetails>> result = ApiClient.getInstance().getApiService().getSignDetails(requestBody);
 
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
@@ -5924,7 +5924,7 @@ public class ApiRequests {
      * @param pageSize 页大小
      */
     public static void queryMembers(MemberQueryParams queryParams, int orderType, boolean isQueryTotal, int pageNum, int pageSize,
-                                    DisposableObserver<s<ArrayList<MyMemberInfo>>> observer, String tag) {
+                                    DisposableObserver<ApiResult<ArrayList<MyMemberInfo>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // memberId is sent only when 0 or more; queryParams must not be null, or this line
@@ -6053,7 +6053,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<ArrayList<MyMemberInfo>>> result = ApiClient.getInstance().getApiService().queryMembers(requestBody);
+        Observable<ApiResult<ArrayList<MyMemberInfo>>> result = ApiClient.getInstance().getApiService().queryMembers(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6063,7 +6063,7 @@ public class ApiRequests {
      * @param activity 活动信息
      */
     public static void sendActivitySms(String clerkName, String clerkPhone, MemberActivity activity,
-                                       DisposableObserver<s<SmsTempInfo>> observer, String tag) {
+                                       DisposableObserver<ApiResult<SmsTempInfo>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("clerkName", clerkName);
@@ -6078,7 +6078,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<SmsTempInfo>> result = ApiClient.getInstance().getApiService().sendActivitySms(requestBody);
+        Observable<ApiResult<SmsTempInfo>> result = ApiClient.getInstance().getApiService().sendActivitySms(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6089,7 +6089,7 @@ public class ApiRequests {
      * @param latitude  纬度
      */
     public static void queryNewStores(String orgNo, int pageNum, int pageSize, String longitude, String latitude,
-                                      DisposableObserver<s<ArrayList<StoreInfo>>> observer, String tag) {
+                                      DisposableObserver<ApiResult<ArrayList<StoreInfo>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("viewName", "app_query_store");
@@ -6130,12 +6130,12 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<ArrayList<StoreInfo>>> result = ApiClient.getInstance().getApiService().queryNewStores(requestBody);
+        Observable<ApiResult<ArrayList<StoreInfo>>> result = ApiClient.getInstance().getApiService().queryNewStores(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
     public static void setMemberOrg(long memberId, String orgId,
-                                     DisposableObserver<s<BaseResponse>> observer, String tag) {
+                                     DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("memberId", memberId);
@@ -6145,7 +6145,7 @@ public class ApiRequests {
         }
 
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().setMemberOrg(requestBody);
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().setMemberOrg(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6156,7 +6156,7 @@ public class ApiRequests {
      * @param moduleId 模块ID
      */
     public static void getRelatedAdvertising(String clerkPhone, String orgNo, int moduleId,
-                                             DisposableObserver<s<ArrayList<AdvertisingInfo>>> observer, String tag) {
+                                             DisposableObserver<ApiResult<ArrayList<AdvertisingInfo>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("orgNo", orgNo);
@@ -6168,7 +6168,7 @@ public class ApiRequests {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
         // The endpoint is built from the configured mobile root, which must end with "/" for this
         // path to join correctly.
-        Observable<s<ArrayList<AdvertisingInfo>>> result = ApiClient.getInstance().getApiService().getRelatedAdvertising(UrlConfig.getMobileRootUrl() + "mf/portalv2/api/article/relatedActivity", requestBody);
+        Observable<ApiResult<ArrayList<AdvertisingInfo>>> result = ApiClient.getInstance().getApiService().getRelatedAdvertising(UrlConfig.getMobileRootUrl() + "mf/portalv2/api/article/relatedActivity", requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6182,7 +6182,7 @@ public class ApiRequests {
      * @param size 每页展示数量
      */
     public static void queryExchangeGifts(String storeId, int startPoint, int endPoint, int page, int size,
-                                          DisposableObserver<s<ArrayList<ExchangeGift>>> observer, String tag) {
+                                          DisposableObserver<ApiResult<ArrayList<ExchangeGift>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // activityId, prizeGroupId and channelType are fixed at 1 for every call.
@@ -6206,7 +6206,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<ArrayList<ExchangeGift>>> result = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
+        Observable<ApiResult<ArrayList<ExchangeGift>>> result = ApiClient.getInstance().getApiService().queryExchangeGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6222,7 +6222,7 @@ public class ApiRequests {
      * @param receiverPhone 收件人电话
      */
     public static void submitAwardAddress(String awardRecordId, String provinceId, String cityId, String countyId, String street, String receiverName, String receiverPhone,
-                                          DisposableObserver<s<BaseResponse>> observer, String tag) {
+                                          DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             // The ids arrive as strings and are parsed here. A null or non-numeric value throws
@@ -6239,7 +6239,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAwardAddress(requestBody);
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAwardAddress(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6251,7 +6251,7 @@ public class ApiRequests {
      * @param endTime 结束时间
      */
     public static void queryActPrizeDetails(long memberId, String startTime, String endTime,
-                                            DisposableObserver<s<ArrayList<MemberActDetailCondition>>> observer, String tag) {
+                                            DisposableObserver<ApiResult<ArrayList<MemberActDetailCondition>>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             if (-1L < memberId) {
@@ -6299,7 +6299,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<ArrayList<MemberActDetailCondition>>> result = ApiClient.getInstance().getApiService().queryActPrizeDetails(requestBody);
+        Observable<ApiResult<ArrayList<MemberActDetailCondition>>> result = ApiClient.getInstance().getApiService().queryActPrizeDetails(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6310,7 +6310,7 @@ public class ApiRequests {
      * @param addressFields 依次为：姓名、电话、省、市、区、收货地址、验证码
      */
     public static void submitAddressDetail(long detailId, ArrayList<String> addressFields,
-                                           DisposableObserver<s<BaseResponse>> observer, String tag) {
+                                           DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("detailId", detailId);
@@ -6332,7 +6332,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAddressDetail(UrlConfig.getReceiverInfoUrl(), requestBody);
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().submitAddressDetail(UrlConfig.getReceiverInfoUrl(), requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6341,7 +6341,7 @@ public class ApiRequests {
      * @param antifakeCode 防伪码
      * @param memberId 会员ID
      */
-    public static void queryCouponStatus(String antifakeCode, long memberId, DisposableObserver<s<MatchRuleByFwInfo>> observer, String tag) {
+    public static void queryCouponStatus(String antifakeCode, long memberId, DisposableObserver<ApiResult<MatchRuleByFwInfo>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("groupCode", "sys_coupon_status");
@@ -6358,7 +6358,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<MatchRuleByFwInfo>> result = ApiClient.getInstance().getApiService().queryCouponStatus(requestBody);
+        Observable<ApiResult<MatchRuleByFwInfo>> result = ApiClient.getInstance().getApiService().queryCouponStatus(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
@@ -6366,7 +6366,7 @@ public class ApiRequests {
     /**
      * Tells the server the popup was clicked (the counterpart of dismissPopup).
      */
-    public static void clickPopup(long id, DisposableObserver<s<BaseResponse>> observer, String tag) {
+    public static void clickPopup(long id, DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
         JSONObject param = new JSONObject();
         try {
             param.put("channel", 0);
@@ -6375,14 +6375,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
-        Observable<s<BaseResponse>> result = ApiClient.getInstance().getApiService().clickPopup(requestBody);
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().clickPopup(requestBody);
         ApiClient.getInstance().subscribe(tag, result, observer);
     }
 
     /**
      * Records that the user agreed to the protocol named name (submitProtocolLog reads the record).
      */
-    public static void updateProtocolLog(long userId, String name, DisposableObserver<s<Object>> callback, String tag) {
+    public static void updateProtocolLog(long userId, String name, DisposableObserver<ApiResult<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (userId > 0)
@@ -6393,14 +6393,14 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().updateProtocolLog(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().updateProtocolLog(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /**
      * Sends the member (consumer) a password by SMS.
      */
-    public static void sendConsumerPwd(String phone, DisposableObserver<s<Object>> callback, String tag) {
+    public static void sendConsumerPwd(String phone, DisposableObserver<ApiResult<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("phone", phone);
@@ -6408,26 +6408,26 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().sendConsumerPwd(body);
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().sendConsumerPwd(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
-    public static void deleteDeliveryAddress(String deliveryAddressId, DisposableObserver<s<Object>> callback, String tag) {
-        Observable<s<Object>> observable = ApiClient.getInstance().getApiService().deleteDeliveryAddress(deliveryAddressId);
+    public static void deleteDeliveryAddress(String deliveryAddressId, DisposableObserver<ApiResult<Object>> callback, String tag) {
+        Observable<ApiResult<Object>> observable = ApiClient.getInstance().getApiService().deleteDeliveryAddress(deliveryAddressId);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /**
      * Disables the clerk's account.
      */
-    public static void setEmployeeStateStop(long memberId, DisposableObserver<s<Object>> callback, String tag) {
+    public static void setEmployeeStateStop(long memberId, DisposableObserver<ApiResult<Object>> callback, String tag) {
         ApiClient.getInstance().subscribe(tag, ApiClient.getInstance().getApiService().setEmployeeStateStop(memberIdBody(memberId)), callback);
     }
 
     /**
      * Enables the clerk's account again.
      */
-    public static void setEmployeeStateNormal(long memberId, DisposableObserver<s<Object>> callback, String tag) {
+    public static void setEmployeeStateNormal(long memberId, DisposableObserver<ApiResult<Object>> callback, String tag) {
         ApiClient.getInstance().subscribe(tag, ApiClient.getInstance().getApiService().setEmployeeStateNormal(memberIdBody(memberId)), callback);
     }
 
@@ -6444,7 +6444,7 @@ public class ApiRequests {
     /**
      * Checks the anti-fake code of the product a member redeems the gift with.
      */
-    public static void verifyGiftAntifakecode(long giftId, String memberPhone, String antifakecode, DisposableObserver<s<CommResult>> callback, String tag) {
+    public static void verifyGiftAntifakecode(long giftId, String memberPhone, String antifakecode, DisposableObserver<ApiResult<CommResult>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("giftId", giftId);
@@ -6454,7 +6454,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<CommResult>> observable = ApiClient.getInstance().getApiService().verifyGiftAntifakecode(body);
+        Observable<ApiResult<CommResult>> observable = ApiClient.getInstance().getApiService().verifyGiftAntifakecode(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
@@ -6462,7 +6462,7 @@ public class ApiRequests {
      * The stores under the org whose name or number contains keyword.
      */
     public static void findOrganizationLikeNameOrNo(String orgId, String keyword, int pageNum, int pageSize,
-                                                    DisposableObserver<? extends s<ArrayList<StoreInfo>>> callback, String tag) {
+                                                    DisposableObserver<? extends ApiResult<ArrayList<StoreInfo>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orgId", orgId);
@@ -6473,13 +6473,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().findOrganizationLikeNameOrNo(body);
+        Observable<ApiResult<ArrayList<StoreInfo>>> observable = ApiClient.getInstance().getApiService().findOrganizationLikeNameOrNo(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /** 汤币商品: the goods whose name contains keyword, by points from the lowest when pointSort is set. */
     public static void queryTombiGoods(String keyword, boolean pointSort, int pageNum, String pageSize,
-                                       DisposableObserver<s<ArrayList<TombiExchangeCar>>> callback, String tag) {
+                                       DisposableObserver<ApiResult<ArrayList<TombiExchangeCar>>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("keyword", keyword);
@@ -6490,13 +6490,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<ArrayList<TombiExchangeCar>>> observable = ApiClient.getInstance().getApiService().queryTombiGoods(body);
+        Observable<ApiResult<ArrayList<TombiExchangeCar>>> observable = ApiClient.getInstance().getApiService().queryTombiGoods(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /** 汤币兑换订单: the car's goods (ordersJson, a CodeList) for the clerk's coins, sent to the receiver. */
     public static void submitTombiOrder(long memberId, String consignee, String phone, String address, String ordersJson,
-                                        DisposableObserver<s<BaseResponse>> callback, String tag) {
+                                        DisposableObserver<ApiResult<BaseResponse>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("memberId", memberId);
@@ -6508,13 +6508,13 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTombiOrder(body);
+        Observable<ApiResult<BaseResponse>> observable = ApiClient.getInstance().getApiService().submitTombiOrder(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /** 汤币收支明细: the clerk's coin credits and spendings, newest first; the rows come back under items. */
     public static void queryTombiPaymentDetails(long memberId, int pageNum, int pageSize,
-                                                DisposableObserver<s<DetailGroup>> callback, String tag) {
+                                                DisposableObserver<ApiResult<DetailGroup>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("memberId", memberId);
@@ -6524,12 +6524,12 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        Observable<s<DetailGroup>> observable = ApiClient.getInstance().getApiService().queryTombiPaymentDetails(body);
+        Observable<ApiResult<DetailGroup>> observable = ApiClient.getInstance().getApiService().queryTombiPaymentDetails(body);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 
     /** 扫码赠礼记录 of one anti-fake code (the gift list's request, by securityCode). */
-    public static void queryScanGift(String securityCode, DisposableObserver<s<ArrayList<ScanGift>>> callback, String tag) {
+    public static void queryScanGift(String securityCode, DisposableObserver<ApiResult<ArrayList<ScanGift>>> callback, String tag) {
         JSONObject jsonBody = new JSONObject();
         try {
             jsonBody.put("securityCode", securityCode);
@@ -6537,7 +6537,7 @@ public class ApiRequests {
             e.printStackTrace();
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonBody.toString());
-        Observable<s<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
+        Observable<ApiResult<ArrayList<ScanGift>>> observable = ApiClient.getInstance().getApiService().queryScanGifts(requestBody);
         ApiClient.getInstance().subscribe(tag, observable, callback);
     }
 }

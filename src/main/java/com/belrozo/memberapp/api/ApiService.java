@@ -133,7 +133,7 @@ import com.belrozo.memberapp.net.domian.UserPermissonBody;
 import com.belrozo.memberapp.net.domian.VerifyAuthFlag;
 import com.belrozo.memberapp.net.domian.WaitClaimMember;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import io.reactivex.Observable;
 
@@ -161,7 +161,7 @@ import retrofit2.http.Url;
 public interface ApiService {
 
     @POST
-    Observable<s<BaseResponseWithList<StoreAccountDetailsListItem>>> getStoreAccruePoints(
+    Observable<ApiResult<BaseResponseWithList<StoreAccountDetailsListItem>>> getStoreAccruePoints(
             @Url String url,
             @Query("orgId") String orgId,
             @Query("storeCode") String storeCode,
@@ -170,58 +170,58 @@ public interface ApiService {
             @Query("pageSize") int pageSize);
 
     @POST
-    Observable<s<BaseResponseWithList<MemberAddress>>> getVipPostAddressList(
+    Observable<ApiResult<BaseResponseWithList<MemberAddress>>> getVipPostAddressList(
             @Url String url,
             @Query("accessToken") String accessToken,
             @Query("org") String org,
             @Query("vipId") String vipId);
 
     @POST
-    Observable<s<BaseResponseWithObject<StoreBody>>> getStoreInfo(
+    Observable<ApiResult<BaseResponseWithObject<StoreBody>>> getStoreInfo(
             @Url String url,
             @Query("orgId") String orgId,
             @Query("storeKey") String storeKey);
 
     @POST
-    Observable<s<BaseResponseWithObject<StoreBody>>> getStoreRedeemInfo(
+    Observable<ApiResult<BaseResponseWithObject<StoreBody>>> getStoreRedeemInfo(
             @Url String url,
             @Query("orgId") String orgId,
             @Query("couponCode") String couponCode);
 
     @POST("scrmv2/auth/employee/loginByPhonePwd")
-    Observable<s<Account>> loginByPassword(
+    Observable<ApiResult<Account>> loginByPassword(
             @Body RequestBody body);
 
     @GET("scrmv2/product/findProductByProductId")
-    Observable<s<Product>> getProductByCode(
+    Observable<ApiResult<Product>> getProductByCode(
             @Query("productId") String productId);
 
     @POST("scrmv2/auth/employee/loginByPhoneValidateCode")
-    Observable<s<Account>> loginByValidateCode(
+    Observable<ApiResult<Account>> loginByValidateCode(
             @Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithObject<Object>>> updateDraw(
+    Observable<ApiResult<BaseResponseWithObject<Object>>> updateDraw(
             @Url String url,
             @Query("orgId") String orgId,
             @Query("drawId") String drawId);
 
     @GET("scrmv2/consumer/getConsumerBehaviorByMemberId")
-    Observable<s<MyMemberInfo>> getMyMemberInfo(
+    Observable<ApiResult<MyMemberInfo>> getMyMemberInfo(
             @Query("memberId") long memberId);
 
     @GET
-    Observable<s<UserDetail>> getUserDetail(
+    Observable<ApiResult<UserDetail>> getUserDetail(
             @Url String url,
             @Query("accessToken") String accessToken);
 
     @POST
-    Observable<s<BaseResponseWithObject<Object>>> submitDrawings(
+    Observable<ApiResult<BaseResponseWithObject<Object>>> submitDrawings(
             @Url String url,
             @Query("orgId") String orgId);
 
     @POST("scrmv2/deliveryaddress/setDefault")
-    Observable<s<Object>> setDefaultDeliveryAddress(
+    Observable<ApiResult<Object>> setDefaultDeliveryAddress(
             @Body RequestBody body);
 
     /**
@@ -229,18 +229,18 @@ public interface ApiService {
      * sent.
      */
     @POST("scrmv2/yygj/learningcircle/signIn")
-    Observable<s<SignInfo>> getSignInfo(
+    Observable<ApiResult<SignInfo>> getSignInfo(
             @Query("memberId") long memberId,
             @Query("orgId") String orgId);
 
     @GET
-    Observable<s<Product>> getProductByScanCode(
+    Observable<ApiResult<Product>> getProductByScanCode(
             @Url String url,
             @Query("barcode") String barcode,
             @Query("channel") String channel);
 
     @POST("scrmv2/liteactivity/ymyhb/getRedPackageData")
-    Observable<s<RedPackageInfo>> receiveSignRedPackage(
+    Observable<ApiResult<RedPackageInfo>> receiveSignRedPackage(
             @Body RequestBody queryParams);
 
     /**
@@ -248,11 +248,11 @@ public interface ApiService {
      * conversion rather than in the caller.
      */
     @GET
-    Observable<s<BaseResponseWithObject<String>>> getSayRule(
+    Observable<ApiResult<BaseResponseWithObject<String>>> getSayRule(
             @Url String url);
 
     @POST
-    Observable<s<BaseResponseWithObject<StoreAvailableAmountBody>>> checkDraw(
+    Observable<ApiResult<BaseResponseWithObject<StoreAvailableAmountBody>>> checkDraw(
             @Url String url,
             @Query("orgId") String orgId);
 
@@ -261,25 +261,25 @@ public interface ApiService {
      * server expects.
      */
     @GET("scrmv2/coupons/queryCouponsCountByMemberIds")
-    Observable<s<UsableCouponData2>> queryCouponsCountByMemberIds(
+    Observable<ApiResult<UsableCouponData2>> queryCouponsCountByMemberIds(
             @Query("memberIds") String memberIds);
 
     @POST
-    Observable<s<BaseResponseWithList<ProductTypeListItem>>> getProductLineList(
+    Observable<ApiResult<BaseResponseWithList<ProductTypeListItem>>> getProductLineList(
             @Url String url,
             @Query("orgId") String orgId);
 
     @POST("scrmv2/yygj/service/getStoreRewards")
-    Observable<s<Object>> getStoreRewards(@Body RequestBody body);
+    Observable<ApiResult<Object>> getStoreRewards(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/updateRewardStatus")
-    Observable<s<Object>> updateRewardStatus(@Body RequestBody body);
+    Observable<ApiResult<Object>> updateRewardStatus(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/cancelReward")
-    Observable<s<Object>> cancelReward(@Body RequestBody body);
+    Observable<ApiResult<Object>> cancelReward(@Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithList<StoreExchangeCar>>> queryGiftList(
+    Observable<ApiResult<BaseResponseWithList<StoreExchangeCar>>> queryGiftList(
             @Url String url,
             @Query("orgId") String orgId,
             @Query("storeCode") String storeCode,
@@ -294,10 +294,10 @@ public interface ApiService {
             @Query("limit") int limit);
 
     @POST("scrmv2/yygj/service/getNearestStoreList")
-    Observable<s<ArrayList<StoreInfo>>> getNearestStoreList(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<StoreInfo>>> getNearestStoreList(@Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithList<GiveBackProductItem>>> findGiftList(
+    Observable<ApiResult<BaseResponseWithList<GiveBackProductItem>>> findGiftList(
             @Url String url,
             @Query("org") String org,
             @Query("storeCode") String storeCode,
@@ -306,55 +306,55 @@ public interface ApiService {
             @Query("dateEnd") String dateEnd);
 
     @POST("scrmv2/auth/employee/register")
-    Observable<s<CommResult>> register(
+    Observable<ApiResult<CommResult>> register(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/updatePassword")
-    Observable<s<Consumer>> updatePassword(@Body RequestBody body);
+    Observable<ApiResult<Consumer>> updatePassword(@Body RequestBody body);
 
     @POST("scrmv2/redeemactivity/findStoreActivityByOrgAndChannelType")
-    Observable<s<StoreActivityResult>> getPresaleInfo(
+    Observable<ApiResult<StoreActivityResult>> getPresaleInfo(
             @Body RequestBody body);
 
     @GET("scrmv2/yygj/service/queryArticleById")
-    Observable<s<PosterImgs>> getPosterList(
+    Observable<ApiResult<PosterImgs>> getPosterList(
             @Query("id") String id);
 
     @GET
-    Observable<s<BaseResponseWithObject<OpenTalkFederationToken>>> getFederationToken(
+    Observable<ApiResult<BaseResponseWithObject<OpenTalkFederationToken>>> getFederationToken(
             @Url String url);
 
     @POST("scrmv2/yygj/service/hasActivity")
-    Observable<s<QRCodeAct>> createQRCode(
+    Observable<ApiResult<QRCodeAct>> createQRCode(
             @Body RequestBody body);
 
     @POST
-    Observable<s<LiveListInfo>> searchLiveInfo(
+    Observable<ApiResult<LiveListInfo>> searchLiveInfo(
             @Url String url,
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getRuleText")
-    Observable<s<ServiceStarRule>> getServiceStarRule(
+    Observable<ApiResult<ServiceStarRule>> getServiceStarRule(
             @Body RequestBody body);
 
     @GET("scrmv2/yygj/service/showbutton")
-    Observable<s<ShowBtnInfo>> getShowBtnInfo(
+    Observable<ApiResult<ShowBtnInfo>> getShowBtnInfo(
             @Query("orgNo") String orgNo);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<TodayTbInfo>>> getTodayTbInfo(
+    Observable<ApiResult<ArrayList<TodayTbInfo>>> getTodayTbInfo(
             @Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithObject>> tenantRegister(
+    Observable<ApiResult<BaseResponseWithObject>> tenantRegister(
             @Url String url,
             @Query("memberId") long memberId);
 
     @POST("scrmv2/yygj/service/updateSupermarketManagerPermission")
-    Observable<s<Object>> updateSupermarketManagerPermission(@Body RequestBody body);
+    Observable<ApiResult<Object>> updateSupermarketManagerPermission(@Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> searchStore(
+    Observable<ApiResult<BaseResponseWithList<com.belrozo.memberapp.domian.StoreSearchItem>>> searchStore(
             @Url String url,
             @Query("orgVal") String orgVal,
             @Query("searchVal") String searchVal,
@@ -364,25 +364,25 @@ public interface ApiService {
             @Query("distance") int distance);
 
     @GET("scrmv2/yygj/service/getAccount")
-    Observable<s<Account>> getAccount();
+    Observable<ApiResult<Account>> getAccount();
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<CommonScanRule>>> getCommonScanRules(
+    Observable<ApiResult<ArrayList<CommonScanRule>>> getCommonScanRules(
             @Body RequestBody body);
 
     @POST("scrmv2/coupons/getCouponsSendEntityInfo")
-    Observable<s<CouponWithGiftInfo>> getCouponWithGift(
+    Observable<ApiResult<CouponWithGiftInfo>> getCouponWithGift(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/listModuleByType")
-    Observable<s<ArrayList<LearningTab>>> getLearningTabs(
+    Observable<ApiResult<ArrayList<LearningTab>>> getLearningTabs(
             @Body RequestBody body);
 
     @GET("scrmv2/yygj/service/getTaskTypes")
-    Observable<s<ArrayList<TaskTypeInfo>>> getTaskTypes();
+    Observable<ApiResult<ArrayList<TaskTypeInfo>>> getTaskTypes();
 
     @POST
-    Observable<s<BaseResponseWithObject<Object>>> storePointsRedeem(
+    Observable<ApiResult<BaseResponseWithObject<Object>>> storePointsRedeem(
             @Url String url,
             @Query("memberId") String memberId,
             @Query("pointsRedeemId") String pointsRedeemId,
@@ -391,65 +391,65 @@ public interface ApiService {
             @Query("cellphone") String cellphone);
 
     @POST("scrmv2/yygj/service/listContacted")
-    Observable<s<ArrayList<CallRecordDate>>> getCallRecords(
+    Observable<ApiResult<ArrayList<CallRecordDate>>> getCallRecords(
             @Body RequestBody body);
 
     @GET("scrmv2/auth/permission/getUserFunctionPermissions")
-    Observable<s<UserPermissonBody>> getUserPermission(
+    Observable<ApiResult<UserPermissonBody>> getUserPermission(
             @Query("systemId") String systemId);
 
     @GET("scrmv2/yygj/mySpace/getVersion")
-    Observable<s<AppVersion>> getAppVersion(
+    Observable<ApiResult<AppVersion>> getAppVersion(
             @Query("terminal") String terminal);
 
     @GET("scrmv2/yygj/service/getMyMedal")
-    Observable<s<MyMedalInfo>> getMyMedal();
+    Observable<ApiResult<MyMedalInfo>> getMyMedal();
 
     @POST("scrmv2/yygj/service/createMember")
-    Observable<s<Account>> createMember(@Body RequestBody body);
+    Observable<ApiResult<Account>> createMember(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/jzcd")
-    Observable<s<ArrayList<AccurateTouchUpMember>>> getAccurateTouchUpMembers(
+    Observable<ApiResult<ArrayList<AccurateTouchUpMember>>> getAccurateTouchUpMembers(
             @Body RequestBody body);
 
     @GET("scrmv2/product/findProductListByBarcode")
-    Observable<s<ArrayList<Product>>> getProducts(
+    Observable<ApiResult<ArrayList<Product>>> getProducts(
             @Query("barcode") String barcode);
 
     @GET("scrmv2/yygj/service/getSmsTemplates")
-    Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> getSmsTemplates();
+    Observable<ApiResult<ArrayList<AccurateTouchUpSmsTemplate>>> getSmsTemplates();
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<ReBuyMemberInfo>>> getReBuyMembers(
+    Observable<ApiResult<ArrayList<ReBuyMemberInfo>>> getReBuyMembers(
             @Body RequestBody body);
 
     @GET("scrmv2/yygj/service/getTodaySignInRecord")
-    Observable<s<TodaySignInRecordInfo>> getTodaySignInRecord();
+    Observable<ApiResult<TodaySignInRecordInfo>> getTodaySignInRecord();
 
     @GET("scrmv2/coupons/queryUsableCoupons")
-    Observable<s<UsableCouponData>> getUsableCoupons(
+    Observable<ApiResult<UsableCouponData>> getUsableCoupons(
             @Query("phone") String phone);
 
     @POST("scrmv2/yygj/service/sendPhoneCode")
-    Observable<s<Object>> sendPhoneCode(@Body RequestBody body);
+    Observable<ApiResult<Object>> sendPhoneCode(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/getMemberActivities")
-    Observable<s<ArrayList<MemberActivity>>> getMemberActivities(@Query("memberId") long memberId);
+    Observable<ApiResult<ArrayList<MemberActivity>>> getMemberActivities(@Query("memberId") long memberId);
 
     @GET
-    Observable<s<CollegeAdBody>> getCollegeAd(
+    Observable<ApiResult<CollegeAdBody>> getCollegeAd(
             @Url String url);
 
     @POST("scrmv2/yygj/service/queryProtocolLog")
-    Observable<s<ProtocolLogResult>> saveProtocolLog(
+    Observable<ApiResult<ProtocolLogResult>> saveProtocolLog(
             @Body RequestBody body);
 
     @GET("scrmv2/awardactivity/getLotteryOrderById")
-    Observable<s<MemberOrder>> getMemberOrder(
+    Observable<ApiResult<MemberOrder>> getMemberOrder(
             @Query("orderId") long orderId);
 
     @GET("scrmv2/yygj/service/queryMyMemberInfo")
-    Observable<s<MyMemberInfo>> queryMyMemberInfo(
+    Observable<ApiResult<MyMemberInfo>> queryMyMemberInfo(
             @Query("pageSize") String pageSize,
             @Query("memberId") String memberId,
             @Query("appId") String appId,
@@ -457,7 +457,7 @@ public interface ApiService {
             @Query("buddyId") String buddyId);
 
     @POST("scrmv2/awardactivity/listAwardRecord")
-    Observable<s<ArrayList<AwardRecord>>> getAwardRecords(
+    Observable<ApiResult<ArrayList<AwardRecord>>> getAwardRecords(
             @Body RequestBody body);
 
     /**
@@ -465,7 +465,7 @@ public interface ApiService {
      * as it is.
      */
     @GET("scrmv2/consumer/findConsumerMemberByPhone")
-    Observable<s<MyMemberInfo>> searchMemberInfo(
+    Observable<ApiResult<MyMemberInfo>> searchMemberInfo(
             @Query("mobilePhone") String mobilePhone,
             @Query("isLoadBehavior") String isLoadBehavior,
             @Query("isLoadTag") String isLoadTag,
@@ -473,7 +473,7 @@ public interface ApiService {
             @Query("storeId") String storeId);
 
     @GET("scrmv2/yygj/service/getClerkTask")
-    Observable<s<ClerkTaskInfo>> getClerkTask(
+    Observable<ApiResult<ClerkTaskInfo>> getClerkTask(
             );
 
     /**
@@ -481,64 +481,64 @@ public interface ApiService {
      * fits ClerkTbStatusInfo.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ClerkTbStatusInfo>> getClerkTbStatus(
+    Observable<ApiResult<ClerkTbStatusInfo>> getClerkTbStatus(
             @Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithObject>> reportAppError(
+    Observable<ApiResult<BaseResponseWithObject>> reportAppError(
             @Url String url,
             @Body FormBody body);
 
     @POST("scrmv2/liteactivity/task/getClerkAvailableTaskListV2")
-    Observable<s<ArrayList<DailyTaskInfo>>> getDailyTasks(
+    Observable<ApiResult<ArrayList<DailyTaskInfo>>> getDailyTasks(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getJumpLink")
-    Observable<s<JumpLinkInfo>> getJumpLink(
+    Observable<ApiResult<JumpLinkInfo>> getJumpLink(
             @Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithList<OpenTalkItem>>> getOpenTalkItems(
+    Observable<ApiResult<BaseResponseWithList<OpenTalkItem>>> getOpenTalkItems(
             @Url String url,
             @Body RequestBody body);
 
     @GET("scrmv2/deliveryaddress/findDeliveryAddressListByMemberId")
-    Observable<s<ArrayList<MemberAddress>>> getMemberAddresses(
+    Observable<ApiResult<ArrayList<MemberAddress>>> getMemberAddresses(
             @Query("memberId") long memberId);
 
     @POST("scrmv2/yygj/service/getPopups")
-    Observable<s<PopupsInfo>> getPopups(
+    Observable<ApiResult<PopupsInfo>> getPopups(
             @Body RequestBody body);
 
     /**
      * templateId is a primitive int, so it is always sent.
      */
     @GET("scrmv2/yygj/service/getSmsTemplate")
-    Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> getSmsTemplatesByType(
+    Observable<ApiResult<ArrayList<AccurateTouchUpSmsTemplate>>> getSmsTemplatesByType(
             @Query("templateId") int templateId);
 
     @POST("scrmv2/yygj/service/contactedOfDay")
-    Observable<s<ArrayList<AccurateTouchUpMember>>> getAccurateTouchUpMembersByDate(
+    Observable<ApiResult<ArrayList<AccurateTouchUpMember>>> getAccurateTouchUpMembersByDate(
             @Body RequestBody body);
 
     @GET("scrmv2/actPrizeDetail/getReceiveInfo")
-    Observable<s<ReceiveInfo>> getReceiveInfo(
+    Observable<ApiResult<ReceiveInfo>> getReceiveInfo(
             @Query("detailId") long detailId,
             @Query("actType") String actType);
 
     @POST("scrmv2/yygj/service/getDealerMonthlyTotal")
-    Observable<s<ArrayList<AchChartInfo>>> getDealerMonthlyTotal(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchChartInfo>>> getDealerMonthlyTotal(@Body RequestBody body);
 
     /**
      * isMiniApp is sent as the text true or false.
      */
     @GET("scrmv2/yygj/service/member/activity")
-    Observable<s<ArrayList<MemberActivity>>> getMemberActivitiesByFlag(
+    Observable<ApiResult<ArrayList<MemberActivity>>> getMemberActivitiesByFlag(
             @Query("clerkId") long clerkId,
             @Query("isMiniApp") boolean isMiniApp);
 
     @POST("scrmv2/yygj/service/getMonthDealerHotSellProducts")
-    Observable<s<ArrayList<HotSellCategory>>> getMonthDealerHotSellProducts(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<HotSellCategory>>> getMonthDealerHotSellProducts(@Body RequestBody body);
 
     /**
      * The fixed query string in the path is sent as part of the URL. It travels together with the
@@ -546,29 +546,29 @@ public interface ApiService {
      * result type.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryLocalRedeemGift")
-    Observable<s<ArrayList<LocalRedeemGift>>> getLocalRedeemGifts(
+    Observable<ApiResult<ArrayList<LocalRedeemGift>>> getLocalRedeemGifts(
             @Body RequestBody queryParams);
 
     @POST("scrmv2/yygj/service/getPointsRecords")
-    Observable<s<ArrayList<IntegralRecord>>> getPointsRecords(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<IntegralRecord>>> getPointsRecords(@Body RequestBody body);
 
     @GET("scrmv2/consumer/findConsumerMemberById")
-    Observable<s<Consumer>> getConsumerInfo(
+    Observable<ApiResult<Consumer>> getConsumerInfo(
             @Query("memberId") String memberId);
 
     @POST("scrmv2/yygj/service/updateMemberInfo")
-    Observable<s<Account>> updateMemberInfo(@Body RequestBody body);
+    Observable<ApiResult<Account>> updateMemberInfo(@Body RequestBody body);
 
     @POST("scrmv2/organization/updateOrganizationAddress")
-    Observable<s<Object>> updateStoreLocation(
+    Observable<ApiResult<Object>> updateStoreLocation(
             @Body RequestBody body);
 
     @POST("scrmv2/poster/createPoster")
-    Observable<s<PosterUrl>> getPosterUrl(
+    Observable<ApiResult<PosterUrl>> getPosterUrl(
             @Body RequestBody body);
 
     @POST
-    Observable<s<ResponseWithBody>> updateCloudCallContact(
+    Observable<ApiResult<ResponseWithBody>> updateCloudCallContact(
             @Url String url,
             @Query("Id") String Id,
             @Query("type") String type,
@@ -577,11 +577,11 @@ public interface ApiService {
             @Query("visitTime") String visitTime);
 
     @GET("scrmv2/yygj/service/findMemberCalls")
-    Observable<s<ArrayList<CallRecord>>> getCallRecords(
+    Observable<ApiResult<ArrayList<CallRecord>>> getCallRecords(
             @Query("memberId") long memberId);
 
     @GET("scrmv2/antifakecode/getAntifakecodeInfoForMG")
-    Observable<s<AntifakecodeInfo>> queryAntifakeCode(
+    Observable<ApiResult<AntifakecodeInfo>> queryAntifakeCode(
             @Query("antifakecode") String antifakecode);
 
     /**
@@ -589,87 +589,87 @@ public interface ApiService {
      * must select a query that returns one record.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ScanPointTips>> getScanPointTips(
+    Observable<ApiResult<ScanPointTips>> getScanPointTips(
             @Body RequestBody body);
 
     @GET
-    Observable<s<SignActInfo>> getSignActivity(
+    Observable<ApiResult<SignActInfo>> getSignActivity(
             @Url String url);
 
     @POST("scrmv2/yygj/service/submitActivityAction")
-    Observable<s<BaseResponse>> submitActivityAction(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> submitActivityAction(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<ReBuyDetailsInfo>>> getReBuyDetails(
+    Observable<ApiResult<ArrayList<ReBuyDetailsInfo>>> getReBuyDetails(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/submitAgreement")
-    Observable<s<Object>> submitAgreement(@Body RequestBody body);
+    Observable<ApiResult<Object>> submitAgreement(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/submitTaskJump")
-    Observable<s<BaseResponse>> submitTaskJump(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> submitTaskJump(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/getInteractionAdvertising")
-    Observable<s<InteractionAdvertisingInfo>> getInteractionAdvertising();
+    Observable<ApiResult<InteractionAdvertisingInfo>> getInteractionAdvertising();
 
     @GET("scrmv2/yygj/mySpace/listAdvice")
-    Observable<s<ArrayList<FeedBackAdvice>>> getFeedbackAdvice(
+    Observable<ApiResult<ArrayList<FeedBackAdvice>>> getFeedbackAdvice(
             @Query("page") int page,
             @Query("limit") int limit,
             @Query("phone") String phone);
 
     @GET
-    Observable<s<ArrayList<LearningTab>>> searchLearningModules(
+    Observable<ApiResult<ArrayList<LearningTab>>> searchLearningModules(
             @Url String url,
             @Query("searchKey") String searchKey,
             @Query("type") int type,
             @Query("orderBy") String orderBy);
 
     @POST("scrmv2/yygj/service/getLearningArticles")
-    Observable<s<ArrayList<LearningArticleDetail>>> getLearningArticles(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<LearningArticleDetail>>> getLearningArticles(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getServiceStarRank")
-    Observable<s<ArrayList<ServiceStarRankDetail>>> getServiceStarRank(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<ServiceStarRankDetail>>> getServiceStarRank(@Body RequestBody body);
 
     @GET("scrmv2/liteactivity/combineTask/getActLotteryCombineTaskDetail")
-    Observable<s<DailyLotteryInfo>> getDailyLottery(
+    Observable<ApiResult<DailyLotteryInfo>> getDailyLottery(
             @Query("clerkId") long clerkId,
             @Query("version") String version);
 
     @POST("scrmv2/yygj/service/getMonthStoreHotSellProducts")
-    Observable<s<ArrayList<HotSellCategory>>> getMonthStoreHotSellProducts(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<HotSellCategory>>> getMonthStoreHotSellProducts(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getMonthStoreAchievements")
-    Observable<s<ArrayList<AchInfo>>> getMonthStoreAchievements(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchInfo>>> getMonthStoreAchievements(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<WaitClaimMember>>> getWaitClaimMembers(
+    Observable<ApiResult<ArrayList<WaitClaimMember>>> getWaitClaimMembers(
             @Body RequestBody body);
 
     @GET("scrmv2/organization/findOrganizationByIdOrNo")
-    Observable<s<StoreInfo>> getStoreInfo(
+    Observable<ApiResult<StoreInfo>> getStoreInfo(
             @Query("orgId") String storeId,
             @Query("orgNo") String storeNo);
 
     @GET("scrmv2/yygj/service/getPopupInfo")
-    Observable<s<PopupInfo>> getPopupInfo();
+    Observable<ApiResult<PopupInfo>> getPopupInfo();
 
     @GET("scrmv2/yygj/service/queryClerks")
-    Observable<s<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> queryClerks(
+    Observable<ApiResult<ArrayList<com.belrozo.memberapp.net.domian.ClerkInfo>>> queryClerks(
             @Query("orgId") String orgId,
             @Query("storeId") String storeId,
             @Query("pageNum") int pageNum,
             @Query("pageSize") int pageSize);
 
     @POST("scrmv2/gift/verifyGiftCode")
-    Observable<s<CancellationAfterVerificationInfo>> getCancellationAfterVerificationInfo(
+    Observable<ApiResult<CancellationAfterVerificationInfo>> getCancellationAfterVerificationInfo(
             @Body RequestBody body);
 
     /**
      * page and limit are always sent. isChainManager is sent as true or false.
      */
     @GET("scrmv2/yygj/employee/findEmployeeInOrg")
-    Observable<s<ArrayList<Account>>> queryAccounts(
+    Observable<ApiResult<ArrayList<Account>>> queryAccounts(
             @Query("orgId") String orgId,
             @Query("type") int type,
             @Query("param") String param,
@@ -678,12 +678,12 @@ public interface ApiService {
             @Query("limit") int limit);
 
     @GET("scrmv2/employee/findEmployeeById")
-    Observable<s<Account>> getAccount(
+    Observable<ApiResult<Account>> getAccount(
             @Query("memberId") long memberId,
             @Query("isLoadOrgEmployeeNum") boolean isLoadOrgEmployeeNum);
 
     @GET("scrmv2/consumer/findConsumerImpression")
-    Observable<s<MemberTagInfo>> getMemberTagInfo(
+    Observable<ApiResult<MemberTagInfo>> getMemberTagInfo(
             @Query("consumerId") long consumerId);
 
     /**
@@ -691,90 +691,90 @@ public interface ApiService {
      * exactly. A different value selects a different server query.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders_1548158498013")
-    Observable<s<ArrayList<ExchangeRecord>>> queryExchangeRecords(
+    Observable<ApiResult<ArrayList<ExchangeRecord>>> queryExchangeRecords(
             @Body RequestBody queryParams);
 
     @POST("scrmv2/message/sendValidateCode")
-    Observable<s<Object>> sendSmsCode(
+    Observable<ApiResult<Object>> sendSmsCode(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getUserMedals")
-    Observable<s<MyMedalInfo>> getMyMedalInfo(
+    Observable<ApiResult<MyMedalInfo>> getMyMedalInfo(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7_1546927830138")
-    Observable<s<ArrayList<ChainStoreInfo>>> queryChainStores(
+    Observable<ApiResult<ArrayList<ChainStoreInfo>>> queryChainStores(
             @Body RequestBody body);
 
     @GET("scrmv2/employee/listApplyLog")
-    Observable<s<ArrayList<Account>>> queryAccountsByStore(
+    Observable<ApiResult<ArrayList<Account>>> queryAccountsByStore(
             @Query("orgId") String orgId,
             @Query("param") String param,
             @Query("page") int page,
             @Query("limit") int limit);
 
     @POST("scrmv2/yygj/service/verifySmsCode")
-    Observable<s<Object>> verifySmsCode(@Body RequestBody body);
+    Observable<ApiResult<Object>> verifySmsCode(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/getFeedBackClassifications")
-    Observable<s<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> getFeedBackClassifications(@Query("type") String type);
+    Observable<ApiResult<ArrayList<com.belrozo.memberapp.net.domian.FeedBackClassification>>> getFeedBackClassifications(@Query("type") String type);
 
     /**
      * The URL and the JSON body are both supplied by the caller. This interface does not check
      * what the body contains.
      */
     @POST
-    Observable<s<BaseResponseWithList<OpenTalkAct>>> getSayList(
+    Observable<ApiResult<BaseResponseWithList<OpenTalkAct>>> getSayList(
             @Url String url,
             @Body RequestBody body);
 
     @POST("scrmv2/employee/updateEmployee")
-    Observable<s<Object>> updateEmployee(
+    Observable<ApiResult<Object>> updateEmployee(
             @Body RequestBody body);
 
     @POST
-    Observable<s<BaseResponseWithObject<String>>> saveSay(
+    Observable<ApiResult<BaseResponseWithObject<String>>> saveSay(
             @Url String url,
             @Query("content") String content,
             @Query("brands") String brands,
             @Query("suppliers") String suppliers);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<LiveStatisticsInfo>>> queryLiveStatistics(
+    Observable<ApiResult<ArrayList<LiveStatisticsInfo>>> queryLiveStatistics(
             @Body RequestBody body);
 
     @POST("scrmv2/antifakecode/antifakecodeIntegral")
-    Observable<s<SecurityCodeIntegral>> submitSecurityCode(
+    Observable<ApiResult<SecurityCodeIntegral>> submitSecurityCode(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getYearRanking")
-    Observable<s<ServiceStarYearlyRankInfo>> queryServiceStarYearlyRank(
+    Observable<ApiResult<ServiceStarYearlyRankInfo>> queryServiceStarYearlyRank(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryServiceStars")
-    Observable<s<ServiceStarInfo>> queryServiceStars(@Body RequestBody body);
+    Observable<ApiResult<ServiceStarInfo>> queryServiceStars(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameMyScoreListInfo>>> queryMyGameScores(
+    Observable<ApiResult<ArrayList<DisplayGameMyScoreListInfo>>> queryMyGameScores(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/inviteItem")
-    Observable<s<InviteMatter>> getInviteMatter(
+    Observable<ApiResult<InviteMatter>> getInviteMatter(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryMonthlyStoreTotals")
-    Observable<s<ArrayList<AchChartInfo>>> queryMonthlyStoreTotals(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchChartInfo>>> queryMonthlyStoreTotals(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameActListInfo>>> queryGameActivities(
+    Observable<ApiResult<ArrayList<DisplayGameActListInfo>>> queryGameActivities(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameScoreDetailsInfo>>> queryGameScoreDetails(
+    Observable<ApiResult<ArrayList<DisplayGameScoreDetailsInfo>>> queryGameScoreDetails(
             @Body RequestBody body);
 
     @POST
-    Observable<s<ResponseWithBody>> saveCallResults(
+    Observable<ApiResult<ResponseWithBody>> saveCallResults(
             @Url String url,
             @Query("clientId") String clientId,
             @Query("clerkId") String clerkId,
@@ -784,89 +784,89 @@ public interface ApiService {
             @Query("feedback") String feedback);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<MyClientGroupInfo>>> queryClientGroups(
+    Observable<ApiResult<ArrayList<MyClientGroupInfo>>> queryClientGroups(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameDisplayListItem>>> getDisplayPersonalLogList(
+    Observable<ApiResult<ArrayList<DisplayGameDisplayListItem>>> getDisplayPersonalLogList(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getContactNum")
-    Observable<s<AccurateTouchUpContactNum>> getAccurateTouchUpContactNum(
+    Observable<ApiResult<AccurateTouchUpContactNum>> getAccurateTouchUpContactNum(
             @Body RequestBody body);
 
     @GET("scrmv2/yygj/service/requestByOrgId")
-    Observable<s<Object>> requestByOrgId(@Query("orgId") String orgId);
+    Observable<ApiResult<Object>> requestByOrgId(@Query("orgId") String orgId);
 
     @GET("scrmv2/yygj/service/getProductList")
-    Observable<s<ArrayList<Product>>> getProductList();
+    Observable<ApiResult<ArrayList<Product>>> getProductList();
 
     @POST("scrmv2/liteactivity/sign/saveTaskSign")
-    Observable<s<SignActSignResult>> signActSign(
+    Observable<ApiResult<SignActSignResult>> signActSign(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getRedeemQueryList")
-    Observable<s<ArrayList<MemberActDetail>>> getRedeemQueryList(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberActDetail>>> getRedeemQueryList(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/getRegionInfo")
-    Observable<s<RegionInfo>> getRegionInfo();
+    Observable<ApiResult<RegionInfo>> getRegionInfo();
 
     @POST("scrmv2/yygj/service/getMemberActivities")
-    Observable<s<BaseResponseWithList<MemberActivity>>> getMemberActivities(@Body RequestBody body);
+    Observable<ApiResult<BaseResponseWithList<MemberActivity>>> getMemberActivities(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/reportMemberEvent")
-    Observable<s<BaseResponse>> reportMemberEvent(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> reportMemberEvent(@Body RequestBody body);
 
     @POST("scrmv2/liteactivity/ymyhb/findChance")
-    Observable<s<FindChanceInfo>> findChance(
+    Observable<ApiResult<FindChanceInfo>> findChance(
             @Body RequestBody queryParams);
 
     @POST("scrmv2/yygj/service/takeRedPackage")
-    Observable<s<RedPackageNewInfo>> takeRedPackage(@Body RequestBody body);
+    Observable<ApiResult<RedPackageNewInfo>> takeRedPackage(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getServiceStarInfo")
-    Observable<s<ServiceStarInfo>> getServiceStarInfo(@Body RequestBody body);
+    Observable<ApiResult<ServiceStarInfo>> getServiceStarInfo(@Body RequestBody body);
 
     /**
      * Deprecated. New article lists are fetched through listArticle, which sends a JSON body.
      */
     @Deprecated
     @GET
-    Observable<s<ArrayList<LearningArticleDetail>>> getLearningArticles(
+    Observable<ApiResult<ArrayList<LearningArticleDetail>>> getLearningArticles(
             @Url String url,
             @Query("page") int page,
             @Query("size") int size,
             @Query("sort") String sort);
 
     @POST("scrmv2/yygj/service/getServiceStarRankList")
-    Observable<s<ArrayList<ServiceStarRankDetail>>> getServiceStarRankList(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<ServiceStarRankDetail>>> getServiceStarRankList(@Body RequestBody body);
 
     @Multipart
     @POST
-    Observable<s<UploadResult>> uploadFile(
+    Observable<ApiResult<UploadResult>> uploadFile(
             @Url String url,
             @Part MultipartBody.Part file);
 
     @POST("scrmv2/yygj/mySpace/postAdvice")
-    Observable<s<Object>> submitAdvice(
+    Observable<ApiResult<Object>> submitAdvice(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/msgPush/list")
-    Observable<s<ArrayList<MsgInfo>>> getMessageList(
+    Observable<ApiResult<ArrayList<MsgInfo>>> getMessageList(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/receiveGift")
-    Observable<s<CommResult>> receiveGift(@Body RequestBody body);
+    Observable<ApiResult<CommResult>> receiveGift(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getMonthClerkTotal")
-    Observable<s<ArrayList<AchInfo>>> getMonthClerkTotal(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchInfo>>> getMonthClerkTotal(@Body RequestBody body);
 
     /**
      * bannerType is a primitive int, so it is always sent, even as 0. The String queries are left
      * out when they are null.
      */
     @POST
-    Observable<s<Object>> logBannerClick(
+    Observable<ApiResult<Object>> logBannerClick(
             @Url String url,
             @Query("bannerId") String bannerId,
             @Query("bannerType") int bannerType,
@@ -878,69 +878,69 @@ public interface ApiService {
             @Query("operation") String operation);
 
     @POST("scrmv2/yygj/service/getRepurchaseList")
-    Observable<s<RepurchaseList>> getRepurchaseList(@Body RequestBody body);
+    Observable<ApiResult<RepurchaseList>> getRepurchaseList(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/attendance/getNearStoreList")
-    Observable<s<ArrayList<NearestStoreInfo>>> getNearestStores(
+    Observable<ApiResult<ArrayList<NearestStoreInfo>>> getNearestStores(
             @Body RequestBody body);
 
     @POST("scrmv2/coupons/checkAntifakeCodeInfo")
-    Observable<s<CheckAntifakeCodeInfo>> checkAntifakeCode(
+    Observable<ApiResult<CheckAntifakeCodeInfo>> checkAntifakeCode(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/searchChainStores")
-    Observable<s<ArrayList<StoreInfo>>> searchChainStores(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<StoreInfo>>> searchChainStores(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/updateMemberProfile")
-    Observable<s<Object>> updateMemberProfile(@Body RequestBody body);
+    Observable<ApiResult<Object>> updateMemberProfile(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryPrizeDetails")
-    Observable<s<ArrayList<MemberActDetail>>> queryPrizeDetails(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberActDetail>>> queryPrizeDetails(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/searchMembers")
-    Observable<s<Object>> searchMembers(@Body RequestBody body);
+    Observable<ApiResult<Object>> searchMembers(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/addDeliveryAddress")
-    Observable<s<Object>> addDeliveryAddress(@Body RequestBody body);
+    Observable<ApiResult<Object>> addDeliveryAddress(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/saveDeliveryAddress")
-    Observable<s<Object>> saveDeliveryAddress(@Body RequestBody body);
+    Observable<ApiResult<Object>> saveDeliveryAddress(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/editDeliveryAddress")
-    Observable<s<BaseResponse>> editDeliveryAddress(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> editDeliveryAddress(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/listBanner")
-    Observable<s<ArrayList<AdvertisingInfo>>> queryAdvertising(
+    Observable<ApiResult<ArrayList<AdvertisingInfo>>> queryAdvertising(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<IntegralActItem>>> queryActivityList(
+    Observable<ApiResult<ArrayList<IntegralActItem>>> queryActivityList(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryRecentStoreTotal")
-    Observable<s<ArrayList<AchChartInfo>>> queryRecentStoreTotal(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchChartInfo>>> queryRecentStoreTotal(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryMonthDealerTotal")
-    Observable<s<ArrayList<AchInfo>>> queryMonthDealerTotal(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchInfo>>> queryMonthDealerTotal(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/reportLocation")
-    Observable<s<Object>> reportLocation(@Body RequestBody body);
+    Observable<ApiResult<Object>> reportLocation(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryPopup")
-    Observable<s<BaseResponse>> queryPopup(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> queryPopup(@Body RequestBody body);
 
     @Multipart
     @POST
-    Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> uploadImageThumbnail(
+    Observable<ApiResult<ResponseWithBody<UploadWithThumbnailResult>>> uploadImageThumbnail(
             @Url String url,
             @Part MultipartBody.Part file);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameUploadCountInfo>>> queryDisplayUploadLimit(
+    Observable<ApiResult<ArrayList<DisplayGameUploadCountInfo>>> queryDisplayUploadLimit(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameAllRankingInfo>>> queryDisplayMyRank(
+    Observable<ApiResult<ArrayList<DisplayGameAllRankingInfo>>> queryDisplayMyRank(
             @Body RequestBody body);
 
     /**
@@ -948,18 +948,18 @@ public interface ApiService {
      * server returns.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7")
-    Observable<s<ArrayList<MyMemberInfo>>> queryMyMembers(
+    Observable<ApiResult<ArrayList<MyMemberInfo>>> queryMyMembers(
             @Body RequestBody body);
 
     @POST("scrmv2/employee/verifyApplyLog")
-    Observable<s<CommResult>> submitVerifyResult(
+    Observable<ApiResult<CommResult>> submitVerifyResult(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/submitRedeemOrder")
-    Observable<s<Object>> submitRedeemOrder(@Body RequestBody body);
+    Observable<ApiResult<Object>> submitRedeemOrder(@Body RequestBody body);
 
     @POST
-    Observable<s<CloudCall>> newCloudCall(
+    Observable<ApiResult<CloudCall>> newCloudCall(
             @Url String url,
             @Query("callStaffPhone") String callStaffPhone,
             @Query("calledStaffPhone") String calledStaffPhone,
@@ -970,7 +970,7 @@ public interface ApiService {
             @Query("param") String param);
 
     @POST
-    Observable<s<CloudCall>> cloudCall(
+    Observable<ApiResult<CloudCall>> cloudCall(
             @Url String url,
             @Query("callStaffPhone") String callStaffPhone,
             @Query("calledStaffPhone") String calledStaffPhone,
@@ -981,50 +981,50 @@ public interface ApiService {
             @Query("param") int param);
 
     @POST("scrmv2/yygj/service/listCareDetail")
-    Observable<s<ArrayList<CareDetail>>> queryCareDetails(
+    Observable<ApiResult<ArrayList<CareDetail>>> queryCareDetails(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/listExperienceDetail")
-    Observable<s<ArrayList<ExperienceDetail>>> queryExperienceDetails(
+    Observable<ApiResult<ArrayList<ExperienceDetail>>> queryExperienceDetails(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecords(
+    Observable<ApiResult<ArrayList<IntegralRecord>>> queryIntegralRecords(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=6")
-    Observable<s<ArrayList<IntegralDetail>>> queryIntegralDetail(
+    Observable<ApiResult<ArrayList<IntegralDetail>>> queryIntegralDetail(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryStoreIntegralRecords")
-    Observable<s<ArrayList<IntegralRecord>>> queryStoreIntegralRecords(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<IntegralRecord>>> queryStoreIntegralRecords(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryRedeemOrders")
-    Observable<s<ArrayList<MemberOrder>>> queryRedeemOrders(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberOrder>>> queryRedeemOrders(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryRedeemRecords")
-    Observable<s<ArrayList<MemberOrder>>> queryRedeemRecords(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberOrder>>> queryRedeemRecords(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryStoreOrders")
-    Observable<s<RecordGroup>> queryStoreOrders(@Body RequestBody body);
+    Observable<ApiResult<RecordGroup>> queryStoreOrders(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryTombiOrders")
-    Observable<s<OrderGroup>> queryTombiOrders(@Body RequestBody body);
+    Observable<ApiResult<OrderGroup>> queryTombiOrders(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryOrderDetails")
-    Observable<s<MemberOrder>> queryOrderDetails(@Body RequestBody body);
+    Observable<ApiResult<MemberOrder>> queryOrderDetails(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/signOrder")
-    Observable<s<Object>> signOrder(@Body RequestBody body);
+    Observable<ApiResult<Object>> signOrder(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/cancelOrder")
-    Observable<s<Object>> cancelOrder(@Body RequestBody body);
+    Observable<ApiResult<Object>> cancelOrder(@Body RequestBody body);
 
     @POST("scrmv2/consumer/addImpression")
-    Observable<s<Object>> postRawJson(@Body RequestBody body);
+    Observable<ApiResult<Object>> postRawJson(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/createLocalRedeemOrder")
-    Observable<s<ArrayList<LocalRedeemOrder>>> queryLocalRedeemOrders(
+    Observable<ApiResult<ArrayList<LocalRedeemOrder>>> queryLocalRedeemOrders(
             @Body RequestBody body);
 
     /**
@@ -1032,31 +1032,31 @@ public interface ApiService {
      * object rather than a list.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7_1548208070655")
-    Observable<s<StatisMemInfo>> queryMemberStatistics(
+    Observable<ApiResult<StatisMemInfo>> queryMemberStatistics(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryExchangeGifts")
-    Observable<s<ArrayList<ExchangeGift>>> queryExchangeGifts(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<ExchangeGift>>> queryExchangeGifts(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryRedeemableGifts")
-    Observable<s<ArrayList<ExchangeGift>>> queryRedeemableGifts(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<ExchangeGift>>> queryRedeemableGifts(@Body RequestBody body);
 
     /**
      * The fixed query a=1 is part of the URL and is sent on every call.
      */
     @POST("scrmv2/giftshop/createRedeemOrder?a=1")
-    Observable<s<ArrayList<ExchangeGiftOrders>>> placeExchangeOrder(
+    Observable<ApiResult<ArrayList<ExchangeGiftOrders>>> placeExchangeOrder(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryRepurchaseList")
-    Observable<s<RepurchaseList>> queryRepurchaseList(@Body RequestBody body);
+    Observable<ApiResult<RepurchaseList>> queryRepurchaseList(@Body RequestBody body);
 
     /**
      * Differs from queryVerifyCodeInfo only by the suffixed a1 value, and the result type differs
      * with it. Keep the two methods paired with their own type.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryVerifyCodeInfo_1559178484603")
-    Observable<s<ArrayList<CancellationAfterVerificationRecord>>> queryClerkVerifyRecords(
+    Observable<ApiResult<ArrayList<CancellationAfterVerificationRecord>>> queryClerkVerifyRecords(
             @Body RequestBody body);
 
     /**
@@ -1064,14 +1064,14 @@ public interface ApiService {
      * records come back.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=queryVerifyCodeInfo")
-    Observable<s<ArrayList<CancellationAfterVerificationInfo>>> queryVerifyCodeInfo(
+    Observable<ApiResult<ArrayList<CancellationAfterVerificationInfo>>> queryVerifyCodeInfo(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/sendMemberVerificationCode")
-    Observable<s<Void>> sendMemberVerificationCode(@Body RequestBody body);
+    Observable<ApiResult<Void>> sendMemberVerificationCode(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getScanGiftList")
-    Observable<s<ArrayList<ScanGift>>> queryScanGifts(
+    Observable<ApiResult<ArrayList<ScanGift>>> queryScanGifts(
             @Body RequestBody body);
 
     /**
@@ -1079,34 +1079,34 @@ public interface ApiService {
      * itemCount do not appear on the wire.
      */
     @POST
-    Observable<s<BaseResponseWithObject<OpenTalkRankInfo>>> getSayRank(
+    Observable<ApiResult<BaseResponseWithObject<OpenTalkRankInfo>>> getSayRank(
             @Url String url,
             @Query("currentPage") int pageNum,
             @Query("showCount") int itemCount,
             @Query("activityid") String activityId);
 
     @GET("scrmv2/giftshop/authFlag")
-    Observable<s<VerifyAuthFlag>> queryVerifyAuthFlag(
+    Observable<ApiResult<VerifyAuthFlag>> queryVerifyAuthFlag(
             @Query("phone") String phone,
             @Query("scene") int scene,
             @Query("actId") String actId);
 
     @POST("scrmv2/yygj/service/submitTakeRecord")
-    Observable<s<CommResult>> submitTakeRecord(@Body RequestBody body);
+    Observable<ApiResult<CommResult>> submitTakeRecord(@Body RequestBody body);
 
     @POST("scrmv2/coupons/createMemberUseCouponsRecord")
-    Observable<s<UseCouponsRecordResult>> useCoupons(
+    Observable<ApiResult<UseCouponsRecordResult>> useCoupons(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryClerkMemberInfo")
-    Observable<s<Object>> queryClerkMemberInfo(@Body RequestBody body);
+    Observable<ApiResult<Object>> queryClerkMemberInfo(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<MemberBonusItem>>> queryMemberCoupons(
+    Observable<ApiResult<ArrayList<MemberBonusItem>>> queryMemberCoupons(
             @Body RequestBody body);
 
     @GET
-    Observable<s<Void>> addArticleBehaviorCount(
+    Observable<ApiResult<Void>> addArticleBehaviorCount(
             @Url String url,
             @Query("actId") String actId,
             @Query("memberId") String memberId,
@@ -1115,53 +1115,53 @@ public interface ApiService {
             @Query("orgId") String orgId);
 
     @POST("scrmv2/yygj/service/attendance/getNearStoreDistance")
-    Observable<s<NearestStoreInfo>> queryNearestStore(
+    Observable<ApiResult<NearestStoreInfo>> queryNearestStore(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/attendance/clockIn")
-    Observable<s<Object>> clockIn(
+    Observable<ApiResult<Object>> clockIn(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/attendance/allClockLog")
-    Observable<s<AllSignInRecordInfo>> querySignInRecords(
+    Observable<ApiResult<AllSignInRecordInfo>> querySignInRecords(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/redeemCouponIntegrals")
-    Observable<s<Object>> redeemCouponIntegrals(@Body RequestBody body);
+    Observable<ApiResult<Object>> redeemCouponIntegrals(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/sendPrizes")
-    Observable<s<Object>> sendPrizes(@Body RequestBody body);
+    Observable<ApiResult<Object>> sendPrizes(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameAllRankingInfo>>> queryDisplayGameRanking(
+    Observable<ApiResult<ArrayList<DisplayGameAllRankingInfo>>> queryDisplayGameRanking(
             @Body RequestBody body);
 
     @Multipart
     @POST
-    Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> uploadThumbnailImages(
+    Observable<ApiResult<ResponseWithBody<UploadWithThumbnailResult>>> uploadThumbnailImages(
             @Url String url,
             @PartMap Map<String, RequestBody> params);
 
     @POST("scrmv2/yygj/service/submitDisplayPost")
-    Observable<s<BaseResponse>> submitDisplayPost(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> submitDisplayPost(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<DisplayGameDisplayListItem>>> queryDisplayLogList(
+    Observable<ApiResult<ArrayList<DisplayGameDisplayListItem>>> queryDisplayLogList(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/deleteDisplayPost")
-    Observable<s<BaseResponse>> deleteDisplayPost(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> deleteDisplayPost(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/closePopup")
-    Observable<s<BaseResponse>> dismissPopup(
+    Observable<ApiResult<BaseResponse>> dismissPopup(
             @Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<CommonRankingItem>>> queryCommonRanking(
+    Observable<ApiResult<ArrayList<CommonRankingItem>>> queryCommonRanking(
             @Body RequestBody body);
 
     @POST("scrmv2/liteactivity/sign/initUserMsgYygj")
-    Observable<s<SignActSignDetails>> getSignDetails(
+    Observable<ApiResult<SignActSignDetails>> getSignDetails(
             @Body RequestBody body);
 
     /**
@@ -1169,49 +1169,49 @@ public interface ApiService {
      * server returns.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=7")
-    Observable<s<ArrayList<MyMemberInfo>>> queryMembers(
+    Observable<ApiResult<ArrayList<MyMemberInfo>>> queryMembers(
             @Body RequestBody body);
 
     @POST("scrmv2/message/getRepurchaseSmsContent")
-    Observable<s<SmsTempInfo>> sendActivitySms(
+    Observable<ApiResult<SmsTempInfo>> sendActivitySms(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/queryNewStores")
-    Observable<s<ArrayList<StoreInfo>>> queryNewStores(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<StoreInfo>>> queryNewStores(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/setMemberOrg")
-    Observable<s<BaseResponse>> setMemberOrg(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> setMemberOrg(@Body RequestBody body);
 
     @POST
-    Observable<s<ArrayList<AdvertisingInfo>>> getRelatedAdvertising(
+    Observable<ApiResult<ArrayList<AdvertisingInfo>>> getRelatedAdvertising(
             @Url String url,
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/submitAwardAddress")
-    Observable<s<BaseResponse>> submitAwardAddress(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> submitAwardAddress(@Body RequestBody body);
 
     @POST("scrmv2/actPrizeDetail/query")
-    Observable<s<ArrayList<MemberActDetailCondition>>> queryActPrizeDetails(
+    Observable<ApiResult<ArrayList<MemberActDetailCondition>>> queryActPrizeDetails(
             @Body RequestBody body);
 
     /**
      * Returns only the base response, for calls where the caller needs just the status.
      */
     @POST
-    Observable<s<BaseResponse>> submitAddressDetail(
+    Observable<ApiResult<BaseResponse>> submitAddressDetail(
             @Url String url,
             @Body RequestBody body);
 
     @POST("scrmv2/liteactivity/rule/getMatchRuleByGroupCode")
-    Observable<s<MatchRuleByFwInfo>> queryCouponStatus(
+    Observable<ApiResult<MatchRuleByFwInfo>> queryCouponStatus(
             @Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getTombiGoods")
-    Observable<s<ArrayList<TombiExchangeCar>>> queryTombiGoods(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<TombiExchangeCar>>> queryTombiGoods(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/submitTombiOrder")
-    Observable<s<BaseResponse>> submitTombiOrder(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> submitTombiOrder(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getTombiPaymentDetails")
-    Observable<s<DetailGroup>> queryTombiPaymentDetails(@Body RequestBody body);
+    Observable<ApiResult<DetailGroup>> queryTombiPaymentDetails(@Body RequestBody body);
 }

@@ -127,7 +127,7 @@ import com.belrozo.memberapp.net.domian.UserPermissonBody;
 import com.belrozo.memberapp.net.domian.VerifyAuthFlag;
 import com.belrozo.memberapp.net.domian.WaitClaimMember;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import io.reactivex.Observable;
 
@@ -149,7 +149,7 @@ import retrofit2.http.Url;
 public interface MemberApiService extends ApiService {
 
     @POST
-    Observable<s<BaseResponseWithList<GiveBackProductItem>>> queryGiveBackProducts(
+    Observable<ApiResult<BaseResponseWithList<GiveBackProductItem>>> queryGiveBackProducts(
             @Url String url,
             @Query("userName") String username,
             @Query("storeid") String storeId,
@@ -162,7 +162,7 @@ public interface MemberApiService extends ApiService {
      * succeeded. Nothing from the response body reaches them.
      */
     @GET
-    Observable<s<Void>> recordArticleBehavior(
+    Observable<ApiResult<Void>> recordArticleBehavior(
             @Url String url,
             @Query("id") String id,
             @Query("user") String user,
@@ -175,7 +175,7 @@ public interface MemberApiService extends ApiService {
      * out the way it can leave out a null String query.
      */
     @POST
-    Observable<s<CloudCall>> createCloudCall(
+    Observable<ApiResult<CloudCall>> createCloudCall(
             @Url String url,
             @Query("memberId") String memberId,
             @Query("memberPhone") String memberPhoneNo,
@@ -192,7 +192,7 @@ public interface MemberApiService extends ApiService {
      * between the two.
      */
     @POST
-    Observable<s<CloudCall>> createCloudCallByDate(
+    Observable<ApiResult<CloudCall>> createCloudCallByDate(
             @Url String url,
             @Query("memberId") String memberId,
             @Query("memberPhone") String memberPhoneNo,
@@ -207,7 +207,7 @@ public interface MemberApiService extends ApiService {
      * untyped and callers must cast it themselves.
      */
     @POST
-    Observable<s<BaseResponseWithObject>> postByUrl(
+    Observable<ApiResult<BaseResponseWithObject>> postByUrl(
             @Url String url,
             @Body RequestBody body);
 
@@ -216,7 +216,7 @@ public interface MemberApiService extends ApiService {
      * product list makes the URL long because nothing goes in a body.
      */
     @POST
-    Observable<s<BaseResponseWithObject<Object>>> createProductOrder(
+    Observable<ApiResult<BaseResponseWithObject<Object>>> createProductOrder(
             @Url String url,
             @Query("userName") String username,
             @Query("prodInfos") String prodInfoJson,
@@ -225,7 +225,7 @@ public interface MemberApiService extends ApiService {
             @Query("receiverAddr") String receiverAddr);
 
     @GET
-    Observable<s<UserDetail>> getChannelContent(
+    Observable<ApiResult<UserDetail>> getChannelContent(
             @Url String url,
             @Query("channel") String channel);
 
@@ -234,7 +234,7 @@ public interface MemberApiService extends ApiService {
      * or 1, is set by the server.
      */
     @POST
-    Observable<s<BaseResponseWithList<StoreAccountDetailsListItem>>> queryStoreAccountDetails(
+    Observable<ApiResult<BaseResponseWithList<StoreAccountDetailsListItem>>> queryStoreAccountDetails(
             @Url String url,
             @Query("userName") String userName,
             @Query("startdate") String startDate,
@@ -247,7 +247,7 @@ public interface MemberApiService extends ApiService {
      * null.
      */
     @POST
-    Observable<s<BaseResponseWithList<StoreSearchItem>>> searchStoreList(
+    Observable<ApiResult<BaseResponseWithList<StoreSearchItem>>> searchStoreList(
             @Url String url,
             @Query("userName") String userName,
             @Query("keyword") String keyword,
@@ -257,23 +257,23 @@ public interface MemberApiService extends ApiService {
             @Query("itemCount") int itemCount);
 
     @POST
-    Observable<s<BaseResponseWithObject<Object>>> queryUserInfo(
+    Observable<ApiResult<BaseResponseWithObject<Object>>> queryUserInfo(
             @Url String url,
             @Query("userName") String username);
 
     @POST
-    Observable<s<BaseResponseWithObject<StoreAvailableAmountBody>>> queryStoreAvailableAmount(
+    Observable<ApiResult<BaseResponseWithObject<StoreAvailableAmountBody>>> queryStoreAvailableAmount(
             @Url String url,
             @Query("userName") String userName);
 
     @POST
-    Observable<s<BaseResponseWithObject<StoreBody>>> queryStoreDetail(
+    Observable<ApiResult<BaseResponseWithObject<StoreBody>>> queryStoreDetail(
             @Url String url,
             @Query("userName") String username,
             @Query("storeNo") String storeNo);
 
     @POST
-    Observable<s<BaseResponseWithList<MemberAddress>>> queryMemberAddresses(
+    Observable<ApiResult<BaseResponseWithList<MemberAddress>>> queryMemberAddresses(
             @Url String url,
             @Query("userName") String userName,
             @Query("addrtype") String addrType,
@@ -284,14 +284,14 @@ public interface MemberApiService extends ApiService {
      * caller before the call.
      */
     @POST
-    Observable<s<BaseResponseWithObject<String>>> submitArticleScore(
+    Observable<ApiResult<BaseResponseWithObject<String>>> submitArticleScore(
             @Url String url,
             @Query("desScore") String desScore,
             @Query("activityid") String activityId,
             @Query("contentid") String contentId);
 
     @POST
-    Observable<s<BaseResponseWithObject<Object>>> updatePointRedeemStatus(
+    Observable<ApiResult<BaseResponseWithObject<Object>>> updatePointRedeemStatus(
             @Url String url,
             @Query("userName") String userName,
             @Query("PointRedeemStatus") String pointRedeemStatus);
@@ -302,7 +302,7 @@ public interface MemberApiService extends ApiService {
      * server receives.
      */
     @POST
-    Observable<s<BaseResponseWithList<StoreExchangeCar>>> queryStoreExchangeCars(
+    Observable<ApiResult<BaseResponseWithList<StoreExchangeCar>>> queryStoreExchangeCars(
             @Url String url,
             @Query("userName") String userName,
             @Query("prodType") String prodType,
@@ -317,14 +317,14 @@ public interface MemberApiService extends ApiService {
             @Query("itemCount") int itemCount);
 
     @GET("scrmv2/addresslib/findAddrList")
-    Observable<s<RegionInfo>> listRegions();
+    Observable<ApiResult<RegionInfo>> listRegions();
 
     /**
      * This takes the same parameters as findConsumerMemberByPhone but calls the gift shop
      * verification endpoint.
      */
     @GET("scrmv2/giftshop/localRedeemMemberVerify")
-    Observable<s<MyMemberInfo>> verifyLocalRedeemMember(
+    Observable<ApiResult<MyMemberInfo>> verifyLocalRedeemMember(
             @Query("mobilePhone") String mobilePhone,
             @Query("isLoadBehavior") String isLoadBehavior,
             @Query("isLoadTag") String isLoadTag,
@@ -332,7 +332,7 @@ public interface MemberApiService extends ApiService {
             @Query("storeId") String storeId);
 
     @POST("scrmv2/coupons/getCouponsByConditions")
-    Observable<s<RedPackageNewInfo>> queryCouponsByConditions(@Body RequestBody body);
+    Observable<ApiResult<RedPackageNewInfo>> queryCouponsByConditions(@Body RequestBody body);
 
     /**
      * Each map key becomes the name of a multipart part. Duplicate field names cannot be expressed
@@ -340,57 +340,57 @@ public interface MemberApiService extends ApiService {
      */
     @Multipart
     @POST
-    Observable<s<ResponseWithBody<UploadWithThumbnailResult>>> uploadFilesWithThumbnail(
+    Observable<ApiResult<ResponseWithBody<UploadWithThumbnailResult>>> uploadFilesWithThumbnail(
             @Url String url,
             @PartMap() Map<String, RequestBody> params);
 
     @POST("scrmv2/coupons/checkCouponsMeetLimit")
-    Observable<s<Object>> checkCouponsMeetLimit(@Body RequestBody body);
+    Observable<ApiResult<Object>> checkCouponsMeetLimit(@Body RequestBody body);
 
     @POST("scrmv2/coupons/memberUseCoupon")
-    Observable<s<Object>> useMemberCoupon(@Body RequestBody body);
+    Observable<ApiResult<Object>> useMemberCoupon(@Body RequestBody body);
 
     /**
      * Same result type as queryStoreDetail, but the query keys are in the opposite order. Retrofit
      * puts query keys into the URL in parameter order.
      */
     @POST
-    Observable<s<BaseResponseWithObject<StoreBody>>> queryStoreByNo(@Url String url,
+    Observable<ApiResult<BaseResponseWithObject<StoreBody>>> queryStoreByNo(@Url String url,
                                                                     @Query("storeNo") String storeNo,
                                                                     @Query("userName") String userName);
 
     @POST("scrmv2/liteactivity/yygjapp/getBannerAndActivityList")
-    Observable<s<InteractionAdvertisingInfo>> getInteracAdvertising();
+    Observable<ApiResult<InteractionAdvertisingInfo>> getInteracAdvertising();
 
     @POST
-    Observable<s<BaseResponseWithList<ProductTypeListItem>>> queryProductTypes(
+    Observable<ApiResult<BaseResponseWithList<ProductTypeListItem>>> queryProductTypes(
             @Url String url,
             @Query("userName") String userName);
 
     @GET("scrmv2/product/findAllProducts")
-    Observable<s<ArrayList<Product>>> findProducts();
+    Observable<ApiResult<ArrayList<Product>>> findProducts();
 
     /**
      * The request body carries the period and filter fields. The path alone does not select a
      * month.
      */
     @POST("scrmv2/yygj/service/getMonthRankingByType")
-    Observable<s<ServiceStarInfo>> queryServiceStarRankList(
+    Observable<ApiResult<ServiceStarInfo>> queryServiceStarRankList(
             @Body RequestBody body
     );
 
     @POST("scrmv2/yygj/service/getQuarterDetailRank")
-    Observable<s<ArrayList<ServiceStarRankDetail>>> queryServiceStarRankDetail(
+    Observable<ApiResult<ArrayList<ServiceStarRankDetail>>> queryServiceStarRankDetail(
             @Body RequestBody body
     );
     // 历史排行榜
     @POST("scrmv2/yygj/service/getHistoryRank")
-    Observable<s<ArrayList<ServiceStarRankDetail>>> getHistoryRank(
+    Observable<ApiResult<ArrayList<ServiceStarRankDetail>>> getHistoryRank(
             @Body RequestBody body
     );
 
     @POST("scrmv2/yygj/service/updateProtocolLog")
-    Observable<s<Object>> updateProtocolLog(@Body RequestBody body);
+    Observable<ApiResult<Object>> updateProtocolLog(@Body RequestBody body);
 
     /**
      * Many methods below post to this same commonQueryWithPower path with no fixed query. For
@@ -398,98 +398,98 @@ public interface MemberApiService extends ApiService {
      * the caller sends the matching body.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<StoreInfo>>> queryStoreInfos(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<StoreInfo>>> queryStoreInfos(@Body RequestBody body);
 
     @POST("scrmv2/employee/setStateCancel")
-    Observable<s<Object>> setEmployeeStateCancel(@Body RequestBody body);
+    Observable<ApiResult<Object>> setEmployeeStateCancel(@Body RequestBody body);
 
     @POST("scrmv2/employee/jobChangeBySelf")
-    Observable<s<BaseResponse>> jobChangeBySelf(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> jobChangeBySelf(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<StoreInfo>>> queryStoreList(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<StoreInfo>>> queryStoreList(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/checkCoupon")
-    Observable<s<CommResult>> checkCoupon(@Body RequestBody body);
+    Observable<ApiResult<CommResult>> checkCoupon(@Body RequestBody body);
 
     @POST("scrmv2/employee/setStateNormal")
-    Observable<s<Object>> setEmployeeStateNormal(@Body RequestBody body);
+    Observable<ApiResult<Object>> setEmployeeStateNormal(@Body RequestBody body);
 
     @POST("scrmv2/liteactivity/externalActivity/getActivityList")
-    Observable<s<BaseResponseWithList<MemberActivity>>> getExternalActivityList(@Body RequestBody body);
+    Observable<ApiResult<BaseResponseWithList<MemberActivity>>> getExternalActivityList(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/uploadDisplayPicture")
-    Observable<s<BaseResponse>> uploadDisplayPicture(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> uploadDisplayPicture(@Body RequestBody body);
 
     /**
      * a1 values 1 through 5 and their suffixed forms each pick a different server query. Each has
      * its own method so that its result type stays fixed.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=4")
-    Observable<s<ArrayList<AchChartInfo>>> queryAchChartType4(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchChartInfo>>> queryAchChartType4(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<MemberActDetail>>> queryMemberActDetails(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberActDetail>>> queryMemberActDetails(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/queryDiscountRedeemPrizeList")
-    Observable<s<ArrayList<ExchangeGift>>> queryDiscountRedeemPrizeList(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<ExchangeGift>>> queryDiscountRedeemPrizeList(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/listArticle")
-    Observable<s<ArrayList<LearningArticleDetail>>> listArticle(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<LearningArticleDetail>>> listArticle(@Body RequestBody body);
 
     @POST("scrmv2/auth/employee/sendPwd")
-    Observable<s<Object>> sendEmployeePwd(@Body RequestBody body);
+    Observable<ApiResult<Object>> sendEmployeePwd(@Body RequestBody body);
 
     @POST("scrmv2/fucode/claimFuCodeMember")
-    Observable<s<Object>> claimFuCodeMember(@Body RequestBody body);
+    Observable<ApiResult<Object>> claimFuCodeMember(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getRecordQuarterRanking")
-    Observable<s<RepurchaseList>> getRecordQuarterRanking(@Body RequestBody body);
+    Observable<ApiResult<RepurchaseList>> getRecordQuarterRanking(@Body RequestBody body);
 
     @POST("scrmv2/gift/editOrder")
-    Observable<s<Object>> editGiftOrder(@Body RequestBody body);
+    Observable<ApiResult<Object>> editGiftOrder(@Body RequestBody body);
 
     @POST("scrmv2/auth/consumer/register")
-    Observable<s<Account>> registerConsumer(@Body RequestBody body);
+    Observable<ApiResult<Account>> registerConsumer(@Body RequestBody body);
 
     @POST("scrmv2/auth/consumer/loginByPhonePwd")
-    Observable<s<Consumer>> consumerLoginByPhonePwd(@Body RequestBody body);
+    Observable<ApiResult<Consumer>> consumerLoginByPhonePwd(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/queryGiftShopPrizeList")
-    Observable<s<ArrayList<ExchangeGift>>> queryGiftShopPrizeList(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<ExchangeGift>>> queryGiftShopPrizeList(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/addLikeCount")
-    Observable<s<BaseResponse>> addLikeCount(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> addLikeCount(@Body RequestBody body);
 
     @POST("scrmv2/auth/employee/updatePwd")
-    Observable<s<CommResult>> updateEmployeePwd(@Body RequestBody body);
+    Observable<ApiResult<CommResult>> updateEmployeePwd(@Body RequestBody body);
 
     /**
      * The suffixed a1 value is kept verbatim. It returns the same AchChartInfo type as
      * queryAchChartType4 but runs a different server query.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=4_1546850132958")
-    Observable<s<ArrayList<AchChartInfo>>> queryAchChartType4Ext(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchChartInfo>>> queryAchChartType4Ext(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/verifyGiftAntifakecode")
-    Observable<s<CommResult>> verifyGiftAntifakecode(@Body RequestBody body);
+    Observable<ApiResult<CommResult>> verifyGiftAntifakecode(@Body RequestBody body);
 
     @POST("scrmv2/employee/setStateStop")
-    Observable<s<Object>> setEmployeeStateStop(@Body RequestBody body);
+    Observable<ApiResult<Object>> setEmployeeStateStop(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/clerk/activity")
-    Observable<s<ArrayList<MemberActivity>>> getClerkActivities(@Query("clerkId") long clerkId);
+    Observable<ApiResult<ArrayList<MemberActivity>>> getClerkActivities(@Query("clerkId") long clerkId);
 
     /**
      * isMiniApp is sent as the text true or false.
      */
     @GET("scrmv2/yygj/service/member/activity")
-    Observable<s<ArrayList<MemberActivity>>> getMemberActivities(
+    Observable<ApiResult<ArrayList<MemberActivity>>> getMemberActivities(
             @Query("clerkId") long clerkId,
             @Query("isMiniApp") boolean isMiniApp);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=5_1546848965600")
-    Observable<s<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5Ext(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5Ext(@Body RequestBody body);
 
     /**
      * Deprecated. It is kept only for callers that still page through advertising with page, size
@@ -497,19 +497,19 @@ public interface MemberApiService extends ApiService {
      */
     @Deprecated
     @GET
-    Observable<s<AdvertisingInfo>> getAdvertising(
+    Observable<ApiResult<AdvertisingInfo>> getAdvertising(
             @Url String url,
             @Query("page") int page,
             @Query("size") int size,
             @Query("sort") String sort);
 
     @GET
-    Observable<s<BaseResponseWithObject>> getObjectByMemberId(
+    Observable<ApiResult<BaseResponseWithObject>> getObjectByMemberId(
             @Url String url,
             @Query("memberId") long memberId);
 
     @GET
-    Observable<s<ArrayList<LearningTab>>> searchLearningTabs(
+    Observable<ApiResult<ArrayList<LearningTab>>> searchLearningTabs(
             @Url String url,
             @Query("query") String query,
             @Query("size") int size,
@@ -520,7 +520,7 @@ public interface MemberApiService extends ApiService {
      * type argument.
      */
     @POST
-    Observable<s<ResponseWithBody>> submitVisitRecord(
+    Observable<ApiResult<ResponseWithBody>> submitVisitRecord(
             @Url String url,
             @Query("visitId") String visitId,
             @Query("phonecall") String phoneCall,
@@ -534,17 +534,17 @@ public interface MemberApiService extends ApiService {
      * and the same result type. Only the body the caller sends can make them differ.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders")
-    Observable<s<ArrayList<MemberOrder>>> queryMyRedeemOrders(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberOrder>>> queryMyRedeemOrders(@Body RequestBody body);
 
     /**
      * This takes no parameters. The employee is identified by the request itself, which here
      * carries no query or body.
      */
     @GET("scrmv2/employee/findEmployeeByJwt")
-    Observable<s<Account>> findEmployeeByJwt();
+    Observable<ApiResult<Account>> findEmployeeByJwt();
 
     @GET("scrmv2/employee/findEmployeeByOrg")
-    Observable<s<ArrayList<ClerkInfo>>> findEmployeeByOrg(
+    Observable<ApiResult<ArrayList<ClerkInfo>>> findEmployeeByOrg(
             @Query("orgId") String orgId,
             @Query("orgNo") String orgNo,
             @Query("page") int page,
@@ -555,7 +555,7 @@ public interface MemberApiService extends ApiService {
      * values itself. Their order has to match between the two.
      */
     @POST
-    Observable<s<ResponseWithBody>> batchContactMembers(
+    Observable<ApiResult<ResponseWithBody>> batchContactMembers(
             @Url String url,
             @Query("ids") String ids,
             @Query("memberPhones") String memberPhones,
@@ -564,126 +564,126 @@ public interface MemberApiService extends ApiService {
             @Query("storeNo") String storeNo);
 
     @POST("scrmv2/liteactivity/taskCenter/triggerEvent")
-    Observable<s<BaseResponse>> triggerTaskEvent(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> triggerTaskEvent(@Body RequestBody body);
 
     @POST("scrmv2/liteactivity/taskCenter/takeAwardPrize")
-    Observable<s<BaseResponse>> takeAwardPrize(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> takeAwardPrize(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/attendance/intradayClockLog")
-    Observable<s<TodaySignInRecordInfo>> getIntradayClockLog();
+    Observable<ApiResult<TodaySignInRecordInfo>> getIntradayClockLog();
 
     @POST("scrmv2/employee/bindEmployeeRole")
-    Observable<s<Object>> bindEmployeeRole(@Body RequestBody body);
+    Observable<ApiResult<Object>> bindEmployeeRole(@Body RequestBody body);
 
     @GET("scrmv2/yygj/mySpace/listHelp")
-    Observable<s<ArrayList<FeedBackClassification>>> listHelp(@Query("id") String id);
+    Observable<ApiResult<ArrayList<FeedBackClassification>>> listHelp(@Query("id") String id);
 
     @GET("scrmv2/liteactivity/taskCenter/findEventTypes")
-    Observable<s<ArrayList<TaskTypeInfo>>> findEventTypes();
+    Observable<ApiResult<ArrayList<TaskTypeInfo>>> findEventTypes();
 
     /**
      * Void result type: only success or failure reaches the caller.
      */
     @POST("scrmv2/yygj/service/scanGift")
-    Observable<s<Void>> scanGift(@Body RequestBody body);
+    Observable<ApiResult<Void>> scanGift(@Body RequestBody body);
 
     @GET("scrmv2/yygj/service/listSmsCustomTempt")
-    Observable<s<ArrayList<AccurateTouchUpSmsTemplate>>> listSmsCustomTemplates();
+    Observable<ApiResult<ArrayList<AccurateTouchUpSmsTemplate>>> listSmsCustomTemplates();
 
     /**
      * The ffe query value in the path is sent exactly as written. It sets this method apart from
      * the other IntegralRecord queries on the same path.
      */
     @POST("scrmv2/commonQueryService/commonQueryWithPower?ffe=23123424234")
-    Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecordsByFfe(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<IntegralRecord>>> queryIntegralRecordsByFfe(@Body RequestBody body);
 
     /**
      * A POST with no body and no parameters.
      */
     @POST("scrmv2/yygj/service/GetAllPopupContents")
-    Observable<s<PopupInfo>> getAllPopupContents();
+    Observable<ApiResult<PopupInfo>> getAllPopupContents();
 
     @POST("scrmv2/auth/consumer/sendPwd")
-    Observable<s<Object>> sendConsumerPwd(@Body RequestBody body);
+    Observable<ApiResult<Object>> sendConsumerPwd(@Body RequestBody body);
 
     /**
      * The id is sent as a URL query on a POST, and no body is sent.
      */
     @POST("scrmv2/deliveryaddress/deleteDeliveryAddressById")
-    Observable<s<Object>> deleteDeliveryAddress(@Query("deliveryAddressId") String deliveryAddressId);
+    Observable<ApiResult<Object>> deleteDeliveryAddress(@Query("deliveryAddressId") String deliveryAddressId);
 
     @POST("scrmv2/yygj/service/showUserMedals")
-    Observable<s<MyMedalInfo>> showUserMedals();
+    Observable<ApiResult<MyMedalInfo>> showUserMedals();
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<MemberActDetailCondition>>> queryMemberActDetailConditions(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberActDetailCondition>>> queryMemberActDetailConditions(@Body RequestBody body);
 
     @POST("scrmv2/deliveryaddress/updateDeliveryAddress")
-    Observable<s<Object>> updateDeliveryAddress(@Body RequestBody body);
+    Observable<ApiResult<Object>> updateDeliveryAddress(@Body RequestBody body);
 
     @POST("scrmv2/actPrizeDetail/confirmLocalReceive")
-    Observable<s<BaseResponse>> confirmLocalReceive(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> confirmLocalReceive(@Body RequestBody body);
 
     @POST("scrmv2/message/checkValidateCode")
-    Observable<s<Object>> checkValidateCode(@Body RequestBody body);
+    Observable<ApiResult<Object>> checkValidateCode(@Body RequestBody body);
 
     @POST("scrmv2/consumer/updateConsumerMember")
-    Observable<s<Object>> updateConsumerMember(@Body RequestBody body);
+    Observable<ApiResult<Object>> updateConsumerMember(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getRecordRuleText")
-    Observable<s<ServiceStarRule>> getRecordRuleText(@Body RequestBody body);
+    Observable<ApiResult<ServiceStarRule>> getRecordRuleText(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/getRecordMonthRanking")
-    Observable<s<RepurchaseList>> getRecordMonthRanking(@Body RequestBody body);
+    Observable<ApiResult<RepurchaseList>> getRecordMonthRanking(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=5")
-    Observable<s<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<HotSellCategory>>> queryHotSellCategoriesType5(@Body RequestBody body);
 
     @POST("scrmv2/liteactivity/combineTask/triggerActLotteryCombineTask")
-    Observable<s<BaseResponse>> triggerActLotteryCombineTask(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> triggerActLotteryCombineTask(@Body RequestBody body);
 
     @POST("scrmv2/employee/createEmployee")
-    Observable<s<Object>> createEmployee(@Body RequestBody body);
+    Observable<ApiResult<Object>> createEmployee(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=myRedeemOrders")
-    Observable<s<ArrayList<MemberOrder>>> queryMemberOrders(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<MemberOrder>>> queryMemberOrders(@Body RequestBody body);
 
     @POST("scrmv2/organization/findOrganizationLikeNameOrNo")
-    Observable<s<ArrayList<StoreInfo>>> findOrganizationLikeNameOrNo(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<StoreInfo>>> findOrganizationLikeNameOrNo(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=1")
-    Observable<s<ArrayList<AchInfo>>> queryAchInfoType1(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchInfo>>> queryAchInfoType1(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=3")
-    Observable<s<ArrayList<AchChartInfo>>> queryAchChartType3(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchChartInfo>>> queryAchChartType3(@Body RequestBody body);
 
     @POST("scrmv2/deliveryaddress/createDeliveryAddress")
-    Observable<s<Object>> createDeliveryAddress(@Body RequestBody body);
+    Observable<ApiResult<Object>> createDeliveryAddress(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=1_1546849631015")
-    Observable<s<ArrayList<AchInfo>>> queryAchInfoType1Ext(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchInfo>>> queryAchInfoType1Ext(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower?a1=2")
-    Observable<s<ArrayList<AchInfo>>> queryAchInfoType2(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<AchInfo>>> queryAchInfoType2(@Body RequestBody body);
 
     @POST("scrmv2/commonQueryService/commonQueryWithPower")
-    Observable<s<ArrayList<IntegralRecord>>> queryIntegralRecordList(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<IntegralRecord>>> queryIntegralRecordList(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/GetQuarterRanking")
-    Observable<s<ServiceStarInfo>> getQuarterRanking(@Body RequestBody body);
+    Observable<ApiResult<ServiceStarInfo>> getQuarterRanking(@Body RequestBody body);
 
     @POST("scrmv2/giftshop/discountRedeemMemberVerify")
-    Observable<s<ArrayList<ExchangeGift>>> discountRedeemMemberVerify(@Body RequestBody body);
+    Observable<ApiResult<ArrayList<ExchangeGift>>> discountRedeemMemberVerify(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/clickPopup")
-    Observable<s<BaseResponse>> clickPopup(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> clickPopup(@Body RequestBody body);
 
     @POST("scrmv2/yygj/service/orgLocation")
-    Observable<s<Object>> submitOrgLocation(@Body RequestBody body);
+    Observable<ApiResult<Object>> submitOrgLocation(@Body RequestBody body);
 
     @POST("scrmv2/marketing/ranking/saveReceiveAddress")
-    Observable<s<BaseResponse>> saveReceiveAddress(@Body RequestBody body);
+    Observable<ApiResult<BaseResponse>> saveReceiveAddress(@Body RequestBody body);
 
     @POST("scrmv2/consumer/addImpression")
-    Observable<s<Object>> addImpression(@Body RequestBody body);
+    Observable<ApiResult<Object>> addImpression(@Body RequestBody body);
 }

@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-import app.typed.s;
+import app.typed.ApiResult;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -58,7 +58,7 @@ public class BackendJobsTest {
         return new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                result[0] = ((s) response).a();
+                result[0] = ((ApiResult) response).body();
             }
 
             @Override

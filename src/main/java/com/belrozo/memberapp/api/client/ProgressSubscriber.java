@@ -13,6 +13,8 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.view.LoadingDialog;
 import com.belrozo.memberapp.utils.JsonUtils;
 
+import app.typed.ApiResult;
+
 import io.reactivex.observers.DisposableObserver;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,20 +101,20 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
         if (response == null) {
             response = new BaseResponse();
         }
-        // Every emitted item is treated as an i.s; any other type fails this cast.
-        i.s result = (i.s) t;
-        if (result.b() == 504) {
+        // Every emitted item is treated as an ApiResult; any other type fails this cast.
+        ApiResult result = (ApiResult) t;
+        if (result.code() == 504) {
             response.setMessage("网络异常，请检查您的网络状态");
             callback.onFailure(response);
-        }else if(result.b() == 401){
+        }else if(result.code() == 401){
             // 401 and 403 only post an event; the callback is not told about them.
             EventBus.getDefault().post(new ReLoginEvent());
-        }else if(result.b() == 403){
+        }else if(result.code() == 403){
             EventBus.getDefault().post(new LogoutEvent());
-        } else if (result.b() == 404) {
+        } else if (result.code() == 404) {
             try {
-                if (result.c() != null) {
-                    String json = result.c().string();
+                if (result.errorBody() != null) {
+                    String json = result.errorBody().string();
                     if (!TextUtils.isEmpty(json))
                         response = JsonUtils.fromJson(json, BaseResponse.class);
                     else {
@@ -127,15 +129,15 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
                 e.printStackTrace();
             } finally {
                 if (response == null) {
-                    response = new BaseResponse(result.b() + "", "请求失败，请稍后再试");
+                    response = new BaseResponse(result.code() + "", "请求失败，请稍后再试");
                 }
             }
             callback.onFailure(response);
-        } else if (result.e()) {
+        } else if (result.isSuccessful()) {
             callback.onSuccess(t);
-        } else if (result.c() != null) {
+        } else if (result.errorBody() != null) {
             try {
-                String json = result.c().string();
+                String json = result.errorBody().string();
                 if (!TextUtils.isEmpty(json))
                     response = JsonUtils.fromJson(json, BaseResponse.class);
             } catch (IOException e) {
@@ -145,11 +147,11 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
                 // Falls back to a generic message with the HTTP code when the body gave neither
                 // code nor message.
                 if (response == null || (TextUtils.isEmpty(response.getCode()) && TextUtils.isEmpty(response.getMessage())))
-                    response = new BaseResponse(result.b() + "", "请求失败，请稍后再试");
+                    response = new BaseResponse(result.code() + "", "请求失败，请稍后再试");
             }
             callback.onFailure(response);
         } else {
-            response.setMessage("请求失败，请稍后再试(" + result.b() + ")");
+            response.setMessage("请求失败，请稍后再试(" + result.code() + ")");
             callback.onFailure(response);
         }
     }

@@ -67,6 +67,8 @@ import com.belrozo.memberapp.utils.SpUtils;
 import com.belrozo.memberapp.utils.StatusBarUtils2;
 import com.umeng.analytics.MobclickAgent;
 
+import app.typed.ApiResult;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
@@ -864,10 +866,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object o) {
                 dismissLoadingDialog();
-                i.s baseValidityCodeResult = (i.s) o;
-                if (null != baseValidityCodeResult.a()
-                        && null != ((ProtocolLogResult) baseValidityCodeResult.a()).getData()) {
-                    ProtocolLogResult.DataBean data = ((ProtocolLogResult) baseValidityCodeResult.a()).getData();
+                ApiResult baseValidityCodeResult = (ApiResult) o;
+                if (null != baseValidityCodeResult.body()
+                        && null != ((ProtocolLogResult) baseValidityCodeResult.body()).getData()) {
+                    ProtocolLogResult.DataBean data = ((ProtocolLogResult) baseValidityCodeResult.body()).getData();
                     if (policyType == 1) {
                         privacyPolicyUrl = (String) data.getUrl().get(0);
                     } else {
@@ -1138,9 +1140,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         ApiRequests.fetchTaskTypes(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                i.s apiResult = (i.s) o;
-                if (apiResult.a() != null) {
-                    taskTypeList = (ArrayList<TaskTypeInfo>) apiResult.a();
+                ApiResult apiResult = (ApiResult) o;
+                if (apiResult.body() != null) {
+                    taskTypeList = (ArrayList<TaskTypeInfo>) apiResult.body();
                 }
             }
 

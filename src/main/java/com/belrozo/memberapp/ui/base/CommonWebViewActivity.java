@@ -89,6 +89,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import app.typed.ApiResult;
+
 import java.io.File;
 import java.util.List;
 import java.util.Map;
@@ -1861,12 +1863,12 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         ApiRequests.uploadFile(fileInfo.getFile(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                final i.s result = (i.s) data;
-                if (result.a() != null && !TextUtils.isEmpty(((UploadResult) result.a()).getFileUrl())) {
+                final ApiResult result = (ApiResult) data;
+                if (result.body() != null && !TextUtils.isEmpty(((UploadResult) result.body()).getFileUrl())) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            String fileUrl = "javascript:" + uploadCallbackJs + "(\"" + ((UploadResult) result.a()).getFileUrl() + "\")";
+                            String fileUrl = "javascript:" + uploadCallbackJs + "(\"" + ((UploadResult) result.body()).getFileUrl() + "\")";
                             webView.loadUrl(fileUrl);
                         }
                     });

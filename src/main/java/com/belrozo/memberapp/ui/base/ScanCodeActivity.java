@@ -65,6 +65,8 @@ import com.belrozo.memberapp.utils.PreferenceStore;
 import com.belrozo.memberapp.utils.ScreenUtils;
 import com.google.gson.reflect.TypeToken;
 
+import app.typed.ApiResult;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -279,11 +281,11 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener() {
             @Override
             public void onSuccess(Object data) {
-                i.s result = (i.s) data;
-                if (result != null && result.a() != null) {
+                ApiResult result = (ApiResult) data;
+                if (result != null && result.body() != null) {
                     Button tipsButton = (Button) findRootViewById(R.id.v_tips);
                     tipsButton.setVisibility(View.VISIBLE);
-                    tipsButton.setText(((ScanPointTips) result.a()).getHint());
+                    tipsButton.setText(((ScanPointTips) result.body()).getHint());
                 }
             }
 
@@ -838,9 +840,9 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener() {
             @Override
             public void onSuccess(Object data) {
-                i.s result = (i.s) data;
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                    ArrayList<Product> products = (ArrayList<Product>) result.a();
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                    ArrayList<Product> products = (ArrayList<Product>) result.body();
                     LocalRedeemGift gift = new LocalRedeemGift();
                     gift.setName(products.get(0).getProdName());
                     gift.setMemExchangePoints(products.get(0).getShoppingpoints());
@@ -1147,9 +1149,9 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
         SubscriberOnNextListener onNextListener = new SubscriberOnNextListener() {
             @Override
             public void onSuccess(Object data) {
-                i.s result = (i.s) data;
-                if (result.a() != null) {
-                    Product product = (Product) result.a();
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
+                    Product product = (Product) result.body();
                     String url = UrlConfig.getProductDetailUrl(product.getId());
                     CommonWebViewActivity.actionIntent(ScanCodeActivity.this, url, product.getName());
                     ScanCodeActivity.this.finish();
@@ -1250,11 +1252,11 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
         SubscriberOnNextListener subscriberOnNextListener = new SubscriberOnNextListener() {
             @Override
             public void onSuccess(Object data) {
-                i.s result = (i.s) data;
-                if (result.a() == null || ((ArrayList) result.a()).size() == 0) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() == null || ((ArrayList) result.body()).size() == 0) {
                     showResultDialog("兑换失败");
                 } else {
-                    final LocalRedeemOrder redeemOrder = (LocalRedeemOrder) ((ArrayList) result.a()).get(0);
+                    final LocalRedeemOrder redeemOrder = (LocalRedeemOrder) ((ArrayList) result.body()).get(0);
 
                     if (liveExchangeContinue) {
                         RedeemOrderEvent event = new RedeemOrderEvent(null, barCode, securityCode);
@@ -1345,13 +1347,13 @@ public class ScanCodeActivity extends BaseActivity implements app.scan.view.Scan
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                i.s result = (i.s) data;
-                if (result == null || result.a() == null || ((ArrayList) result.a()).size() <= 0) {
+                ApiResult result = (ApiResult) data;
+                if (result == null || result.body() == null || ((ArrayList) result.body()).size() <= 0) {
                     toastMsgLong("提货码不存在");
                 } else {
                     Intent intent = new Intent();
                     intent.setClass(context, ConfirmDeliveryCodeActivity.class);
-                    intent.putExtra("DELIVERYINFO", (Serializable) ((ArrayList) result.a()).get(0));
+                    intent.putExtra("DELIVERYINFO", (Serializable) ((ArrayList) result.body()).get(0));
                     startActivity(intent);
                     finish();
                 }

@@ -33,7 +33,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.shizhefei.db.DBExecutor;
 import com.shizhefei.db.sql.SqlFactory;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.Date;
 import java.util.List;
@@ -229,24 +229,24 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                // Only a successful result leads on; when e() is false nothing happens and no
+                // Only a successful result leads on; when isSuccessful() is false nothing happens and no
                 // message is shown.
-                s loginResp = (s) data;
-                if (loginResp.e()) {
+                ApiResult loginResp = (ApiResult) data;
+                if (loginResp.isSuccessful()) {
                     //用户登录
                     List<LoginLog> logList = dbManager.executeQuery(SqlFactory.find(LoginLog.class).where("username", "=", phone));
                     if (logList != null && logList.size() != 0) {
                         LoginLog login = logList.get(0);
-                        if (loginResp.a() != null && !TextUtils.isEmpty(((Account) loginResp.a()).getHeadimg())) {
-                            login.setHeadpic(((Account) loginResp.a()).getHeadimg());
+                        if (loginResp.body() != null && !TextUtils.isEmpty(((Account) loginResp.body()).getHeadimg())) {
+                            login.setHeadpic(((Account) loginResp.body()).getHeadimg());
                         }
                         login.setUsername(phone);
                         login.setTimestamp(new Date().getTime());
                         dbManager.updateById(login);
                     } else {
                         LoginLog login = new LoginLog();
-                        if (loginResp.a() != null && !TextUtils.isEmpty(((Account) loginResp.a()).getHeadimg())) {
-                            login.setHeadpic(((Account) loginResp.a()).getHeadimg());
+                        if (loginResp.body() != null && !TextUtils.isEmpty(((Account) loginResp.body()).getHeadimg())) {
+                            login.setHeadpic(((Account) loginResp.body()).getHeadimg());
                         }
                         login.setUsername(phone);
                         login.setTimestamp(new Date().getTime());
@@ -254,20 +254,20 @@ public class LoginByVerificationCodeActivity extends BaseActivity implements Vie
                     }
                     // The account is saved before permissions are fetched, so a permission failure
                     // below must log it out again.
-                    Account.saveAccount(AppApplication.getAppContext(), (Account) loginResp.a());
-                    account = (Account) loginResp.a();
+                    Account.saveAccount(AppApplication.getAppContext(), (Account) loginResp.body());
+                    account = (Account) loginResp.body();
                     ApiRequests.fetchUserPermission(new ProgressSubscriber<>(new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
-                            s apiResult = (s) data;
+                            ApiResult apiResult = (ApiResult) data;
                             // An empty or missing permission list counts as an invalid account; in
                             // that case the saved account is logged out and a toast is
                             // shown.
-                            if (apiResult.a() != null && ((UserPermissonBody) apiResult.a()).getFunctionCodesV1() != null && ((UserPermissonBody) apiResult.a()).getFunctionCodesV1().size() > 0) {
+                            if (apiResult.body() != null && ((UserPermissonBody) apiResult.body()).getFunctionCodesV1() != null && ((UserPermissonBody) apiResult.body()).getFunctionCodesV1().size() > 0) {
                                 // Old permission rows are removed before the new list is inserted,
                                 // so the table holds only the current user's codes.
                                 dbManager.deleteAll(UserPermission.class);
-                                dbManager.insertAll(((UserPermissonBody) apiResult.a()).getFunctionCodesV1());
+                                dbManager.insertAll(((UserPermissonBody) apiResult.body()).getFunctionCodesV1());
                                 MobclickAgent.onProfileSignIn(phone);
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isUpdateUserInfo", false);

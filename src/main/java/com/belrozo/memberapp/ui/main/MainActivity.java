@@ -107,7 +107,7 @@ import com.umeng.socialize.UMShareAPI;
 
 import com.google.zxing.WriterException;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,10 +175,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ApiRequests.getRegionInfo(new ProgressSubscriber(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    s response = (s) data;
-                    if (response.a() == null) return;
+                    ApiResult response = (ApiResult) data;
+                    if (response.body() == null) return;
                     try {
-                        RegionInfo result = (RegionInfo) response.a();
+                        RegionInfo result = (RegionInfo) response.body();
                         List<Province> provinceList = result.getProvinceList();
                         List<City> cityList = result.getCityList();
                         List<Country> countryList = result.getCountryList();
@@ -478,12 +478,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ApiRequests.tenantRegister(account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null && ((BaseResponseWithObject) result.a()).getStatus() == 0) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null && ((BaseResponseWithObject) result.body()).getStatus() == 0) {
                     lzRegistered = true;
                     updateLzUserInfo();
-                } else if (result.a() != null) {
-                    toastMsgLong(((BaseResponseWithObject) result.a()).getErrorMsg());
+                } else if (result.body() != null) {
+                    toastMsgLong(((BaseResponseWithObject) result.body()).getErrorMsg());
                 }
             }
 
@@ -629,8 +629,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                SessionUtil.dailyTasks=(ArrayList) result.a();
+                ApiResult result = (ApiResult) data;
+                SessionUtil.dailyTasks=(ArrayList) result.body();
             }
 
             @Override
@@ -662,14 +662,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             @Override
             public void onSuccess(Object data) {
                 dismissLoadingDialog();
-                s result = (s) data;
-                if (result.a() != null) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
                     File file = new File(StorageFileUtils.getDownloadDirPath());
 
-                    if (AppStateUtils.compareVersion(((AppVersion) result.a()).getVersionNumber(), AppStateUtils.getVersionName()) > 0) {
+                    if (AppStateUtils.compareVersion(((AppVersion) result.body()).getVersionNumber(), AppStateUtils.getVersionName()) > 0) {
                         boolean isReadyToInstall = true; // 是否已经下载
                         // 判断当前版本是否需要强制更新
-                        if (((AppVersion) result.a()).getIsMustUpdate().equals("1")) {
+                        if (((AppVersion) result.body()).getIsMustUpdate().equals("1")) {
                             //必须更新
                             mustUpdate = true;
                         } else {
@@ -678,11 +678,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         if (file.exists()) {
-                            File subFile = new File(file, TextFormatUtils.md5(((AppVersion) result.a()).getDownloadUrl()));
+                            File subFile = new File(file, TextFormatUtils.md5(((AppVersion) result.body()).getDownloadUrl()));
                             if (subFile.exists()) {
                                 // 安装包版本不高于当前版本，或与服务端版本不一致时删除
                                 if (AppStateUtils.compareVersion(AppStateUtils.getVersionName(), PackageUtils.getApkVersionName(subFile.getAbsolutePath())) >= 0
-                                        || AppStateUtils.compareVersion(((AppVersion) result.a()).getVersionNumber(), PackageUtils.getApkVersionName(subFile.getAbsolutePath())) != 0) {
+                                        || AppStateUtils.compareVersion(((AppVersion) result.body()).getVersionNumber(), PackageUtils.getApkVersionName(subFile.getAbsolutePath())) != 0) {
                                     subFile.delete();
                                     isReadyToInstall = false;
                                 }
@@ -698,7 +698,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
 
                         //显示更新弹窗
-                        showUpdateDialog(isReadyToInstall, mustUpdate, ((AppVersion) result.a()).getDownloadUrl(), ((AppVersion) result.a()).getUpdateContent());
+                        showUpdateDialog(isReadyToInstall, mustUpdate, ((AppVersion) result.body()).getDownloadUrl(), ((AppVersion) result.body()).getUpdateContent());
                     } else {
                         //当前版本为最新版本
                         showLatestVersionDialog(needShow);
@@ -837,11 +837,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ApiRequests.fetchJumpLink(uriLastPath, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() == null) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() == null) {
                     return;
                 }
-                JumpLinkInfo jumpLinkInfo = (JumpLinkInfo) result.a();
+                JumpLinkInfo jumpLinkInfo = (JumpLinkInfo) result.body();
                 switch (jumpLinkInfo.getType()) {
                     //0: link 1:fixed page
                     case 0:
@@ -901,9 +901,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ApiRequests.fetchPopups(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null) {
-                    PopupsInfo info = (PopupsInfo) result.a();
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
+                    PopupsInfo info = (PopupsInfo) result.body();
                     if (info.getCode() == 200) {
                         List<PopupsInfo.PopupItem> items = info.getData();
                         if (items != null && items.size() > 0) {
@@ -926,10 +926,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             ApiRequests.getStoreInfo(account.getOrgId(), "", new ProgressSubscriber(new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    s result = (s) data;
-                    if (result != null && result.a() != null) {
-                        StoreInfo.saveStoreInfo(AppApplication.getAppContext(), (StoreInfo) result.a());
-                        storeInfo = (StoreInfo) result.a();
+                    ApiResult result = (ApiResult) data;
+                    if (result != null && result.body() != null) {
+                        StoreInfo.saveStoreInfo(AppApplication.getAppContext(), (StoreInfo) result.body());
+                        storeInfo = (StoreInfo) result.body();
                         EventBus.getDefault().post(new StoreInfoEvent(storeInfo));
                     }
                     else {
@@ -949,10 +949,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ApiRequests.getAccount(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null) {
-                    Account.saveAccount(AppApplication.getAppContext(), (Account) result.a());
-                    account = (Account) result.a();
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
+                    Account.saveAccount(AppApplication.getAppContext(), (Account) result.body());
+                    account = (Account) result.body();
                     EventBus.getDefault().post(new StoreInfoEvent(storeInfo));
                 }
             }
@@ -971,22 +971,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onSuccess(Object data) {
                 permissionLoaded = true;
                 dismissLoadingDialog2();
-                s result = (s) data;
-                if (result.a() != null) {
-                    if (((UserPermissonBody) result.a()).getUser() != null) {
-                        Account.saveAccount(AppApplication.getAppContext(), ((UserPermissonBody) result.a()).getUser());
-                        account = ((UserPermissonBody) result.a()).getUser();
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
+                    if (((UserPermissonBody) result.body()).getUser() != null) {
+                        Account.saveAccount(AppApplication.getAppContext(), ((UserPermissonBody) result.body()).getUser());
+                        account = ((UserPermissonBody) result.body()).getUser();
                         EventBus.getDefault().post(new AccountEvent(account));
                         EventBus.getDefault().post(new AccountUpdateEvent(
                                 !TextUtils.isEmpty(account.getHeadimg()) ? account.getHeadimg() : "",
                                 !TextUtils.isEmpty(account.getMemberName()) ? account.getMemberName() : ""
                         ));
                     }
-                    if (((UserPermissonBody) result.a()).getFunctionCodesV1()!=null && ((UserPermissonBody) result.a()).getFunctionCodesV1().size() > 0) {
+                    if (((UserPermissonBody) result.body()).getFunctionCodesV1()!=null && ((UserPermissonBody) result.body()).getFunctionCodesV1().size() > 0) {
                         if (cacheDb.tableIsExist(UserPermission.class)) {
                             cacheDb.deleteAll(UserPermission.class);
                         }
-                        cacheDb.insertAll(((UserPermissonBody) result.a()).getFunctionCodesV1());
+                        cacheDb.insertAll(((UserPermissonBody) result.body()).getFunctionCodesV1());
                         EventBus.getDefault().post(new PermissionRefreshEvent());
                     }
                 }
@@ -1005,8 +1005,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ApiRequests.getCommonScanRules(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                prefsCache.putString("COMMON_SCAN_RULE", JsonUtils.toJson(result.a()));
+                ApiResult result = (ApiResult) data;
+                prefsCache.putString("COMMON_SCAN_RULE", JsonUtils.toJson(result.body()));
             }
 
             @Override
@@ -1022,10 +1022,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         ApiRequests.getUserDetail(appName, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null && !TextUtils.isEmpty(((UserDetail) result.a()).getEmail())) {
-                    ImageLoader.prefetchCompressedImage(getContext(), ((UserDetail) result.a()).getEmail(), 300.0F);
-                    prefsCache.putString("STARTPAGEAD_KEY", JsonUtils.toJson(result.a()));
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null && !TextUtils.isEmpty(((UserDetail) result.body()).getEmail())) {
+                    ImageLoader.prefetchCompressedImage(getContext(), ((UserDetail) result.body()).getEmail(), 300.0F);
+                    prefsCache.putString("STARTPAGEAD_KEY", JsonUtils.toJson(result.body()));
                 }
             }
 

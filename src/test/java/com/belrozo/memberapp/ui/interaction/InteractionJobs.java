@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.typed.s;
+import app.typed.ApiResult;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -36,7 +36,7 @@ public final class InteractionJobs {
         ApiRequests.loginByPassword(phone, password, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                Account.saveAccount(RuntimeEnvironment.getApplication(), (Account) ((s) response).a());
+                Account.saveAccount(RuntimeEnvironment.getApplication(), (Account) ((ApiResult) response).body());
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 
 import org.robolectric.RuntimeEnvironment;
 
-import app.typed.s;
+import app.typed.ApiResult;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -27,7 +27,7 @@ public final class LearningJobs {
         ApiRequests.loginByPassword(phone, phone.equals("13800000003") ? "654321" : "123456", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                account[0] = (Account) ((s) response).a();
+                account[0] = (Account) ((ApiResult) response).body();
             }
 
             @Override

@@ -46,7 +46,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import com.belrozo.memberapp.config.UrlConfig;
 
@@ -375,18 +375,18 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
                 // lead here.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                s apiResult = (s) resultData;
+                ApiResult apiResult = (ApiResult) resultData;
                 // The total comes from the x-total-count response header; a missing header is
                 // shown as 0.
-                String count = apiResult.d().get("x-total-count");
+                String count = apiResult.headers().get("x-total-count");
                 count = TextUtils.isEmpty(count) ? "0" : count;
                 tv_all_member.setText("全部会员" + " ( " + count + " )");
                 // A refresh replaces the list, while a load-more keeps the rows already shown.
                 if (!loadingMore) {
                     members.clear();
                 }
-                if (apiResult.a() != null && ((ArrayList) apiResult.a()).size() > 0) {
-                    members.addAll((ArrayList<MyMemberInfo>) apiResult.a());
+                if (apiResult.body() != null && ((ArrayList) apiResult.body()).size() > 0) {
+                    members.addAll((ArrayList<MyMemberInfo>) apiResult.body());
                 } else {
                     // An empty or null page marks that there is no more data to load.
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -30,7 +30,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 
@@ -103,11 +103,11 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
                         // The refresh indicator stops on success and on failure alike, so a
                         // pull-to-refresh never stays spinning.
                         refreshLayout.finishRefresh();
-                        s requestData = (s) obj;
+                        ApiResult requestData = (ApiResult) obj;
                         // Only the first list element is read; with a null or empty list the five
                         // counts keep their previous text.
-                        if(requestData.a()!=null&&((ArrayList) requestData.a()).size()>0){
-                            MyClientGroupInfo myClientGroupInfo=(MyClientGroupInfo) ((ArrayList) requestData.a()).get(0);
+                        if(requestData.body()!=null&&((ArrayList) requestData.body()).size()>0){
+                            MyClientGroupInfo myClientGroupInfo=(MyClientGroupInfo) ((ArrayList) requestData.body()).get(0);
                             // Counts are wrapped as "( n )", e.g. a total of 12 shows "( 12 )",
                             // and this text is later appended to the list title.
                             tv_client_all.setText("( " + myClientGroupInfo.getTotalAll() + " )");
@@ -137,12 +137,12 @@ public class MyCustomerFragment extends BaseFragment implements View.OnClickList
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        s requestData = (s) obj;
+                        ApiResult requestData = (ApiResult) obj;
                         // Falls back to "0" when the list is empty or the count is blank, so the
                         // posted label is never empty.
                         String memberCount="0";
-                        if(requestData.a()!=null&&((ArrayList) requestData.a()).size()>0){
-                            WaitClaimMember waitClaimMember=(WaitClaimMember) ((ArrayList) requestData.a()).get(0);
+                        if(requestData.body()!=null&&((ArrayList) requestData.body()).size()>0){
+                            WaitClaimMember waitClaimMember=(WaitClaimMember) ((ArrayList) requestData.body()).get(0);
                            if(!TextUtils.isEmpty(waitClaimMember.getMembercounts())){
                                memberCount=waitClaimMember.getMembercounts();
                            }

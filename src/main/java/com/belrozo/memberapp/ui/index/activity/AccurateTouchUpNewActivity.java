@@ -24,7 +24,7 @@ import com.belrozo.memberapp.ui.view.PagerSlidingTabStrip;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.SessionUtil;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -142,15 +142,15 @@ public class AccurateTouchUpNewActivity extends BaseActivity {
     private void loadContactCounts() {
         // Requests are registered under the "queryMembersCount" tag; onDestroy cancels by that
         // tag.
-        ApiRequests.getAccurateTouchUpContactNum(account.getMemberId(), 0, new ProgressSubscriber<s<AccurateTouchUpContactNum>>(
-                new ResultCallback<s<AccurateTouchUpContactNum>>() {
+        ApiRequests.getAccurateTouchUpContactNum(account.getMemberId(), 0, new ProgressSubscriber<ApiResult<AccurateTouchUpContactNum>>(
+                new ResultCallback<ApiResult<AccurateTouchUpContactNum>>() {
                     @Override
-                    public void onSuccess(s<AccurateTouchUpContactNum> res) {
-                        if(res.a() != null) {
+                    public void onSuccess(ApiResult<AccurateTouchUpContactNum> res) {
+                        if(res.body() != null) {
                             // An empty or null count from the server is shown as "0", so the label
                             // reads "0个" rather than just "个".
-                            contactedCountView.setText((TextUtils.isEmpty(res.a().getContatcted())? "0":res.a().getContatcted()) + "个");
-                            waitContactCountView.setText((TextUtils.isEmpty(res.a().getUncontact())? "0":res.a().getUncontact()) + "个");
+                            contactedCountView.setText((TextUtils.isEmpty(res.body().getContatcted())? "0":res.body().getContatcted()) + "个");
+                            waitContactCountView.setText((TextUtils.isEmpty(res.body().getUncontact())? "0":res.body().getUncontact()) + "个");
                         }
                     }
 

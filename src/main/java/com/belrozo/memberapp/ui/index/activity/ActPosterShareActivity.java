@@ -41,7 +41,7 @@ import com.squareup.picasso.Target;
 
 import com.ToxicBakery.viewpager.transforms.DepthPageTransformer;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.List;
 
@@ -228,7 +228,7 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
         // "3" is sent as the behaviour type for a completed share; the success and failure results
         // are both ignored.
         ApiRequests.addArticleBehaviorCount(detail.getId(), account.getMemberId() + "", "3", null,
-                new ProgressSubscriber<s<Void>>(new ResultCallback() {
+                new ProgressSubscriber<ApiResult<Void>>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
 
@@ -279,19 +279,19 @@ public class ActPosterShareActivity extends BaseActivity implements EasyPermissi
             return;
         }
         showLoadingDialog();
-        ApiRequests.getPosterList(detail.getId(), new ProgressSubscriber<>(new ResultCallback<s<PosterImgs>>() {
+        ApiRequests.getPosterList(detail.getId(), new ProgressSubscriber<>(new ResultCallback<ApiResult<PosterImgs>>() {
             @Override
-            public void onSuccess(s<PosterImgs> res) {
+            public void onSuccess(ApiResult<PosterImgs> res) {
                 dismissLoadingDialog();
-                if(res.a() != null) {
+                if(res.body() != null) {
                     // The declare button is shown only when isBlank equals 1.
-                    if(res.a().getIsBlank() == 1){
+                    if(res.body().getIsBlank() == 1){
                         btn_act_declare.setVisibility(View.VISIBLE);
                     }else {
                         btn_act_declare.setVisibility(View.GONE);
                     }
-                    if (res.a().getPosterImgs() != null) {
-                        posterUrls = res.a().getPosterImgs();
+                    if (res.body().getPosterImgs() != null) {
+                        posterUrls = res.body().getPosterImgs();
                         // A new adapter is built for each result, so the pager never sees the
                         // array change under an adapter it already holds.
                         posterAdapter = createPosterAdapter();

@@ -26,7 +26,7 @@ import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.LinearLayoutListView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -103,11 +103,11 @@ private void loadAddressList() {
 	ApiRequests.fetchMemberAddresses(myMemberInfo.getMemberId(), new ProgressSubscriber(new ResultCallback() {
 		@Override
 		public void onSuccess(Object object) {
-			s data = (s) object;
+			ApiResult data = (ApiResult) object;
 			// The payload is cast to ArrayList, so a non-list result would throw here. Null or
 			// empty counts as no addresses.
-			if (data.a() != null && ((ArrayList) data.a()).size() > 0) {
-				addressList.addAll((Collection) data.a());
+			if (data.body() != null && ((ArrayList) data.body()).size() > 0) {
+				addressList.addAll((Collection) data.body());
 				// The list view is refreshed before the divider is appended, so the divider ends
 				// up after the rows.
 				ll_listview.refresh();
@@ -152,10 +152,10 @@ private void loadAddressList() {
 					@Override
 					public void onSuccess(Object object) {
 						dismissLoadingDialog2();
-						s data = (s) object;
+						ApiResult data = (ApiResult) object;
 						// A success response with a null or empty list is still treated as a
 						// failed redemption.
-						if (data.a() != null && ((ArrayList) data.a()).size() > 0) {
+						if (data.body() != null && ((ArrayList) data.body()).size() > 0) {
 							Intent intent = new Intent(context,
 									FinishedExchangeProductActivity.class);
 							// Deducts the spent points locally so the next screen shows the new

@@ -20,7 +20,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.AnimatedExpandableListView;
 import com.belrozo.memberapp.ui.view.NoDataView;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,11 +58,11 @@ public class ContactRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                s data = (s) object;
+                ApiResult data = (ApiResult) object;
                 // New records are appended and never cleared, so this is meant to run once per
                 // activity (from initData).
-                if (data.a() != null && ((ArrayList) data.a()).size() > 0) {
-                    contactRecords.addAll((Collection) data.a());
+                if (data.body() != null && ((ArrayList) data.body()).size() > 0) {
+                    contactRecords.addAll((Collection) data.body());
                     callRecordAdapter.notifyDataSetChanged();
                 }
                 if (contactRecords.size() == 0) {
@@ -154,11 +154,11 @@ public class ContactRecordActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                s data = (s) object;
+                ApiResult data = (ApiResult) object;
                 // An empty or null day result leaves the group uncached and collapsed, so the next
                 // click retries the request.
-                if (data.a() != null && ((ArrayList) data.a()).size() > 0) {
-                    contactedByDay.put(groupPosition, (List) data.a());
+                if (data.body() != null && ((ArrayList) data.body()).size() > 0) {
+                    contactedByDay.put(groupPosition, (List) data.body());
                     // The adapter receives the whole map each time, keyed by group position.
                     callRecordAdapter.setChildrenByGroup(contactedByDay);
                     if (!callRecordList.isGroupExpanded(groupPosition))

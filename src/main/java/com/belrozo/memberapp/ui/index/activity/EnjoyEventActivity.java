@@ -30,7 +30,7 @@ import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -176,12 +176,12 @@ public class EnjoyEventActivity extends BaseActivity {
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        s activityResult = (s) data;
-                        if (null != activityResult.a() && ((ArrayList) activityResult.a()).size() > 0) {
+                        ApiResult activityResult = (ApiResult) data;
+                        if (null != activityResult.body() && ((ArrayList) activityResult.body()).size() > 0) {
                             // Results are appended rather than replacing the list. The adapter was
                             // built over this same list instance, so the later
                             // notifyDataSetChanged shows the new rows without a new adapter.
-                            activityList.addAll((Collection) activityResult.a());
+                            activityList.addAll((Collection) activityResult.body());
                             // 用于获取最长的活动标签，用于对齐
                             for (int i = 0; i < activityList.size(); i++) {
                                 // maxLabelLength only grows and is never reset, so it holds the
@@ -234,12 +234,12 @@ public class EnjoyEventActivity extends BaseActivity {
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        s activityResult = (s) data;
-                        if (null != activityResult.a() && ((ArrayList) activityResult.a()).size() > 0) {
+                        ApiResult activityResult = (ApiResult) data;
+                        if (null != activityResult.body() && ((ArrayList) activityResult.body()).size() > 0) {
                             // Results are appended to the list the adapter already holds. The
                             // label loop below rescans the whole list, so the shared
                             // maxLabelLength stays correct after every batch.
-                            activityList.addAll((Collection) activityResult.a());
+                            activityList.addAll((Collection) activityResult.body());
                             // 用于获取最长的活动标签，用于对齐
                             for (int i = 0; i < activityList.size(); i++) {
                                 if (!TextUtils.isEmpty(activityList.get(i).getActLabel()) && activityList.get(i).getActLabel().length() > maxLabelLength) {

@@ -51,7 +51,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -548,7 +548,7 @@ public class MyMemberActivity extends BaseActivity {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
 
-                        s apiResult = (s) data;
+                        ApiResult apiResult = (ApiResult) data;
 
                         // A refresh or a new search replaces the list, while a load-more appends
                         // to it. loadingMore is the only switch between the two, so every caller
@@ -559,8 +559,8 @@ public class MyMemberActivity extends BaseActivity {
 
                         // The payload is cast to ArrayList here. A null payload and an empty one
                         // are handled the same way.
-                        if (apiResult.a() != null && ((ArrayList) apiResult.a()).size() > 0) {
-                            memberList.addAll((Collection) apiResult.a());
+                        if (apiResult.body() != null && ((ArrayList) apiResult.body()).size() > 0) {
+                            memberList.addAll((Collection) apiResult.body());
                         } else {
                             // An empty or missing page is treated as the end of the data. This
                             // covers both an empty first page and a load-more past the last
@@ -620,13 +620,13 @@ public class MyMemberActivity extends BaseActivity {
 
                 dismissLoadingDialog();
 
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
 
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
 
                     // Only the first template of type 4 is used. An empty list falls back to the
                     // default.
-                    SmsUtils.sendSms(phone, fillSmsTemplate(((AccurateTouchUpSmsTemplate) ((ArrayList) result.a()).get(0)).getContent()));
+                    SmsUtils.sendSms(phone, fillSmsTemplate(((AccurateTouchUpSmsTemplate) ((ArrayList) result.body()).get(0)).getContent()));
 
                 } else {
                     SmsUtils.sendSms(phone, fillSmsTemplate(null));
@@ -734,22 +734,22 @@ public class MyMemberActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object data) {
                         dismissLoadingDialog2();
-                        s apiResult = (s) data;
+                        ApiResult apiResult = (ApiResult) data;
 
-                        if (apiResult.a() != null) {
+                        if (apiResult.body() != null) {
                             // The outer status must be "0" and a body must be present before the
                             // inner status is checked.
-                            if (((CloudCall) apiResult.a()).getBody() != null && ((CloudCall) apiResult.a()).getStatus().equalsIgnoreCase("0")) {
+                            if (((CloudCall) apiResult.body()).getBody() != null && ((CloudCall) apiResult.body()).getStatus().equalsIgnoreCase("0")) {
 
-                                if (((CloudCall) apiResult.a()).getBody().getStatus().equalsIgnoreCase("1") && callType == 2) {
+                                if (((CloudCall) apiResult.body()).getBody().getStatus().equalsIgnoreCase("1") && callType == 2) {
 
                                     //弹框提示：手机号，拨打后提示
-                                    showCallSuccessDialog(((CloudCall) apiResult.a()).getBody().getDisplayPhone() + "");
+                                    showCallSuccessDialog(((CloudCall) apiResult.body()).getBody().getDisplayPhone() + "");
 
-                                } else if (((CloudCall) apiResult.a()).getBody().getStatus().equalsIgnoreCase("0") && callType == 2) {
+                                } else if (((CloudCall) apiResult.body()).getBody().getStatus().equalsIgnoreCase("0") && callType == 2) {
                                     SmsUtils.dialPhone(context, phone);
-                                } else if (((CloudCall) apiResult.a()).getBody().getStatus().equalsIgnoreCase("3") && callType == 2) {
-                                    toastMsgLong(((CloudCall) apiResult.a()).getBody().getErrorMsg() + "");
+                                } else if (((CloudCall) apiResult.body()).getBody().getStatus().equalsIgnoreCase("3") && callType == 2) {
+                                    toastMsgLong(((CloudCall) apiResult.body()).getBody().getErrorMsg() + "");
 
                                 } else {
                                     toastMsgLong("云呼叫失败");

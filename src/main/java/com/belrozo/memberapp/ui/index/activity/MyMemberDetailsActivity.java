@@ -61,7 +61,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.google.android.material.appbar.AppBarLayout;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -172,7 +172,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object response) {
 
-                RedPackageInfo redPackageInfo = (RedPackageInfo) ((s) response).a();
+                RedPackageInfo redPackageInfo = (RedPackageInfo) ((ApiResult) response).body();
 
                 if (redPackageInfo != null) {
                     int usableChance = redPackageInfo.getUsableChance();
@@ -278,11 +278,11 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
         ApiRequests.fetchMemberTag(memberInfo.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                s apiResult = (s) response;
+                ApiResult apiResult = (ApiResult) response;
 
-                if (apiResult.a() != null && ((MemberTagInfo) apiResult.a()).getTags() != null) {
-                    List<Tag> age = ((MemberTagInfo) apiResult.a()).getTags().getAge();
-                    List<Tag> purpose = ((MemberTagInfo) apiResult.a()).getTags().getPurpose();
+                if (apiResult.body() != null && ((MemberTagInfo) apiResult.body()).getTags() != null) {
+                    List<Tag> age = ((MemberTagInfo) apiResult.body()).getTags().getAge();
+                    List<Tag> purpose = ((MemberTagInfo) apiResult.body()).getTags().getPurpose();
 
                     if (age != null && age.size() > 0) {
                         // Only the highest-count age tag is shown. The purpose tags below supply
@@ -686,9 +686,9 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object response) {
 
-                s result = (s) response;
-                if (result.a() != null) {
-                    MyMemberInfo memberInfo2 = (MyMemberInfo) result.a();
+                ApiResult result = (ApiResult) response;
+                if (result.body() != null) {
+                    MyMemberInfo memberInfo2 = (MyMemberInfo) result.body();
 
                     // Only the formatted available points are compared with the server's raw
                     // value, so the screen updates only when the text would change. When it does,
@@ -808,7 +808,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(Object response) {
 
-                UsableCouponData2 apiResult = (UsableCouponData2) ((s) response).a();
+                UsableCouponData2 apiResult = (UsableCouponData2) ((ApiResult) response).body();
 
                 UsableCoupon info = (UsableCoupon) apiResult.getData().get(0);
                 int count;
@@ -938,21 +938,21 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onSuccess(Object response) {
                         dismissLoadingDialog2();
-                        s cloudCallApiResult = (s) response;
+                        ApiResult cloudCallApiResult = (ApiResult) response;
 
-                        if (cloudCallApiResult.a() != null) {
+                        if (cloudCallApiResult.body() != null) {
                             // The reply counts only with a body and top-level status "0". Body
                             // status "1" shows the display number. Status "0" falls back to an
                             // SMS, status "3" shows the server's message, and anything else is a
                             // generic failure.
-                            if (((CloudCall) cloudCallApiResult.a()).getBody() != null && ((CloudCall) cloudCallApiResult.a()).getStatus().equalsIgnoreCase("0")) {
+                            if (((CloudCall) cloudCallApiResult.body()).getBody() != null && ((CloudCall) cloudCallApiResult.body()).getStatus().equalsIgnoreCase("0")) {
 
-                                if (((CloudCall) cloudCallApiResult.a()).getBody().getStatus().equalsIgnoreCase("1") && phoneType == 2) {
-                                    showCloudCallSuccessDialog("" + ((CloudCall) cloudCallApiResult.a()).getBody().getDisplayPhone());
-                                } else if (((CloudCall) cloudCallApiResult.a()).getBody().getStatus().equalsIgnoreCase("0") && phoneType == 2) {
+                                if (((CloudCall) cloudCallApiResult.body()).getBody().getStatus().equalsIgnoreCase("1") && phoneType == 2) {
+                                    showCloudCallSuccessDialog("" + ((CloudCall) cloudCallApiResult.body()).getBody().getDisplayPhone());
+                                } else if (((CloudCall) cloudCallApiResult.body()).getBody().getStatus().equalsIgnoreCase("0") && phoneType == 2) {
                                     SmsUtils.sendSms(context, phone);
-                                } else if (((CloudCall) cloudCallApiResult.a()).getBody().getStatus().equalsIgnoreCase("3") && phoneType == 2) {
-                                    toastMsgLong("" + ((CloudCall) cloudCallApiResult.a()).getBody().getErrorMsg());
+                                } else if (((CloudCall) cloudCallApiResult.body()).getBody().getStatus().equalsIgnoreCase("3") && phoneType == 2) {
+                                    toastMsgLong("" + ((CloudCall) cloudCallApiResult.body()).getBody().getErrorMsg());
                                 } else {
                                     toastMsgLong("云呼叫失败");
                                 }

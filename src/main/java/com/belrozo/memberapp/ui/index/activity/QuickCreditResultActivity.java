@@ -79,7 +79,7 @@ import com.belrozo.memberapp.utils.ScreenUtils;
 import com.belrozo.memberapp.utils.SessionUtil;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -406,9 +406,9 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         ApiRequests.fetchMemberActivitiesByFlag(account.getMemberId(), true, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                s apiResult = (s) o;
-                if (apiResult.a() != null && ((ArrayList) apiResult.a()).size() > 0) {
-                    memberActivity = (MemberActivity) ((ArrayList) apiResult.a()).get(0);
+                ApiResult apiResult = (ApiResult) o;
+                if (apiResult.body() != null && ((ArrayList) apiResult.body()).size() > 0) {
+                    memberActivity = (MemberActivity) ((ArrayList) apiResult.body()).get(0);
                     if (memberActivity != null && !TextUtils.isEmpty(memberActivity.getActLabel())) {
                         ll_memberAct.setVisibility(View.VISIBLE);
 
@@ -700,10 +700,10 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         ApiRequests.fetchUsableCoupons(memberPhone, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                s apiResult = (s) o;
-                if (apiResult != null && apiResult.a() != null && ((UsableCouponData) apiResult.a()).getData() != null && ((UsableCouponData) apiResult.a()).getData().getCouponsInfo() != null && ((UsableCouponData) apiResult.a()).getData().getCouponsInfo().size() > 0) {
+                ApiResult apiResult = (ApiResult) o;
+                if (apiResult != null && apiResult.body() != null && ((UsableCouponData) apiResult.body()).getData() != null && ((UsableCouponData) apiResult.body()).getData().getCouponsInfo() != null && ((UsableCouponData) apiResult.body()).getData().getCouponsInfo().size() > 0) {
                     usableCoupons.clear();
-                    List<UsableCoupon> usableCouponList = ((UsableCouponData) apiResult.a()).getData().getCouponsInfo();
+                    List<UsableCoupon> usableCouponList = ((UsableCouponData) apiResult.body()).getData().getCouponsInfo();
                     for (int i = 0; i < usableCouponList.size(); i++) {
                         if (usableCouponList.get(i) != null && !TextUtils.isEmpty(usableCouponList.get(i).getUseStatus()) && usableCouponList.get(i).getUseStatus().equals("0")) {
                             usableCoupons.add(usableCouponList.get(i));
@@ -845,9 +845,9 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         ApiRequests.getProductByCode(securityCodeIntegral.getProductId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                s apiResult = (s) o;
-                if (apiResult.e() && apiResult.a() != null) {
-                    securityCodeIntegral.setProdName(((Product) apiResult.a()).getProdName());
+                ApiResult apiResult = (ApiResult) o;
+                if (apiResult.isSuccessful() && apiResult.body() != null) {
+                    securityCodeIntegral.setProdName(((Product) apiResult.body()).getProdName());
                     if (integralList != null && integralList.size() > 0) {
                         securityCodeIntegral.setMemberName(integralList.get(0).getMemberName());
                         securityCodeIntegral.setMemberId(integralList.get(0).getMemberId());
@@ -865,7 +865,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
                     showIntegralProduct(securityCodeIntegral);
                 } else {
                     // On a non-success result, a.() is cast to Product and read when present.
-                    toastMsgLong(apiResult.a() != null ? "" + ((Product) apiResult.a()).getMessage() : "查询产品失败");
+                    toastMsgLong(apiResult.body() != null ? "" + ((Product) apiResult.body()).getMessage() : "查询产品失败");
                 }
 
             }
@@ -892,10 +892,10 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         ApiRequests.submitSecurityCode(memberPhone, securityCode, barCode, account.getOrgId(), account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                s apiResult = (s) o;
+                ApiResult apiResult = (ApiResult) o;
                 if (apiResult != null) {
                     showPointSucceedArea();
-                    showIntegralSuccessDialog((SecurityCodeIntegral) apiResult.a(), isScanBar);
+                    showIntegralSuccessDialog((SecurityCodeIntegral) apiResult.body(), isScanBar);
                 }
             }
 
@@ -954,8 +954,8 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         ApiRequests.submitTakeRecord(bean.getTakeRecordId(), bean.getRedeemLimitId(), memberId, account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                s apiResult = (s) o;
-                if (apiResult != null && apiResult.a() != null && ((CommResult) apiResult.a()).getStatus() == 0) {
+                ApiResult apiResult = (ApiResult) o;
+                if (apiResult != null && apiResult.body() != null && ((CommResult) apiResult.body()).getStatus() == 0) {
                     if (!TextUtils.isEmpty(bean.getType()) && bean.getType().equals("3")) {
                         Bundle bundle = new Bundle();
                         bundle.putString("takerecord_id", bean.getTakeRecordId());
@@ -1000,13 +1000,13 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         ApiRequests.submitCouponUse(takeRecordId, couponsId, account.getMemberId(), account.getOrgId(), Account.getOrgName(account, storeInfo), account.getMobilePhone(), account.getMemberName(), "", memberPhone, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                s apiResult = (s) o;
-                if (apiResult.a() != null && !TextUtils.isEmpty(((UseCouponsRecordResult) apiResult.a()).getStatus()) && ((UseCouponsRecordResult) apiResult.a()).getStatus().equals("1")) {
+                ApiResult apiResult = (ApiResult) o;
+                if (apiResult.body() != null && !TextUtils.isEmpty(((UseCouponsRecordResult) apiResult.body()).getStatus()) && ((UseCouponsRecordResult) apiResult.body()).getStatus().equals("1")) {
                     Bundle bundle = new Bundle();
                     bundle.putString("coupons_name", couponsName);
                     bundle.putString("coupons_type", couponsType);
-                    if (((UseCouponsRecordResult) apiResult.a()).getData() != null && !TextUtils.isEmpty(((UseCouponsRecordResult) apiResult.a()).getData().getCouponsExplain())) {
-                        bundle.putString("coupons_explain", ((UseCouponsRecordResult) apiResult.a()).getData().getCouponsExplain());
+                    if (((UseCouponsRecordResult) apiResult.body()).getData() != null && !TextUtils.isEmpty(((UseCouponsRecordResult) apiResult.body()).getData().getCouponsExplain())) {
+                        bundle.putString("coupons_explain", ((UseCouponsRecordResult) apiResult.body()).getData().getCouponsExplain());
                     }
                     if (usableCouponParameter != null) {
                         bundle.putSerializable(KEY_USABLECOUPON_PARAMETER, usableCouponParameter);
@@ -1014,8 +1014,8 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
                     ActivityNavigator.navigate(context, CancellationAfterVerificationSucceedActivity.class, bundle, "");
                     EventBus.getDefault().post(new CouponUsedEvent(takeRecordId));
                 } else {
-                    if (apiResult.a() != null && !TextUtils.isEmpty(((UseCouponsRecordResult) apiResult.a()).getMsg())) {
-                        showErrorDialog(((UseCouponsRecordResult) apiResult.a()).getMsg());
+                    if (apiResult.body() != null && !TextUtils.isEmpty(((UseCouponsRecordResult) apiResult.body()).getMsg())) {
+                        showErrorDialog(((UseCouponsRecordResult) apiResult.body()).getMsg());
                     }
                 }
             }
@@ -1288,7 +1288,7 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
         ApiRequests.findChance(pendingIntegral, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                FindChanceInfo chance = (FindChanceInfo) ((s) o).a();
+                FindChanceInfo chance = (FindChanceInfo) ((ApiResult) o).body();
                 if (chance != null && chance.getChance_used() < 1 && DateUtils.isAfterNow(DateUtils.parseFlexibleDate(chance.getExpired_time()))) {
                     // Replaces the activity's pendingIntegral with the one whose chance was
                     // confirmed.

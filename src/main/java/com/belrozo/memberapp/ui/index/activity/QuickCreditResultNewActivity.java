@@ -40,7 +40,7 @@ import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.SessionUtil;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -439,9 +439,9 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
         ApiRequests.submitSecurityCode(memberPhone, securityCode, barCode, account.getOrgId(), account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
                 if (result != null) {
-                    onIntegralSuccess((SecurityCodeIntegral) result.a(), toSecurityCode);
+                    onIntegralSuccess((SecurityCodeIntegral) result.body(), toSecurityCode);
                 }
             }
 
@@ -522,9 +522,9 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
         ApiRequests.getProductByCode(item.getProductId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.e() && result.a() != null) {
-                    item.setProdName(((Product) result.a()).getProdName());
+                ApiResult result = (ApiResult) data;
+                if (result.isSuccessful() && result.body() != null) {
+                    item.setProdName(((Product) result.body()).getProdName());
                     if (integralList != null && integralList.size() > 0) {
                         item.setMemberName(integralList.get(0).getMemberName());
                         item.setMemberId(integralList.get(0).getMemberId());
@@ -534,8 +534,8 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
                     }
                     integralList.add(item);
                     setAdapter();
-                } else if (result.a() != null) {
-                    toastMsgLong("" + ((Product) result.a()).getMessage());
+                } else if (result.body() != null) {
+                    toastMsgLong("" + ((Product) result.body()).getMessage());
                 }
             }
 
@@ -589,7 +589,7 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
         ApiRequests.findChance(item, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                FindChanceInfo info = (FindChanceInfo) ((s) data).a();
+                FindChanceInfo info = (FindChanceInfo) ((ApiResult) data).body();
                 if (info != null && info.getChance_used() < 1 && DateUtils.isAfterNow(DateUtils.parseFlexibleDate(info.getExpired_time()))) {
                     showIntegralSucceedDialog(memberPhone, buildVerifyUrl());
                 }
@@ -608,9 +608,9 @@ public class QuickCreditResultNewActivity extends BaseActivity implements View.O
         ApiRequests.queryCouponStatus(barcode, memberId, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (((MatchRuleByFwInfo) result.a()).getCode() == 0) {
-                    matchRule = (MatchRuleByFwInfo) result.a();
+                ApiResult result = (ApiResult) data;
+                if (((MatchRuleByFwInfo) result.body()).getCode() == 0) {
+                    matchRule = (MatchRuleByFwInfo) result.body();
                     tv_chance_tips.setText(matchRule.getMsg());
                     v_chance_tips.setVisibility(View.VISIBLE);
                 }

@@ -23,7 +23,7 @@ import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.TimeButton;
 import com.belrozo.memberapp.utils.PhoneUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -124,10 +124,10 @@ public class QuickExchangeEnterNumberActivity extends BaseActivity implements Vi
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        s result = (s) data;
+                        ApiResult result = (ApiResult) data;
                         // A null payload keeps the previous memberInfo.
-                        if (result.a() != null) {
-                            memberInfo = (MyMemberInfo) result.a();
+                        if (result.body() != null) {
+                            memberInfo = (MyMemberInfo) result.body();
                         }
                     }
 
@@ -146,9 +146,9 @@ public class QuickExchangeEnterNumberActivity extends BaseActivity implements Vi
         ApiRequests.searchMemberInfo(phone, "", "", "true", account.getOrgId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null) {
-                    memberInfo = (MyMemberInfo) result.a(); //查找到会员，needEditInfo标识此会员是否需要编辑资料
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
+                    memberInfo = (MyMemberInfo) result.body(); //查找到会员，needEditInfo标识此会员是否需要编辑资料
                     checkMemberProfile();
                 } else {
                     toastMsgLong("您的手机号码尚未注册，您可通过积分快速成为康源优选会员");
@@ -176,11 +176,11 @@ public class QuickExchangeEnterNumberActivity extends BaseActivity implements Vi
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        s result = (s) data;
+                        ApiResult result = (ApiResult) data;
                         // A null result or payload starts no screen and shows nothing.
-                        if (result != null && result.a() != null) {
-                            if (!((VerifyAuthFlag) result.a()).isVerfied()) {
-                                if (((VerifyAuthFlag) result.a()).isBlack()) {
+                        if (result != null && result.body() != null) {
+                            if (!((VerifyAuthFlag) result.body()).isVerfied()) {
+                                if (((VerifyAuthFlag) result.body()).isBlack()) {
                                     Intent intent = new Intent(context, QuickExchangeVerifyActivity.class);
                                     intent.putExtra(MEMBER_PHONE, QuickExchangeEnterNumberActivity.this.phone);
                                     intent.putExtra(MEMBER_INFO, memberInfo);

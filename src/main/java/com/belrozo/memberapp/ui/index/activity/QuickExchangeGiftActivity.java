@@ -25,7 +25,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.utils.JsonUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -250,16 +250,16 @@ public class QuickExchangeGiftActivity extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(Object data) {
 
-                        s resultOrder = (s) data;
-                        if (resultOrder.a() != null && ((ArrayList) resultOrder.a()).size() > 0) {
+                        ApiResult resultOrder = (ApiResult) data;
+                        if (resultOrder.body() != null && ((ArrayList) resultOrder.body()).size() > 0) {
                             // When a result screen is already alive, it gets the order by event
                             // instead of starting a new one.
                             if (LiveExchangeResultActivity.isAlive) {
                                 RedeemOrderEvent redeemOrderEvent = new RedeemOrderEvent();
-                                redeemOrderEvent.redeemOrder = (LocalRedeemOrder) ((ArrayList) resultOrder.a()).get(0);
+                                redeemOrderEvent.redeemOrder = (LocalRedeemOrder) ((ArrayList) resultOrder.body()).get(0);
                                 EventBus.getDefault().post(redeemOrderEvent);
                             } else {
-                                LiveExchangeResultActivity.actionIntent(QuickExchangeGiftActivity.this, (LocalRedeemOrder) ((ArrayList) resultOrder.a()).get(0),availableCredit ,memberId, memberPhone,memberName);
+                                LiveExchangeResultActivity.actionIntent(QuickExchangeGiftActivity.this, (LocalRedeemOrder) ((ArrayList) resultOrder.body()).get(0),availableCredit ,memberId, memberPhone,memberName);
                             }
                             postRefreshEvent();
                             finish();
@@ -298,9 +298,9 @@ public class QuickExchangeGiftActivity extends BaseActivity implements View.OnCl
                         if (!appendMode) {
                             giftList.clear();
                         }
-                        s result = (s) data;
-                        if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                            giftList.addAll((Collection) result.a());
+                        ApiResult result = (ApiResult) data;
+                        if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                            giftList.addAll((Collection) result.body());
                         } else {
                             toastMsgLong(R.string.no_data);
                         }

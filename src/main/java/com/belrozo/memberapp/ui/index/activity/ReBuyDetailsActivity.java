@@ -13,7 +13,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 
 import java.util.ArrayList;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 /**
  * 复购详情: the repurchases of the clerk's old customers (opened from InviteOldClientActivity's
@@ -36,10 +36,10 @@ public class ReBuyDetailsActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        ApiRequests.getReBuyDetails(account.getMemberId(), new ProgressSubscriber<>(new ResultCallback<s<ArrayList<ReBuyDetailsInfo>>>() {
+        ApiRequests.getReBuyDetails(account.getMemberId(), new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<ReBuyDetailsInfo>>>() {
             @Override
-            public void onSuccess(s<ArrayList<ReBuyDetailsInfo>> result) {
-                countView.setText("复购记录：" + (result.a() != null ? result.a().size() : 0) + " 条");
+            public void onSuccess(ApiResult<ArrayList<ReBuyDetailsInfo>> result) {
+                countView.setText("复购记录：" + (result.body() != null ? result.body().size() : 0) + " 条");
             }
 
             @Override

@@ -40,7 +40,7 @@ import com.shizhefei.db.sql.FindSql;
 import com.shizhefei.db.sql.Sql;
 import com.shizhefei.db.sql.SqlFactory;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -394,10 +394,10 @@ public class SelectLM2SmsTemplateActivity extends BaseActivity implements View.O
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object response) {
-                        s result = (s) response;
-                        if(result.a() != null){
+                        ApiResult result = (ApiResult) response;
+                        if(result.body() != null){
                             // A status of "0" counts as success. A null status would throw here.
-                            if(((CloudCall) result.a()).getStatus().equalsIgnoreCase("0")){
+                            if(((CloudCall) result.body()).getStatus().equalsIgnoreCase("0")){
                                 if(!hasContacted){
                                     EventBus.getDefault().post(new ContactStatusEvent(""));
                                 }

@@ -16,7 +16,7 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.NoDataView;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,12 +66,12 @@ public class SelectSmsTemplateActivity extends BaseActivity {
         ApiRequests.fetchSmsTemplates(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                s result = (s) response;
+                ApiResult result = (ApiResult) response;
                 // The adapter is set only when the list is non-empty. The empty view is updated on
                 // every success or failure, so a failed load also shows it.
-                if(result.a() != null&& ((ArrayList) result.a()).size() > 0){
+                if(result.body() != null&& ((ArrayList) result.body()).size() > 0){
                     // Appends the results without clearing, so a second load would duplicate rows.
-                    templates.addAll((Collection) result.a());
+                    templates.addAll((Collection) result.body());
                     setAdapter();
                 }
                 updateEmptyView();

@@ -25,7 +25,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,14 +169,14 @@ public class SignDkRecordActivity extends BaseActivity {
                         // state ends either way.
                         smartRefreshLayout.finishRefresh();
                         smartRefreshLayout.finishLoadMore();
-                        s result = (s) data;
+                        ApiResult result = (ApiResult) data;
                         // A response for page 1 replaces the list, and later pages append to it.
                         if (!loadingMore) {
                             items.clear();
                         }
-                        if (result.a() != null && ((AllSignInRecordInfo) result.a()).getAllClockLog() != null
-                                && ((AllSignInRecordInfo) result.a()).getAllClockLog().size() > 0) {
-                            items.addAll(((AllSignInRecordInfo) result.a()).getAllClockLog());
+                        if (result.body() != null && ((AllSignInRecordInfo) result.body()).getAllClockLog() != null
+                                && ((AllSignInRecordInfo) result.body()).getAllClockLog().size() > 0) {
+                            items.addAll(((AllSignInRecordInfo) result.body()).getAllClockLog());
                         } else {
                             // Called on a null or empty page. This also applies to page 1, which
                             // then shows the empty view.

@@ -27,7 +27,7 @@ import com.belrozo.memberapp.ui.view.AlertDialogSelectClientFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogSelectSmsTemplateFragment;
 import com.belrozo.memberapp.utils.SmsUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -129,10 +129,10 @@ public class SmsMarketingActivity extends BaseActivity implements View.OnClickLi
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        s result = (s) data;
-                        if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
+                        ApiResult result = (ApiResult) data;
+                        if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
                             // Only the first element of the response is used.
-                            MyClientGroupInfo clientGroupInfo = (MyClientGroupInfo) ((ArrayList) result.a()).get(0);
+                            MyClientGroupInfo clientGroupInfo = (MyClientGroupInfo) ((ArrayList) result.body()).get(0);
                             clientGroups = new ArrayList<>();
                             // The title and tips arrays are indexed together, so the tips array
                             // must be at least as long as the titles array.
@@ -184,12 +184,12 @@ public class SmsMarketingActivity extends BaseActivity implements View.OnClickLi
         ApiRequests.fetchSmsTemplatesByType(2, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
                     smsTemplates = new ArrayList<>();
                     // Cached the same way. onSelectTemplate only requests again while the cache is
                     // null or empty.
-                    smsTemplates.addAll((Collection) result.a());
+                    smsTemplates.addAll((Collection) result.body());
                     showSmsTemplateDialog();
                 } else {
                     toastMsgLong("获取短信模版为空");
@@ -304,12 +304,12 @@ public class SmsMarketingActivity extends BaseActivity implements View.OnClickLi
                 1, 999, new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        s result = (s) data;
-                        if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
+                        ApiResult result = (ApiResult) data;
+                        if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
                             ArrayList<MyMemberInfo> memberInfos = getMemberListByPosition(position);
                             // The results are appended, not replaced, so calling this again for
                             // the same position adds the members a second time.
-                            memberInfos.addAll((Collection) result.a());
+                            memberInfos.addAll((Collection) result.body());
                             adapter.selectGroup(position);
                         } else {
                             toastMsgLong("获取会员数据为空");

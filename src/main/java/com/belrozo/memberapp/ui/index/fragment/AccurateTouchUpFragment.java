@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 /**
  * One tab of the members to revisit (精准触达): type 0 all, 1 buyback reminder, 2 seven-day care,
@@ -141,19 +141,19 @@ public class AccurateTouchUpFragment extends BaseFragment {
     }
 
     private void loadMembers() {
-        ApiRequests.fetchAccurateTouchUpMembers(account.getMemberId(), type, page, PAGE_SIZE, new ProgressSubscriber<>(new ResultCallback<s<ArrayList<AccurateTouchUpMember>>>() {
+        ApiRequests.fetchAccurateTouchUpMembers(account.getMemberId(), type, page, PAGE_SIZE, new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<AccurateTouchUpMember>>>() {
             @Override
-            public void onSuccess(s<ArrayList<AccurateTouchUpMember>> result) {
+            public void onSuccess(ApiResult<ArrayList<AccurateTouchUpMember>> result) {
                 lazyLoaded = true;
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (page == 1) {
                     members.clear();
                 }
-                if (result.a() != null) {
-                    members.addAll(result.a());
+                if (result.body() != null) {
+                    members.addAll(result.body());
                 }
-                if (result.a() == null || result.a().size() < PAGE_SIZE) {
+                if (result.body() == null || result.body().size() < PAGE_SIZE) {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 adapter.notifyDataSetChanged();
@@ -179,17 +179,17 @@ public class AccurateTouchUpFragment extends BaseFragment {
     /** 云呼叫, as the contact records do: "1" the server rings the member, "0" the phone dials, "3" its message. */
     private void startCloudCall(final String userPhone, String memberId) {
         showLoadingDialog2();
-        ApiRequests.newCloudCall(memberId, userPhone, "" + account.getMemberId(), "" + account.getMobilePhone(), account.getOrgNo(), 2, "", new ProgressSubscriber<>(new ResultCallback<s<CloudCall>>() {
+        ApiRequests.newCloudCall(memberId, userPhone, "" + account.getMemberId(), "" + account.getMobilePhone(), account.getOrgNo(), 2, "", new ProgressSubscriber<>(new ResultCallback<ApiResult<CloudCall>>() {
             @Override
-            public void onSuccess(s<CloudCall> result) {
+            public void onSuccess(ApiResult<CloudCall> result) {
                 dismissLoadingDialog2();
-                if (result.a() != null && result.a().getBody() != null && result.a().getStatus().equalsIgnoreCase("0")) {
-                    if (result.a().getBody().getStatus().equalsIgnoreCase("1")) {
-                        showLongToast(getString(R.string.tips_cloud_call_success, "" + result.a().getBody().getDisplayPhone()));
-                    } else if (result.a().getBody().getStatus().equalsIgnoreCase("0")) {
+                if (result.body() != null && result.body().getBody() != null && result.body().getStatus().equalsIgnoreCase("0")) {
+                    if (result.body().getBody().getStatus().equalsIgnoreCase("1")) {
+                        showLongToast(getString(R.string.tips_cloud_call_success, "" + result.body().getBody().getDisplayPhone()));
+                    } else if (result.body().getBody().getStatus().equalsIgnoreCase("0")) {
                         ActivityNavigator.startCallActivity(hostContext, userPhone);
-                    } else if (result.a().getBody().getStatus().equalsIgnoreCase("3")) {
-                        showLongToast("" + result.a().getBody().getErrorMsg());
+                    } else if (result.body().getBody().getStatus().equalsIgnoreCase("3")) {
+                        showLongToast("" + result.body().getBody().getErrorMsg());
                     } else {
                         showLongToast("云呼叫失败");
                     }

@@ -16,7 +16,7 @@ import com.belrozo.memberapp.net.domian.InviteMatter;
 import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.NoDataView;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 /**
  * Shows one member's invitation items in three blocks: buyback reminders, seven-day care and
@@ -200,12 +200,12 @@ public class AccurateTouchUpInvitationFragment extends BaseFragment
                     // loaded state that still shows the progress dialog.
                     lazyLoaded = true;
                     dismissProgressDialog();
-                    s model = (s) object;
+                    ApiResult model = (ApiResult) object;
                     // A response without a payload is treated like a failure: the content block is
                     // hidden and the no-data view is shown.
-                    if (model.a() != null)
+                    if (model.body() != null)
                     {
-                        fillInviteMatter((InviteMatter) model.a());
+                        fillInviteMatter((InviteMatter) model.body());
                     }
                     else
                     {

@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -368,10 +368,10 @@ public class CareDetailFragment extends BaseFragment implements View.OnClickList
                 // footer as having no more data.
                 if (1 == pageIndex)
                     careDetails.clear();
-                s apiResultArrayList = (s) obj;
-                if (apiResultArrayList.a() != null && ((ArrayList<CareDetail>) apiResultArrayList.a()).size() > 0)
+                ApiResult apiResultArrayList = (ApiResult) obj;
+                if (apiResultArrayList.body() != null && ((ArrayList<CareDetail>) apiResultArrayList.body()).size() > 0)
                 {
-                    careDetails.addAll((ArrayList<CareDetail>) apiResultArrayList.a());
+                    careDetails.addAll((ArrayList<CareDetail>) apiResultArrayList.body());
                 }
                 else
                     refreshLayout.finishLoadMoreWithNoMoreData();

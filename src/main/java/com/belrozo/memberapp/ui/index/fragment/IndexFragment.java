@@ -75,7 +75,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -293,10 +293,10 @@ public class IndexFragment extends BaseFragment {
         ApiRequests.createQRCode(account.getMemberId(), "zzjf", new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null && ((QRCodeAct) result.a()).getZzjf() != null && ((QRCodeAct) result.a()).getZzjf().size() > 0) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null && ((QRCodeAct) result.body()).getZzjf() != null && ((QRCodeAct) result.body()).getZzjf().size() > 0) {
                     //判断是否有活动
-                    List<QRCodeAct.ZZJF> zzjf = ((QRCodeAct) result.a()).getZzjf();
+                    List<QRCodeAct.ZZJF> zzjf = ((QRCodeAct) result.body()).getZzjf();
                     // Only the first zzjf record's hasActivity flag is checked, compared as a
                     // string and ignoring case.
                     if ("true".equalsIgnoreCase(zzjf.get(0).getHasActivity()) && serviceItems != null && serviceItems.size() > 0) {
@@ -391,12 +391,12 @@ public class IndexFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 lazyLoaded = true;
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
                 // The list is cleared before it is filled, so an empty or null result hides the
                 // banner instead of keeping old items.
                 bannerList.clear();
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                    bannerList.addAll((Collection<? extends AdvertisingInfo>) (result.a()));
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                    bannerList.addAll((Collection<? extends AdvertisingInfo>) (result.body()));
                 }
                 showBanners();
             }
@@ -416,9 +416,9 @@ public class IndexFragment extends BaseFragment {
         ApiRequests.fetchAccount(account.getMemberId(), false, new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null) {
-                    Account newAccount = (Account) result.a();
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
+                    Account newAccount = (Account) result.body();
                     // The employee lookup carries no token, so the current session token is copied
                     // onto the new account before it is saved and replaces the field.
                     newAccount.setAuthToken(account.getAuthToken());
@@ -468,9 +468,9 @@ public class IndexFragment extends BaseFragment {
                     @Override
                     public void onSuccess(Object data) {
                         dismissProgressDialog();
-                        s result = (s) data;
-                        if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                            AchInfo achInfo = ((AchInfo) ((ArrayList) result.a()).get(0));
+                        ApiResult result = (ApiResult) data;
+                        if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                            AchInfo achInfo = ((AchInfo) ((ArrayList) result.body()).get(0));
 
                             //店员年产品积分
                             tv_prod_integral.setText(achInfo.getTotalPoints());
@@ -504,11 +504,11 @@ public class IndexFragment extends BaseFragment {
         ApiRequests.getTodayTbInfo(account.getMemberId(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
                     // Only the first record's points for today are shown, converted with
                     // String.valueOf.
-                    tv_today_tb.setText(String.valueOf(((TodayTbInfo) ((ArrayList) result.a()).get(0)).getTbTodayPoints()));
+                    tv_today_tb.setText(String.valueOf(((TodayTbInfo) ((ArrayList) result.body()).get(0)).getTbTodayPoints()));
                 }
             }
 
@@ -963,14 +963,14 @@ public class IndexFragment extends BaseFragment {
         ApiRequests.submitProtocolLog(account.getMemberId(), "MerchantAgreement", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
 
-                if (result.a() == null || ((ProtocolLogResult) result.a()).getData() == null) {
+                if (result.body() == null || ((ProtocolLogResult) result.body()).getData() == null) {
                     showShortToast("接口数据返回出错");
                     return;
                 }
 
-                ProtocolLogResult.DataBean data2 = ((ProtocolLogResult) result.a()).getData();
+                ProtocolLogResult.DataBean data2 = ((ProtocolLogResult) result.body()).getData();
 
                 // isAgree 0 shows the agreement dialog and 1 opens the item directly. Any other
                 // value does nothing. The dialog takes only the first URL, so an empty URL list
@@ -1282,21 +1282,21 @@ public class IndexFragment extends BaseFragment {
         ApiRequests.getPresaleInfo(account.getOrgNo(), new ProgressSubscriber<>(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null && ((StoreActivityResult) result.a()).getData() != null
-                        && ((StoreActivityResult) result.a()).getData().size() > 0) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null && ((StoreActivityResult) result.body()).getData() != null
+                        && ((StoreActivityResult) result.body()).getData().size() > 0) {
                     // Only the first DOUBLEPOINTS activity is used. The outer break stops the
                     // search even when no "扫码积分" entry is present.
-                    for (int i = 0; i < ((StoreActivityResult) result.a()).getData().size(); i++) {
-                        if (!TextUtils.isEmpty(((StoreActivity) ((StoreActivityResult) result.a()).getData().get(i)).getActivityType())
-                                && ((StoreActivity) ((StoreActivityResult) result.a()).getData().get(i)).getActivityType().equals("DOUBLEPOINTS")) {
+                    for (int i = 0; i < ((StoreActivityResult) result.body()).getData().size(); i++) {
+                        if (!TextUtils.isEmpty(((StoreActivity) ((StoreActivityResult) result.body()).getData().get(i)).getActivityType())
+                                && ((StoreActivity) ((StoreActivityResult) result.body()).getData().get(i)).getActivityType().equals("DOUBLEPOINTS")) {
                             if (serviceItems != null && serviceItems.size() > 0) {
                                 for (int j = 0; j < serviceItems.size(); j++) {
                                     //获取元素项名称
                                     if (serviceItems.get(j).getName().equals("扫码积分")) {
                                         serviceItems.get(j).setShowTag(true);
                                         serviceItems.get(j).setTagText("加倍");
-                                        String desc = ((StoreActivity) ((StoreActivityResult) result.a()).getData().get(i)).getActivityDesc();
+                                        String desc = ((StoreActivity) ((StoreActivityResult) result.body()).getData().get(i)).getActivityDesc();
                                         serviceItems.get(j).setDesc(desc);
                                         serviceAdapter.notifyDataSetChanged();
                                         SpUtils.putString("Activity_Rule_Description", desc);

@@ -49,7 +49,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -569,7 +569,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
             public void onSuccess(Object result) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                final s dataList = (s) result;
+                final ApiResult dataList = (ApiResult) result;
 
                 // 非加载更多时清空当前类型列表
                 if (!loadingMore) {
@@ -585,8 +585,8 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
                 // A refresh that returns nothing still empties the list first, so the empty view
                 // shows; an empty page during load-more leaves earlier pages in place and only
                 // marks that there is no more data.
-                if (dataList != null && dataList.a() != null && ((ArrayList) dataList.a()).size() > 0) {
-                    appendList((ArrayList) dataList.a());
+                if (dataList != null && dataList.body() != null && ((ArrayList) dataList.body()).size() > 0) {
+                    appendList((ArrayList) dataList.body());
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -623,14 +623,14 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
             public void onSuccess(Object result) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                final s dataList = (s) result;
+                final ApiResult dataList = (ApiResult) result;
 
                 // 非加载更多时清空当前类型列表
                 if (!loadingMore) {
                     clearCurrentList();
                 }
-                if (dataList != null && dataList.a() != null && ((ArrayList) dataList.a()).size() > 0) {
-                    appendList((ArrayList) dataList.a());
+                if (dataList != null && dataList.body() != null && ((ArrayList) dataList.body()).size() > 0) {
+                    appendList((ArrayList) dataList.body());
                 } else {
                     refreshLayout.finishLoadMoreWithNoMoreData();
                 }
@@ -748,11 +748,11 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
         ApiRequests.queryDisplayUploadCount(account.getMemberId(), DisplayGameIndexActivity.displayGame_type2_id, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                s data = (s) result;
+                ApiResult data = (ApiResult) result;
                 // Any count above zero blocks the upload, matching the once-per-day rule. An empty
                 // result does nothing.
-                if (data.a() != null && ((ArrayList) data.a()).size() > 0 ) {
-                    DisplayGameUploadCountInfo info = (DisplayGameUploadCountInfo) ((ArrayList) data.a()).get(0);
+                if (data.body() != null && ((ArrayList) data.body()).size() > 0 ) {
+                    DisplayGameUploadCountInfo info = (DisplayGameUploadCountInfo) ((ArrayList) data.body()).get(0);
                     if (info.getCount() > 0) {
                         toastMsgLong("每日只能上传1次陈列");
                     } else {
@@ -773,8 +773,8 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
             @Override
             public void onSuccess(Object result) {
                 dismissLoadingDialog2();
-                s dataList = (s) result;
-                if (dataList != null && dataList.a() != null && ((BaseResponse) dataList.a()).getCode().equalsIgnoreCase("200")) {
+                ApiResult dataList = (ApiResult) result;
+                if (dataList != null && dataList.body() != null && ((BaseResponse) dataList.body()).getCode().equalsIgnoreCase("200")) {
                     // 仅当前页面就是该列表时才更新
                     if (currentType == requestType) {
                         markLiked(listForType(requestType), id);

@@ -73,7 +73,7 @@ import com.tencent.taisdk.TAIOralEvaluationParam;
 import com.tencent.taisdk.TAIOralEvaluationRet;
 import com.tencent.taisdk.TAIRecorderParam;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -737,10 +737,10 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
             public void onSuccess(Object respOk) {
-                s result = (s) respOk;
+                ApiResult result = (ApiResult) respOk;
 
-                if (null != respOk && null != result.a() && 0 == ((BaseResponseWithObject) result.a()).getStatus()) {
-                    BaseResponseWithObject<OpenTalkFederationToken> object = (BaseResponseWithObject<OpenTalkFederationToken>) result.a();
+                if (null != respOk && null != result.body() && 0 == ((BaseResponseWithObject) result.body()).getStatus()) {
+                    BaseResponseWithObject<OpenTalkFederationToken> object = (BaseResponseWithObject<OpenTalkFederationToken>) result.body();
                     if (null != object.getBody() && null != object.getBody().getCredentials()) {
                         // 临时授权信息
                         tmpSecretId = object.getBody().getCredentials().getTmpSecretId();
@@ -751,7 +751,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                         showTextDialog("获取授权信息失败");
                     }
                 } else {
-                    toastMsgLong(null != result.a() ? ((BaseResponseWithObject) result.a()).getErrorMsg() : "");
+                    toastMsgLong(null != result.body() ? ((BaseResponseWithObject) result.body()).getErrorMsg() : "");
                     dismissLoadingDialog();
                 }
             }
@@ -788,10 +788,10 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             @SuppressLint({"DefaultLocale", "SetTextI18n"})
             @Override
             public void onSuccess(Object respOk) {
-                s result = (s) respOk;
+                ApiResult result = (ApiResult) respOk;
 
-                if (null != respOk && null != result.a() && 0 == ((BaseResponseWithObject) result.a()).getStatus()) {
-                    BaseResponseWithObject<OpenTalkFederationToken> object = (BaseResponseWithObject<OpenTalkFederationToken>) result.a();
+                if (null != respOk && null != result.body() && 0 == ((BaseResponseWithObject) result.body()).getStatus()) {
+                    BaseResponseWithObject<OpenTalkFederationToken> object = (BaseResponseWithObject<OpenTalkFederationToken>) result.body();
                     if (null != object.getBody() && null != object.getBody().getCredentials()) {
                         // 临时授权信息
                         tmpSecretId = object.getBody().getCredentials().getTmpSecretId();
@@ -808,8 +808,8 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onSuccess(Object list) {
                                 dismissLoadingDialog();
-                                s listResult = (s) list;
-                                BaseResponseWithList<OpenTalkItem> withList = null != listResult ? (BaseResponseWithList<OpenTalkItem>) listResult.a() : null;
+                                ApiResult listResult = (ApiResult) list;
+                                BaseResponseWithList<OpenTalkItem> withList = null != listResult ? (BaseResponseWithList<OpenTalkItem>) listResult.body() : null;
 
                                 if (null != withList && null != withList.getBody() && withList.getBody().size() > 0) {
                                     items.addAll(withList.getBody());
@@ -836,7 +836,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                         showTextDialog("获取授权信息失败");
                     }
                 } else {
-                    toastMsgLong(null != result.a() ? ((BaseResponseWithObject) result.a()).getErrorMsg() : "");
+                    toastMsgLong(null != result.body() ? ((BaseResponseWithObject) result.body()).getErrorMsg() : "");
                     dismissLoadingDialog();
                 }
             }
@@ -1049,10 +1049,10 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
             @Override
             public void onSuccess(Object data) {
                 dismissCalculateLoadingDialog();
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
 
-                if (null != result.a()) {
-                    BaseResponseWithObject object = ((BaseResponseWithObject) result.a());
+                if (null != result.body()) {
+                    BaseResponseWithObject object = ((BaseResponseWithObject) result.body());
                     if (0 == object.getStatus()) {
                         showScoreDialog(evaluationResult, new View.OnClickListener() {
                             @Override

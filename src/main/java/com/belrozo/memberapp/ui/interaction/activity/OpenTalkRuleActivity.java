@@ -22,7 +22,7 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.BaseResponseWithObject;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 /**
  * Full-screen page that shows rule text over a background image, with its own title bar placed
@@ -59,13 +59,13 @@ public class OpenTalkRuleActivity extends BaseActivity {
         ApiRequests.getSayRule(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object value) {
-                // The callback value is cast to s and its a() is cast to BaseResponseWithObject;
+                // The callback value is cast to ApiResult and its body() is cast to BaseResponseWithObject;
                 // any other response shape fails here with a ClassCastException.
-                s response = (s) value;
-                if (response.a() != null && !TextUtils.isEmpty((CharSequence) ((BaseResponseWithObject) response.a()).getBody())) {
+                ApiResult response = (ApiResult) value;
+                if (response.body() != null && !TextUtils.isEmpty((CharSequence) ((BaseResponseWithObject) response.body()).getBody())) {
                     //业务执行成功
                     if (!destroyed && !isFinishing() && isCanUpdateStateEnable()) {
-                        ruleText.setText((CharSequence) ((BaseResponseWithObject) response.a()).getBody());
+                        ruleText.setText((CharSequence) ((BaseResponseWithObject) response.body()).getBody());
                         // This 500 ms alpha fade from 0 to 1 matches the one in initData, so text
                         // from either source appears the same way.
                         ObjectAnimator animator = ObjectAnimator.ofFloat(ruleText, "alpha", 0, 1);

@@ -39,7 +39,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -447,11 +447,11 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                             // rows stay visible while it loads.
                             memberOrders.clear();
                         }
-                        s arrayList = (s) value;
+                        ApiResult arrayList = (ApiResult) value;
                         // An empty or missing page marks that there is no more data, which stops
                         // further load-more.
-                        if (arrayList.a() != null && ((ArrayList) arrayList.a()).size() > 0) {
-                            memberOrders.addAll((Collection) arrayList.a());
+                        if (arrayList.body() != null && ((ArrayList) arrayList.body()).size() > 0) {
+                            memberOrders.addAll((Collection) arrayList.body());
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
                         }
@@ -507,7 +507,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         if (refresh) {
                             tombiOrders.clear();
                         }
-                        OrderGroup group = (OrderGroup) ((s) value).a();
+                        OrderGroup group = (OrderGroup) ((ApiResult) value).body();
                         if (group != null && group.getItems() != null && group.getItems().size() > 0) {
                             tombiOrders.addAll(group.getItems());
                         } else {
@@ -541,7 +541,7 @@ public class OrderQueryCommonActivity extends BaseActivity implements View.OnCli
                         if (refresh) {
                             storeOrders.clear();
                         }
-                        RecordGroup group = (RecordGroup) ((s) value).a();
+                        RecordGroup group = (RecordGroup) ((ApiResult) value).body();
                         if (group != null && group.getRecords() != null && group.getRecords().size() > 0) {
                             storeOrders.addAll(group.getRecords());
                         } else {

@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import i.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -148,18 +148,18 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             public void onSuccess(Object data) {
 
                 refreshLayout.finishRefresh();
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
 
                 //排序下保证按顺序
                 List<String> daysList = DateUtils.getRecentDays(7);
 
                 // A null or empty result takes the else branch, which builds 7 zero-valued days.
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                    ArrayList<AchChartInfo> achChartInfo = (ArrayList<AchChartInfo>) result.a();
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                    ArrayList<AchChartInfo> achChartInfo = (ArrayList<AchChartInfo>) result.body();
                     // Gaps are filled only when the first returned day is among the recent 7 days
                     // and fewer than 7 rows came back. For example, 5 rows get 2 zero rows added,
                     // giving 7.
-                    if (daysList.contains(((ArrayList<AchChartInfo>) result.a()).get(0).getDay()) && achChartInfo.size() < 7) {
+                    if (daysList.contains(((ArrayList<AchChartInfo>) result.body()).get(0).getDay()) && achChartInfo.size() < 7) {
                         for (int i = 0; i < 7; i++) {
                             boolean isHave = false;
                             for (int j = 0; j < achChartInfo.size(); j++) {
@@ -257,16 +257,16 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
             public void onSuccess(Object data) {
 
                 refreshLayout.finishRefresh();
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
 
                 //排序下保证按顺序
                 List<String> monthsList = DateUtils.getRecentMonths();
 
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                    ArrayList<AchChartInfo> halfYearList = (ArrayList<AchChartInfo>) result.a();
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                    ArrayList<AchChartInfo> halfYearList = (ArrayList<AchChartInfo>) result.body();
                     // Same gap filling as the 7-day loader, keyed on the first day of each month:
                     // fewer than 6 rows are padded to 6 and then sorted.
-                    if (monthsList.contains(((ArrayList<AchChartInfo>) result.a()).get(0).getFirstDayOfMonth()) && halfYearList.size() < 6) {
+                    if (monthsList.contains(((ArrayList<AchChartInfo>) result.body()).get(0).getFirstDayOfMonth()) && halfYearList.size() < 6) {
                         for (int i = 0; i < 6; i++) {
                             boolean isHave = false;
                             for (int j = 0; j < halfYearList.size(); j++) {
@@ -357,13 +357,13 @@ public class SevenDayAchievementActivity extends BaseActivity implements View.On
 
                 //排序下保证按顺序
                 List<String> months = DateUtils.getRecentMonths();
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
 
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                    ArrayList<AchChartInfo> achChartInfos = (ArrayList<AchChartInfo>) result.a();
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                    ArrayList<AchChartInfo> achChartInfos = (ArrayList<AchChartInfo>) result.body();
                     // Same fill-and-sort rule as loadHalfYearAchievements: months missing from the
                     // recent list are added as zero rows and sorted by date.
-                    if (months.contains(((ArrayList<AchChartInfo>) result.a()).get(0).getFirstDayOfMonth()) && achChartInfos.size() < 6) {
+                    if (months.contains(((ArrayList<AchChartInfo>) result.body()).get(0).getFirstDayOfMonth()) && achChartInfos.size() < 6) {
 
                         for (int i = 0; i < 6; i++) {
                             boolean isHave = false;

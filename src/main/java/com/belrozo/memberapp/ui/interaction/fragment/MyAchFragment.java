@@ -14,7 +14,7 @@ import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.CommonHeaderDateLayout;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 
@@ -60,14 +60,14 @@ public class MyAchFragment extends BaseFragment {
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        s result = (s) o;
+                        ApiResult result = (ApiResult) o;
                         // Only element 0 of the result list is read; an empty or null list resets
                         // all four figures to "0" and shows the no-data toast.
-                        if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                            productIntegralText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.a()).get(0)).getTotalPoints()));
-                            integralTimesText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.a()).get(0)).getNumTotalPoint()));
-                            clientNumText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.a()).get(0)).getNumTotal()));
-                            newClientNumText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.a()).get(0)).getNumNewMember()));
+                        if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                            productIntegralText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.body()).get(0)).getTotalPoints()));
+                            integralTimesText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.body()).get(0)).getNumTotalPoint()));
+                            clientNumText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.body()).get(0)).getNumTotal()));
+                            newClientNumText.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) result.body()).get(0)).getNumNewMember()));
                         }else{
                             productIntegralText.setText("0");
                             integralTimesText.setText("0");

@@ -34,7 +34,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -205,12 +205,12 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
                         refreshLayout.setEnableLoadMore(true);
                         searchExplainText.setVisibility(View.VISIBLE);
                         dismissProgressDialog();
-                        s result = (s) o;
-                        if(result.a() != null && ((ArrayList) result.a()).size() > 0){
+                        ApiResult result = (ApiResult) o;
+                        if(result.body() != null && ((ArrayList) result.body()).size() > 0){
                             if (listBackground.getVisibility() != View.VISIBLE) {
                                 listBackground.setVisibility(View.VISIBLE);
                             }
-                            achList.addAll((Collection) result.a());
+                            achList.addAll((Collection) result.body());
                             // The whole accumulated list is re-sorted after every page, so rows
                             // from later pages can move above earlier ones.
                             sortList(achList,1);

@@ -19,7 +19,7 @@ import com.belrozo.memberapp.ui.login.LoginActivity;
 import com.belrozo.memberapp.ui.view.CommonHeaderDateLayout;
 import com.belrozo.memberapp.utils.SessionUtil;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -156,8 +156,8 @@ public class PersonalAchStoreFragment extends BaseFragment implements View.OnCli
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        s result = (s) o;
-                        if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
+                        ApiResult result = (ApiResult) o;
+                        if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
                             // View visibility is touched only while the fragment is still
                             // attached; the list update below runs regardless.
                             if(getActivity() != null && !getActivity().isFinishing() && isAdded()) {
@@ -166,7 +166,7 @@ public class PersonalAchStoreFragment extends BaseFragment implements View.OnCli
                                 }
                                 dividerLine.setVisibility(View.VISIBLE);
                             }
-                            achList.addAll(moveSelfToTop((List) result.a()));
+                            achList.addAll(moveSelfToTop((List) result.body()));
                         } else {
                             showShortToast("没有数据");
                         }

@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -249,21 +249,21 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setEnableRefresh(false);
 
-                s apiResult = (s) data;
+                ApiResult apiResult = (ApiResult) data;
                 // Only page 1 replaces the list, and later pages append to it.
                 if (1 == pageNum) {
                     details.clear();
                 }
-                if (apiResult.a() != null) {
+                if (apiResult.body() != null) {
 
-                    showSelfRank(((RepurchaseList) apiResult.a()).getPersonalRank());
+                    showSelfRank(((RepurchaseList) apiResult.body()).getPersonalRank());
 
-                    if (((RepurchaseList) apiResult.a()).getQuarterRanking() != null && ((RepurchaseList) apiResult.a()).getQuarterRanking().size() > 0) {
-                        details.addAll(((RepurchaseList) apiResult.a()).getQuarterRanking());
+                    if (((RepurchaseList) apiResult.body()).getQuarterRanking() != null && ((RepurchaseList) apiResult.body()).getQuarterRanking().size() > 0) {
+                        details.addAll(((RepurchaseList) apiResult.body()).getQuarterRanking());
                         // A page shorter than pageSize marks the end of the data. For example,
                         // with pageSize 20, receiving 13 rows stops further load-more, while
                         // receiving 20 rows allows another page.
-                        if (pageSize > ((RepurchaseList) apiResult.a()).getQuarterRanking().size()) {
+                        if (pageSize > ((RepurchaseList) apiResult.body()).getQuarterRanking().size()) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             smartRefreshLayout.finishLoadMore();
@@ -338,19 +338,19 @@ public class RepurchaseMonthlyListFragment extends BaseFragment implements View.
                 smartRefreshLayout.finishRefresh();
                 smartRefreshLayout.setEnableRefresh(false);
 
-                s apiResult = (s) data;
+                ApiResult apiResult = (ApiResult) data;
 
                 // Only page 1 replaces the list, and later pages append to it.
                 if (1 == pageNum) {
                     details.clear();
                 }
-                if (apiResult.a() != null) {
-                    showSelfRank(((RepurchaseList) apiResult.a()).getPersonalRank());
-                    if (((RepurchaseList) apiResult.a()).getMonthRanking() != null && ((RepurchaseList) apiResult.a()).getMonthRanking().size() > 0) {
-                        details.addAll(((RepurchaseList) apiResult.a()).getMonthRanking());
+                if (apiResult.body() != null) {
+                    showSelfRank(((RepurchaseList) apiResult.body()).getPersonalRank());
+                    if (((RepurchaseList) apiResult.body()).getMonthRanking() != null && ((RepurchaseList) apiResult.body()).getMonthRanking().size() > 0) {
+                        details.addAll(((RepurchaseList) apiResult.body()).getMonthRanking());
                         // A month page shorter than pageSize marks the end of the data. For
                         // example, with pageSize 20, receiving 7 rows stops further load-more.
-                        if (pageSize > ((RepurchaseList) apiResult.a()).getMonthRanking().size()) {
+                        if (pageSize > ((RepurchaseList) apiResult.body()).getMonthRanking().size()) {
                             smartRefreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             smartRefreshLayout.finishLoadMore();

@@ -33,7 +33,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -327,7 +327,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
                         if (isRefresh) {
                             orders.clear();
                         }
-                        RecordGroup group = (RecordGroup) ((s) value).a();
+                        RecordGroup group = (RecordGroup) ((ApiResult) value).body();
                         if (group != null && group.getRecords() != null && group.getRecords().size() > 0) {
                             orders.addAll(group.getRecords());
                         } else {
@@ -360,7 +360,7 @@ public class StoreOrderCommonFragment extends BaseFragment {
                         if (isRefresh) {
                             tombiOrders.clear();
                         }
-                        OrderGroup group = (OrderGroup) ((s) value).a();
+                        OrderGroup group = (OrderGroup) ((ApiResult) value).body();
                         if (group != null && group.getItems() != null && group.getItems().size() > 0) {
                             tombiOrders.addAll(group.getItems());
                         } else {

@@ -46,7 +46,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -225,12 +225,12 @@ public class LearnSubjectActivity extends BaseActivity {
                     articles.clear();
                     recyclerView.scrollToPosition(0);
                 }
-                s result = (s) o;
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                    articles.addAll((Collection) result.a());
+                ApiResult result = (ApiResult) o;
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                    articles.addAll((Collection) result.body());
                     // A page shorter than pageSize (e.g. 7 of 10) is taken as the last one and
                     // turns off load-more.
-                    if (pageSize > ((ArrayList) result.a()).size()) {
+                    if (pageSize > ((ArrayList) result.body()).size()) {
                         refreshLayout.finishLoadMoreWithNoMoreData();
                     } else {
                         refreshLayout.finishLoadMore();
@@ -257,10 +257,10 @@ public class LearnSubjectActivity extends BaseActivity {
             @Override
             public void onSuccess(Object o) {
                 refreshLayout.finishRefresh();
-                s result = (s) o;
+                ApiResult result = (ApiResult) o;
                 advertisingInfos.clear();
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-                    advertisingInfos.addAll((Collection) result.a());
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+                    advertisingInfos.addAll((Collection) result.body());
                 }
                 refreshBanner();
             }

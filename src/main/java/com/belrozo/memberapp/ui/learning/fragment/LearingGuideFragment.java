@@ -42,7 +42,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import com.shizhefei.db.DBExecutor;
 
@@ -240,12 +240,12 @@ public class LearingGuideFragment extends BaseFragment {
                 // lazyLoaded follows only the banner request, so a failed banner marks the screen
                 // as not loaded even if the other requests succeed.
                 lazyLoaded = true;
-                s apiResult = (s) result;
+                ApiResult apiResult = (ApiResult) result;
                 // Cleared before the check so an empty or missing response hides the banner rather
                 // than keeping stale ads.
                 adInfos.clear();
-                if (apiResult.a() != null && ((CollegeAdBody) apiResult.a()).getContent() != null && ((CollegeAdBody) apiResult.a()).getContent().size() > 0) {
-                    adInfos.addAll(((CollegeAdBody) apiResult.a()).getContent());
+                if (apiResult.body() != null && ((CollegeAdBody) apiResult.body()).getContent() != null && ((CollegeAdBody) apiResult.body()).getContent().size() > 0) {
+                    adInfos.addAll(((CollegeAdBody) apiResult.body()).getContent());
                 }
                 showAdBanner();
             }
@@ -263,14 +263,14 @@ public class LearingGuideFragment extends BaseFragment {
         ApiRequests.fetchLearningTabs(account.getMemberId(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                s apiResult = (s) result;
+                ApiResult apiResult = (ApiResult) result;
                 // Old cards are removed and the scroll reset on every success, so the row always
                 // matches the latest response.
                 ll_subject.removeAllViews();
                 hsv.scrollTo(0, 0);
                 subjectTabs.clear();
-                if (apiResult.a() != null && ((ArrayList<LearningTab>) apiResult.a()).size() > 0) {
-                    subjectTabs.addAll(((ArrayList<LearningTab>) apiResult.a()));
+                if (apiResult.body() != null && ((ArrayList<LearningTab>) apiResult.body()).size() > 0) {
+                    subjectTabs.addAll(((ArrayList<LearningTab>) apiResult.body()));
                     for (int i = 0; i < subjectTabs.size(); i++) {
                         final LearningTab tab = subjectTabs.get(i);
                         View item = View.inflate(hostContext, R.layout.subject_item, null);
@@ -423,13 +423,13 @@ public class LearingGuideFragment extends BaseFragment {
         ApiRequests.searchLearningModules(moduleQuery, 100, "sort,asc", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object apiResult) {
-                s res = (s) apiResult;
+                ApiResult res = (ApiResult) apiResult;
                 // An empty or missing reply leaves the current tabs and pages in place.
-                if (res.a() != null && ((ArrayList<LearningTab>) res.a()).size() > 0) {
+                if (res.body() != null && ((ArrayList<LearningTab>) res.body()).size() > 0) {
                     if (learningTabs.size() > 0) {
-                        if (!isSameTabList((ArrayList<LearningTab>) res.a())) {
+                        if (!isSameTabList((ArrayList<LearningTab>) res.body())) {
                             learningTabs.clear();
-                            learningTabs.addAll((ArrayList<LearningTab>) res.a());
+                            learningTabs.addAll((ArrayList<LearningTab>) res.body());
                             populateTabs();
                         } else {
                             // With the same tab list, only a manual refresh reloads the visible
@@ -446,7 +446,7 @@ public class LearingGuideFragment extends BaseFragment {
                             }
                         }
                     } else {
-                        learningTabs.addAll((Collection<LearningTab>) res.a());
+                        learningTabs.addAll((Collection<LearningTab>) res.body());
                         populateTabs();
                     }
                 }

@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -212,14 +212,14 @@ public class LearningCirclesFragment extends BaseFragment {
                             articles.clear();
                             recyclerView.scrollToPosition(0);
                         }
-                        s info = (s) o;
-                        if (info.a() != null && ((ArrayList) info.a()).size() > 0) {
+                        ApiResult info = (ApiResult) o;
+                        if (info.body() != null && ((ArrayList) info.body()).size() > 0) {
                             lazyLoaded = true;
-                            articles.addAll((Collection) info.a());
+                            articles.addAll((Collection) info.body());
                             // A page shorter than pageSize is treated as the last one, so
                             // load-more is disabled. For example, 7 items with pageSize 10 ends
                             // paging, while exactly 10 keeps it enabled even if nothing follows.
-                            if (pageSize > ((ArrayList) info.a()).size()) {
+                            if (pageSize > ((ArrayList) info.body()).size()) {
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                                 refreshLayout.setEnableLoadMore(false);
                             } else {

@@ -22,7 +22,7 @@ import com.shizhefei.db.sql.SqlFactory;
 import java.util.Date;
 import java.util.List;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 /**
  * Login by password or by SMS code. A request is sent only for a valid phone number and a
@@ -90,11 +90,11 @@ public class LoginPresenter extends BasePresenter<LoginCodeView> {
         return new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s loginResp = (s) data;
-                if (!loginResp.e() || loginResp.a() == null) {
+                ApiResult loginResp = (ApiResult) data;
+                if (!loginResp.isSuccessful() || loginResp.body() == null) {
                     return;
                 }
-                Account account = (Account) loginResp.a();
+                Account account = (Account) loginResp.body();
                 Context context = AppApplication.getAppContext();
                 DBExecutor db = DBExecutor.getInstance(context);
                 List<LoginLog> logs = db.executeQuery(SqlFactory.find(LoginLog.class).where("username", "=", phone));
@@ -115,8 +115,8 @@ public class LoginPresenter extends BasePresenter<LoginCodeView> {
                 ApiRequests.fetchUserPermission(new ProgressSubscriber<>(new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        s result = (s) data;
-                        UserPermissonBody body = (UserPermissonBody) result.a();
+                        ApiResult result = (ApiResult) data;
+                        UserPermissonBody body = (UserPermissonBody) result.body();
                         if (body != null && body.getFunctionCodesV1() != null && body.getFunctionCodesV1().size() > 0) {
                             db.deleteAll(UserPermission.class);
                             db.insertAll(body.getFunctionCodesV1());

@@ -28,7 +28,7 @@ import com.belrozo.memberapp.ui.welcome.activity.GuideActivity;
 import com.belrozo.memberapp.utils.KeyboardUtils;
 import com.belrozo.memberapp.utils.SessionUtil;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 
@@ -164,9 +164,9 @@ public class ChangeStoreSearchActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object resultData) {
 
-                        s response = (s) resultData;
+                        ApiResult response = (ApiResult) resultData;
 
-                        if (((BaseResponse) response.a()).getStatus() == 0) {
+                        if (((BaseResponse) response.body()).getStatus() == 0) {
                             // The session is cleared before the tip is shown, so dismissing it
                             // cannot leave the old login active. The tip's "重新登录" text is what
                             // triggers the relogin navigation in showTipDialog.
@@ -218,11 +218,11 @@ public class ChangeStoreSearchActivity extends BaseActivity {
                     @Override
                     public void onSuccess(Object resultData) {
 
-                        s stores = (s) resultData;
+                        ApiResult stores = (ApiResult) resultData;
 
-                        if (stores != null && stores.a() != null && ((ArrayList) stores.a()).size() > 0) {
+                        if (stores != null && stores.body() != null && ((ArrayList) stores.body()).size() > 0) {
 
-                            store = (StoreInfo) ((ArrayList) stores.a()).get(0);
+                            store = (StoreInfo) ((ArrayList) stores.body()).get(0);
 
                             tv_store_name.setText(store.getOrgName());
 

@@ -49,7 +49,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -464,8 +464,8 @@ public class FeedBackActivity
                 @Override
                 public void onSuccess(Object result) {
                     finishRefreshing();
-                    s apiResult = (s) result;
-                    ArrayList<FeedBackAdvice> data = (ArrayList<FeedBackAdvice>) apiResult.a();
+                    ApiResult apiResult = (ApiResult) result;
+                    ArrayList<FeedBackAdvice> data = (ArrayList<FeedBackAdvice>) apiResult.body();
                     // An empty page ends paging, and on refresh it also leaves the old items in
                     // place.
                     if(data == null || data.size() <= 0){
@@ -560,8 +560,8 @@ public class FeedBackActivity
             @Override
             public void onSuccess(Object result) {
                 dismissLoadingDialog2();
-                s apiResult = (s) result;
-                UploadResult data = (UploadResult) apiResult.a();
+                ApiResult apiResult = (ApiResult) result;
+                UploadResult data = (UploadResult) apiResult.body();
                 if(data == null){
                     return;
                 }

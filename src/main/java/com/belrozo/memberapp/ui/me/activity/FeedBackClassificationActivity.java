@@ -29,7 +29,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,12 +136,12 @@ public class FeedBackClassificationActivity extends BaseActivity {
 			public void onSuccess(Object result) {
 				refreshLayout.finishRefresh();
 				refreshLayout.setEnableRefresh(false);
-				s apiResult = (s) result;
+				ApiResult apiResult = (ApiResult) result;
 				// Clears before adding, so a successful response with no data empties the list and
 				// the no-data view appears.
 				classifications.clear();
-				if (apiResult != null && apiResult.a() != null && ((ArrayList) apiResult.a()).size() > 0) {
-					classifications.addAll((ArrayList<FeedBackClassification>) apiResult.a());
+				if (apiResult != null && apiResult.body() != null && ((ArrayList) apiResult.body()).size() > 0) {
+					classifications.addAll((ArrayList<FeedBackClassification>) apiResult.body());
 				}
 				adapter.notifyDataSetChanged();
 				refreshStatusView();

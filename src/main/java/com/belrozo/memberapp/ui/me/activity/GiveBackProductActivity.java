@@ -22,7 +22,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.DatePickerDialog;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -122,20 +122,20 @@ public class GiveBackProductActivity extends BaseActivity implements View.OnClic
                 , new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object o) {
-                        s ars = (s) o;
+                        ApiResult ars = (ApiResult) o;
                         // Only status 0 with a non-empty body fills the lists; an empty body still
                         // shows a record count of 0, and any other status shows the server's error
                         // message.
-                        if (ars.a() != null) {
-                            if (0 == ((BaseResponseWithList) ars.a()).getStatus()) {
-                                if (((BaseResponseWithList) ars.a()).getBody() != null
-                                        && ((BaseResponseWithList) ars.a()).getBody().size() > 0) {
+                        if (ars.body() != null) {
+                            if (0 == ((BaseResponseWithList) ars.body()).getStatus()) {
+                                if (((BaseResponseWithList) ars.body()).getBody() != null
+                                        && ((BaseResponseWithList) ars.body()).getBody().size() > 0) {
                                     recordNumLayout.setVisibility(View.VISIBLE);
-                                    recordNumText.setText("" + ((BaseResponseWithList) ars.a()).getBody().size());
+                                    recordNumText.setText("" + ((BaseResponseWithList) ars.body()).getBody().size());
                                     // Order matters: items must be classified before addListViews,
                                     // which decides from the list sizes which sections to add, and
                                     // the points are computed only after the sections exist.
-                                    classifyItems(((BaseResponseWithList) ars.a()).getBody());
+                                    classifyItems(((BaseResponseWithList) ars.body()).getBody());
                                     addListViews();
                                     //calculate points
                                     onEventMainThread(new PointsChangedEvent());
@@ -146,7 +146,7 @@ public class GiveBackProductActivity extends BaseActivity implements View.OnClic
                                     GiveBackProductActivity.this.toastMsgShort("没有数据");
                                 }
                             } else {
-                                GiveBackProductActivity.this.toastMsgShort("" + ((BaseResponseWithList) ars.a()).getErrorMsg());
+                                GiveBackProductActivity.this.toastMsgShort("" + ((BaseResponseWithList) ars.body()).getErrorMsg());
                             }
                         } else {
                             GiveBackProductActivity.this.toastMsgShort("没有数据");

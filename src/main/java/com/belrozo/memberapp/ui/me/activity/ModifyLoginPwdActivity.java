@@ -16,7 +16,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.TimeButton;
 import com.belrozo.memberapp.utils.PhoneUtils;
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -206,14 +206,14 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
         ApiRequests.register(phoneNum, password, verifyCode, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
-                s ars = (s) o;
-                int status = ((CommResult) ars.a()).getStatus();
+                ApiResult ars = (ApiResult) o;
+                int status = ((CommResult) ars.body()).getStatus();
                 // Only status 0 counts as success; any other status shows the message from the
                 // response.
                 if (0 == status) {
                     showSuccessDialog();
                 } else {
-                    toastMsgLong("" + ars.f());
+                    toastMsgLong("" + ars.message());
                 }
             }
 

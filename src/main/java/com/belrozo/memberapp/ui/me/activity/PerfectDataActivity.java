@@ -43,7 +43,7 @@ import com.belrozo.memberapp.utils.KeyboardUtils;
 import com.belrozo.memberapp.utils.PermissionUtils;
 import com.belrozo.memberapp.utils.StoragePaths;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,11 +135,11 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
      * existing text is left alone.
      */
     private void loadEmployeeNumber() {
-        ProgressSubscriber<s<Account>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<s<Account>>() {
+        ProgressSubscriber<ApiResult<Account>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<ApiResult<Account>>() {
             @Override
-            public void onSuccess(s<Account> result) {
-                if (result.a() != null && !TextUtils.isEmpty(result.a().getEmployeenum())) {
-                    shopperNumText.setText("" + result.a().getEmployeenum());
+            public void onSuccess(ApiResult<Account> result) {
+                if (result.body() != null && !TextUtils.isEmpty(result.body().getEmployeenum())) {
+                    shopperNumText.setText("" + result.body().getEmployeenum());
                 }
             }
 
@@ -157,11 +157,11 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
      * showing.
      */
     private void loadDeliveryAddress() {
-        ProgressSubscriber<s<ArrayList<MemberAddress>>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<s<ArrayList<MemberAddress>>>() {
+        ProgressSubscriber<ApiResult<ArrayList<MemberAddress>>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<MemberAddress>>>() {
             @Override
-            public void onSuccess(s<ArrayList<MemberAddress>> memberAddresses) {
-                if (memberAddresses.a() != null && memberAddresses.a().size() > 0) {
-                    addressText.setText(getDefaultAddress(memberAddresses.a()));
+            public void onSuccess(ApiResult<ArrayList<MemberAddress>> memberAddresses) {
+                if (memberAddresses.body() != null && memberAddresses.body().size() > 0) {
+                    addressText.setText(getDefaultAddress(memberAddresses.body()));
                 } else {
                     addressText.setText("");
                 }
@@ -549,12 +549,12 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
     private void uploadHeadImage(File image) {
         ImageLoader.loadFileImage(context, image, R.mipmap.pic_member_class_avator, headImage);
 
-        ProgressSubscriber<s<UploadResult>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<s<UploadResult>>() {
+        ProgressSubscriber<ApiResult<UploadResult>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<ApiResult<UploadResult>>() {
             @Override
-            public void onSuccess(s<UploadResult> result) {
+            public void onSuccess(ApiResult<UploadResult> result) {
                 dismissLoadingDialog2();
-                if (result.a() != null && !TextUtils.isEmpty(result.a().getFileUrl())) {
-                    updateMemberInfo("", result.a().getFileUrl() + "", "", "");
+                if (result.body() != null && !TextUtils.isEmpty(result.body().getFileUrl())) {
+                    updateMemberInfo("", result.body().getFileUrl() + "", "", "");
                 }
             }
 
@@ -573,9 +573,9 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
      * account, which is then persisted and broadcast.
      */
     private void updateMemberInfo(final String userName, final String headImg, final String gender, final String birthday) {
-        ProgressSubscriber<s<BaseResponse>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<s<BaseResponse>>() {
+        ProgressSubscriber<ApiResult<BaseResponse>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<ApiResult<BaseResponse>>() {
             @Override
-            public void onSuccess(s<BaseResponse> result) {
+            public void onSuccess(ApiResult<BaseResponse> result) {
                 if (!TextUtils.isEmpty(birthday)) {
                     Date date = DateUtils.parseDate(birthday);
                     if (date != null) {

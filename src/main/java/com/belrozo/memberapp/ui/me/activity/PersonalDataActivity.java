@@ -21,7 +21,7 @@ import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.ImageLoader;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -76,11 +76,11 @@ public class PersonalDataActivity extends BaseActivity {
      * call would duplicate the rows. A failure leaves the section empty.
      */
     private void loadAddressList() {
-        ProgressSubscriber<s<ArrayList<MemberAddress>>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<s<ArrayList<MemberAddress>>>() {
+        ProgressSubscriber<ApiResult<ArrayList<MemberAddress>>> resultSubscriber = new ProgressSubscriber<>(new ResultCallback<ApiResult<ArrayList<MemberAddress>>>() {
             @Override
-            public void onSuccess(s<ArrayList<MemberAddress>> responseInfo) {
-                if (responseInfo.a() != null && responseInfo.a().size() > 0) {
-                    ArrayList<MemberAddress> addresses = responseInfo.a();
+            public void onSuccess(ApiResult<ArrayList<MemberAddress>> responseInfo) {
+                if (responseInfo.body() != null && responseInfo.body().size() > 0) {
+                    ArrayList<MemberAddress> addresses = responseInfo.body();
                     for (MemberAddress tmp : addresses) {
                         View view = View.inflate(context, R.layout.personal_addr_item, null);
                         TextView name = view.findViewById(R.id.tv_name);

@@ -25,7 +25,7 @@ import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.ui.view.LinearLayoutListView;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -144,13 +144,13 @@ public class ShippingAddressSingleActivity extends BaseActivity implements OnCli
         ApiRequests.fetchMemberAddresses(memberId, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
                 // An empty or missing list only shows a toast; the list stays cleared.
-                if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
+                if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
                     // Posts the raw list first, then adds it locally and posts a refresh event
                     // holding the list.
-                    EventBus.getDefault().post(new AddressListEvent((ArrayList) result.a()));
-                    addressList.addAll((Collection) result.a());
+                    EventBus.getDefault().post(new AddressListEvent((ArrayList) result.body()));
+                    addressList.addAll((Collection) result.body());
                     EventBus.getDefault().post(new AddressRefreshEvent(addressList));
                     addressListView.refresh();
                 } else {

@@ -35,7 +35,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -220,20 +220,20 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
                         // success and failure alike.
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
-                        s result = (s) data;
-                        if (result.a() != null) {
+                        ApiResult result = (ApiResult) data;
+                        if (result.body() != null) {
                             // A nonzero status counts as an error: its message is shown and
                             // loading more is stopped.
-                            if (((BaseResponseWithList) result.a()).getStatus() != 0) {
-                                toastMsgShort("" + ((BaseResponseWithList) result.a()).getErrorMsg());
+                            if (((BaseResponseWithList) result.body()).getStatus() != 0) {
+                                toastMsgShort("" + ((BaseResponseWithList) result.body()).getErrorMsg());
                                 if (!refresh) pageIndex--;
                                 refreshLayout.finishLoadMoreWithNoMoreData();
                             } else {
                                 // Only a refresh replaces the list; an empty page ends loading
                                 // more.
                                 if (refresh) detailsList.clear();
-                                if (((BaseResponseWithList) result.a()).getBody() != null && ((BaseResponseWithList) result.a()).getBody().size() > 0) {
-                                    detailsList.addAll(((BaseResponseWithList) result.a()).getBody());
+                                if (((BaseResponseWithList) result.body()).getBody() != null && ((BaseResponseWithList) result.body()).getBody().size() > 0) {
+                                    detailsList.addAll(((BaseResponseWithList) result.body()).getBody());
                                 } else {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
@@ -270,12 +270,12 @@ public class StoreAccountActivity extends BaseActivity implements View.OnClickLi
         ApiRequests.getStoreInfo2(account.getMobilePhone(), account.getOrgNo(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null) {
-                    if (((BaseResponseWithObject) result.a()).getStatus() != 0) {
-                        toastMsgLong("" + ((BaseResponseWithObject) result.a()).getErrorMsg());
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
+                    if (((BaseResponseWithObject) result.body()).getStatus() != 0) {
+                        toastMsgLong("" + ((BaseResponseWithObject) result.body()).getErrorMsg());
                     } else {
-                        StoreBody storeInfoBody = (StoreBody) ((BaseResponseWithObject) result.a()).getBody();
+                        StoreBody storeInfoBody = (StoreBody) ((BaseResponseWithObject) result.body()).getBody();
                         if (storeInfoBody != null) {
                             // Blank point values count as 0; the total is product plus gift
                             // points, e.g. 120 + 30 shows 150.

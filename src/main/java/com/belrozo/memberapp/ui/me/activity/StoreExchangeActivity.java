@@ -30,7 +30,7 @@ import com.belrozo.memberapp.utils.TextFormatUtils;
 import com.shizhefei.db.DBExecutor;
 import com.shizhefei.db.sql.SqlFactory;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.List;
 
@@ -245,15 +245,15 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(Object obj) {
                         dismissLoadingDialog2();
                         @SuppressWarnings("unchecked")
-                        s<BaseResponseWithObject<StoreBody>> responseResult =
-                                (s<BaseResponseWithObject<StoreBody>>) obj;
+                        ApiResult<BaseResponseWithObject<StoreBody>> responseResult =
+                                (ApiResult<BaseResponseWithObject<StoreBody>>) obj;
                         // A null response body returns without a toast. The loading dialog is
                         // already dismissed at this point.
-                        if (responseResult.a() == null) return;
+                        if (responseResult.body() == null) return;
                         // Status 0 is treated as success. Any other status shows the server's
                         // error message.
-                        if (responseResult.a().getStatus() == 0) {
-                            StoreBody store = responseResult.a().getBody();
+                        if (responseResult.body().getStatus() == 0) {
+                            StoreBody store = responseResult.body().getBody();
                             if (store != null) {
                                 int productNum = 0, giftNum = 0;
                                 if (!TextUtils.isEmpty(store.getBhProductPoint())
@@ -290,7 +290,7 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
                                 toastMsgShort("没有门店数据");
                             }
                         } else {
-                            toastMsgShort("" + responseResult.a().getErrorMsg());
+                            toastMsgShort("" + responseResult.body().getErrorMsg());
                         }
                     }
 
@@ -313,18 +313,18 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
                     public void onSuccess(Object obj) {
                         dismissLoadingDialog2();
                         @SuppressWarnings("unchecked")
-                        s<BaseResponseWithObject<StoreBody>> responseResult =
-                                (s<BaseResponseWithObject<StoreBody>>) obj;
+                        ApiResult<BaseResponseWithObject<StoreBody>> responseResult =
+                                (ApiResult<BaseResponseWithObject<StoreBody>>) obj;
                         // Same handling as loadStoreInfo: a null body returns silently and a
                         // non-zero status shows the server's error message.
-                        if (responseResult.a() == null) return;
-                        if (responseResult.a().getStatus() == 0) {
-                            if (responseResult.a().getBody() != null) {
-                                if (!TextUtils.isEmpty(responseResult.a().getBody().getRedeemType())) {
-                                    redeemType = responseResult.a().getBody().getRedeemType();
+                        if (responseResult.body() == null) return;
+                        if (responseResult.body().getStatus() == 0) {
+                            if (responseResult.body().getBody() != null) {
+                                if (!TextUtils.isEmpty(responseResult.body().getBody().getRedeemType())) {
+                                    redeemType = responseResult.body().getBody().getRedeemType();
                                 }
                                 String permission =
-                                        responseResult.a().getBody().getBhPointExchangeStatus();
+                                        responseResult.body().getBody().getBhPointExchangeStatus();
                                 // Any value containing "Y" grants permission. Exchange lists are
                                 // loaded only in that case.
                                 if (!TextUtils.isEmpty(permission) && permission.contains("Y")) {
@@ -345,7 +345,7 @@ public class StoreExchangeActivity extends BaseActivity implements View.OnClickL
                                 toastMsgShort("没有门店数据");
                             }
                         } else {
-                            toastMsgShort("" + responseResult.a().getErrorMsg());
+                            toastMsgShort("" + responseResult.body().getErrorMsg());
                         }
                     }
 

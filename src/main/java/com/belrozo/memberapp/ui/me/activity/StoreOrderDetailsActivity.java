@@ -23,7 +23,7 @@ import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.utils.ActivityNavigator;
 import com.belrozo.memberapp.utils.DateUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.List;
 
@@ -323,7 +323,7 @@ public class StoreOrderDetailsActivity extends BaseActivity implements View.OnCl
         ApiRequests.queryOrderDetails(orderNumber, orderType, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object value) {
-                memberOrder = (MemberOrder) ((s) value).a();
+                memberOrder = (MemberOrder) ((ApiResult) value).body();
                 contentLayout.setVisibility(View.VISIBLE);
                 bindOrder(memberOrder);
             }

@@ -133,8 +133,8 @@ public class TombiShippingAddressActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(Object response) {
                 ApiResult<ArrayList<MemberAddress>> result = (ApiResult<ArrayList<MemberAddress>>) response;
-                if (result.a() != null && result.a().size() > 0) {
-                    addresses.addAll(result.a());
+                if (result.body() != null && result.body().size() > 0) {
+                    addresses.addAll(result.body());
                     addressListView.refresh();
                     // Always true inside this branch, so a divider is added after every successful
                     // load.

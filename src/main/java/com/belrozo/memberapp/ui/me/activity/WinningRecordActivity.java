@@ -192,8 +192,8 @@ public class WinningRecordActivity extends BaseActivity {
                     records.clear();
 
                 ApiResult<ArrayList<AwardRecord>> result = (ApiResult<ArrayList<AwardRecord>>) response;
-                if (result.a() != null && result.a().size() > 0) {
-                    records.addAll(result.a());
+                if (result.body() != null && result.body().size() > 0) {
+                    records.addAll(result.body());
                 }else {
                     // An empty page marks the end of the data so load more stops.
                     refreshLayout.finishLoadMoreWithNoMoreData();

@@ -139,11 +139,11 @@ public class WinningRecordDetailsActivity extends BaseActivity implements View.O
             @Override
             public void onSuccess(Object response) {
                 ApiResult<MemberOrder> result = (ApiResult<MemberOrder>) response;
-                if (result.a() != null) {
+                if (result.body() != null) {
                     // The content stays hidden until the first successful load that returns an
                     // order.
                     contentView.setVisibility(View.VISIBLE);
-                    showOrder(result.a());
+                    showOrder(result.body());
                 } else {
                     toastMsgLong(R.string.no_data);
                 }

@@ -37,7 +37,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.shizhefei.db.DBExecutor;
 import com.shizhefei.db.sql.SqlFactory;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -355,10 +355,10 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                         if (isRefresh) {
                             carList.clear();
                         }
-                        s apiResult = (s) result;
-                        if (apiResult.a() != null) {
-                            if (((BaseResponseWithList<StoreExchangeCar>)apiResult.a()).getStatus() == 0) {
-                                List<StoreExchangeCar> list = ((BaseResponseWithList<StoreExchangeCar>)apiResult.a()).getBody();
+                        ApiResult apiResult = (ApiResult) result;
+                        if (apiResult.body() != null) {
+                            if (((BaseResponseWithList<StoreExchangeCar>)apiResult.body()).getStatus() == 0) {
+                                List<StoreExchangeCar> list = ((BaseResponseWithList<StoreExchangeCar>)apiResult.body()).getBody();
                                 if (list != null && list.size() > 0) {
                                     carList.addAll(list);
                                     // A page shorter than pageSize means there is nothing further,
@@ -373,7 +373,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                                 // Any non-zero status also ends load-more, so a failed page stops
                                 // further paging until the next refresh.
                                 refreshLayout.finishLoadMoreWithNoMoreData();
-                                showShortToast("" + ((BaseResponseWithList<StoreExchangeCar>)apiResult.a()).getErrorMsg());
+                                showShortToast("" + ((BaseResponseWithList<StoreExchangeCar>)apiResult.body()).getErrorMsg());
                             }
                         }
                         if (carList.size() == 0) {
@@ -416,10 +416,10 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
 
             @Override
             public void onSuccess(Object result) {
-                s apiResult = (s) result;
-                if (apiResult.a() != null) {
-                    if (((BaseResponseWithList<ProductTypeListItem>) apiResult.a()).getStatus() == 0) {
-                        List<ProductTypeListItem> typeItemList = ((BaseResponseWithList<ProductTypeListItem>) apiResult.a()).getBody();
+                ApiResult apiResult = (ApiResult) result;
+                if (apiResult.body() != null) {
+                    if (((BaseResponseWithList<ProductTypeListItem>) apiResult.body()).getStatus() == 0) {
+                        List<ProductTypeListItem> typeItemList = ((BaseResponseWithList<ProductTypeListItem>) apiResult.body()).getBody();
                         if (typeItemList != null && typeItemList.size() > 0) {
                             // Results are appended, not replaced; a repeat call after a successful
                             // load would add the types twice.
@@ -429,7 +429,7 @@ public class ExchangeProductFragment extends BaseFragment implements View.OnClic
                             showShortToast("没有分类数据了");
                         }
                     } else {
-                        showShortToast("" + ((BaseResponseWithList<ProductTypeListItem>) apiResult.a()).getErrorMsg());
+                        showShortToast("" + ((BaseResponseWithList<ProductTypeListItem>) apiResult.body()).getErrorMsg());
                     }
                 }
             }

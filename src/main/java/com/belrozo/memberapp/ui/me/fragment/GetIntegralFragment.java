@@ -31,7 +31,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -185,15 +185,15 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
         ApiRequests.submitDrawings(account.getMobilePhone(),new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                s apiResult = (s) result;
-                if (apiResult.a() != null) {
+                ApiResult apiResult = (ApiResult) result;
+                if (apiResult.body() != null) {
                     // Status 0 means the withdrawal was accepted; the server message is then shown
                     // in a blocking alert that closes the screen.
-                    if (((BaseResponseWithObject<String>)apiResult.a()).getStatus() == 0) {
-                        showAlert(""+((BaseResponseWithObject<String>)apiResult.a()).getErrorMsg());
+                    if (((BaseResponseWithObject<String>)apiResult.body()).getStatus() == 0) {
+                        showAlert(""+((BaseResponseWithObject<String>)apiResult.body()).getErrorMsg());
 
                     } else {
-                        showShortToast(""+((BaseResponseWithObject<String>)apiResult.a()).getErrorMsg());
+                        showShortToast(""+((BaseResponseWithObject<String>)apiResult.body()).getErrorMsg());
 
                     }
                 } else {
@@ -213,10 +213,10 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
         ApiRequests.checkDraw(account.getMobilePhone(), new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                s apiResult = (s) result;
-                if (apiResult.a() != null) {
-                    if (((BaseResponseWithObject<StoreAvailableAmountBody>)apiResult.a()).getStatus() == 0) {
-                        StoreAvailableAmountBody body = ((BaseResponseWithObject<StoreAvailableAmountBody>)apiResult.a()).getBody();
+                ApiResult apiResult = (ApiResult) result;
+                if (apiResult.body() != null) {
+                    if (((BaseResponseWithObject<StoreAvailableAmountBody>)apiResult.body()).getStatus() == 0) {
+                        StoreAvailableAmountBody body = ((BaseResponseWithObject<StoreAvailableAmountBody>)apiResult.body()).getBody();
                         if (body != null) {
                             // Each balance is updated only when its field is non-empty, so a
                             // missing value leaves the header text as it was.
@@ -233,7 +233,7 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
                         }
 
                     } else {
-                        showShortToast(""+((BaseResponseWithObject<String>)apiResult.a()).getErrorMsg());
+                        showShortToast(""+((BaseResponseWithObject<String>)apiResult.body()).getErrorMsg());
 
                     }
                 }
@@ -267,21 +267,21 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
                         if (isRefresh) {
                             storeList.clear();
                         }
-                        s apiResult = (s) result;
-                        if (apiResult.a() != null) {
-                            if (((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getStatus() == 0) {
-                                if (((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getBody() != null && ((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getBody().size() > 0) {
-                                    storeList.addAll(((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getBody());
+                        ApiResult apiResult = (ApiResult) result;
+                        if (apiResult.body() != null) {
+                            if (((BaseResponseWithList<StoreSearchItem>)apiResult.body()).getStatus() == 0) {
+                                if (((BaseResponseWithList<StoreSearchItem>)apiResult.body()).getBody() != null && ((BaseResponseWithList<StoreSearchItem>)apiResult.body()).getBody().size() > 0) {
+                                    storeList.addAll(((BaseResponseWithList<StoreSearchItem>)apiResult.body()).getBody());
                                     // A page shorter than pageSize means the last page was
                                     // reached, so load-more is marked finished.
-                                    if (((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getBody().size() < pageSize) {
+                                    if (((BaseResponseWithList<StoreSearchItem>)apiResult.body()).getBody().size() < pageSize) {
                                         refreshLayout.finishLoadMoreWithNoMoreData();
                                     }
                                 } else {
                                     refreshLayout.finishLoadMoreWithNoMoreData();
                                 }
                             } else {
-                                showShortToast(""+((BaseResponseWithList<StoreSearchItem>)apiResult.a()).getErrorMsg());
+                                showShortToast(""+((BaseResponseWithList<StoreSearchItem>)apiResult.body()).getErrorMsg());
                             }
                         }
                         headerAdapter.notifyDataSetChanged();

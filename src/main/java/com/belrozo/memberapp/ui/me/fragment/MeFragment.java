@@ -60,7 +60,7 @@ import com.belrozo.memberapp.utils.DateUtils;
 import com.belrozo.memberapp.utils.EventTracker;
 import com.belrozo.memberapp.utils.StatusBarUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.List;
 
@@ -161,12 +161,12 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         ApiRequests.getRegionInfo(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
-                if (result.a() != null) {
+                ApiResult result = (ApiResult) data;
+                if (result.body() != null) {
                     try {
-                        List<Province> provinceList = ((RegionInfo) result.a()).getProvinceList();
-                        List<City> cityList = ((RegionInfo) result.a()).getCityList();
-                        List<Country> countryList = ((RegionInfo) result.a()).getCountryList();
+                        List<Province> provinceList = ((RegionInfo) result.body()).getProvinceList();
+                        List<City> cityList = ((RegionInfo) result.body()).getCityList();
+                        List<Country> countryList = ((RegionInfo) result.body()).getCountryList();
                         // Each of the three lists is handled on its own. A null or empty list
                         // leaves the stored rows for that type untouched, and the non-empty lists
                         // are still saved.
@@ -237,24 +237,24 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         ApiRequests.fetchMyMedal(new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
-                s result = (s) data;
+                ApiResult result = (ApiResult) data;
                 // The response may arrive after the fragment is detached or the activity is
                 // finishing. In that case the views are not touched and medalCount is not updated.
-                if (getActivity() != null && !getActivity().isFinishing() && isAdded() && result.a() != null) {
-                    medalCount = ((MyMedalInfo) result.a()).getCount();
+                if (getActivity() != null && !getActivity().isFinishing() && isAdded() && result.body() != null) {
+                    medalCount = ((MyMedalInfo) result.body()).getCount();
                     // At most the first three medals are shown, one per icon. With fewer than
                     // three, the missing ones stay null and their icons are hidden below.
-                    if (((MyMedalInfo) result.a()).getUserMedals() != null && ((MyMedalInfo) result.a()).getUserMedals().size() > 0) {
+                    if (((MyMedalInfo) result.body()).getUserMedals() != null && ((MyMedalInfo) result.body()).getUserMedals().size() > 0) {
                         // When the medal list is null or empty, none of the three icons is
                         // changed, so they keep whatever visibility they had before.
-                        ServiceStarRankDetail medal1 = ((MyMedalInfo) result.a()).getUserMedals().get(0);
+                        ServiceStarRankDetail medal1 = ((MyMedalInfo) result.body()).getUserMedals().get(0);
                         ServiceStarRankDetail medal2 = null, medal3 = null;
-                        if (((MyMedalInfo) result.a()).getUserMedals().size() > 1) {
-                            medal2 = ((MyMedalInfo) result.a()).getUserMedals().get(1);
+                        if (((MyMedalInfo) result.body()).getUserMedals().size() > 1) {
+                            medal2 = ((MyMedalInfo) result.body()).getUserMedals().get(1);
                         }
 
-                        if (((MyMedalInfo) result.a()).getUserMedals().size() > 2) {
-                            medal3 = ((MyMedalInfo) result.a()).getUserMedals().get(2);
+                        if (((MyMedalInfo) result.body()).getUserMedals().size() > 2) {
+                            medal3 = ((MyMedalInfo) result.body()).getUserMedals().get(2);
                         }
                         //处理显示逻辑
                         if (medal1 != null) {

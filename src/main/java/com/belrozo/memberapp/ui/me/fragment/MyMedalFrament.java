@@ -32,7 +32,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,19 +92,19 @@ public class MyMedalFrament extends BaseFragment {
                 lazyLoaded = true;
                 refreshLayout.finishRefresh();
                 refreshLayout.setEnableRefresh(false);
-                s<MyMedalInfo> result = (s<MyMedalInfo>) data;
-                if (result.a() != null) {
+                ApiResult<MyMedalInfo> result = (ApiResult<MyMedalInfo>) data;
+                if (result.body() != null) {
                     // Posts the total medal count before checking the list, so listeners are told
                     // the count even when the list is empty.
-                    EventBus.getDefault().post(new MedalCountEvent(result.a().getCount()));
+                    EventBus.getDefault().post(new MedalCountEvent(result.body().getCount()));
                     // An empty or null medal list leaves both userMedals and the month map
                     // untouched, so the grid keeps whatever state it last showed.
-                    if (result.a().getUserMedals() != null && result.a().getUserMedals().size() > 0) {
+                    if (result.body().getUserMedals() != null && result.body().getUserMedals().size() > 0) {
                         // The month map is never cleared here, so a month marked on an earlier
                         // load stays colored after a refresh that no longer returns it; only
                         // initData resets it.
                         userMedals.clear();
-                        userMedals.addAll(result.a().getUserMedals());
+                        userMedals.addAll(result.body().getUserMedals());
                         for (ServiceStarRankDetail one : userMedals) {
                             if (!TextUtils.isEmpty(one.getFirstDayOfMonth())) {
                                 // Key format must match the "MM月" keys seeded in initData (e.g.

@@ -11,7 +11,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import app.typed.s;
+import app.typed.ApiResult;
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -30,7 +30,7 @@ public abstract class IndexJobsTestBase {
         ApiRequests.loginByPassword("13800000002", "123456", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
-                account[0] = (Account) ((s) response).a();
+                account[0] = (Account) ((ApiResult) response).body();
             }
 
             @Override

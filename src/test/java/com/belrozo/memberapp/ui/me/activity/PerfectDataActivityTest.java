@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 /** Personal data: the name (a short one refused), gender and birthday are saved on the server and shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class PerfectDataActivityTest extends MeJobsTestBase {
     private Account server() {
         final Account[] found = new Account[1];
         ApiRequests.fetchAccount(account.getMemberId(), false, new ProgressSubscriber(new ResultCallback() {
-            @Override public void onSuccess(Object response) { found[0] = (Account) ((s) response).a(); }
+            @Override public void onSuccess(Object response) { found[0] = (Account) ((ApiResult) response).body(); }
             @Override public void onFailure(BaseResponse response) { }
         }), "account");
         return found[0];

@@ -26,7 +26,7 @@ import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.belrozo.memberapp.utils.ImageLoader;
 import com.belrozo.memberapp.utils.ScreenUtils;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import java.util.ArrayList;
 
@@ -83,10 +83,10 @@ public class SelflCreditCodeActivity extends BaseActivity implements View.OnClic
 		ApiRequests.queryAdvertising(99, 0, 10, new ProgressSubscriber(new ResultCallback() {
 			@Override
 			public void onSuccess(Object data) {
-				s result = (s) data;
+				ApiResult result = (ApiResult) data;
 				adImage.setVisibility(View.INVISIBLE);
-				if (result.a() != null) {
-					for (AdvertisingInfo ad : (ArrayList<AdvertisingInfo>) result.a()) {
+				if (result.body() != null) {
+					for (AdvertisingInfo ad : (ArrayList<AdvertisingInfo>) result.body()) {
 						if (!TextUtils.isEmpty(ad.getTitle()) && ad.getTitle().contains("积分扫码") && !TextUtils.isEmpty(ad.getImage())) {
 							adImage.setVisibility(View.VISIBLE);
 							ImageLoader.loadImage(context, ad.getImage(), R.color.bg_gray_img_default, adImage);
@@ -131,7 +131,7 @@ public class SelflCreditCodeActivity extends BaseActivity implements View.OnClic
 		ApiRequests.createQRCode(account.getMemberId(), "zzjf", new ProgressSubscriber(new ResultCallback() {
 			@Override
 			public void onSuccess(Object data) {
-				QRCodeAct act = (QRCodeAct) ((s) data).a();
+				QRCodeAct act = (QRCodeAct) ((ApiResult) data).body();
 				// Only the first activity's URL is encoded into the QR image.
 				if (act != null && act.getZzjf() != null && act.getZzjf().size() > 0 && !TextUtils.isEmpty(act.getZzjf().get(0).getActUrl())) {
 					qrBitmap = app.scan.encode.QrCodeEncoder.encode(act.getZzjf().get(0).getActUrl());

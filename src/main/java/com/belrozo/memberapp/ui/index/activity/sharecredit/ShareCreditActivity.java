@@ -27,7 +27,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 import com.umeng.socialize.UMShareAPI;
 
-import app.typed.s;
+import app.typed.ApiResult;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -214,14 +214,14 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 		ApiRequests.queryAdvertising(99, 0, 10, new ProgressSubscriber(new ResultCallback() {
 			@Override
 			public void onSuccess(Object data) {
-				s result = (s) data;
-				if (result.a() != null && ((ArrayList) result.a()).size() > 0) {
-					for (int i = 0; i < ((ArrayList) result.a()).size(); i++) {
-						if (!TextUtils.isEmpty(((AdvertisingInfo) ((ArrayList) result.a()).get(i)).getTitle()) && ((AdvertisingInfo) ((ArrayList) result.a()).get(i)).getTitle().contains("积分扫码")) {
-							if (!TextUtils.isEmpty(((AdvertisingInfo) ((ArrayList) result.a()).get(i)).getImage())) {
+				ApiResult result = (ApiResult) data;
+				if (result.body() != null && ((ArrayList) result.body()).size() > 0) {
+					for (int i = 0; i < ((ArrayList) result.body()).size(); i++) {
+						if (!TextUtils.isEmpty(((AdvertisingInfo) ((ArrayList) result.body()).get(i)).getTitle()) && ((AdvertisingInfo) ((ArrayList) result.body()).get(i)).getTitle().contains("积分扫码")) {
+							if (!TextUtils.isEmpty(((AdvertisingInfo) ((ArrayList) result.body()).get(i)).getImage())) {
 								adImage.setVisibility(View.VISIBLE);
 								explainImage.setVisibility(View.GONE);
-								ImageLoader.loadImage(context, ((AdvertisingInfo) ((ArrayList) result.a()).get(i)).getImage(), R.color.bg_gray_img_default, adImage);
+								ImageLoader.loadImage(context, ((AdvertisingInfo) ((ArrayList) result.body()).get(i)).getImage(), R.color.bg_gray_img_default, adImage);
 							} else {
 								adImage.setVisibility(View.GONE);
 								explainImage.setVisibility(View.GONE);
@@ -247,10 +247,10 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onSuccess(Object data) {
 				dismissLoadingDialog();
-				s result = (s) data;
+				ApiResult result = (ApiResult) data;
 				// With no activity returned, only the explanation image is shown and the buttons
 				// stay disabled.
-				if (result.a() == null || ((QRCodeAct) result.a()).getZzjf() == null || ((QRCodeAct) result.a()).getZzjf().size() <= 0) {
+				if (result.body() == null || ((QRCodeAct) result.body()).getZzjf() == null || ((QRCodeAct) result.body()).getZzjf().size() <= 0) {
 					codeImage.setVisibility(View.GONE);
 					adImage.setVisibility(View.GONE);
 					explainImage.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 					explainImage.setVisibility(View.VISIBLE);
 					loadAdvertising();
 					// Only the first activity's URL is encoded into the QR image.
-					String link = ((QRCodeAct.ZZJF) ((QRCodeAct) result.a()).getZzjf().get(0)).getActUrl();
+					String link = ((QRCodeAct.ZZJF) ((QRCodeAct) result.body()).getZzjf().get(0)).getActUrl();
 					if (!TextUtils.isEmpty(link)) {
 						codeImage.setVisibility(View.VISIBLE);
 						codeImage.setImageBitmap(app.scan.encode.QrCodeEncoder.encode(link));
@@ -320,9 +320,9 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onSuccess(Object data) {
 				dismissLoadingDialog();
-				s result = (s) data;
-				if (result.a() != null && !TextUtils.isEmpty(((PosterUrl) result.a()).getUrl())) {
-					posterUrl = ((PosterUrl) result.a()).getUrl();
+				ApiResult result = (ApiResult) data;
+				if (result.body() != null && !TextUtils.isEmpty(((PosterUrl) result.body()).getUrl())) {
+					posterUrl = ((PosterUrl) result.body()).getUrl();
 					switch (type) {
 						case 1:
 							shareImage();
