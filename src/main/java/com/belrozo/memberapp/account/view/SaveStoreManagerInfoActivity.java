@@ -149,7 +149,7 @@ public class SaveStoreManagerInfoActivity extends BaseActivity{
 				if(StringUtils.hasText(storeNoEditText.getText())){
 					if(keyCode==KeyEvent.KEYCODE_ENTER||keyCode==KeyEvent.KEYCODE_BACK){
 						searchStore(false);
-					}else if(keyCode == 67){
+					}else if(keyCode == KeyEvent.KEYCODE_DEL){
 						storeName.setText("");
 					}
 				}

@@ -107,7 +107,7 @@ public class PointsSecurityCodeScanActivity extends BaseActivity implements
 	@Override
 	public void handOnBarcode() {
 		((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE))
-				.toggleSoftInput(1, 0);
+				.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 		// isHangding must be cleared on every exit path of both requests, or later scans are
 		// ignored.
 		if (!isHangding) {

@@ -156,7 +156,7 @@ public class OrderQueryActivity extends BaseActivity {
 				if (validateResult(result)) {
 					handleResult(result);
 				}else{
-					tipView.setVisibility(0);
+					tipView.setVisibility(View.VISIBLE);
 					orderListLinearlayout.addView(tipView);
 					scrollview.setOnTouchListener(linstener);
 				}
@@ -330,7 +330,7 @@ public class OrderQueryActivity extends BaseActivity {
 		// scroll loads page pageIndex + 1. If resultCount is 0, totalPage stays 0 and never equals
 		// pageIndex, so the tip stays attached.
 		if(totalPage!=pageIndex){
-			tipView.setVisibility(0);
+			tipView.setVisibility(View.VISIBLE);
 			orderListLinearlayout.addView(tipView);
 			scrollview.setOnTouchListener(linstener);
 			pageIndex++;

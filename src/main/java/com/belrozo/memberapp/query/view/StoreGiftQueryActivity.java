@@ -104,11 +104,11 @@ public class StoreGiftQueryActivity extends BaseActivity implements ZxingBarcode
 	
 	/**
 	 * Clears the previous gift from both the model and the screen, so no stale data can reach the
-	 * edit screen while a new lookup runs. The value 8 is View.GONE.
+	 * edit screen while a new lookup runs.
 	 */
 	private void reset() {
 		queryModel.setRetrieveStoreGiftDetailResult(null);
-		StoreGiftInfoChangeTextView.setVisibility(8);
+		StoreGiftInfoChangeTextView.setVisibility(View.GONE);
 		storeGiftNo.setText("");
 		storeGiftName.setText("");
 		storeGiftCode.setText("");
@@ -127,7 +127,7 @@ public class StoreGiftQueryActivity extends BaseActivity implements ZxingBarcode
 	@Override
 	public void handOnBarcode() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);        
-		imm.toggleSoftInput(1, 0);
+		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 		// The code is read before the field is cleared and before reset runs, so the request uses
 		// what the user entered.
 		final String code=inputViewCodeScan.getText();

@@ -180,7 +180,7 @@ public class RedeemBarCodeScanActivity extends BaseActivity implements
 	@Override
 	public void handOnBarcode() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(1,0);;
+		imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);;
 		
 		if (!isHangding){
 			isHangding = true;
