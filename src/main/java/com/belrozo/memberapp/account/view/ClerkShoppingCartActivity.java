@@ -256,7 +256,7 @@ public class ClerkShoppingCartActivity extends BaseActivity {
 		
 		public void deleteItem(int position) {
 			if (data != null && data.size() != 0) {
-				ClerkGiftInfo gift = (ClerkGiftInfo) data.get(position);
+				ClerkGiftInfo gift = data.get(position);
 				
 				// The gift is removed from both the list and the model's selection map so the two
 				// stay in step before totals are recomputed.

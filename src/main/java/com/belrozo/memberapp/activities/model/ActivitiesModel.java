@@ -97,7 +97,7 @@ public class ActivitiesModel {
 			while (iter.hasNext()) {
 				@SuppressWarnings("unchecked")
 				Map.Entry<String,GiftWithActivityOrder> entry = (Map.Entry<String,GiftWithActivityOrder>) iter.next();
-				GiftWithActivityOrder gift = (GiftWithActivityOrder)entry.getValue();
+				GiftWithActivityOrder gift = entry.getValue();
 				giftList.add(gift);
 			}
 			return giftList;
@@ -114,8 +114,7 @@ public class ActivitiesModel {
 				@SuppressWarnings("unchecked")
 				Map.Entry<String, GiftWithActivityOrder> entry = (Map.Entry<String, GiftWithActivityOrder>) iter
 						.next();
-				GiftWithActivityOrder gift = (GiftWithActivityOrder) entry
-						.getValue();
+				GiftWithActivityOrder gift = entry.getValue();
 				try {
 					selectedGiftsNeedPoints = (int) (selectedGiftsNeedPoints
 							+ Float.parseFloat(gift.getPoints()));

@@ -110,7 +110,7 @@ public class SignSummaryActivity extends BaseActivity implements PullToRefreshVi
 							int arg2, long arg3) {
 						// 格式化
 						dateTime = DateUtils.getFormatDateString(
-								(String) adapter.getItem(arg2),
+								adapter.getItem(arg2),
 								"yyyy-MM", "yyyy 年 M 月");
 					}
 

@@ -111,7 +111,7 @@ public class BaseInputView extends LinearLayout {
         LayoutParams textLabelLayoutParams = (LayoutParams) textLabel.getLayoutParams();
         // NONE_LABEL_WIDTH (-100) marks "attribute absent", so the layout width from XML is kept;
         // it cannot be confused with MATCH_PARENT (-1) or WRAP_CONTENT (-2).
-        int labelWidth = (int) a.getDimensionPixelSize(R.styleable.inputview_labelWidth, NONE_LABEL_WIDTH);
+        int labelWidth = a.getDimensionPixelSize(R.styleable.inputview_labelWidth, NONE_LABEL_WIDTH);
         if(NONE_LABEL_WIDTH != labelWidth) {
         	textLabelLayoutParams.width = labelWidth;
         }
