@@ -228,7 +228,7 @@ public class LocalBackend {
         r("app/store/findGiftList.byhealth", listBody(list("gifts", "GiveBackProductItem")));
         r("app/pointsredeem/storePointsRedeem.byhealth", object(add("orders", null)));
         r(S + "giftshop/authFlag", one("authFlags", "VerifyAuthFlag", "phone"));
-        // part: index
+        // the index screens
         r(S + "giftshop/createLocalRedeemOrder", this::localRedeem);
         // coupons
         r(S + "coupons/queryUsableCoupons", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "phone=mobilePhone").handle(c)));
@@ -311,7 +311,7 @@ public class LocalBackend {
         r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
         r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone=mobile"));
         r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
-        // part: me
+        // the me screens
         r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
         r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
         r(Y + "queryNewStores", this::nearestStores);
@@ -329,13 +329,13 @@ public class LocalBackend {
         r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
         // stand-in pages (pages/): the counselor page and the coupon page, the only ways into native screens that open through the web bridges; the start-page ad's page
         open("counselorEmbed/home.html h5/coupon-card h5/start-ad", this::page);
-        new HealthRoutes(this).register(); // part: health
+        new HealthRoutes(this).register();
         // the generic view query
         r(S + "commonQueryService/commonQueryWithPower", this::query);
         // display game posts
         r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
         r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
-        // part: customer
+        // the customer screens
         r(Y + "setMemberOrg", this::setMemberOrg);
         r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", this::cloudCall);
         r(Y + "findMemberCalls", c -> shape(page(mine("calls", c, "memberId"), c), "CallRecord"));
@@ -359,7 +359,7 @@ public class LocalBackend {
         r(S + "consumer/findConsumerImpression", this::impression);
         r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
             return insert("impressions", c.in.deepCopy()); });
-        // part: learning
+        // the learning screens
         r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         new OldRoutes(tables).register(oldRoutes);
@@ -368,7 +368,7 @@ public class LocalBackend {
             if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
             return h.handle(c);
         });
-        // part: interaction (its permission rows are kept under their own key and join the permissions on each load)
+        // the interaction screens (their permission rows are kept under their own key and join the permissions on each load)
         r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
         r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
             for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
@@ -385,8 +385,8 @@ public class LocalBackend {
         r(E + "verifyApplyLog", this::verifyApply);
         r(S + "organization/findOrganizationByIdOrNo", c -> { List<JsonObject> orgs = find("stores", c, "orgId", "orgNo");
             orgs.addAll(find("chains", c, "orgId", "orgNo")); return shape(first(orgs, "stores"), "StoreInfo"); });
-        new TombiRoutes(this).register(); // part: tombi
-        // part: orders (a store's orders, kept as the app's RecordGroup.Record, and a clerk's tombi orders, as OrderGroup.OrderItem:
+        new TombiRoutes(this).register();
+        // orders (a store's orders, kept as the app's RecordGroup.Record, and a clerk's tombi orders, as OrderGroup.OrderItem:
         // subtitle the order number, name the state, imageUrl the time, title the goods counted, code the price)
         r(Y + "queryStoreOrders", c -> field("records", page(orders("storeOrders", c, "orgId"), c)));
         r(Y + "queryTombiOrders", c -> field("items", page(orders("tombiOrders", c, "memberId"), c)));
@@ -395,10 +395,10 @@ public class LocalBackend {
         r(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
         Handler newOrder = add("orders", "MemberOrder");
         r(Y + "submitRedeemOrder", c -> c.s("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
-        new QrCodeActivityRoutes(this).register(); // part: unstarted1
+        new QrCodeActivityRoutes(this).register();
     }
 
-    /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first (part: orders). */
+    /** The owner's orders (where the row names one), narrowed by number, state (in any case), source and the days from startTime to endTime, newest first. */
     private List<JsonObject> orders(String table, Call c, String owner) {
         List<JsonObject> rows = new ArrayList<>();
         table(table).forEach(this::asOrderItem);
@@ -412,7 +412,7 @@ public class LocalBackend {
         return rows;
     }
 
-    /** A store order (type 1) or a tombi order (type 2) by its number (part: orders). */
+    /** A store order (type 1) or a tombi order (type 2) by its number. */
     private JsonObject order(Call c) {
         table("tombiOrders").forEach(this::asOrderItem);
         return first(keyed("2".equals(c.s("type")) ? "tombiOrders" : "storeOrders", c, "orderNo=subtitle"), "订单");
@@ -471,7 +471,7 @@ public class LocalBackend {
         return ok();
     }
 
-    /** The store managers' rows (role 4) of the stores whose parentId is the call's orgId, with a field holding param, each with its store's name (part: interaction). */
+    /** The store managers' rows (role 4) of the stores whose parentId is the call's orgId, with a field holding param, each with its store's name. */
     private List<JsonObject> chain(String table, Call c, String... fields) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject store : table("stores")) {
@@ -487,7 +487,7 @@ public class LocalBackend {
         return rows;
     }
 
-    /** A store-manager application approved (status 1: the applicant becomes the store's manager, in use) or refused (2, with the reason); answers CommResult status 0 (part: interaction). */
+    /** A store-manager application approved (status 1: the applicant becomes the store's manager, in use) or refused (2, with the reason); answers CommResult status 0. */
     private Object verifyApply(Call c) {
         JsonObject apply = first(keyed("storeManagerApplies", c, "id"), "申请");
         if (!"0".equals(text(apply, "status"))) throw new Refusal(400, "该申请已审核");
@@ -509,7 +509,7 @@ public class LocalBackend {
         return account;
     }
 
-    /** The caller as the app keeps it after reading it back: with the token it called with (part: interaction). */
+    /** The caller as the app keeps it after reading it back: with the token it called with. */
     private JsonObject caller(Call c) throws Exception {
         JsonObject user = account(c.staff);
         for (Map.Entry<String, JsonObject> t : tokens.entrySet()) if (t.getValue() == c.staff) user.addProperty("authToken", t.getKey());
@@ -1276,7 +1276,7 @@ public class LocalBackend {
         return shape(o, c.path.endsWith("signIn") ? "SignInfo" : "SignActSignDetails");
     }
 
-    // ---- part: customer -----------------------------------------------------------------------
+    // ---- the customer screens -----------------------------------------------------------------
 
     /** Moves the staff member to the store (its id, number and name); replies status 0 as the app checks. */
     private Object setMemberOrg(Call c) {
@@ -1442,7 +1442,7 @@ public class LocalBackend {
                     rows.add(item);
                 }
             }
-        } else if (source.equals("queryCLerkToday_tb")) { // part: unstarted1
+        } else if (source.equals("queryCLerkToday_tb")) {
             rows = TombiRoutes.todayTb(this, c);
         } else if (source.equals("#memberTotals")) {
             rows = new ArrayList<>();

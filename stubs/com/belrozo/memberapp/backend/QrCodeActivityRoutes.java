@@ -1,5 +1,5 @@
 // Stands in for the app server's QR code activities (hasActivity: the caller's store's activities of each code asked,
-// zzjf self credit and sysq trial, from qrCodeActs). Part of LocalBackend (part: unstarted1).
+// zzjf self credit and sysq trial, from qrCodeActs). Part of LocalBackend.
 package com.belrozo.memberapp.backend;
 
 import com.google.gson.JsonArray;
