@@ -127,8 +127,7 @@ public class SinaShareActivity  extends BaseActivity{
 					if (afterChangeNumber < 0) {
 						s.delete(selectionStart - 1, selectionEnd);
 						shareEdittext.setText(s);
-						int sel = selectionEnd;
-						shareEdittext.setSelection(sel);
+						shareEdittext.setSelection(selectionEnd);
 					}
 
 				}
