@@ -88,7 +88,7 @@ public class HealthExpressBarCodeScanActivity extends BaseActivity implements
 					.add(R.string.points, 0).getSpanned());
 		}
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
-		zxingBarcodeButton.setScanMode(1);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 	}
 
 	@Override

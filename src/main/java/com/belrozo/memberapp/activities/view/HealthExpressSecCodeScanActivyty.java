@@ -56,7 +56,7 @@ public class HealthExpressSecCodeScanActivyty extends BaseActivity implements
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
 		// Mode 2 here against mode 1 on the barcode screen; the two scan screens set different
 		// modes.
-		zxingBarcodeButton.setScanMode(2);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class HealthExpressSucceedActivity extends BaseFragmentActivity implement
         zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
         // The scan button fills the code input above it, and onActivityResult receives the scanned
         // text under the "codeResult" extra.
-        zxingBarcodeButton.setScanMode(1);
+        zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 
         fragment = new BigHealthExpressListFragmentSucceed();
 

@@ -91,7 +91,7 @@ public class PointRedeemBarCodeScanActivity extends BaseActivity implements Zxin
         }
 
         zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
-        zxingBarcodeButton.setScanMode(1);
+        zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
     }
 
     /**

@@ -60,7 +60,7 @@ public class PointRedeemSecCodeScanActivyty extends BaseActivity implements Zxin
 		setActionBarBackground(0);
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
 		// Mode 2 is passed to ZxingBarcodeButton as it stands.
-		zxingBarcodeButton.setScanMode(2);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 	}
 
 	protected int getActionBarTitleResId() {

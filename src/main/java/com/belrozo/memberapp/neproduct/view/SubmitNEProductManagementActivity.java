@@ -95,7 +95,7 @@ public class SubmitNEProductManagementActivity extends BaseFragmentActivity
 		// The input cannot be focused, so barcodes come in through the scan button and
 		// onActivityResult.
 		npProductBarCodeBaseInputView.setFocusable(false);
-		selectScanButton.setScanMode(1);
+		selectScanButton.setScanMode(SelectScanButton.SCAN_MODE_BARCODE);
 		neProductListFragment = new NEProductListFragment();
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.neProductListView, neProductListFragment).commit();

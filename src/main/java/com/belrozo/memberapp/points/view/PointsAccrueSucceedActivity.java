@@ -123,7 +123,7 @@ public class PointsAccrueSucceedActivity extends BaseFragmentActivity implements
 		setActionBarBackground(Color.TRANSPARENT);
 		this.zxingBarcodeButton.relativeToEditText(this.inputViewCodeScan.getEditText());
 		// Mode 2 is used while security codes are expected and mode 1 after a "120" reply.
-		this.zxingBarcodeButton.setScanMode(2);
+		this.zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 		fragment = new PointListFragment();
 		getSupportFragmentManager().beginTransaction().replace(R.id.listViewFragment, fragment).commit();
 	}
@@ -321,7 +321,7 @@ public class PointsAccrueSucceedActivity extends BaseFragmentActivity implements
 								handleResult(accruePointsResult);
 								inputViewCodeScan.setHint(R.string.please_input_or_scan_securitycode);
 								textViewWarningMessage.setVisibility(View.GONE);
-								zxingBarcodeButton.setScanMode(2);
+								zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 								isSecCodeFail = false;
 								
 							}else if("120".equals(accruePointsResult.getCode())){
@@ -331,7 +331,7 @@ public class PointsAccrueSucceedActivity extends BaseFragmentActivity implements
 								textViewWarningMessage.setText(message);
 								textViewWarningMessage.setVisibility(View.VISIBLE);
 								
-								zxingBarcodeButton.setScanMode(1);
+								zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 								inputViewCodeScan.setHint(R.string.please_input_or_scan_barcode);
 								
 								// Switches the next entry to barcode input until a later "00"

@@ -80,7 +80,7 @@ public class PointsSecurityCodeScanActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		this.setActionBarBackground(0);
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
-		zxingBarcodeButton.setScanMode(2);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 
 		this.initData();
 	}
@@ -179,7 +179,7 @@ public class PointsSecurityCodeScanActivity extends BaseActivity implements
 								
 								inputViewCodeScan
 										.setHint(R.string.please_input_or_scan_securitycode);
-								zxingBarcodeButton.setScanMode(2);
+								zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 								textViewWarningMessage.setVisibility(View.GONE);
 								// Success resets the page to security code mode for the next
 								// entry.
@@ -190,7 +190,7 @@ public class PointsSecurityCodeScanActivity extends BaseActivity implements
 										.setVisibility(View.VISIBLE);
 								inputViewCodeScan
 										.setHint(R.string.please_input_or_scan_barcode);
-								zxingBarcodeButton.setScanMode(1);
+								zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 								isSecCodeFail = true;
 							} else {//其他错误码
 								toastWarnMessage(accruePointsResult.getMessage());

@@ -70,7 +70,7 @@ public class ProductQueryActivity extends BaseActivity implements
 		// Links the scan button to the input field, so scanned or typed codes go into this
 		// EditText.
 		barcodeButton.relativeToEditText(codeScan.getEditText());
-		barcodeButton.setScanMode(1);
+		barcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 	}
 
 	/**

@@ -79,7 +79,7 @@ public class StoreGiftQueryActivity extends BaseActivity implements ZxingBarcode
 		// stays disabled until a lookup succeeds here.
 		queryModel.setRetrieveStoreGiftDetailResult(null);
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
-		zxingBarcodeButton.setScanMode(1);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 	}
 
 	@Override

@@ -94,7 +94,7 @@ public class StoreGiftSaveActivity extends BaseActivity implements ZxingBarcodeB
 
 		textViewGiftPoint.getEditText().addTextChangedListener(textWatcher);
 		textViewGiftInventory.getEditText().addTextChangedListener(textWatcher);
-		zxingBarcodeButton.setScanMode(1);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 
 		retrieveStoreGiftDetailResult = queryModel.getRetrieveStoreGiftDetailResult();
 

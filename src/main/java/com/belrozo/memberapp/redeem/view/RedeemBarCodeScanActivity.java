@@ -108,7 +108,7 @@ public class RedeemBarCodeScanActivity extends BaseActivity implements
 	private void initListener() {
 
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan);
-		zxingBarcodeButton.setScanMode(1);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 		deleteBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

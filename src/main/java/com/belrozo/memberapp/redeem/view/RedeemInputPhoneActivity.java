@@ -98,7 +98,7 @@ public class RedeemInputPhoneActivity extends BaseActivity implements
 		// Links the scan button to the input field.
 		zxingBarcodeButton.relativeToEditText(inputViewRedeemPhone);
 		zxingBarcodeButton
-				.setScanMode(2);
+				.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 
 		inputViewRedeemPhone.addTextChangedListener(textWatcher);
 		newYearTipLinearLayout.setVisibility(View.GONE);

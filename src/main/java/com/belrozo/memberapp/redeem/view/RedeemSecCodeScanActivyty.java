@@ -51,7 +51,7 @@ public class RedeemSecCodeScanActivyty extends BaseActivity implements ZxingBarc
         super.onCreate(savedInstanceState);
         setActionBarBackground(Color.TRANSPARENT);
         zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
-        zxingBarcodeButton.setScanMode(2);
+        zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
     }
     
     private boolean isHandInput = true;

@@ -69,7 +69,7 @@ public class RedeemSucceedActivity extends BaseFragmentActivity implements Zxing
         zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
         // Scan mode 1 is passed to the scan button unchanged; the result comes back through
         // onActivityResult.
-        zxingBarcodeButton.setScanMode(1);
+        zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
         fragment = new RedeemListFragmentRedeemSucceed();
         fragment.setRedeemGifts(redeemModel.getRedeemGiftsList());
         getSupportFragmentManager().beginTransaction().replace(R.id.listViewFragmentRedeemSucceed, fragment).commit();

@@ -109,7 +109,7 @@ public class OrderRedeemBarCodeScanActivity extends BaseActivity implements
 	private void initListener() {
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
 		// The scanner is tied to the code input field so a scan result can feed it directly.
-		zxingBarcodeButton.setScanMode(1);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_BARCODE);
 
 	}
 

@@ -78,7 +78,7 @@ public class OrderRedeemInputPhoneActivity extends BaseActivity implements Zxing
 		super.onCreate(savedInstanceState);
 		setActionBarBackground(0);
 		zxingBarcodeButton.relativeToEditText(inputViewRedeemPhone);
-		zxingBarcodeButton.setScanMode(2);
+		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 		inputViewRedeemPhone.addTextChangedListener(textWatcher);
 	}
 	

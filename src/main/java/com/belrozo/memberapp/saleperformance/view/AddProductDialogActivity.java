@@ -92,7 +92,7 @@ public class AddProductDialogActivity extends RoboActivity implements SelectScan
 				queryChildCategory(id);
 			}
 		});
-		selectScanButton.setScanMode(1);
+		selectScanButton.setScanMode(SelectScanButton.SCAN_MODE_BARCODE);
 		queryCategory();
 		
 	}
