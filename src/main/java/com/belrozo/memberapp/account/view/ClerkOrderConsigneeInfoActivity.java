@@ -116,7 +116,7 @@ public class ClerkOrderConsigneeInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setActionBarBackground(0);
+		this.setActionBarBackground(BLUE_ACTION_BAR);
 		initListeners();
 		initData();
 	}

@@ -98,7 +98,7 @@ public class ConsigneeInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initData();
 		initListeners();
 		laodProvinceData();

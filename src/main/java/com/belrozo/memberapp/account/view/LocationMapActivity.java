@@ -299,7 +299,7 @@ public class LocationMapActivity extends BaseActivity {
 	 * 初始化地图
 	 */
 	private void initMap() {
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
         app = (RoboApplication)this.getApplication();
 		// The map manager is shared through the application and is created only once.
 		if (app.mBMapManager == null) {

@@ -51,7 +51,7 @@ public class MyAccountActivity extends BaseFragmentActivity implements TabManage
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		tabHost.setup();
 		// The shared listener map lets TabManager dispatch tab-button clicks to fragments.

@@ -42,7 +42,7 @@ public class OrderGeneratedActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 设置透明背景
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initView();
 	}
 

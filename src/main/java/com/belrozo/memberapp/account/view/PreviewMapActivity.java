@@ -222,7 +222,7 @@ public class PreviewMapActivity extends BaseActivity {
 	}
 
 	private void initPopup() {
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		viewCache = getLayoutInflater().inflate(R.layout.account_act_text_cache, null);
 		popupText = (TextView) viewCache.findViewById(R.id.textcache);
 

@@ -56,7 +56,7 @@ public class QueryStoreAccountActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 设置透明背景
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
         // Loaded once in onCreate, so the figures are not refreshed when the user comes back to
         // this screen.
         loadData();

@@ -126,7 +126,7 @@ public class SaveClerkInfoActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		retrieveClerkDetailResult = appModel.getRetrieveClerkDetailResult();
 		clerkPhone = appModel.getClerkPhone();
 		deleteBtn.setOnClickListener(new View.OnClickListener() {

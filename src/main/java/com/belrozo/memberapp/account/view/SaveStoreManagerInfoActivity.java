@@ -83,7 +83,7 @@ public class SaveStoreManagerInfoActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		storeManager = accountModel.getStoreManager();
 		messageDialog=new CustomDialog(this, R.style.MyDialog);
 		// The dialog is shown and cancelled right away so it exists before any result arrives;

@@ -54,7 +54,7 @@ public class StoreManagerManagementActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		// Clearing the selected store manager makes the next screen open in add mode unless a row
 		// click sets one.
 		accountModel.setStoreManager(null);

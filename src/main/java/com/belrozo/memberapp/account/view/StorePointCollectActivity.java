@@ -24,7 +24,7 @@ public class StorePointCollectActivity extends BaseActivity {
 	@Override 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 	}
 	
 	/**

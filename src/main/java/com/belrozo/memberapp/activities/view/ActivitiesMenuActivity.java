@@ -53,7 +53,7 @@ public class ActivitiesMenuActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setActionBarBackground(0);
+		this.setActionBarBackground(BLUE_ACTION_BAR);
 		if (!securityModel.hasPermission("APP_ACCRUELOTTERY")) {
 			lotteryLinearLayout.setVisibility(View.GONE);
 		}

@@ -48,7 +48,7 @@ public class HealthExpressInputPhoneActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 	}
 	
 	public void nextStepBtnOnClickListener(View view){

@@ -39,7 +39,7 @@ public class HealthExpressInputTradePasswodActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 	}
 
 	public void onRedeemForgetPasswordButtonclick(View view) {

@@ -52,7 +52,7 @@ public class HealthExpressSecCodeScanActivyty extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
 		// Mode 2 here against mode 1 on the barcode screen; the two scan screens set different
 		// modes.

@@ -94,7 +94,7 @@ public class PointRedeemOrderDetailActivity extends BaseFragmentActivity {
 	 */
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initView();
 		initData();
 	}

@@ -50,7 +50,7 @@ public class PointRedeemOrderSucceedActivity extends BaseFragmentActivity {
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		// Flags the home view to refresh so the lowered point balance is shown when the user
 		// returns.
 		appModel.setRefreshHomeView(true);

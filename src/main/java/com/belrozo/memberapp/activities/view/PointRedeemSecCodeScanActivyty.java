@@ -57,7 +57,7 @@ public class PointRedeemSecCodeScanActivyty extends BaseActivity implements Zxin
 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
 		// Mode 2 is passed to ZxingBarcodeButton as it stands.
 		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);

@@ -79,7 +79,7 @@ public class PointRedeemSelectGiftsActivity extends BaseFragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState); 
-		setActionBarBackground(0);//设置标题栏背景
+		setActionBarBackground(BLUE_ACTION_BAR);//设置标题栏背景
 		activitieseSearchView.setActivity(this);//设置ActivitieseSearchView对象中的activity
 		adapter = new MyBaseAdapter();//设置适配器
 		listViewSelectGifts.setAdapter(adapter);//设置listViewSelectGifts的适配器为MyBaseAdapter

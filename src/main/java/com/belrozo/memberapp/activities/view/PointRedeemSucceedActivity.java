@@ -47,7 +47,7 @@ public class PointRedeemSucceedActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		ActionBar actionBar = getSupportActionBar();
 		// The home icon is hidden, so the action bar offers no Up navigation away from this
 		// screen.

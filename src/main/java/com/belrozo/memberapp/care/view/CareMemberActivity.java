@@ -60,7 +60,7 @@ public class CareMemberActivity extends BaseFragmentActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 
 		tabHost.setup();
 		tabHost.addTab(setUpTabButtonToTabSpec("未关怀", String.valueOf(STATE_TAB_N))

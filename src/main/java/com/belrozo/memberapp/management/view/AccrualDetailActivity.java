@@ -89,7 +89,7 @@ public class AccrualDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		inflater = LayoutInflater.from(this);
 		
 		deleteBtn.setOnClickListener(new View.OnClickListener()

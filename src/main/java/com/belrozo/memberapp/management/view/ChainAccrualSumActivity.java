@@ -73,7 +73,7 @@ public class ChainAccrualSumActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		layoutInflater = LayoutInflater.from(this);
 		footView = (LinearLayout) layoutInflater.inflate(R.layout.list_footer_view, null);
 		tipView = (LinearLayout) layoutInflater.inflate(R.layout.list_footer_tip_view, null);

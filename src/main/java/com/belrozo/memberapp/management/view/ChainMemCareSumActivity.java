@@ -98,7 +98,7 @@ public class ChainMemCareSumActivity extends BaseActivity {
         // added and removed from the list many times. Each must be detached before it is added
         // again, because a view can have only one parent.
         super.onCreate(savedInstanceState);
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
         layoutInflater = LayoutInflater.from(this);
         footView = (LinearLayout) layoutInflater.inflate(R.layout.list_footer_view, null);
         tipView = (LinearLayout) layoutInflater.inflate(R.layout.list_footer_tip_view, null);

@@ -84,7 +84,7 @@ public class ChainMemRedemptionSumActivity extends BaseActivity {
 		// As in the care-summary screen, the footer and tip views are inflated once with no parent
 		// so they can be reused. Each must be removed before it is added again.
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		layoutInflater = LayoutInflater.from(this);
 		footView = (LinearLayout) layoutInflater.inflate(
 				R.layout.list_footer_view, null);

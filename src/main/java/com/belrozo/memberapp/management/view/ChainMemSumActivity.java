@@ -97,7 +97,7 @@ public class ChainMemSumActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		inflater = LayoutInflater.from(this);
 		footView = (LinearLayout)inflater.inflate(
 				R.layout.list_footer_view, null);

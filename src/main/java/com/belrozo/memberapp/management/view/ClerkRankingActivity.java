@@ -78,7 +78,7 @@ public class ClerkRankingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		inflater = LayoutInflater.from(this);
 		initView();
 	}

@@ -81,7 +81,7 @@ public class ManagementActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		// This rotation runs on the loading icon from the moment the chart request starts until it
 		// succeeds or fails.

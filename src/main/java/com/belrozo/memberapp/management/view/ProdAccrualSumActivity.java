@@ -107,7 +107,7 @@ public class ProdAccrualSumActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		inflater = LayoutInflater.from(this);
 		initView();
 	}

@@ -149,7 +149,7 @@ public class RedemptionDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		inflater = LayoutInflater.from(this);
 		deleteBtn.setOnClickListener(new View.OnClickListener() {
 

@@ -73,7 +73,7 @@ public class StarClerkActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
         inflater = LayoutInflater.from(this);
         initView();
     }

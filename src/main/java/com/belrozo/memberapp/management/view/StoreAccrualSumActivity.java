@@ -54,7 +54,7 @@ public class StoreAccrualSumActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
         initView();
 	}
 	

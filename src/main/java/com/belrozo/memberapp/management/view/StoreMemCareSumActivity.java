@@ -67,7 +67,7 @@ public class StoreMemCareSumActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
         layoutInflater = LayoutInflater.from(this);
         initView();
 	}

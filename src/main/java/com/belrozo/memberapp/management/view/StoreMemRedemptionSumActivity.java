@@ -53,7 +53,7 @@ public class StoreMemRedemptionSumActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
 
         initView();
     }

@@ -178,7 +178,7 @@ public class CompleteCustomerProfileActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 
 		retrieveMemInfoResult = memberModel.getRetrieveMemInfoResult();
 

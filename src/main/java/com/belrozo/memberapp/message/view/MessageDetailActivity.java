@@ -82,7 +82,7 @@ public class MessageDetailActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 
 		initView();
 		helper = new UmSocialHelper(this, appModel);

@@ -83,7 +83,7 @@ public class SinaShareActivity  extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		iniShare();
 		iniView();
 	}

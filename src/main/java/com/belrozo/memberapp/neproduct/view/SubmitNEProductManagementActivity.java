@@ -89,7 +89,7 @@ public class SubmitNEProductManagementActivity extends BaseFragmentActivity
 		super.onCreate(savedInstanceState);
 		// The fragment must exist before reloadNEProductListData, because the task's result
 		// handler writes into it.
-		this.setActionBarBackground(0);
+		this.setActionBarBackground(BLUE_ACTION_BAR);
 		selectScanButton
 				.relativeToEditText(npProductBarCodeBaseInputView.getEditText());
 		// The input cannot be focused, so barcodes come in through the scan button and

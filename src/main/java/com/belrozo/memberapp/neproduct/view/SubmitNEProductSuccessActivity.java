@@ -45,7 +45,7 @@ public class SubmitNEProductSuccessActivity extends BaseFragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setActionBarBackground(0);
+		this.setActionBarBackground(BLUE_ACTION_BAR);
 		// getExtras() is null when the activity is started without extras, and that would throw
 		// before the null check runs.
 		SubmitStoreNEProductsResult result = (SubmitStoreNEProductsResult) getIntent()

@@ -92,7 +92,7 @@ public class PerformanceActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 
 		initView();
 

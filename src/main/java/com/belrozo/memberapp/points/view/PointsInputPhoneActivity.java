@@ -44,7 +44,7 @@ public class PointsInputPhoneActivity extends
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setActionBarBackground(0);
+		this.setActionBarBackground(BLUE_ACTION_BAR);
 	}
 
 	public void onPointsNextStepButtonClick(View view) {

@@ -78,7 +78,7 @@ public class PointsSecurityCodeScanActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.setActionBarBackground(0);
+		this.setActionBarBackground(BLUE_ACTION_BAR);
 		zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
 		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 

@@ -35,7 +35,7 @@ public class ProductCustomerTendencyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		adapter = new MyAdapter();
 		listViewNewCustomerPreffered.setAdapter(adapter);
 	}

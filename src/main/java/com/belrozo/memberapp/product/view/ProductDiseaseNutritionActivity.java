@@ -58,7 +58,7 @@ public class ProductDiseaseNutritionActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		// Without a stored list, initUI is skipped, so no adapter or refresh listeners are set and
 		// the screen stays empty.
 		if(productModel.getQueryDiseaseListResult()!=null){

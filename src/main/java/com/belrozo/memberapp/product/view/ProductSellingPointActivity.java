@@ -62,7 +62,7 @@ public class ProductSellingPointActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 
 		if (productModel.getQuerySellPointsListResult() != null) {
 			sellPointsClassifyList = productModel

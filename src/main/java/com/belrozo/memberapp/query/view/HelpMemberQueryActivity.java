@@ -19,7 +19,7 @@ public class HelpMemberQueryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 	}
 
 	public void queryMemberClick(View v){

@@ -65,7 +65,7 @@ public class MemberPointInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 
 		memberInfo = queryModel.getMemberInfo();
 		if (memberInfo != null) {

@@ -116,7 +116,7 @@ public class MemberQueryActivity extends BaseActivity implements
 	 * 初始化页面
 	 */
 	private void initView() {
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		BMapUtil.bindClearView(memberName, memberNameClear);
 		BMapUtil.bindClearView(mobileNumber, mobileNumberClear);
 		memberListRefreshContainer.setOnHeaderRefreshListener(this);

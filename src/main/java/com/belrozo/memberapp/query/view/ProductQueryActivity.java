@@ -66,7 +66,7 @@ public class ProductQueryActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		// Links the scan button to the input field, so scanned or typed codes go into this
 		// EditText.
 		barcodeButton.relativeToEditText(codeScan.getEditText());

@@ -70,7 +70,7 @@ public class StoreGiftQueryActivity extends BaseActivity implements ZxingBarcode
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initView();
 	}
 

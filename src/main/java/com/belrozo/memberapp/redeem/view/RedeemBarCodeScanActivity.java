@@ -81,7 +81,7 @@ public class RedeemBarCodeScanActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 
 		
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initData();
 		initListener();
 

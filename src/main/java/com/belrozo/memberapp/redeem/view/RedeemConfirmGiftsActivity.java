@@ -63,7 +63,7 @@ public class RedeemConfirmGiftsActivity extends BaseFragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		// initData pushes the selection into this fragment, so the fragment must be created before
 		// initData runs.

@@ -93,7 +93,7 @@ public class RedeemInputPhoneActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 
 		// Links the scan button to the input field.
 		zxingBarcodeButton.relativeToEditText(inputViewRedeemPhone);

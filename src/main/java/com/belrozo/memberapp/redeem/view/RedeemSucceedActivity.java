@@ -62,7 +62,7 @@ public class RedeemSucceedActivity extends BaseFragmentActivity implements Zxing
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
         // The home screen is flagged to reload, since points have changed by the time this screen
         // opens.
         appModel.setRefreshHomeView(true);

@@ -76,7 +76,7 @@ public class OrderRedeemInputPhoneActivity extends BaseActivity implements Zxing
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		zxingBarcodeButton.relativeToEditText(inputViewRedeemPhone);
 		zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
 		inputViewRedeemPhone.addTextChangedListener(textWatcher);

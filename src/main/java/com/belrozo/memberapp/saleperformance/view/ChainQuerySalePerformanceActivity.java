@@ -118,7 +118,7 @@ public class ChainQuerySalePerformanceActivity extends BaseActivity
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initView();
 		initPagingLinster();
 	}

@@ -69,7 +69,7 @@ public class SalePerformanceDetailActivity extends BaseActivity implements PullT
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initView();
 	}
 

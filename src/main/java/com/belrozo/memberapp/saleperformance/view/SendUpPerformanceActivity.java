@@ -123,7 +123,7 @@ public class SendUpPerformanceActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-    	setActionBarBackground(0);	
+    	setActionBarBackground(BLUE_ACTION_BAR);	
 		initView();
 	}
 	

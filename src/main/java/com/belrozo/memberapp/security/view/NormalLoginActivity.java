@@ -70,7 +70,7 @@ public class NormalLoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(2);
+		setActionBarBackground(HOME_BLUE_ACTION_BAR);
 		// Restores what onSaveInstanceState stored, under the same "phoneNumber" and "password"
 		// keys.
 		if (savedInstanceState != null) {

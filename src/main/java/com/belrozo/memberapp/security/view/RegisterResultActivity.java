@@ -17,7 +17,7 @@ public class RegisterResultActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 	}
 
 	public void exitButtonOnClick(View v){

@@ -100,7 +100,7 @@ public class RegisterUserInfoActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		registerInfo = secrutiyModel.getRegisterBean(this);
 		

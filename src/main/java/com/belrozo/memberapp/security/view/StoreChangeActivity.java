@@ -160,7 +160,7 @@ public class StoreChangeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
 
         if (phoneNumberOnFocusChangeListener == null) {
             phoneNumberOnFocusChangeListener = new PhoneNumberOnFocusChangeListener();

@@ -74,7 +74,7 @@ public class AssistantSignRecordActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		// Called before initView so the action bar styling applies before any view content is set
 		// up.
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initView();
 	}
 

@@ -65,7 +65,7 @@ public class AssistantSignSummaryActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(0);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		// Must be set before initView, because initData inflates rows with it.
 		layoutInflater = LayoutInflater.from(this);
 		initView();

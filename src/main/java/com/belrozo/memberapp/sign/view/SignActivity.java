@@ -117,7 +117,7 @@ public class SignActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(0);
+        setActionBarBackground(BLUE_ACTION_BAR);
         iniMapSetting();
         initMKSearch();
         loadData();
