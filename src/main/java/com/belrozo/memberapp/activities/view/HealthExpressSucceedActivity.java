@@ -2,7 +2,6 @@ package com.belrozo.memberapp.activities.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.View;
@@ -76,7 +75,7 @@ public class HealthExpressSucceedActivity extends BaseFragmentActivity implement
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setActionBarBackground(Color.TRANSPARENT);
+        setActionBarBackground(BLUE_ACTION_BAR);
 
         initView();
     }

@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.activities.view;
 
 import android.annotation.SuppressLint;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.KeyEvent;
@@ -33,7 +32,7 @@ public class LotteryActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setActionBarBackground(Color.TRANSPARENT);
+        setActionBarBackground(BLUE_ACTION_BAR);
 
         initView();
     }

@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.points.view;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.View;
@@ -120,7 +119,7 @@ public class PointsAccrueSucceedActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(Color.TRANSPARENT);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		this.zxingBarcodeButton.relativeToEditText(this.inputViewCodeScan.getEditText());
 		// Mode 2 is used while security codes are expected and mode 1 after a "120" reply.
 		this.zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);

@@ -2,7 +2,6 @@ package com.belrozo.memberapp.product.view;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -57,7 +56,7 @@ public class ProductIntroductionActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		setActionBarBackground(Color.TRANSPARENT);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		initData();
 		

@@ -1,6 +1,5 @@
 package com.belrozo.memberapp.product.view;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.widget.TextView;
@@ -34,7 +33,7 @@ public class ProductIntrodutionInfoActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		setActionBarBackground(Color.TRANSPARENT);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		initData();
 	}

@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.product.view;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.LayoutInflater;
@@ -61,7 +60,7 @@ public class ProductManualActivity extends BaseActivity
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(Color.TRANSPARENT);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		listViewProductManualMain.setAdapter( new MyBaseAdapter() );
 	}

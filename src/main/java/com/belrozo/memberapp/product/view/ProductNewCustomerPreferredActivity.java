@@ -1,6 +1,5 @@
 package com.belrozo.memberapp.product.view;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.LayoutInflater;
@@ -46,7 +45,7 @@ public class ProductNewCustomerPreferredActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		setActionBarBackground(Color.TRANSPARENT);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		// The rotation animation is loaded and given a linear interpolator for an even speed.
 		// Nothing in this class starts it.

@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.redeem.view;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.util.Log;
@@ -56,7 +55,7 @@ public class RedeemInputPhoneVerifyCodeActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(Color.TRANSPARENT);
+        setActionBarBackground(BLUE_ACTION_BAR);
         Log.e("4","RedeemInputPhoneVerifyCodeActivity");
         initListener();
     }

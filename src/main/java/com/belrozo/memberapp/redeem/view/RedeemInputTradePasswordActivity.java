@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.redeem.view;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.View;
@@ -40,7 +39,7 @@ public class RedeemInputTradePasswordActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(Color.TRANSPARENT);
+        setActionBarBackground(BLUE_ACTION_BAR);
 
     }
 

@@ -2,7 +2,6 @@ package com.belrozo.memberapp.redeem.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.inputmethod.InputMethodManager;
 
@@ -49,7 +48,7 @@ public class RedeemSecCodeScanActivyty extends BaseActivity implements ZxingBarc
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setActionBarBackground(Color.TRANSPARENT);
+        setActionBarBackground(BLUE_ACTION_BAR);
         zxingBarcodeButton.relativeToEditText(inputViewCodeScan.getEditText());
         zxingBarcodeButton.setScanMode(ZxingBarcodeButton.SCAN_MODE_TWO_DIMENSION_CODE);
     }

@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.sign.view;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.LayoutInflater;
@@ -83,7 +82,7 @@ public class SignSummaryActivity extends BaseActivity implements PullToRefreshVi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		setActionBarBackground(Color.TRANSPARENT);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		
 		this.initView();
 

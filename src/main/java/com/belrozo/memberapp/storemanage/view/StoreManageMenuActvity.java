@@ -1,7 +1,6 @@
 package com.belrozo.memberapp.storemanage.view;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.NavUtils;
 import android.view.View;
@@ -43,7 +42,7 @@ public class StoreManageMenuActvity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setActionBarBackground(Color.TRANSPARENT);
+		setActionBarBackground(BLUE_ACTION_BAR);
 		initView();
 	}
 	
