@@ -32,7 +32,7 @@ public class ClientGroupAdapter extends DataListAdapter<MyClientGroupItem> {
      */
     private void selectItem(int position) {
         for (int i = 0; i < getCount(); i++) {
-            MyClientGroupItem item = (MyClientGroupItem) getItem(i);
+            MyClientGroupItem item = getItem(i);
             if (i != position) {
                 item.setSelected(false);
             } else {
@@ -66,7 +66,7 @@ public class ClientGroupAdapter extends DataListAdapter<MyClientGroupItem> {
         TextView tvClientTips = (TextView) holder.findView(R.id.tv_client_tips);
 
         //客户分组数据源
-        final MyClientGroupItem item = (MyClientGroupItem) getItem(position);
+        final MyClientGroupItem item = getItem(position);
 
         tvGroupName.setText(item.getTitle());
         tvClientNum.setText("( " + item.getNum() + " )");
@@ -99,7 +99,7 @@ public class ClientGroupAdapter extends DataListAdapter<MyClientGroupItem> {
 
     private void restoreSelection(){
         for(int i = 0; i < getCount(); i++){
-            MyClientGroupItem item = (MyClientGroupItem) getItem(i);
+            MyClientGroupItem item = getItem(i);
             if(item.isSelected()){
                 selectedPosition = i;
                 break;

@@ -37,9 +37,9 @@ public class HotSellCategoryAdapter extends DataListAdapter<HotSellCategory> {
         tvRank.setText((position + 1) + "");
         tvType.setText(item.getSeriesName());
         // The cast to Object picks the Object overload of formatNumber for every numeric field.
-        tvIntegral.setText(TextFormatUtils.formatNumber((Object) item.getTotalPoints()));
-        tvClientNum.setText(TextFormatUtils.formatNumber((Object) item.getNumTotal()));
-        tvClientNewNum.setText(TextFormatUtils.formatNumber((Object) item.getNumNewMember()));
+        tvIntegral.setText(TextFormatUtils.formatNumber(item.getTotalPoints()));
+        tvClientNum.setText(TextFormatUtils.formatNumber(item.getNumTotal()));
+        tvClientNewNum.setText(TextFormatUtils.formatNumber(item.getNumNewMember()));
 
         return convertView;
     }

@@ -51,9 +51,9 @@ public class HotSellCategoryAdapter2 extends ItemViewAdapter<HotSellCategory>{
             type.setText(!TextUtils.isEmpty(obj.getSeriesName()) ? obj.getSeriesName() : "");
             // Empty or null figures show "0" rather than a blank cell. Only non-empty values pass
             // through formatNumber.
-            integral.setText(!TextUtils.isEmpty(obj.getTotalPoints()) ? TextFormatUtils.formatNumber((Object) obj.getTotalPoints()) :  "0");
-            client_num.setText(!TextUtils.isEmpty(obj.getNumTotal()) ? TextFormatUtils.formatNumber((Object) obj.getNumTotal()) : "0");
-            client_new_num.setText(!TextUtils.isEmpty(obj.getNumNewMember()) ? TextFormatUtils.formatNumber((Object) obj.getNumNewMember()) : "0");
+            integral.setText(!TextUtils.isEmpty(obj.getTotalPoints()) ? TextFormatUtils.formatNumber(obj.getTotalPoints()) :  "0");
+            client_num.setText(!TextUtils.isEmpty(obj.getNumTotal()) ? TextFormatUtils.formatNumber(obj.getNumTotal()) : "0");
+            client_new_num.setText(!TextUtils.isEmpty(obj.getNumNewMember()) ? TextFormatUtils.formatNumber(obj.getNumNewMember()) : "0");
         }else{
             type.setText("");
             integral.setText( "0") ;

@@ -48,7 +48,7 @@ public class MemberPhoneAdapter extends DataListAdapter<String> {
 
         TextView usernameTv = (TextView) holder.findView(R.id.username_tv);
         ImageView deleteBtn = (ImageView) holder.findView(R.id.btn_del);
-        usernameTv.setText((String) getItem(position));
+        usernameTv.setText(getItem(position));
 
 
         deleteBtn.setOnClickListener(new View.OnClickListener() {

@@ -27,7 +27,7 @@ public class OrderExchangeAdapter extends DataListAdapter<SecurityCodeIntegral> 
         final TextView tvProductName = (TextView)holder.findView(R.id.tv_product_name);
         final TextView tvProductIntegral = (TextView)holder.findView(R.id.tv_product_integral);
 
-        final SecurityCodeIntegral item = (SecurityCodeIntegral)getItem(position);
+        final SecurityCodeIntegral item = getItem(position);
         // Rank is the position plus one, starting at 1.
         tvRank.setText("" + (position + 1));
         tvProductName.setText(item.getProdName());

@@ -119,9 +119,9 @@ public class PersonalAchAdapter extends DataListAdapter<AchInfo> {
         }
         // The counts are written only when the item is present.
         if(achInfo!=null) {
-            tvIntegral.setText(TextFormatUtils.formatNumber((Object) achInfo.getTotalPoints()));
-            tvClientNum.setText(TextFormatUtils.formatNumber((Object) achInfo.getNumTotal()));
-            tvNewClientNum.setText(TextFormatUtils.formatNumber((Object) achInfo.getNumNewMember()));
+            tvIntegral.setText(TextFormatUtils.formatNumber(achInfo.getTotalPoints()));
+            tvClientNum.setText(TextFormatUtils.formatNumber(achInfo.getNumTotal()));
+            tvNewClientNum.setText(TextFormatUtils.formatNumber(achInfo.getNumNewMember()));
         }
         return convertView;
     }

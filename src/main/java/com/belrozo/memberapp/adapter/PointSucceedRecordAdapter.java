@@ -63,7 +63,7 @@ public class PointSucceedRecordAdapter extends DataListAdapter<SecurityCodeInteg
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        final SecurityCodeIntegral item = (SecurityCodeIntegral) getItem(position);
+        final SecurityCodeIntegral item = getItem(position);
         final View v = holder.findView(R.id.v_list_item);
         final TextView tvIndex = (TextView) holder.findView(R.id.tv_index);
         final TextView tvName = (TextView) holder.findView(R.id.tv_name);

@@ -37,7 +37,7 @@ public class RedeemGiftAdapter extends DataListAdapter<LocalRedeemGift> {
         TextView tvProductIntegral = (TextView) holder.findView(R.id.tv_product_integral);
 
 
-        LocalRedeemGift gift = (LocalRedeemGift) getItem(position);
+        LocalRedeemGift gift = getItem(position);
 
 
         tvRank.setText((position + 1) + "");

@@ -36,7 +36,7 @@ public class RedeemGiftAdapter2 extends DataListAdapter<LocalRedeemGift> {
     @Override
     public boolean isEnabled(int position) {
         if(zeroStockDisabled){ // 库存为0时禁用（添加点按事件）
-            LocalRedeemGift redeemGift = (LocalRedeemGift) getItem(position);
+            LocalRedeemGift redeemGift = getItem(position);
             // The stock is kept as a string and parsed here, so it must hold a plain integer;
             // Integer.parseInt throws NumberFormatException on anything else.
             int stockNum = Integer.parseInt(redeemGift.getSingleNum()) ;
@@ -55,7 +55,7 @@ public class RedeemGiftAdapter2 extends DataListAdapter<LocalRedeemGift> {
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        final LocalRedeemGift redeemGift = (LocalRedeemGift) getItem(position);
+        final LocalRedeemGift redeemGift = getItem(position);
         CheckBox selectedRb=holder.findView(R.id.rb_select);
         // The checkbox itself ignores touches, so its state changes only through setChecked.
         selectedRb.setEnabled(false);

@@ -871,14 +871,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                         && null != ((ProtocolLogResult) baseValidityCodeResult.body()).getData()) {
                     ProtocolLogResult.DataBean data = ((ProtocolLogResult) baseValidityCodeResult.body()).getData();
                     if (policyType == 1) {
-                        privacyPolicyUrl = (String) data.getUrl().get(0);
+                        privacyPolicyUrl = data.getUrl().get(0);
                     } else {
-                        userPolicyUrl = (String) data.getUrl().get(0);
+                        userPolicyUrl = data.getUrl().get(0);
                     }
                     if (SpUtils.getBoolean(AppApplication.getAppContext(), "IS_AGREE_APP_USE_POLICY_7", false)) {
-                        CommonWebViewActivity.actionIntentHttpsParams(context, (String) data.getUrl().get(0), "", true, false,false);
+                        CommonWebViewActivity.actionIntentHttpsParams(context, data.getUrl().get(0), "", true, false,false);
                     } else {
-                        AppStateUtils.openPolicyPage((String) data.getUrl().get(0));
+                        AppStateUtils.openPolicyPage(data.getUrl().get(0));
                     }
                 } else {
                     toastMsgShort("接口数据返回出错");

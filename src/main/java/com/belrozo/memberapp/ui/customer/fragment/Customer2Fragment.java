@@ -314,7 +314,7 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
                 tv_name.setText(member.getMemberName());
                 // An empty point value shows 0 instead of being formatted; other values are
                 // formatted with no decimals.
-                tv_point.setText(TextUtils.isEmpty(member.getPoiAvailableValue()) ? "0" : TextFormatUtils.formatNumberDigits((Object) member.getPoiAvailableValue(), 0));
+                tv_point.setText(TextUtils.isEmpty(member.getPoiAvailableValue()) ? "0" : TextFormatUtils.formatNumberDigits(member.getPoiAvailableValue(), 0));
                 if (!TextUtils.isEmpty(member.getLastPointTime())) {
                     tv_last_point_time.setText("最近1次积分时间：" + DateUtils.formatDateMillis(DateUtils.parseFlexibleDate(member.getLastPointTime()).getTime()));
                 } else {

@@ -619,7 +619,7 @@ public class DiscountHandleActivity extends BaseActivity implements View.OnClick
             // Starting at index 1 keeps the copy just inserted at index 0 and removes older
             // entries equal to it, ignoring case.
             for (int i = 1; i < memberPhoneLog.getMemberPhones().size(); i++) {
-                if (((String) memberPhoneLog.getMemberPhones().get(i)).equalsIgnoreCase(phone)) {
+                if (memberPhoneLog.getMemberPhones().get(i).equalsIgnoreCase(phone)) {
                     memberPhoneLog.getMemberPhones().remove(i);
                 }
             }

@@ -219,8 +219,8 @@ public class LiveExchangeResultActivity extends BaseActivity implements View.OnC
         totalCreditView.setText(String.format(context.getResources().getString(R.string.cur_total_credit), totalPoints));
         // Balance is credit minus the total, e.g. 500 - 120 = 380; a non-numeric credit throws
         // here.
-        accountBalanceView.setText(TextFormatUtils.formatNumber((Object) ("" + (Integer.parseInt(availableCredit) -
-                totalPoints))) + " 积分");
+        accountBalanceView.setText(TextFormatUtils.formatNumber("" + (Integer.parseInt(availableCredit) -
+                totalPoints)) + " 积分");
     }
 
     private void setAdapter() {

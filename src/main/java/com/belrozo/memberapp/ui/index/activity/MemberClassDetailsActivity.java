@@ -115,7 +115,7 @@ public class MemberClassDetailsActivity extends BaseActivity{
         // reloaded.
         if(!TextUtils.isEmpty(annualPoints) && !TextUtils.isEmpty(accrualDays)){
             // Points are formatted with zero decimal places before the unit is appended.
-            annualPointsText.setText(TextFormatUtils.formatNumberDigits((Object) annualPoints, 0) + "分");
+            annualPointsText.setText(TextFormatUtils.formatNumberDigits(annualPoints, 0) + "分");
             accrualDaysText.setText(accrualDays + "天");
         }else{
             requestMemberInfo(memberId);
@@ -166,7 +166,7 @@ public class MemberClassDetailsActivity extends BaseActivity{
                 // text as laid out.
                 if (result.getData() != null) {
                     if(!TextUtils.isEmpty(result.getData().getYearPoints())) {
-                        annualPointsText.setText(TextFormatUtils.formatNumberDigits((Object) result.getData().getYearPoints(), 0) + "分");
+                        annualPointsText.setText(TextFormatUtils.formatNumberDigits(result.getData().getYearPoints(), 0) + "分");
                     }
                     if(!TextUtils.isEmpty(result.getData().getYearPointDays())) {
                         accrualDaysText.setText(result.getData().getYearPointDays() + "天");

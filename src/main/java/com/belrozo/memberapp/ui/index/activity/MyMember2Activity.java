@@ -398,7 +398,7 @@ public class MyMember2Activity extends BaseActivity {
                 tv_name.setText(memberInfo.getMemberName());
                 // An empty points value shows as "0"; any other value is formatted with 0 decimal
                 // places.
-                tc_point.setText(TextUtils.isEmpty(memberInfo.getPoiAvailableValue()) ? "0" : TextFormatUtils.formatNumberDigits((Object) memberInfo.getPoiAvailableValue(), 0));
+                tc_point.setText(TextUtils.isEmpty(memberInfo.getPoiAvailableValue()) ? "0" : TextFormatUtils.formatNumberDigits(memberInfo.getPoiAvailableValue(), 0));
 
                 if (!TextUtils.isEmpty(memberInfo.getLastPointTime())) {
                     // The time is parsed, then reformatted from milliseconds.

@@ -347,7 +347,7 @@ public class MyMemberActivity extends BaseActivity {
 
                 // An empty points value is shown as "0". Otherwise it is formatted with 0 decimal
                 // digits.
-                holder.setText(R.id.my_member_item_credit_tv, TextUtils.isEmpty(member.getPoiAvailableValue()) ? "0" : TextFormatUtils.formatNumberDigits((Object) member.getPoiAvailableValue(), 0));
+                holder.setText(R.id.my_member_item_credit_tv, TextUtils.isEmpty(member.getPoiAvailableValue()) ? "0" : TextFormatUtils.formatNumberDigits(member.getPoiAvailableValue(), 0));
                 holder.setVisible(R.id.my_member_item_last_credit_lyt, false);
 
                 ImageLoader.loadImageFitted(mContext, member.getHeadimg(), R.mipmap.pic_member_class_avator, memberImg);

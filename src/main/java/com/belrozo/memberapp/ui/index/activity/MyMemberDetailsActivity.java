@@ -482,7 +482,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(memberInfo.getPoiAvailableValue())) {
             availablePoint = "0";
         } else {
-            availablePoint = TextFormatUtils.formatNumber((Object) memberInfo.getPoiAvailableValue(), 0);
+            availablePoint = TextFormatUtils.formatNumber(memberInfo.getPoiAvailableValue(), 0);
         }
 
         return availablePoint;

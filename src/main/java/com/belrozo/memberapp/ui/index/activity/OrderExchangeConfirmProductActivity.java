@@ -154,7 +154,7 @@ public class OrderExchangeConfirmProductActivity extends BaseActivity implements
             memberId = getIntent().getLongExtra("member_id", 0);
             memberPhone = getIntent().getStringExtra("member_phone");
             availableCredit = getIntent().getStringExtra("member_available_credit");
-            balanceTextView.setText(TextFormatUtils.formatNumber((Object) availableCredit));
+            balanceTextView.setText(TextFormatUtils.formatNumber(availableCredit));
             // A single gift extra takes precedence; the list extra is only read when there is no
             // single gift.
             LocalRedeemGift gift = (LocalRedeemGift) getIntent().getSerializableExtra(SCANED_GIFT);

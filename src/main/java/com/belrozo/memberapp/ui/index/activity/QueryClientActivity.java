@@ -321,7 +321,7 @@ public class QueryClientActivity extends BaseActivity implements View.OnClickLis
                 //设置电话号码，使用星号
                 phoneNumberText.setText("" + TextFormatUtils.maskPhoneNumber(memberInfo.getMobilePhone()));
                 //设置积分
-                holder.setText(R.id.my_member_item_credit_tv, TextUtils.isEmpty(memberInfo.getPoiAvailableValue())?"0":TextFormatUtils.formatNumberDigits((Object) memberInfo.getPoiAvailableValue(), 0));
+                holder.setText(R.id.my_member_item_credit_tv, TextUtils.isEmpty(memberInfo.getPoiAvailableValue())?"0":TextFormatUtils.formatNumberDigits(memberInfo.getPoiAvailableValue(), 0));
                 //设置用户头像图像
                 ImageLoader.loadImageFitted(mContext, memberInfo.getHeadimg(), R.mipmap.pic_member_class_avator, memberHeadImage);
                 //设置会员等级图片

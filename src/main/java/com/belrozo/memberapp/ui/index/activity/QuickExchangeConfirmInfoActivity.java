@@ -55,7 +55,7 @@ public class QuickExchangeConfirmInfoActivity extends BaseActivity implements Vi
             nameView.setText(memberInfo.getMemberName());
             phoneView.setText("("+memberInfo.getMobilePhone()+")");
             // The cast to Object picks the generic formatNumber overload for the available points.
-            integralView.setText( TextFormatUtils.formatNumber((Object) memberInfo.getPoiAvailableValue())+" 积分");
+            integralView.setText( TextFormatUtils.formatNumber(memberInfo.getPoiAvailableValue())+" 积分");
         }
     }
 

@@ -227,7 +227,7 @@ public class SearchMemberFragment extends BaseFragment {
                 //会员剩余会员卡积分
                 String availPointsValue = "0";
                 if (!TextUtils.isEmpty(memberInfo.getPoiAvailableValue())) {
-                    availPointsValue = TextFormatUtils.formatNumberDigits((Object) memberInfo.getPoiAvailableValue(), 0);
+                    availPointsValue = TextFormatUtils.formatNumberDigits(memberInfo.getPoiAvailableValue(), 0);
                 }
                 holder.setText(R.id.my_member_item_credit_tv, availPointsValue);
                 //会员头像

@@ -87,12 +87,12 @@ public class DistributorAchDetailListActivity extends BaseActivity {
 
                 holder.setText(R.id.tv_store_name, storeItem.getTitle());
                 holder.setText(R.id.tv_store_no, storeItem.getBarcode());
-                holder.setText(R.id.tv_product_integral, TextFormatUtils.formatNumber((Object) storeItem.getImage()));
-                holder.setText(R.id.tv_client_num, TextFormatUtils.formatNumber((Object) storeItem.getSpec()));
-                holder.setText(R.id.tv_new_client_num, TextFormatUtils.formatNumber((Object) storeItem.getCode()));
+                holder.setText(R.id.tv_product_integral, TextFormatUtils.formatNumber(storeItem.getImage()));
+                holder.setText(R.id.tv_client_num, TextFormatUtils.formatNumber(storeItem.getSpec()));
+                holder.setText(R.id.tv_new_client_num, TextFormatUtils.formatNumber(storeItem.getCode()));
 
-                holder.setText(R.id.tv_exchange_integral, TextFormatUtils.formatNumber((Object) storeItem.getBrand()));
-                holder.setText(R.id.tv_exchange_members, TextFormatUtils.formatNumber((Object) storeItem.getUnit()));
+                holder.setText(R.id.tv_exchange_integral, TextFormatUtils.formatNumber(storeItem.getBrand()));
+                holder.setText(R.id.tv_exchange_members, TextFormatUtils.formatNumber(storeItem.getUnit()));
 
             }
         };

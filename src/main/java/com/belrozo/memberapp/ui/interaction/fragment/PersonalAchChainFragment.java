@@ -161,9 +161,9 @@ public class PersonalAchChainFragment extends BaseFragment implements View.OnCli
                 rankText.setText(pos + "");
                 if(ach != null){
                     nameText.setText(ach.getMemberName()+"");
-                    integralText.setText(TextFormatUtils.formatNumber((Object) ach.getTotalPoints()));
-                    clientNumText.setText(TextFormatUtils.formatNumber((Object) ach.getNumTotal()));
-                    newClientNumText.setText(TextFormatUtils.formatNumber((Object) ach.getNumNewMember()));
+                    integralText.setText(TextFormatUtils.formatNumber(ach.getTotalPoints()));
+                    clientNumText.setText(TextFormatUtils.formatNumber(ach.getNumTotal()));
+                    newClientNumText.setText(TextFormatUtils.formatNumber(ach.getNumNewMember()));
                     storeNameText.setVisibility(View.VISIBLE);
                     // Only the first role decides whether the store manager icon is drawn; the
                     // else branch clears it because holders are recycled.

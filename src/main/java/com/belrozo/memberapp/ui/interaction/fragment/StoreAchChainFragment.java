@@ -149,11 +149,11 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
                 storeNoTv.setText(TextUtils.isEmpty(achInfo.getOrgNo()) ? "" : achInfo.getOrgNo());
                 // Values are passed as Object to formatNumber; the same formatting is used for all
                 // five figures.
-                productIntegralTv.setText(TextFormatUtils.formatNumber((Object) achInfo.getTotalPoints()));
-                clientNumTv.setText(TextFormatUtils.formatNumber((Object) achInfo.getNumTotal()));
-                newClientNumTv.setText(TextFormatUtils.formatNumber((Object) achInfo.getNumNewMember()));
-                exchangeIntegralTv.setText(TextFormatUtils.formatNumber((Object) achInfo.getTotalPointsRedeem()));
-                exchangeMembersTv.setText(TextFormatUtils.formatNumber((Object) achInfo.getNumRedeem()));
+                productIntegralTv.setText(TextFormatUtils.formatNumber(achInfo.getTotalPoints()));
+                clientNumTv.setText(TextFormatUtils.formatNumber(achInfo.getNumTotal()));
+                newClientNumTv.setText(TextFormatUtils.formatNumber(achInfo.getNumNewMember()));
+                exchangeIntegralTv.setText(TextFormatUtils.formatNumber(achInfo.getTotalPointsRedeem()));
+                exchangeMembersTv.setText(TextFormatUtils.formatNumber(achInfo.getNumRedeem()));
             }
         };
         headerWrapperAdapter = new HeaderWrapperAdapter<AchInfo>(adapter);

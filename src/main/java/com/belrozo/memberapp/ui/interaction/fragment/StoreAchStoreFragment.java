@@ -80,13 +80,13 @@ public class StoreAchStoreFragment extends BaseFragment {
 
                         ApiResult apiResult = (ApiResult) value;
                         if (apiResult.getData() != null && ((ArrayList) apiResult.getData()).size() > 0) {
-                            productIntegralView.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getTotalPoints()));            //产品销售积分
-                            clientNumView.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getNumTotal()));                     //客户数量
-                            newClientNumView.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getNumNewMember()));       //新客户数量
-                            exchangeIntegralView.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getTotalPointsRedeem()));    //兑换积分
+                            productIntegralView.setText(TextFormatUtils.formatNumber(((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getTotalPoints()));            //产品销售积分
+                            clientNumView.setText(TextFormatUtils.formatNumber(((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getNumTotal()));                     //客户数量
+                            newClientNumView.setText(TextFormatUtils.formatNumber(((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getNumNewMember()));       //新客户数量
+                            exchangeIntegralView.setText(TextFormatUtils.formatNumber(((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getTotalPointsRedeem()));    //兑换积分
                             // This field reads getCountRedeem, whereas the chain page reads
                             // getNumRedeem for the same label.
-                            exchangeMembersView.setText(TextFormatUtils.formatNumber((Object) ((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getCountRedeem()));          //兑换人数
+                            exchangeMembersView.setText(TextFormatUtils.formatNumber(((AchInfo) ((ArrayList) apiResult.getData()).get(0)).getCountRedeem()));          //兑换人数
                         } else {
                             // With no data every figure resets to "0" so the previous month's
                             // numbers do not remain.

@@ -84,7 +84,7 @@ public class ServiceStarQuarterFragment extends BaseFragment {
             protected void convert(RecyclerViewHolder holder, Object item, int position) {
                 // The header occupies adapter position 0, so row positions are shifted by one
                 // relative to rankList.
-                ServiceStarRankDetail detail = (ServiceStarRankDetail) rankList.get(position - 1);
+                ServiceStarRankDetail detail = rankList.get(position - 1);
                 if (detail != null) {
                     String rank = detail.getRank();
                     holder.setText(R.id.tv_item_service_star_rank, "" + rank);

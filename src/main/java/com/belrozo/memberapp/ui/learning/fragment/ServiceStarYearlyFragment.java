@@ -74,7 +74,7 @@ public class ServiceStarYearlyFragment extends BaseFragment {
             protected void convert(RecyclerViewHolder holder, Object item, int position) {
                 // This adapter has no header, so the adapter position maps directly to the
                 // rankList index.
-                ServiceStarRankDetail detail = (ServiceStarRankDetail) rankList.get(position);
+                ServiceStarRankDetail detail = rankList.get(position);
                 if (detail != null) {
 
                     holder.setText(R.id.tv_item_service_star_rank, "" + detail.getRank());

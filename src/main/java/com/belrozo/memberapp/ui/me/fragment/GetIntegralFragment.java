@@ -126,8 +126,8 @@ public class GetIntegralFragment extends BaseFragment implements View.OnClickLis
                     dashLine.setVisibility(View.VISIBLE);
                 }
                 storeNameText.setText(storeItem.getStoreName());
-                productText.setText(TextFormatUtils.formatNumber((Object) storeItem.getProductAmount()));
-                giftText.setText(TextFormatUtils.formatNumber((Object) storeItem.getGiftAmount()));
+                productText.setText(TextFormatUtils.formatNumber(storeItem.getProductAmount()));
+                giftText.setText(TextFormatUtils.formatNumber(storeItem.getGiftAmount()));
             }
         };
         // The wrapper adds the header row, which is why notifications go to headerAdapter and not
