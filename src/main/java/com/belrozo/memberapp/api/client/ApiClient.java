@@ -160,7 +160,7 @@ public class ApiClient {
         });
 
         // The connection-close interceptor is added only when the SDK level is above 13.
-        if (android.os.Build.VERSION.SDK != null && android.os.Build.VERSION.SDK_INT > 13) {
+        if (android.os.Build.VERSION.SDK != null && android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB_MR2) {
             clientBuilder.addInterceptor(new ConnectionCloseInterceptor());
         }
 

@@ -220,7 +220,7 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 // isDestroyed exists only from API 17, hence the split check.
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         progressDialog.show();
                     }
@@ -238,7 +238,7 @@ public class ProgressSubscriber<T> extends DisposableObserver<T> implements Canc
         if (context != null && showProgress && progressDialog != null && progressDialog.isShowing()) {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
                         progressDialog.dismiss();
                     }

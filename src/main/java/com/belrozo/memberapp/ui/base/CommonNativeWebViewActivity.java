@@ -1837,9 +1837,9 @@ public class CommonNativeWebViewActivity extends BaseActivity
         View decorview = getWindow().getDecorView();
         FrameLayout decor = (FrameLayout) getWindow().getDecorView();
         customViewContainer = new FrameLayout(this);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         customViewContainer.addView(view, params);
-        decor.addView(customViewContainer, new FrameLayout.LayoutParams(-1, -1));
+        decor.addView(customViewContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         customView = view;
 

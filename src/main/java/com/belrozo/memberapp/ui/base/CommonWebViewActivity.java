@@ -317,7 +317,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(false);
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             webSettings.setDisplayZoomControls(false);//是否显示缩放控件
         }
         webSettings.setBuiltInZoomControls(false);
@@ -364,7 +364,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
         webView.setOnScrollChangeListener(scrollListener);
         //添加js接口
         webView.addJavascriptInterface(new JsBridge(), jsInterfaceName);
-        if (Build.VERSION.SDK_INT <= 17) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // 移除Webview的危险接口
             webView.removeJavascriptInterface("searchBoxJavaBridge_");
             webView.removeJavascriptInterface("accessibility");

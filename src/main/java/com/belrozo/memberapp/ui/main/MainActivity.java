@@ -387,7 +387,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             public void onClick(View v) {
                 installIntent = event.getIntent();
                 //适配8.0
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean b = getPackageManager().canRequestPackageInstalls();
                     if (b) {
                         startActivity(event.getIntent());
@@ -1433,7 +1433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         LogUtils.debug("onActivityResult", requestCode+"===="+resultCode);
         if (requestCode == 16061) {
             //适配8.0
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean b = getPackageManager().canRequestPackageInstalls();
                 if (b) {
                     if (installIntent != null) {
@@ -1499,7 +1499,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             File installDir = new File(StorageFileUtils.getDownloadDirPath());
             installIntent = ActivityNavigator.getInstallIntent(new File(installDir, TextFormatUtils.md5(downloadUrl)));
             //适配8.0
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 boolean b = getPackageManager().canRequestPackageInstalls();
                 if (b) {
                     startActivity(installIntent);

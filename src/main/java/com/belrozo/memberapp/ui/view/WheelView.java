@@ -404,7 +404,7 @@ public class WheelView extends ScrollView {
 			}
 		};
 		
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			super.setBackgroundDrawable(background);
 		} else {
 			super.setBackground(background);

@@ -578,7 +578,7 @@ public class IndexFragment extends BaseFragment {
         if (getActivity() == null || getActivity().isFinishing() || !isAdded()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             if (getActivity().isDestroyed()) {
                 return;
             }

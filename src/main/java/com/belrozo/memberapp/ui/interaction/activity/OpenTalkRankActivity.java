@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -341,24 +342,24 @@ public class OpenTalkRankActivity extends BaseActivity {
                     case "1":
                         tv_item_open_talk_rank_self_rank.setBackgroundResource(R.mipmap.icon_repurchase_list_gald_medal);
                         tv_item_open_talk_rank_self_rank.setTextColor(Color.parseColor("#FBB200"));
-                        // The text size is given in raw pixels (unit 0), so the dimension value is
+                        // The text size is given in raw pixels, so the dimension value is
                         // used as is. Medal ranks use sp_14 and other ranks sp_16.
-                        tv_item_open_talk_rank_self_rank.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_14));
+                        tv_item_open_talk_rank_self_rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                         break;
                     case "2":
                         tv_item_open_talk_rank_self_rank.setBackgroundResource(R.mipmap.icon_repurchase_list_silver_medal);
                         tv_item_open_talk_rank_self_rank.setTextColor(Color.parseColor("#8A8A8A"));
-                        tv_item_open_talk_rank_self_rank.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_14));
+                        tv_item_open_talk_rank_self_rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                         break;
                     case "3":
                         tv_item_open_talk_rank_self_rank.setBackgroundResource(R.mipmap.icon_repurchase_list_bronze_medal);
                         tv_item_open_talk_rank_self_rank.setTextColor(Color.parseColor("#FBB50F"));
-                        tv_item_open_talk_rank_self_rank.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_14));
+                        tv_item_open_talk_rank_self_rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_14));
                         break;
                     default:
                         tv_item_open_talk_rank_self_rank.setBackgroundResource(0);
                         tv_item_open_talk_rank_self_rank.setTextColor(Color.WHITE);
-                        tv_item_open_talk_rank_self_rank.setTextSize(0, getResources().getDimensionPixelSize(R.dimen.sp_16));
+                        tv_item_open_talk_rank_self_rank.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.sp_16));
                         break;
                 }
                 tv_item_open_talk_rank_self_rank.setText(user.getRank());

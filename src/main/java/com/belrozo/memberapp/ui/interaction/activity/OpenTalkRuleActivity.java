@@ -133,7 +133,7 @@ public class OpenTalkRuleActivity extends BaseActivity {
         // LinearLayout.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = com.belrozo.memberapp.utils.StatusBarUtils.getStatusBarHeight();
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.topMargin = statusBarHeight;
             titleLayout2.setLayoutParams(params);
         }

@@ -118,7 +118,7 @@ public class ServiceStarActivity extends BaseActivity implements View.OnClickLis
         topLayout = (RelativeLayout)findRootViewById(R.id.rl_service_star_rank_top);
         // Pushes the header down by the status bar height so content is not hidden under a
         // translucent status bar on API 19 and above.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int statusBarHeight = StatusBarUtils.getStatusBarHeight();
             LinearLayout.LayoutParams para = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             para.topMargin=statusBarHeight;

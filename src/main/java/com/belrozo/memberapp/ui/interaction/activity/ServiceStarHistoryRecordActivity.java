@@ -92,7 +92,7 @@ public class ServiceStarHistoryRecordActivity extends BaseActivity implements Vi
         titleLayout3 = (RelativeLayout) findRootViewById(R.id.rl_service_star_history_record_rank_title);
         // From API 19 the title bar is pushed down by the status bar height so it is not drawn
         // under the status bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int height = com.belrozo.memberapp.utils.StatusBarUtils.getStatusBarHeight();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = height;

@@ -84,7 +84,7 @@ public class ServiceStarRuleActivity extends BaseActivity {
         titleLayout4 = (RelativeLayout) findRootViewById(R.id.rl_service_star_history_record_rank_title);
         ruleText = (TextView) findRootViewById(R.id.tv_service_star_rule_explain);
         // Same status bar offset as the history screen; the title views share the same ids.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int height = com.belrozo.memberapp.utils.StatusBarUtils.getStatusBarHeight();
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.topMargin = height;

@@ -227,13 +227,13 @@ public class FeedBackActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled captures or picks fall through, so no item is added.
-        if (resultCode == -1) {
+        // Cancelled captures or picks fall through, so no item is added.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case 1:
                 // compress file and return new path
                 String oldPath = ImageCompressUtil.compressFileAndSave(
-                    getSharedPreferences("take", 0).getString("path", ""), 1000, 1000);
+                    getSharedPreferences("take", MODE_PRIVATE).getString("path", ""), 1000, 1000);
 
                 // The uncompressed capture is deleted only after the compressed copy has been
                 // written.
@@ -358,7 +358,7 @@ public class FeedBackActivity
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         View headerView = View.inflate(this.context, R.layout.feedback_header, null);
-        headerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.questionEdit = (EditText)headerView.findViewById(R.id.et_question);
         this.textNum = (TextView)headerView.findViewById(R.id.tv_text_num);
         View commitBtn = headerView.findViewById(R.id.btn_commit);
@@ -428,7 +428,7 @@ public class FeedBackActivity
         this.tempFile = new File(FileUtils2.ensureDirectory(ImageCompressUtil.saveDir), FileUtils2.generateFileName());
 
         this.picPath = this.tempFile.getPath();
-        this.prefs = getSharedPreferences("take", 0);
+        this.prefs = getSharedPreferences("take", MODE_PRIVATE);
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString("path", this.picPath);
         editor.commit();

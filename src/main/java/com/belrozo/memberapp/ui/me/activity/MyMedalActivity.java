@@ -75,7 +75,7 @@ public class MyMedalActivity extends BaseActivity implements View.OnClickListene
 
         // From API 19 the layout can extend under the status bar, so the title bar is pushed down
         // by the bar height plus 5 px.
-        if(Build.VERSION.SDK_INT >= 19){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
             int statusHeight = StatusBarUtils.getStatusBarHeight();
             titleLayout5.setPadding(0, statusHeight + 5, 0, 0);
         }

@@ -317,7 +317,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
                 //photos source from gallery.
                 tookPhoto = false;
                 Uri fileName = null;
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     String photoPath02 = FileUtils2.getPathFromUri(context, data.getData());
                     fileName = Uri.parse("file:///" + photoPath02);
                 } else {
@@ -336,7 +336,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
                 File media = new File(StoragePaths.PHOTO_DIR, FileUtils2.createPhotoFileName());
                 photoPath = media.getAbsolutePath();
                 Uri uri = null;
-                if (Build.VERSION.SDK_INT < 24) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
                     // photoFile must still be the file created in takePhoto, so a stale or
                     // recreated file breaks this step.
                     uri = Uri.fromFile(photoFile);
@@ -514,7 +514,7 @@ public class PerfectDataActivity extends BaseActivity implements View.OnClickLis
         Uri photoUri = null;
         // File URIs are only used below API 24. From 24 on a FileProvider URI is required for the
         // camera app to write the file.
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             photoUri = Uri.fromFile(photoFile);
         } else {
             photoUri = FileProvider.getUriForFile(AppApplication.getAppContext(),
