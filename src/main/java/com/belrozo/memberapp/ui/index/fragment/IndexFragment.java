@@ -1230,9 +1230,9 @@ public class IndexFragment extends BaseFragment {
                     return;
                 }
 
-                Intent intent2 = new Intent(hostContext, StoreManagerManagermentActivity.class);
-                intent2.putExtra("KEYACCOUNT", account);
-                hostContext.startActivity(intent2);
+                Intent intent = new Intent(hostContext, StoreManagerManagermentActivity.class);
+                intent.putExtra("KEYACCOUNT", account);
+                hostContext.startActivity(intent);
 
                 break;
         }

@@ -55,7 +55,7 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
     /**
      * Account being shown or reviewed; null when none was passed, such as when adding.
      */
-    private Account account4;
+    private Account managerAccount;
     private AlertDialogFragment alertDialog;
     private AlertDialogRefuseApplyFragment refuseDialog;
     private boolean isReview;
@@ -79,8 +79,8 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Asks for confirmation before disabling; when confirmed, the request goes out with account4's
-     * memberId, or -1 if account4 is null.
+     * Asks for confirmation before disabling; when confirmed, the request goes out with
+     * managerAccount's memberId, or -1 if managerAccount is null.
      */
     private void getLoadingDialog() {
         // Skips showing a dialog once the activity is going away or its state may no longer
@@ -102,7 +102,7 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
             @Override
             public void onClick(View v) {
                 alertDialog.dismissAllowingStateLoss();
-                disableStore(account4 != null ? account4.getMemberId() : -1L);
+                disableStore(managerAccount != null ? managerAccount.getMemberId() : -1L);
             }
         }).setNegativeButtonListener(R.string.cancel, new View.OnClickListener() {
             @Override
@@ -147,8 +147,8 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Fields are read-only unless adding. Review and view modes fill them from account4; add mode
-     * leaves them blank.
+     * Fields are read-only unless adding. Review and view modes fill them from managerAccount; add
+     * mode leaves them blank.
      */
     private void refreshViews() {
         store_manager_edit_name_et.setEnabled(false);
@@ -160,12 +160,12 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
             this.titleNameText.setText("审核店长");
             this.store_manager_edit_refuse_btn.setVisibility(View.VISIBLE);
             this.store_manager_edit_active_btn.setText("通过");
-            if (this.account4 != null) {
-                store_manager_edit_name_et.setText(TextUtils.isEmpty(this.account4.getMemberName()) ? "" : this.account4.getMemberName());//姓名
-                store_manager_edit_phone_et.setText(TextUtils.isEmpty(this.account4.getMobilePhone()) ? "" : this.account4.getMobilePhone());//手机号
+            if (this.managerAccount != null) {
+                store_manager_edit_name_et.setText(TextUtils.isEmpty(this.managerAccount.getMemberName()) ? "" : this.managerAccount.getMemberName());//姓名
+                store_manager_edit_phone_et.setText(TextUtils.isEmpty(this.managerAccount.getMobilePhone()) ? "" : this.managerAccount.getMobilePhone());//手机号
 
-                store_manager_edit_chain_shop_no_tv.setText(TextUtils.isEmpty(this.account4.getOrgNo()) ? "" : this.account4.getOrgNo());//连锁店编号
-                store_manager_edit_store_name_tv.setText(TextUtils.isEmpty(this.account4.getOrgName()) ? "" : this.account4.getOrgName());//连锁店名称
+                store_manager_edit_chain_shop_no_tv.setText(TextUtils.isEmpty(this.managerAccount.getOrgNo()) ? "" : this.managerAccount.getOrgNo());//连锁店编号
+                store_manager_edit_store_name_tv.setText(TextUtils.isEmpty(this.managerAccount.getOrgName()) ? "" : this.managerAccount.getOrgName());//连锁店名称
 
             }
         } else if (this.isAdd) {
@@ -181,17 +181,18 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
             this.store_manager_edit_refuse_btn.setVisibility(View.INVISIBLE);
             // Status "1" is shown as active, so the button offers to disable; any other or empty
             // status offers to enable.
-            if (this.account4 != null && !TextUtils.isEmpty(this.account4.getStatus()) && this.account4.getStatus().equalsIgnoreCase("1")) {
+            if (this.managerAccount != null && !TextUtils.isEmpty(this.managerAccount.getStatus()) && this.managerAccount.getStatus().equalsIgnoreCase("1")) {
                 this.store_manager_edit_active_btn.setText("停用");
             } else {
                 this.store_manager_edit_active_btn.setText("启用");
             }
-            // This mode uses account4 without a null check, so it needs an account in the intent.
-            store_manager_edit_name_et.setText(TextUtils.isEmpty(this.account4.getMemberName()) ? "" : this.account4.getMemberName());//姓名
-            store_manager_edit_phone_et.setText(TextUtils.isEmpty(this.account4.getMobilePhone()) ? "" : this.account4.getMobilePhone());//手机号
+            // This mode uses managerAccount without a null check, so it needs an account in the
+            // intent.
+            store_manager_edit_name_et.setText(TextUtils.isEmpty(this.managerAccount.getMemberName()) ? "" : this.managerAccount.getMemberName());//姓名
+            store_manager_edit_phone_et.setText(TextUtils.isEmpty(this.managerAccount.getMobilePhone()) ? "" : this.managerAccount.getMobilePhone());//手机号
 
-            store_manager_edit_chain_shop_no_tv.setText(TextUtils.isEmpty(this.account4.getOrgNo()) ? "" : this.account4.getOrgNo());//连锁店编号
-            store_manager_edit_store_name_tv.setText(TextUtils.isEmpty(this.account4.getOrgName()) ? "" : this.account4.getOrgName());//连锁店名称
+            store_manager_edit_chain_shop_no_tv.setText(TextUtils.isEmpty(this.managerAccount.getOrgNo()) ? "" : this.managerAccount.getOrgNo());//连锁店编号
+            store_manager_edit_store_name_tv.setText(TextUtils.isEmpty(this.managerAccount.getOrgName()) ? "" : this.managerAccount.getOrgName());//连锁店名称
         }
     }
 
@@ -199,7 +200,7 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
     public void initData() {
         // Missing extras fall back to null account and false flags, which leads to view mode.
         if (this.getIntent() != null) {
-            this.account4 = (Account) this.getIntent().getSerializableExtra(StoreManagerEditActivity.STORE_MANAGER_INFO);
+            this.managerAccount = (Account) this.getIntent().getSerializableExtra(StoreManagerEditActivity.STORE_MANAGER_INFO);
             this.isAdd = this.getIntent().getBooleanExtra(StoreManagerEditActivity.IS_ADD, false);
             this.isReview = this.getIntent().getBooleanExtra(StoreManagerEditActivity.IS_REVIEW, false);
         }
@@ -250,12 +251,12 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
                 } else {
                     /*启用停用*/
 
-                    if (this.account4 != null) {
+                    if (this.managerAccount != null) {
                         // Disabling asks for confirmation first; enabling is sent right away.
-                        if (!TextUtils.isEmpty(this.account4.getStatus()) && this.account4.getStatus().equalsIgnoreCase("1")) {
+                        if (!TextUtils.isEmpty(this.managerAccount.getStatus()) && this.managerAccount.getStatus().equalsIgnoreCase("1")) {
                             this.getLoadingDialog();
                         } else {
-                            enableStore(this.account4.getMemberId());
+                            enableStore(this.managerAccount.getMemberId());
                         }
                     }
                 }
@@ -360,10 +361,10 @@ public class StoreManagerEditActivity extends BaseActivity implements View.OnCli
     }
 
     private void loadProtocolUrl(String reason, int state) {
-        if (this.account4 != null) {
+        if (this.managerAccount != null) {
             // An empty account id is sent as 0; a non-numeric one makes parseLong throw. State 1
             // approves and 2 refuses.
-            ApiRequests.submitVerifyResult(TextUtils.isEmpty(this.account4.getId()) ? 0L : Long.parseLong(this.account4.getId()), account.getMemberId(),
+            ApiRequests.submitVerifyResult(TextUtils.isEmpty(this.managerAccount.getId()) ? 0L : Long.parseLong(this.managerAccount.getId()), account.getMemberId(),
                     account.getMobilePhone(), account.getMemberName(), reason, state, new ProgressSubscriber(new ResultCallback() {
                         @Override
                         public void onSuccess(Object o) {

@@ -69,11 +69,11 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         }
 
         String text = this.getString(R.string.offline_notification_details);
-        SpannableString text1 = new SpannableString(text);
+        SpannableString styledText = new SpannableString(text);
         // Colours a fixed four-character run that ends seven characters before the end of the
         // string. For a 30-character string that is indices 19 to 22. The string resource must
         // keep at least 11 characters, or the span start goes negative.
-        text1.setSpan(
+        styledText.setSpan(
             new ForegroundColorSpan(Color.parseColor("#FF783D")),
             text.length() - 11,
             text.length() - 7,
@@ -82,7 +82,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         offlineDialog = new AlertDialogBindStoreFragment(false);
         offlineDialog.setCancelable(false);
         offlineDialog.setTitleText(getString(R.string.offline_notification));
-        offlineDialog.setText(text1);
+        offlineDialog.setText(styledText);
         offlineDialog.setTextClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -262,9 +262,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 if (!checkAndShowPolicyDialog(false)) {
                     EventTracker.trackEventWithParams(context, "tcbj_003", SessionUtil.getMenuParams(hasLoginHistory ? "老用户" : "新用户"));
                     // The register button opens FindPasswordActivity with action type 0.
-                    Intent intent2 = new Intent(this, FindPasswordActivity.class);
-                    intent2.putExtra("KEYINTENTACTIONTYPEFINDPASSWORDACTIVITY", 0);
-                    startActivity(intent2);
+                    Intent intent = new Intent(this, FindPasswordActivity.class);
+                    intent.putExtra("KEYINTENTACTIONTYPEFINDPASSWORDACTIVITY", 0);
+                    startActivity(intent);
                 }
                 break;
         }
