@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -284,8 +285,7 @@ public abstract class BaseFragment extends Fragment {
    * toast
    */
   protected void showShortToast(String msg) {
-    // Duration 0 is short and 1 is long.
-    showToast(msg, 0, Gravity.BOTTOM);
+    showToast(msg, Toast.LENGTH_SHORT, Gravity.BOTTOM);
   }
 
   /**
@@ -299,7 +299,7 @@ public abstract class BaseFragment extends Fragment {
    * toast
    */
   protected void showLongToast(String msg) {
-    showToast(msg, 1, Gravity.BOTTOM);
+    showToast(msg, Toast.LENGTH_LONG, Gravity.BOTTOM);
   }
 
   /**

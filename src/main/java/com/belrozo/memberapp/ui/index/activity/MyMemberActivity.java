@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DefaultItemAnimator;
@@ -234,7 +235,7 @@ public class MyMemberActivity extends BaseActivity {
             pageIndex = 1;
             loadingMore = false;
             loadMembers();
-            showToast(getString(R.string.claim_member_succeed_tips), 1, Gravity.CENTER);
+            showToast(getString(R.string.claim_member_succeed_tips), Toast.LENGTH_LONG, Gravity.CENTER);
 
             //刷新我的会员
             MyMemberRefreshEvent event = new MyMemberRefreshEvent();
