@@ -1675,11 +1675,11 @@ public class ApiRequests {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("viewName", "yygj_fugou_detail_sc");
-            JSONObject jsonObject1 = new JSONObject();
+            JSONObject params = new JSONObject();
             // member_id goes inside "params" rather than a filterGroup, and it is sent even when
             // negative.
-            jsonObject1.put("member_id", memberId);
-            jsonObject.put("params", jsonObject1);
+            params.put("member_id", memberId);
+            jsonObject.put("params", params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

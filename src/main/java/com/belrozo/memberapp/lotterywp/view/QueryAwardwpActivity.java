@@ -100,7 +100,7 @@ public class QueryAwardwpActivity extends BaseActivity{
 		// Both requests run in parallel; neither depends on the other finishing first.
 		queryMyAwardTask();
 		// 异步加载中奖图片
-		AsyncTask<Void, Void, Bitmap> task3 = new AsyncTask<Void, Void, Bitmap>() {
+		AsyncTask<Void, Void, Bitmap> task = new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
 				// Runs off the UI thread; a null bitmap leaves the image view with its layout size
@@ -135,7 +135,7 @@ public class QueryAwardwpActivity extends BaseActivity{
 				super.onPostExecute(imageBaseBitmap);
 			}
 		};
-		task3.execute();
+		task.execute();
 		
 	}
 	
@@ -144,7 +144,7 @@ public class QueryAwardwpActivity extends BaseActivity{
 	 */
 	private void queryMyAwardTask(){
 		// 异步执行，获取我的中奖信息
-		BaseAsyncTask<PointLastAwardResult> task2 = new BaseAsyncTask<PointLastAwardResult>(
+		BaseAsyncTask<PointLastAwardResult> task = new BaseAsyncTask<PointLastAwardResult>(
 				this) {
 			@Override
 			protected PointLastAwardResult doRequest() {				
@@ -182,7 +182,7 @@ public class QueryAwardwpActivity extends BaseActivity{
 				}
 			}
 		};
-		task2.execute();
+		task.execute();
 	}
 	/**
 	 * 全部中奖记录

@@ -1183,9 +1183,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         sharePicView = (ScrollView) View.inflate(context, R.layout.pic_share_my_medal, null);
         sharePicView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         LinearLayout ll_my_medal_share_picture = sharePicView.findViewById(R.id.ll_my_medal_share_pic);
-        FrameLayout.LayoutParams layoutParams0 = (FrameLayout.LayoutParams) ll_my_medal_share_picture.getLayoutParams();
-        layoutParams0.width = ScreenUtils.getScreenWidth();
-        ll_my_medal_share_picture.setLayoutParams(layoutParams0);
+        FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) ll_my_medal_share_picture.getLayoutParams();
+        layoutParams.width = ScreenUtils.getScreenWidth();
+        ll_my_medal_share_picture.setLayoutParams(layoutParams);
 
         TextView atv_my_medal_share_index_month_pic = sharePicView.findViewById(R.id.atv_my_medal_share_index_month_pic);
         atv_my_medal_share_index_month_pic.setText(DateUtils.formatMonth(DateUtils.parseDate(serviceStar.getFirstDayOfMonth()).getTime()) + "");
