@@ -2,6 +2,7 @@ package com.belrozo.memberapp.ui.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -65,7 +66,7 @@ public class AlertDialogServiceStarCalculationRuleFragment extends DialogFragmen
         // Called in onCreateView, before the view is attached to the dialog, because a window
         // feature cannot be requested once content is set.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The animation style goes into the window attributes so it applies when the dialog is
         // shown.
         if (getDialog().getWindow().getAttributes() != null)
