@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
-import d.g.fragmentinjection.FragmentArgInjectorHolder;
+import com.hannesdorfmann.fragmentargs.FragmentArgs;
 
 /** A data-binding fragment; its @Arg fields are injected from the arguments in onCreate. */
 public abstract class BaseFragment extends Fragment {
@@ -28,7 +28,7 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        FragmentArgInjectorHolder.inject(this);
+        FragmentArgs.inject(this);
     }
 
     @Override

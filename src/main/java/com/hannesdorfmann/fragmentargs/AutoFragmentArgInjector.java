@@ -1,4 +1,4 @@
-package d.g.fragmentinjection;
+package com.hannesdorfmann.fragmentargs;
 
 import com.calrovia.android.health.service.ui.bind.DeviceBindingFragment;
 import com.calrovia.android.health.service.ui.bind.DeviceBindingFragmentBuilder;
@@ -17,11 +17,11 @@ import com.calrovia.android.health.service.ui.bind.DeviceSuccessFragmentBuilder;
 
 /**
  * Injector that matches the fragment by its class name and lets the corresponding builder
- * inject the arguments. {@link FragmentArgInjectorHolder} loads this class by its name.
+ * inject the arguments. {@link FragmentArgs} loads this class by its name.
  *
- * @see FragmentArgInjectorHolder
+ * @see FragmentArgs
  */
-public final class a implements FragmentArgInjector {
+public final class AutoFragmentArgInjector implements FragmentArgsInjector {
 
   /**
    * Each branch returns right after its builder runs, so each fragment gets at most one injection.
