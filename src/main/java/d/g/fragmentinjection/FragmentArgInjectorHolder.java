@@ -1,8 +1,8 @@
 package d.g.fragmentinjection;
 
 /**
- * Used to inject a {@link android.os.Bundle} into the fragment. It loads the injector class
- * d.g.fragmentinjection.a by its name.
+ * Used to inject a {@link android.os.Bundle} into the fragment. It loads an injector class by
+ * the name d.g.fragmentinjection.a; where there is none, no arguments are injected.
  */
 public class FragmentArgInjectorHolder {
 
