@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class SocialSdk {
 
-  private static final String TAG = "c";
+  private static final String TAG = "SocialSdk";
   private static SocialSdk INSTANCE;
   private boolean initialized;
   private ActivityTracker activityTracker;
