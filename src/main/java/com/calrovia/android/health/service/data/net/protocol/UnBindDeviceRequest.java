@@ -34,8 +34,8 @@ public class UnBindDeviceRequest extends BaseRequest {
 
         // associatedId comes from ApplicationContext params and is sent in both the URL and the
         // body. If it is absent, String.valueOf turns it into the text "null".
-        addUrlParams("associatedId", String.valueOf((Object) ApplicationContext.getParams("associatedId")));
-        addStringValue("associatedId", String.valueOf((Object) ApplicationContext.getParams("associatedId")));
+        addUrlParams("associatedId", String.valueOf(ApplicationContext.getParams("associatedId")));
+        addStringValue("associatedId", String.valueOf(ApplicationContext.getParams("associatedId")));
         setRequestMethod("POST");
         addStringValue(kRequestParam_DeviceId,deviceId);
         addLongValue(kRequestParam_UserId,userId);
