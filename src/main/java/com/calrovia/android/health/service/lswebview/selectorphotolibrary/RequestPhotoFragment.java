@@ -169,7 +169,7 @@ public class RequestPhotoFragment extends Fragment {
                     onRequestPhotoCallback.onRequestPhotoFail();
                 }
             }
-        } else if(requestCode == 6709 && resultCode == Activity.RESULT_OK) {
+        } else if(requestCode == Crop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
 
             if(outputUri == null) {
                 if (onRequestPhotoCallback != null) {
