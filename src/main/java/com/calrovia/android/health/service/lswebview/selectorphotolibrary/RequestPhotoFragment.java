@@ -87,7 +87,7 @@ public class RequestPhotoFragment extends Fragment {
         if (cameraFile != null) {
             // Up to API 23 a file URI is passed to the camera; later versions need a FileProvider
             // content URI.
-            if (Build.VERSION.SDK_INT <= 23) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
                 open = Uri.fromFile(cameraFile);
             } else {
                 open = FileProvider.getUriForFile(activity,getFileProviderName(activity), cameraFile);

@@ -181,7 +181,7 @@ public class WebViewActivity extends AppCompatActivity implements LSWebViewClien
     private void initView() {
         initHeader();
         setDefaultStyle();
-        if (!isNavigationBarShow(this) && Build.VERSION.SDK_INT < 23) {
+        if (!isNavigationBarShow(this) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AndroidBug5497Workaround.assistActivity(this);
         }
 
