@@ -81,7 +81,7 @@ public class QueryAwardwpActivity extends BaseActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);		
-		super.setActionBarBackground(0);
+		super.setActionBarBackground(BLUE_ACTION_BAR);
 		
 		initView();		
 		helper = new UmSocialHelper(this, appModel);
