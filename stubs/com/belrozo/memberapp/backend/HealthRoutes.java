@@ -27,22 +27,22 @@ class HealthRoutes {
 
     void register() {
         b.open("common/ls/config.json", this::config);
-        b.open("sessions-rest/getSystemTime", h(c -> new JsonPrimitive(System.currentTimeMillis())));
-        b.open("api/sessions/v1.0/associatedBusiness/loginTenant", h(this::login));
-        b.open(D + "v1.0/syncDownload", h(this::sync));
-        b.open(D + "v1.0/applyDeviceId", h(this::applyDeviceId));
-        b.open(D + "bind/v1.0/bindByDeviceId", h(this::bind));
-        b.open(D + "unbind/v1.0/unbind", h(this::unbind));
-        b.open(D + "v1.0/uploadSettings", h(this::uploadSettings));
-        b.open("device-rest/api/product/v1.0/list", h(c -> field("list", array(b.table("healthProducts")))));
-        b.open("api/user/v1.0/userInfo/updateUserDetail", h(this::updateUser));
+        b.open("sessions-rest/getSystemTime", envelope(c -> new JsonPrimitive(System.currentTimeMillis())));
+        b.open("api/sessions/v1.0/associatedBusiness/loginTenant", envelope(this::login));
+        b.open(D + "v1.0/syncDownload", envelope(this::sync));
+        b.open(D + "v1.0/applyDeviceId", envelope(this::applyDeviceId));
+        b.open(D + "bind/v1.0/bindByDeviceId", envelope(this::bind));
+        b.open(D + "unbind/v1.0/unbind", envelope(this::unbind));
+        b.open(D + "v1.0/uploadSettings", envelope(this::uploadSettings));
+        b.open("device-rest/api/product/v1.0/list", envelope(c -> field("list", array(b.table("healthProducts")))));
+        b.open("api/user/v1.0/userInfo/updateUserDetail", envelope(this::updateUser));
         b.open("weight-rest/weight/syncToServer bloodpressure_service/bp/add_bp_record sport_service/step/upload/uploadBindStep "
                 + "sport_service/sport/sport/syncRunCaloriesToServer sport_service/sport/sport/uploadRunRecord sleep_service/upload/bracelet "
-                + "heartrate_service/heartrate/syncHeartRateToServer heartrate_service/heartrate/syncSportHeartRateAnalysisToServer", h(this::measurements));
+                + "heartrate_service/heartrate/syncHeartRateToServer heartrate_service/heartrate/syncSportHeartRateAnalysisToServer", envelope(this::measurements));
     }
 
     /** The module's envelope around a route's data; a refusal becomes its code and msg. */
-    private LocalBackend.Handler h(LocalBackend.Handler route) {
+    private LocalBackend.Handler envelope(LocalBackend.Handler route) {
         return c -> {
             JsonObject o = new JsonObject();
             try {
@@ -73,11 +73,11 @@ class HealthRoutes {
 
     /** The tenant of the call's api_appKey, once its api_sign (MD5 of appKey, timestamp, version, secret) checks. */
     private JsonObject signed(LocalBackend.Call c) throws Exception {
-        JsonObject tenant = one("healthTenants", "appKey", c.s("api_appKey"));
+        JsonObject tenant = one("healthTenants", "appKey", c.param("api_appKey"));
         if (tenant == null) throw new LocalBackend.Refusal(401, "unknown appKey");
-        String text = c.s("api_appKey") + c.s("api_timestamp") + c.s("api_version") + LocalBackend.text(tenant, "appSecret");
+        String text = c.param("api_appKey") + c.param("api_timestamp") + c.param("api_version") + LocalBackend.text(tenant, "appSecret");
         String sign = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))));
-        if (!sign.equals(c.s("api_sign"))) throw new LocalBackend.Refusal(401, "sign error");
+        if (!sign.equals(c.param("api_sign"))) throw new LocalBackend.Refusal(401, "sign error");
         return tenant;
     }
 
@@ -86,12 +86,12 @@ class HealthRoutes {
         String appKey = LocalBackend.text(signed(c), "appKey");
         JsonObject user = null;
         for (JsonObject u : b.table("healthUsers")) {
-            if (LocalBackend.text(u, "appKey").equals(appKey) && LocalBackend.text(u, "associatedId").equals(c.s("associatedId"))) user = u;
+            if (LocalBackend.text(u, "appKey").equals(appKey) && LocalBackend.text(u, "associatedId").equals(c.param("associatedId"))) user = u;
         }
         if (user == null) {
             user = new JsonObject();
             user.addProperty("appKey", appKey);
-            user.addProperty("associatedId", c.s("associatedId"));
+            user.addProperty("associatedId", c.param("associatedId"));
             b.insert("healthUsers", user);
             user.add("userId", user.get("id"));
         }
@@ -104,15 +104,15 @@ class HealthRoutes {
 
     /** The caller's user row (the call's userId); an unknown user is refused. */
     private JsonObject user(LocalBackend.Call c) {
-        JsonObject user = one("healthUsers", "userId", c.s("userId"));
-        if (user == null) throw new LocalBackend.Refusal(401, "unknown userId " + c.s("userId"));
+        JsonObject user = one("healthUsers", "userId", c.param("userId"));
+        if (user == null) throw new LocalBackend.Refusal(401, "unknown userId " + c.param("userId"));
         return user;
     }
 
     /** The user's bound devices, and their settings changed after ts; maxTs is the newest change. */
     private Object sync(LocalBackend.Call c) {
         String userId = LocalBackend.text(user(c), "userId");
-        long ts = Long.parseLong(c.s("ts")), maxTs = ts;
+        long ts = Long.parseLong(c.param("ts")), maxTs = ts;
         JsonArray devices = new JsonArray(), settings = new JsonArray();
         for (JsonObject bind : b.table("healthBindings")) {
             if (!LocalBackend.text(bind, "userId").equals(userId)) continue;
@@ -133,14 +133,14 @@ class HealthRoutes {
 
     /** Registers a device that has no id yet (by its mac, without colons), its product type from its model. */
     private Object applyDeviceId(LocalBackend.Call c) {
-        String mac = c.s("mac") == null ? "" : c.s("mac").replace(":", "").toUpperCase();
+        String mac = c.param("mac") == null ? "" : c.param("mac").replace(":", "").toUpperCase();
         if (mac.isEmpty()) throw new LocalBackend.Refusal(400, "mac is required");
         JsonObject device = one("healthDevices", "mac", mac);
         if (device == null) {
             device = new JsonObject();
-            for (String f : new String[]{"sn", "model", "softwareVersion"}) device.addProperty(f, c.s(f));
+            for (String f : new String[]{"sn", "model", "softwareVersion"}) device.addProperty(f, c.param(f));
             device.addProperty("mac", mac);
-            JsonObject product = one("healthProducts", "model", c.s("model"));
+            JsonObject product = one("healthProducts", "model", c.param("model"));
             if (product != null) {
                 device.add("productTypeCode", product.get("productTypeCode"));
                 device.add("name", product.get("name"));
@@ -157,13 +157,13 @@ class HealthRoutes {
     private Object bind(LocalBackend.Call c) throws Exception {
         signed(c);
         String userId = LocalBackend.text(user(c), "userId");
-        JsonObject device = one("healthDevices", "id", c.s("deviceId"));
-        if (device == null) throw new LocalBackend.Refusal(404, "unknown device " + c.s("deviceId"));
-        JsonObject bind = one("healthBindings", "deviceId", c.s("deviceId"));
+        JsonObject device = one("healthDevices", "id", c.param("deviceId"));
+        if (device == null) throw new LocalBackend.Refusal(404, "unknown device " + c.param("deviceId"));
+        JsonObject bind = one("healthBindings", "deviceId", c.param("deviceId"));
         if (bind != null && !LocalBackend.text(bind, "userId").equals(userId)) throw new LocalBackend.Refusal(403, "device is bound to another user");
         if (bind == null) {
             bind = new JsonObject();
-            bind.addProperty("deviceId", c.s("deviceId"));
+            bind.addProperty("deviceId", c.param("deviceId"));
             bind.addProperty("userId", userId);
             b.insert("healthBindings", bind);
         }
@@ -175,7 +175,7 @@ class HealthRoutes {
         info.add("modelNumber", device.get("model"));
         JsonObject o = field("device", info);
         JsonArray settings = new JsonArray();
-        for (JsonObject s : b.table("healthSettings")) if (LocalBackend.text(s, "deviceId").equals(c.s("deviceId"))) settings.add(s);
+        for (JsonObject s : b.table("healthSettings")) if (LocalBackend.text(s, "deviceId").equals(c.param("deviceId"))) settings.add(s);
         o.add("deviceSettings", settings);
         return o;
     }
@@ -183,8 +183,8 @@ class HealthRoutes {
     private Object unbind(LocalBackend.Call c) throws Exception {
         signed(c);
         String userId = LocalBackend.text(user(c), "userId");
-        if (!b.table("healthBindings").removeIf(r -> LocalBackend.text(r, "deviceId").equals(c.s("deviceId")) && LocalBackend.text(r, "userId").equals(userId)))
-            throw new LocalBackend.Refusal(404, "device " + c.s("deviceId") + " is not bound");
+        if (!b.table("healthBindings").removeIf(r -> LocalBackend.text(r, "deviceId").equals(c.param("deviceId")) && LocalBackend.text(r, "userId").equals(userId)))
+            throw new LocalBackend.Refusal(404, "device " + c.param("deviceId") + " is not bound");
         return null;
     }
 
@@ -214,11 +214,11 @@ class HealthRoutes {
     private Object updateUser(LocalBackend.Call c) throws Exception {
         String appKey = LocalBackend.text(signed(c), "appKey");
         for (JsonObject u : b.table("healthUsers")) {
-            if (!LocalBackend.text(u, "appKey").equals(appKey) || !LocalBackend.text(u, "associatedId").equals(c.s("associatedId"))) continue;
+            if (!LocalBackend.text(u, "appKey").equals(appKey) || !LocalBackend.text(u, "associatedId").equals(c.param("associatedId"))) continue;
             for (String f : new String[]{"name", "headImg", "sex", "birthday", "height", "waist"}) if (c.in.has(f)) u.add(f, c.in.get(f));
             return null;
         }
-        throw new LocalBackend.Refusal(404, "unknown associatedId " + c.s("associatedId"));
+        throw new LocalBackend.Refusal(404, "unknown associatedId " + c.param("associatedId"));
     }
 
     /** Keeps each record of the upload (a list in the body, or the body itself) with its kind and the user. */

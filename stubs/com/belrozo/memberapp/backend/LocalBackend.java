@@ -64,7 +64,7 @@ public class LocalBackend {
             this.path = path;
         }
 
-        String s(String key) {
+        String param(String key) {
             JsonElement e = in.get(key);
             if (e == null || e.isJsonNull()) return null;
             return e.isJsonPrimitive() ? e.getAsString() : e.toString();
@@ -157,198 +157,198 @@ public class LocalBackend {
         open(S + "auth/employee/loginByPhoneValidateCode", c -> login(c, "validateCode"));
         open(S + "message/sendValidateCode " + S + "auth/consumer/sendPwd", this::sendCode);
         open(Y + "sendPhoneCode " + S + "auth/employee/sendPwd", this::sendPassword);
-        open(S + "message/checkValidateCode " + Y + "verifySmsCode", c -> checkCode(c, c.s("validateCode")));
+        open(S + "message/checkValidateCode " + Y + "verifySmsCode", c -> checkCode(c, c.param("validateCode")));
         open(S + "auth/employee/register", this::register);
         open(S + "auth/consumer/loginByPhonePwd", c -> { JsonObject m = first(keyed("members", c, "phone=mobilePhone"), "会员");
-            if (c.s("password") == null || !c.s("password").equals(text(m, "password"))) throw new Refusal(400, "账号或密码错误");
+            if (c.param("password") == null || !c.param("password").equals(text(m, "password"))) throw new Refusal(400, "账号或密码错误");
             return shape(m, "Consumer"); });
         open("scrmv2/yygj/mySpace/getVersion", one("versions", "AppVersion", "terminal"));
-        r("app/banner/authAppBanner.byhealth", c -> { JsonObject o = first(table("startPageAds"), "startPageAds").deepCopy();
+        route("app/banner/authAppBanner.byhealth", c -> { JsonObject o = first(table("startPageAds"), "startPageAds").deepCopy();
             o.addProperty("street", baseUrl + text(o, "street"));
             return shape(o, "com.belrozo.memberapp.domian.UserDetail"); });
-        r(S + "auth/permission/getUserFunctionPermissions", this::permissions);
-        r(E + "findEmployeeById", c -> account(first(find("staff", c, "memberId"), "staff")));
-        r(Y + "queryClerks", list("staff", "ClerkInfo", "orgId", "storeId=orgId"));
-        r(E + "findEmployeeByOrg", list("staff", "ClerkInfo", "orgId", "orgNo"));
-        r(Y + "createMember " + E + "createEmployee", this::addStaff);
-        r(Y + "updateMemberInfo " + E + "updateEmployee " + E + "bindEmployeeRole " + E + "jobChangeBySelf "
+        route(S + "auth/permission/getUserFunctionPermissions", this::permissions);
+        route(E + "findEmployeeById", c -> account(first(find("staff", c, "memberId"), "staff")));
+        route(Y + "queryClerks", list("staff", "ClerkInfo", "orgId", "storeId=orgId"));
+        route(E + "findEmployeeByOrg", list("staff", "ClerkInfo", "orgId", "orgNo"));
+        route(Y + "createMember " + E + "createEmployee", this::addStaff);
+        route(Y + "updateMemberInfo " + E + "updateEmployee " + E + "bindEmployeeRole " + E + "jobChangeBySelf "
                 + Y + "updateSupermarketManagerPermission", update("staff", "Account", "memberId"));
-        r(E + "setStateNormal", set("staff", "memberId", "status", "1"));
-        r(E + "setStateStop", set("staff", "memberId", "status", "2"));
-        r(E + "setStateCancel", set("staff", "memberId", "status", "3"));
-        r(S + "auth/employee/updatePwd " + Y + "updatePassword", this::changePassword);
+        route(E + "setStateNormal", set("staff", "memberId", "status", "1"));
+        route(E + "setStateStop", set("staff", "memberId", "status", "2"));
+        route(E + "setStateCancel", set("staff", "memberId", "status", "3"));
+        route(S + "auth/employee/updatePwd " + Y + "updatePassword", this::changePassword);
         // stores and regions
-        r(S + "organization/findOrganizationLikeNameOrNo " + Y + "searchChainStores "
+        route(S + "organization/findOrganizationLikeNameOrNo " + Y + "searchChainStores "
                 + Y + "getNearestStoreList", list("stores", "StoreInfo", "searchKey~orgName|orgNo", "keyword~orgName|orgNo", "orgName~orgName|orgNo"));
-        r(Y + "attendance/getNearStoreDistance", one("stores", "NearestStoreInfo", "orgId"));
-        r(S + "organization/updateOrganizationAddress " + Y + "orgLocation", update("stores", "StoreInfo", "orgId"));
-        r("app/store/getStoreInfo.byhealth app/store/getStoreRedeemInfo.byhealth", object(one("stores", "StoreBody", "orgId")));
-        r("app/store/searchStore.byhealth", listBody(list("stores", "com.belrozo.memberapp.domian.StoreSearchItem", "searchVal~orgName|orgNo")));
-        r(S + "addresslib/findAddrList " + Y + "getRegionInfo", one("regions", "RegionInfo"));
+        route(Y + "attendance/getNearStoreDistance", one("stores", "NearestStoreInfo", "orgId"));
+        route(S + "organization/updateOrganizationAddress " + Y + "orgLocation", update("stores", "StoreInfo", "orgId"));
+        route("app/store/getStoreInfo.byhealth app/store/getStoreRedeemInfo.byhealth", object(one("stores", "StoreBody", "orgId")));
+        route("app/store/searchStore.byhealth", listBody(list("stores", "com.belrozo.memberapp.domian.StoreSearchItem", "searchVal~orgName|orgNo")));
+        route(S + "addresslib/findAddrList " + Y + "getRegionInfo", one("regions", "RegionInfo"));
         // members (consumers), their tags, calls and SMS templates
-        r(S + "consumer/findConsumerMemberByPhone " + S + "giftshop/localRedeemMemberVerify", one("members", "MyMemberInfo", "mobilePhone"));
-        r(S + "consumer/findConsumerMemberById", one("members", "Consumer", "memberId"));
-        r(S + "consumer/getConsumerBehaviorByMemberId " + Y + "queryMyMemberInfo ", one("members", "MyMemberInfo", "memberId"));
-        r(S + "auth/consumer/register", add("members", "Account", "mobilePhone"));
-        r(S + "consumer/updateConsumerMember " + S + "fucode/claimFuCodeMember", update("members", null, "memberId"));
-        r(Y + "searchMembers", list("members", "MyMemberInfo", "keyword~memberName|mobilePhone"));
-        r("app/cloudcallring/saveCallResults app/cloudcallring/updateContact", withBody(add("calls", null)));
-        r(Y + "getSmsTemplates " + Y + "listSmsCustomTempt", list("templates", "AccurateTouchUpSmsTemplate"));
-        r(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=type"));
-        r(S + "message/getRepurchaseSmsContent", one("templates", "SmsTempInfo"));
+        route(S + "consumer/findConsumerMemberByPhone " + S + "giftshop/localRedeemMemberVerify", one("members", "MyMemberInfo", "mobilePhone"));
+        route(S + "consumer/findConsumerMemberById", one("members", "Consumer", "memberId"));
+        route(S + "consumer/getConsumerBehaviorByMemberId " + Y + "queryMyMemberInfo ", one("members", "MyMemberInfo", "memberId"));
+        route(S + "auth/consumer/register", add("members", "Account", "mobilePhone"));
+        route(S + "consumer/updateConsumerMember " + S + "fucode/claimFuCodeMember", update("members", null, "memberId"));
+        route(Y + "searchMembers", list("members", "MyMemberInfo", "keyword~memberName|mobilePhone"));
+        route("app/cloudcallring/saveCallResults app/cloudcallring/updateContact", withBody(add("calls", null)));
+        route(Y + "getSmsTemplates " + Y + "listSmsCustomTempt", list("templates", "AccurateTouchUpSmsTemplate"));
+        route(Y + "getSmsTemplate", list("templates", "AccurateTouchUpSmsTemplate", "templateId=type"));
+        route(S + "message/getRepurchaseSmsContent", one("templates", "SmsTempInfo"));
         // addresses
-        r(D + "findDeliveryAddressListByMemberId", list("addresses", "MemberAddress", "memberId"));
-        r("app/address/findVipPostAddrList.byhealth", listBody(list("addresses", "MemberAddress", "vipId=memberId")));
-        r(D + "createDeliveryAddress ", add("addresses", "MemberAddress"));
-        r("app/address/submitReceiverInfo.byhealth", add("addresses", "BaseResponse"));
-        r(D + "updateDeliveryAddress " + Y + "editDeliveryAddress", update("addresses", "MemberAddress", "deliveryAddressId"));
-        r(D + "deleteDeliveryAddressById", delete("addresses", "deliveryAddressId"));
-        r(D + "setDefault", this::setDefaultAddress);
+        route(D + "findDeliveryAddressListByMemberId", list("addresses", "MemberAddress", "memberId"));
+        route("app/address/findVipPostAddrList.byhealth", listBody(list("addresses", "MemberAddress", "vipId=memberId")));
+        route(D + "createDeliveryAddress ", add("addresses", "MemberAddress"));
+        route("app/address/submitReceiverInfo.byhealth", add("addresses", "BaseResponse"));
+        route(D + "updateDeliveryAddress " + Y + "editDeliveryAddress", update("addresses", "MemberAddress", "deliveryAddressId"));
+        route(D + "deleteDeliveryAddressById", delete("addresses", "deliveryAddressId"));
+        route(D + "setDefault", this::setDefaultAddress);
         // products, scans and points
-        r(S + "antifakecode/antifakecodeIntegral", this::scan);
-        r(S + "antifakecode/getAntifakecodeInfoForMG", one("codes", "AntifakecodeInfo", "antifakecode"));
-        r(S + "coupons/checkAntifakeCodeInfo", one("codes", "CheckAntifakeCodeInfo", "secCode=antifakecode", "antifakecode"));
-        r(S + "product/findProductByProductId", one("products", "Product", "productId"));
-        r(S + "product/findProductListByBarcode", list("products", "Product", "barcode"));
-        r("app/product/findProductByBarcode.byhealth", one("products", "Product", "barcode"));
-        r(S + "product/findAllProducts " + Y + "getProductList", list("products", "Product"));
-        r("app/product/getProdLineList.byhealth", listBody(list("productLines", "ProductTypeListItem")));
-        r(Y + "getPointsRecords " + Y + "queryStoreIntegralRecords", list("points", "IntegralRecord", "mobile=mobilePhone", "storeId"));
-        r("app/storedetails/storeAccruePoints.byhealth", listBody(list("points", "StoreAccountDetailsListItem", "storeCode=storeId")));
+        route(S + "antifakecode/antifakecodeIntegral", this::scan);
+        route(S + "antifakecode/getAntifakecodeInfoForMG", one("codes", "AntifakecodeInfo", "antifakecode"));
+        route(S + "coupons/checkAntifakeCodeInfo", one("codes", "CheckAntifakeCodeInfo", "secCode=antifakecode", "antifakecode"));
+        route(S + "product/findProductByProductId", one("products", "Product", "productId"));
+        route(S + "product/findProductListByBarcode", list("products", "Product", "barcode"));
+        route("app/product/findProductByBarcode.byhealth", one("products", "Product", "barcode"));
+        route(S + "product/findAllProducts " + Y + "getProductList", list("products", "Product"));
+        route("app/product/getProdLineList.byhealth", listBody(list("productLines", "ProductTypeListItem")));
+        route(Y + "getPointsRecords " + Y + "queryStoreIntegralRecords", list("points", "IntegralRecord", "mobile=mobilePhone", "storeId"));
+        route("app/storedetails/storeAccruePoints.byhealth", listBody(list("points", "StoreAccountDetailsListItem", "storeCode=storeId")));
         // gifts, redemption, orders
-        r(Y + "queryExchangeGifts " + Y + "queryRedeemableGifts " + S + "giftshop/queryDiscountRedeemPrizeList "
+        route(Y + "queryExchangeGifts " + Y + "queryRedeemableGifts " + S + "giftshop/queryDiscountRedeemPrizeList "
                 + S + "giftshop/queryGiftShopPrizeList " + S + "giftshop/discountRedeemMemberVerify", list("gifts", "ExchangeGift", "activityId"));
-        r(S + "giftshop/createRedeemOrder", this::redeem);
-        r(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
-        r(S + "awardactivity/getLotteryOrderById", one("awardRecords", "MemberOrder", "orderId"));
-        r(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
-        r(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
-        r(S + "giftshop/checkCoupon " + S + "giftshop/verifyGiftAntifakecode", one("codes", "CommResult", "antifakecode"));
-        r("app/gift/queryGiftList.byhealth", listBody(list("gifts", "StoreExchangeCar", "giftName~prizeName")));
-        r("app/store/findGiftList.byhealth", listBody(list("gifts", "GiveBackProductItem")));
-        r("app/pointsredeem/storePointsRedeem.byhealth", object(add("orders", null)));
-        r(S + "giftshop/authFlag", one("authFlags", "VerifyAuthFlag", "phone"));
+        route(S + "giftshop/createRedeemOrder", this::redeem);
+        route(Y + "queryRedeemOrders " + Y + "queryRedeemRecords", list("orders", "MemberOrder", "mobile=mobilePhone", "orderId=orderNo"));
+        route(S + "awardactivity/getLotteryOrderById", one("awardRecords", "MemberOrder", "orderId"));
+        route(S + "gift/editOrder", update("orders", "MemberOrder", "id"));
+        route(S + "gift/verifyGiftCode", one("verifyCodes", "CancellationAfterVerificationInfo", "code"));
+        route(S + "giftshop/checkCoupon " + S + "giftshop/verifyGiftAntifakecode", one("codes", "CommResult", "antifakecode"));
+        route("app/gift/queryGiftList.byhealth", listBody(list("gifts", "StoreExchangeCar", "giftName~prizeName")));
+        route("app/store/findGiftList.byhealth", listBody(list("gifts", "GiveBackProductItem")));
+        route("app/pointsredeem/storePointsRedeem.byhealth", object(add("orders", null)));
+        route(S + "giftshop/authFlag", one("authFlags", "VerifyAuthFlag", "phone"));
         // the index screens
-        r(S + "giftshop/createLocalRedeemOrder", this::localRedeem);
+        route(S + "giftshop/createLocalRedeemOrder", this::localRedeem);
         // coupons
-        r(S + "coupons/queryUsableCoupons", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "phone=mobilePhone").handle(c)));
-        r(S + "coupons/getCouponsSendEntityInfo " + S + "coupons/checkCouponsMeetLimit", one("coupons", null, "couponsSerialNo"));
-        r(S + "coupons/createMemberUseCouponsRecord " + S + "coupons/memberUseCoupon " + Y + "redeemCouponIntegrals",
+        route(S + "coupons/queryUsableCoupons", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "phone=mobilePhone").handle(c)));
+        route(S + "coupons/getCouponsSendEntityInfo " + S + "coupons/checkCouponsMeetLimit", one("coupons", null, "couponsSerialNo"));
+        route(S + "coupons/createMemberUseCouponsRecord " + S + "coupons/memberUseCoupon " + Y + "redeemCouponIntegrals",
                 set("coupons", "couponsSerialNo", "useStatus", "1"));
         // tasks, sign-in, activities
-        r(S + "liteactivity/task/getClerkAvailableTaskListV2", list("tasks", "DailyTaskInfo"));
-        r(Y + "getTaskTypes " + S + "liteactivity/taskCenter/findEventTypes", list("taskTypes", "TaskTypeInfo"));
-        r(S + "liteactivity/taskCenter/triggerEvent " + S + "liteactivity/taskCenter/takeAwardPrize " + Y + "submitTaskJump "
+        route(S + "liteactivity/task/getClerkAvailableTaskListV2", list("tasks", "DailyTaskInfo"));
+        route(Y + "getTaskTypes " + S + "liteactivity/taskCenter/findEventTypes", list("taskTypes", "TaskTypeInfo"));
+        route(S + "liteactivity/taskCenter/triggerEvent " + S + "liteactivity/taskCenter/takeAwardPrize " + Y + "submitTaskJump "
                 + Y + "submitActivityAction " + Y + "reportMemberEvent", add("events", "BaseResponse"));
-        r(Y + "getTodaySignInRecord " + Y + "attendance/intradayClockLog", this::todayClockLog);
-        r(S + "liteactivity/sign/saveTaskSign", add("signs", "SignActSignResult"));
-        r(S + "liteactivity/sign/getAppSignActivity", one("signActs", "SignActInfo"));
+        route(Y + "getTodaySignInRecord " + Y + "attendance/intradayClockLog", this::todayClockLog);
+        route(S + "liteactivity/sign/saveTaskSign", add("signs", "SignActSignResult"));
+        route(S + "liteactivity/sign/getAppSignActivity", one("signActs", "SignActInfo"));
         Handler activities = list("activities", "MemberActivity");
-        r(Y + "getMemberActivities", c -> c.raw.length == 0 ? activities.handle(c) : listBody(activities).handle(c)); // the POST (with a body) reads a list body
-        r(Y + "member/activity " + Y + "clerk/activity", activities);
-        r(S + "liteactivity/externalActivity/getActivityList", listBody(list("activities", "MemberActivity")));
+        route(Y + "getMemberActivities", c -> c.raw.length == 0 ? activities.handle(c) : listBody(activities).handle(c)); // the POST (with a body) reads a list body
+        route(Y + "member/activity " + Y + "clerk/activity", activities);
+        route(S + "liteactivity/externalActivity/getActivityList", listBody(list("activities", "MemberActivity")));
         // rankings, counted from the points ledger
-        r(Y + "getServiceStarRank " + Y + "getServiceStarRankList " + Y + "getQuarterDetailRank " + Y + "getHistoryRank",
+        route(Y + "getServiceStarRank " + Y + "getServiceStarRankList " + Y + "getQuarterDetailRank " + Y + "getHistoryRank",
                 c -> shape(page(ranking(), c), "ServiceStarRankDetail"));
-        r(Y + "getServiceStarInfo " + Y + "queryServiceStars " + Y + "GetQuarterRanking " + Y + "getMonthRankingByType",
+        route(Y + "getServiceStarInfo " + Y + "queryServiceStars " + Y + "GetQuarterRanking " + Y + "getMonthRankingByType",
                 c -> board(c, "ServiceStarInfo", "personalRank", "monthRankList", "quarterRankList"));
-        r(Y + "getRepurchaseList " + Y + "queryRepurchaseList " + Y + "getRecordMonthRanking " + Y + "getRecordQuarterRanking",
+        route(Y + "getRepurchaseList " + Y + "queryRepurchaseList " + Y + "getRecordMonthRanking " + Y + "getRecordQuarterRanking",
                 c -> board(c, "RepurchaseList", "personalRank", "monthRanking", "quarterRanking"));
-        r(Y + "getRuleText " + Y + "getRecordRuleText", one("rules", "ServiceStarRule", "type"));
-        r(Y + "getMyMedal " + Y + "getUserMedals " + Y + "showUserMedals", this::medals);
+        route(Y + "getRuleText " + Y + "getRecordRuleText", one("rules", "ServiceStarRule", "type"));
+        route(Y + "getMyMedal " + Y + "getUserMedals " + Y + "showUserMedals", this::medals);
         // performance: the points ledger summed per clerk, store, product series or day
-        r(Y + "getMonthClerkTotal", totals("clerkId", "AchInfo"));
-        r(Y + "getMonthStoreAchievements " + Y + "queryRecentStoreTotal", totals("storeId", "AchInfo"));
-        r(Y + "getDealerMonthlyTotal " + Y + "queryMonthDealerTotal " + Y + "queryMonthlyStoreTotals", totals("day", "AchChartInfo"));
-        r(Y + "getMonthDealerHotSellProducts " + Y + "getMonthStoreHotSellProducts", totals("seriesName", "HotSellCategory"));
+        route(Y + "getMonthClerkTotal", totals("clerkId", "AchInfo"));
+        route(Y + "getMonthStoreAchievements " + Y + "queryRecentStoreTotal", totals("storeId", "AchInfo"));
+        route(Y + "getDealerMonthlyTotal " + Y + "queryMonthDealerTotal " + Y + "queryMonthlyStoreTotals", totals("day", "AchChartInfo"));
+        route(Y + "getMonthDealerHotSellProducts " + Y + "getMonthStoreHotSellProducts", totals("seriesName", "HotSellCategory"));
         // lotteries, red packets, prizes, rewards, care and experience records, protocol
-        r(S + "liteactivity/combineTask/getActLotteryCombineTaskDetail", one("lotteries", "DailyLotteryInfo"));
-        r(S + "liteactivity/combineTask/triggerActLotteryCombineTask " + Y + "addLikeCount " + S + "actPrizeDetail/confirmLocalReceive "
+        route(S + "liteactivity/combineTask/getActLotteryCombineTaskDetail", one("lotteries", "DailyLotteryInfo"));
+        route(S + "liteactivity/combineTask/triggerActLotteryCombineTask " + Y + "addLikeCount " + S + "actPrizeDetail/confirmLocalReceive "
                 + Y + "submitAwardAddress " + S + "marketing/ranking/saveReceiveAddress " + Y + "sendPrizes", add("events", "BaseResponse"));
-        r(Y + "receiveGift " + Y + "submitTakeRecord", add("events", "CommResult"));
-        r(S + "liteactivity/ymyhb/findChance", one("redPackets", "FindChanceInfo"));
-        r(S + "liteactivity/ymyhb/getRedPackageData", one("redPackets", "RedPackageInfo"));
-        r(S + "coupons/getCouponsByConditions " + Y + "takeRedPackage", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "mobilePhone").handle(c)));
-        r(S + "actPrizeDetail/query " + Y + "queryPrizeDetails " + Y + "getRedeemQueryList", list("prizeDetails", "MemberActDetail", "actName~actName", "prizeName~prizeName"));
-        r(S + "actPrizeDetail/getReceiveInfo", one("prizeDetails", "ReceiveInfo", "detailId"));
-        r(S + "awardactivity/listAwardRecord", list("awardRecords", "AwardRecord", "memberId", "activityId"));
-        r(Y + "listCareDetail", list("careDetails", "CareDetail", "consumerMobile=memberPhone", "careType=actType"));
-        r(Y + "listExperienceDetail", list("experienceDetails", "ExperienceDetail", "consumerMobile=mobilephone"));
-        r(Y + "queryProtocolLog", this::protocol);
-        r(Y + "updateProtocolLog " + Y + "submitAgreement", add("protocolLog", null));
-        r(Y + "getStoreRewards", list("rewards", null, "memberId"));
-        r(Y + "updateRewardStatus", set("rewards", "memberId", "status", "1"));
-        r(Y + "cancelReward", set("rewards", "memberId", "status", "2"));
-        r(Y + "inviteItem", one("invites", "InviteMatter", "consumerId"));
-        r(Y + "getJumpLink", one("jumpLinks", "JumpLinkInfo", "code"));
-        r(Y + "showbutton", one("stores", "ShowBtnInfo", "orgNo"));
-        r(Y + "getClerkTask", one("clerkTasks", "ClerkTaskInfo"));
-        r(S + "poster/createPoster", c -> field("url", new JsonPrimitive(baseUrl + "files/poster-" + c.s("memberId"))));
-        r(S + "redeemactivity/findStoreActivityByOrgAndChannelType", one("storeActivities", "StoreActivityResult", "orgId"));
-        r(S + "liteactivity/rule/getMatchRuleByGroupCode", one("codes", "MatchRuleByFwInfo", "antifakeCode=antifakecode"));
-        r(S + "liteactivity/sign/initUserMsgYygj " + "scrmv2/yygj/learningcircle/signIn", this::signDetails);
-        r(S + "liteactivity/yygjapp/getBannerAndActivityList ", c -> field("bannerList", (JsonElement) list("banners", "AdvertisingInfo").handle(c)));
-        r(Y + "updateMemberProfile", update("members", null, "memberId"));
-        r(Y + "reportLocation " + Y + "postRawJson", add("locations", null));
-        r(Y + "requestByOrgId", one("stores", null, "orgId"));
+        route(Y + "receiveGift " + Y + "submitTakeRecord", add("events", "CommResult"));
+        route(S + "liteactivity/ymyhb/findChance", one("redPackets", "FindChanceInfo"));
+        route(S + "liteactivity/ymyhb/getRedPackageData", one("redPackets", "RedPackageInfo"));
+        route(S + "coupons/getCouponsByConditions " + Y + "takeRedPackage", c -> field("couponsInfo", (JsonElement) list("coupons", "UsableCoupon", "mobilePhone").handle(c)));
+        route(S + "actPrizeDetail/query " + Y + "queryPrizeDetails " + Y + "getRedeemQueryList", list("prizeDetails", "MemberActDetail", "actName~actName", "prizeName~prizeName"));
+        route(S + "actPrizeDetail/getReceiveInfo", one("prizeDetails", "ReceiveInfo", "detailId"));
+        route(S + "awardactivity/listAwardRecord", list("awardRecords", "AwardRecord", "memberId", "activityId"));
+        route(Y + "listCareDetail", list("careDetails", "CareDetail", "consumerMobile=memberPhone", "careType=actType"));
+        route(Y + "listExperienceDetail", list("experienceDetails", "ExperienceDetail", "consumerMobile=mobilephone"));
+        route(Y + "queryProtocolLog", this::protocol);
+        route(Y + "updateProtocolLog " + Y + "submitAgreement", add("protocolLog", null));
+        route(Y + "getStoreRewards", list("rewards", null, "memberId"));
+        route(Y + "updateRewardStatus", set("rewards", "memberId", "status", "1"));
+        route(Y + "cancelReward", set("rewards", "memberId", "status", "2"));
+        route(Y + "inviteItem", one("invites", "InviteMatter", "consumerId"));
+        route(Y + "getJumpLink", one("jumpLinks", "JumpLinkInfo", "code"));
+        route(Y + "showbutton", one("stores", "ShowBtnInfo", "orgNo"));
+        route(Y + "getClerkTask", one("clerkTasks", "ClerkTaskInfo"));
+        route(S + "poster/createPoster", c -> field("url", new JsonPrimitive(baseUrl + "files/poster-" + c.param("memberId"))));
+        route(S + "redeemactivity/findStoreActivityByOrgAndChannelType", one("storeActivities", "StoreActivityResult", "orgId"));
+        route(S + "liteactivity/rule/getMatchRuleByGroupCode", one("codes", "MatchRuleByFwInfo", "antifakeCode=antifakecode"));
+        route(S + "liteactivity/sign/initUserMsgYygj " + "scrmv2/yygj/learningcircle/signIn", this::signDetails);
+        route(S + "liteactivity/yygjapp/getBannerAndActivityList ", c -> field("bannerList", (JsonElement) list("banners", "AdvertisingInfo").handle(c)));
+        route(Y + "updateMemberProfile", update("members", null, "memberId"));
+        route(Y + "reportLocation " + Y + "postRawJson", add("locations", null));
+        route(Y + "requestByOrgId", one("stores", null, "orgId"));
         // store withdrawals (the YYJ store-detail services)
-        r("app/storedetails/checkDraw.byhealth", object(one("stores", "StoreAvailableAmountBody", "orgId")));
-        r("app/storedetails/drawings.byhealth app/storedetails/updateDraw.byhealth", object(add("draws", null)));
-        r("healthService/leScanApi/tenantRegister", object(add("tenants", null)));
-        r("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
+        route("app/storedetails/checkDraw.byhealth", object(one("stores", "StoreAvailableAmountBody", "orgId")));
+        route("app/storedetails/drawings.byhealth app/storedetails/updateDraw.byhealth", object(add("draws", null)));
+        route("healthService/leScanApi/tenantRegister", object(add("tenants", null)));
+        route("b2c/rest/streamingOnline/searchStreamingOnlineInfo.do", one("lives", "LiveListInfo"));
         // messages, articles, banners, popups, feedback
-        r("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
-        r(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId@moduleIds"));
-        r(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
-        r(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
-        r("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
-        r("mf/portalv2/api/banner-logs", add("bannerLogs", null));
-        r(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
-        r("mf/portalv2/api/findByPositionAndChannel", c -> field("content", (JsonElement) list("banners", "AdvertisingInfo", "position", "channel").handle(c)));
-        r(Y + "getPopups " + Y + "GetAllPopupContents", one("popups", "PopupsInfo"));
-        r(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
-        r(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
-        r("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
-        r("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone=mobile"));
-        r(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
+        route("scrmv2/yygj/msgPush/list", list("messages", "MsgInfo", "tag"));
+        route(Y + "getLearningArticles " + Y + "listArticle " + "mf/portalv2/api/article-releases/query", list("articles", "LearningArticleDetail", "moduleId@moduleIds"));
+        route(Y + "listModuleByType", list("tabs", "LearningTab", "moduleType"));
+        route(Y + "queryArticleById", one("articles", "PosterImgs", "id"));
+        route("mf/portalv2/api/article-releases/addBehaviorCount", add("behaviors", null));
+        route("mf/portalv2/api/banner-logs", add("bannerLogs", null));
+        route(Y + "listBanner " + "mf/portalv2/api/article/relatedActivity", list("banners", "AdvertisingInfo", "position"));
+        route("mf/portalv2/api/findByPositionAndChannel", c -> field("content", (JsonElement) list("banners", "AdvertisingInfo", "position", "channel").handle(c)));
+        route(Y + "getPopups " + Y + "GetAllPopupContents", one("popups", "PopupsInfo"));
+        route(Y + "getPopupInfo " + Y + "queryPopup", one("popups", "PopupInfo"));
+        route(Y + "closePopup " + Y + "clickPopup", add("popupLog", "BaseResponse"));
+        route("scrmv2/yygj/mySpace/postAdvice", add("advice", null));
+        route("scrmv2/yygj/mySpace/listAdvice", list("advice", "FeedBackAdvice", "phone=mobile"));
+        route(Y + "getFeedBackClassifications " + "scrmv2/yygj/mySpace/listHelp", list("classifications", "FeedBackClassification", "type", "id"));
         // the me screens
-        r(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
-        r(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
-        r(Y + "queryNewStores", this::nearestStores);
+        route(Y + "addDeliveryAddress", c -> shape(placeAddress((JsonObject) add("addresses", null).handle(c)), "MemberAddress"));
+        route(Y + "saveDeliveryAddress", c -> shape(placeAddress((JsonObject) update("addresses", null, "deliveryAddressId").handle(c)), "MemberAddress"));
+        route(Y + "queryNewStores", this::nearestStores);
         // "say" talks (mkt/say)
-        r("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
-        r("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
-        r("mkt/say/app/save", object(add("sayItems", null)));
-        r("mkt/say/app/getSayRule", object(c -> new JsonPrimitive(text(first(find("says", c), "says"), "ruledesc"))));
-        r("mkt/say/app/getFederationToken", object(c -> field("securityToken", new JsonPrimitive(Long.toHexString(random.nextLong())))));
+        route("mkt/say/app/getSayList", listBody(list("says", "OpenTalkAct")));
+        route("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
+        route("mkt/say/app/save", object(add("sayItems", null)));
+        route("mkt/say/app/getSayRule", object(c -> new JsonPrimitive(text(first(find("says", c), "says"), "ruledesc"))));
+        route("mkt/say/app/getFederationToken", object(c -> field("securityToken", new JsonPrimitive(Long.toHexString(random.nextLong())))));
         // uploads, kept in memory and served back from files/<id>
-        r("mf/commonservice/api/upload", c -> field("fileUrl", new JsonPrimitive(upload(c))));
-        r("azureUpload/microsoftImage/sczx/image/uploadImgThumbnail azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx",
+        route("mf/commonservice/api/upload", c -> field("fileUrl", new JsonPrimitive(upload(c))));
+        route("azureUpload/microsoftImage/sczx/image/uploadImgThumbnail azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx",
                 withBody(c -> { String u = upload(c); JsonObject o = field("url", new JsonPrimitive(u));
                     o.addProperty("filePath", u); o.addProperty("minfilePath", u); return o; }));
-        r("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
+        route("healthService/leScanApi/appErrorLog", object(add("errorLog", null)));
         // stand-in pages (pages/): the counselor page and the coupon page, the only ways into native screens that open through the web bridges; the start-page ad's page
         open("counselorEmbed/home.html h5/coupon-card h5/start-ad", this::page);
         new HealthRoutes(this).register();
         // the generic view query
-        r(S + "commonQueryService/commonQueryWithPower", this::query);
+        route(S + "commonQueryService/commonQueryWithPower", this::query);
         // display game posts
-        r(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
-        r(Y + "deleteDisplayPost", delete("displayPosts", "id"));
+        route(Y + "submitDisplayPost " + Y + "uploadDisplayPicture", add("displayPosts", "BaseResponse"));
+        route(Y + "deleteDisplayPost", delete("displayPosts", "id"));
         // the customer screens
-        r(Y + "setMemberOrg", this::setMemberOrg);
-        r("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", this::cloudCall);
-        r(Y + "findMemberCalls", c -> shape(page(mine("calls", c, "memberId"), c), "CallRecord"));
-        r(Y + "listContacted", this::contactDays);
-        r(Y + "contactedOfDay", c -> shape(page(touchUp(c, c.s("date")), c), "AccurateTouchUpMember"));
-        r(Y + "jzcd", c -> shape(page(touchUp(c, null), c), "AccurateTouchUpMember"));
-        r(Y + "getContactNum", this::contactNum);
-        r(Y + "attendance/getNearStoreList", this::nearStores);
-        r(Y + "attendance/clockIn", this::clockIn);
-        r(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
-        r(Y + "queryClerkMemberInfo", this::claim);
-        r(S + "coupons/queryCouponsCountByMemberIds", c -> { JsonArray data = new JsonArray();
-            for (String id : String.valueOf(c.s("memberIds")).split(",")) {
+        route(Y + "setMemberOrg", this::setMemberOrg);
+        route("app/cloudcallring/newRongLianCloudCall app/cloudcallring/rongLianCloudCall", this::cloudCall);
+        route(Y + "findMemberCalls", c -> shape(page(mine("calls", c, "memberId"), c), "CallRecord"));
+        route(Y + "listContacted", this::contactDays);
+        route(Y + "contactedOfDay", c -> shape(page(touchUp(c, c.param("date")), c), "AccurateTouchUpMember"));
+        route(Y + "jzcd", c -> shape(page(touchUp(c, null), c), "AccurateTouchUpMember"));
+        route(Y + "getContactNum", this::contactNum);
+        route(Y + "attendance/getNearStoreList", this::nearStores);
+        route(Y + "attendance/clockIn", this::clockIn);
+        route(Y + "attendance/allClockLog", c -> field("allClockLog", page(mine("clockLog", c, null), c)));
+        route(Y + "queryClerkMemberInfo", this::claim);
+        route(S + "coupons/queryCouponsCountByMemberIds", c -> { JsonArray data = new JsonArray();
+            for (String id : String.valueOf(c.param("memberIds")).split(",")) {
                 int n = 0;
                 for (JsonObject coupon : table("coupons")) if (text(coupon, "memberId").equals(id) && "0".equals(text(coupon, "useStatus"))) n++;
                 JsonObject o = field("memberId", new JsonPrimitive(id));
@@ -356,45 +356,45 @@ public class LocalBackend {
                 data.add(o);
             }
             return field("data", data); });
-        r(S + "consumer/findConsumerImpression", this::impression);
-        r(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.s("consumerId")));
+        route(S + "consumer/findConsumerImpression", this::impression);
+        route(S + "consumer/addImpression", c -> { table("impressions").removeIf(r -> text(r, "consumerId").equals(c.param("consumerId")));
             return insert("impressions", c.in.deepCopy()); });
         // the learning screens
-        r("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.s("searchKey")), c), "LearningTab"));
+        route("mf/portalv2/api/_search/modules", c -> shape(page(modules(c.param("searchKey")), c), "LearningTab"));
         // the older version: one POST service route dispatching on m, and the ESB paths (see oldRoutes)
         new OldRoutes(tables).register(oldRoutes);
         open("service", c -> {
-            Handler h = oldRoutes.get(c.s("m"));
-            if (h == null) throw new Refusal(404, "no such service: " + c.s("m"));
+            Handler h = oldRoutes.get(c.param("m"));
+            if (h == null) throw new Refusal(404, "no such service: " + c.param("m"));
             return h.handle(c);
         });
         // the interaction screens (their permission rows are kept under their own key and join the permissions on each load)
-        r(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
-        r("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
+        route(Y + "getInteractionAdvertising", c -> field("content", (JsonElement) list("interactionBanners", "AdvertisingInfo").handle(c)));
+        route("mkt/say/app/getSayRank", object(c -> { JsonArray rows = page(ranking(), c);
             for (JsonElement e : rows) { JsonObject r = e.getAsJsonObject(); r.add("member_name", r.get("memberName"));
                 r.add("score", r.get("totalPoints")); r.add("member_id", r.get("memberId")); }
             return field("rankList", rows); }));
-        r(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
-        r(Y + "getYearRanking", c -> { JsonObject o = (JsonObject) board(c, "ServiceStarYearlyRankInfo", null, "yearRankList");
+        route(E + "findEmployeeByJwt " + Y + "getAccount", this::caller);
+        route(Y + "getYearRanking", c -> { JsonObject o = (JsonObject) board(c, "ServiceStarYearlyRankInfo", null, "yearRankList");
             o.add("status", table("yearRanking").get(0).get("status")); return o; });
         // a chain manager's store managers (isChainManager) and their applications, in the stores under the chain
         Handler inOrg = list("staff", "Account", "orgId", "param~memberName|mobilePhone");
-        r(S + "yygj/employee/findEmployeeInOrg", c -> !"true".equals(c.s("isChainManager")) ? inOrg.handle(c)
-                : shape(page(chain("staff", c, "2".equals(c.s("type")) ? "mobilePhone" : "memberName"), c), "Account"));
-        r(E + "listApplyLog", c -> shape(page(chain("storeManagerApplies", c, "memberName", "mobilePhone"), c), "Account"));
-        r(E + "verifyApplyLog", this::verifyApply);
-        r(S + "organization/findOrganizationByIdOrNo", c -> { List<JsonObject> orgs = find("stores", c, "orgId", "orgNo");
+        route(S + "yygj/employee/findEmployeeInOrg", c -> !"true".equals(c.param("isChainManager")) ? inOrg.handle(c)
+                : shape(page(chain("staff", c, "2".equals(c.param("type")) ? "mobilePhone" : "memberName"), c), "Account"));
+        route(E + "listApplyLog", c -> shape(page(chain("storeManagerApplies", c, "memberName", "mobilePhone"), c), "Account"));
+        route(E + "verifyApplyLog", this::verifyApply);
+        route(S + "organization/findOrganizationByIdOrNo", c -> { List<JsonObject> orgs = find("stores", c, "orgId", "orgNo");
             orgs.addAll(find("chains", c, "orgId", "orgNo")); return shape(first(orgs, "stores"), "StoreInfo"); });
         new TombiRoutes(this).register();
         // orders (a store's orders, kept as the app's RecordGroup.Record, and a clerk's tombi orders, as OrderGroup.OrderItem:
         // subtitle the order number, name the state, imageUrl the time, title the goods counted, code the price)
-        r(Y + "queryStoreOrders", c -> field("records", page(orders("storeOrders", c, "orgId"), c)));
-        r(Y + "queryTombiOrders", c -> field("items", page(orders("tombiOrders", c, "memberId"), c)));
-        r(Y + "queryOrderDetails", this::orderDetails);
-        r(Y + "signOrder", c -> moveOrder(c, "SENDED", "SIGNED", "订单未发货，不能签收"));
-        r(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
+        route(Y + "queryStoreOrders", c -> field("records", page(orders("storeOrders", c, "orgId"), c)));
+        route(Y + "queryTombiOrders", c -> field("items", page(orders("tombiOrders", c, "memberId"), c)));
+        route(Y + "queryOrderDetails", this::orderDetails);
+        route(Y + "signOrder", c -> moveOrder(c, "SENDED", "SIGNED", "订单未发货，不能签收"));
+        route(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
         Handler newOrder = add("orders", "MemberOrder");
-        r(Y + "submitRedeemOrder", c -> c.s("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
+        route(Y + "submitRedeemOrder", c -> c.param("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
         new QrCodeActivityRoutes(this).register();
     }
 
@@ -405,7 +405,7 @@ public class LocalBackend {
         String state = text(c.in, "orderState"), start = text(c.in, "startTime"), end = text(c.in, "endTime");
         for (JsonObject row : find(table, c, "orderNo=subtitle", "orderSource")) {
             String day = text(row, "imageUrl").length() < 10 ? "" : text(row, "imageUrl").substring(0, 10);
-            if ((!row.has(owner) || text(row, owner).equals(c.s(owner))) && (state.isEmpty() || text(row, "name").equalsIgnoreCase(state))
+            if ((!row.has(owner) || text(row, owner).equals(c.param(owner))) && (state.isEmpty() || text(row, "name").equalsIgnoreCase(state))
                     && day.compareTo(start) >= 0 && (end.isEmpty() || day.compareTo(end) <= 0)) rows.add(row);
         }
         rows.sort((a, b) -> text(b, "imageUrl").compareTo(text(a, "imageUrl")));
@@ -415,7 +415,7 @@ public class LocalBackend {
     /** A store order (type 1) or a tombi order (type 2) by its number. */
     private JsonObject order(Call c) {
         table("tombiOrders").forEach(this::asOrderItem);
-        return first(keyed("2".equals(c.s("type")) ? "tombiOrders" : "storeOrders", c, "orderNo=subtitle"), "订单");
+        return first(keyed("2".equals(c.param("type")) ? "tombiOrders" : "storeOrders", c, "orderNo=subtitle"), "订单");
     }
 
     /** A tombi order as the coin exchange keeps it (orderNo, orderState, totalNum, totalTombi, consignee, phone, address; goods by name and points) under the beans' names too. */
@@ -457,7 +457,7 @@ public class LocalBackend {
     private Object moveOrder(Call c, String from, String to, String refusal) {
         JsonObject o = order(c);
         if (!text(o, "name").equalsIgnoreCase(from)) throw new Refusal(400, refusal);
-        if (to.equals("CANCEL") && "2".equals(c.s("type"))) {
+        if (to.equals("CANCEL") && "2".equals(c.param("type"))) {
             for (JsonObject coins : table("query_clerk_quarter_clean_point")) {
                 if (text(coins, "memberId").equals(text(o, "memberId"))) coins.addProperty("availableMoney", coins.get("availableMoney").getAsLong() + Long.parseLong(text(o, "code")));
             }
@@ -475,11 +475,11 @@ public class LocalBackend {
     private List<JsonObject> chain(String table, Call c, String... fields) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject store : table("stores")) {
-            if (!text(store, "parentId").equals(c.s("orgId"))) continue;
+            if (!text(store, "parentId").equals(c.param("orgId"))) continue;
             for (JsonObject row : table(table)) {
                 if (!text(row, "orgId").equals(text(store, "orgId")) || !text(row, "roles").replace("\"", "").equals("[4]")) continue;
-                boolean hit = c.s("param") == null;
-                for (String f : fields) hit |= text(row, f).contains(c.s("param") == null ? "" : c.s("param"));
+                boolean hit = c.param("param") == null;
+                for (String f : fields) hit |= text(row, f).contains(c.param("param") == null ? "" : c.param("param"));
                 if (hit) rows.add(row);
                 row.addProperty("orgName", text(store, "orgName"));
             }
@@ -491,9 +491,9 @@ public class LocalBackend {
     private Object verifyApply(Call c) {
         JsonObject apply = first(keyed("storeManagerApplies", c, "id"), "申请");
         if (!"0".equals(text(apply, "status"))) throw new Refusal(400, "该申请已审核");
-        apply.addProperty("status", c.s("status"));
-        apply.addProperty("verifyMemo", c.s("verifyMemo"));
-        if ("1".equals(c.s("status"))) {
+        apply.addProperty("status", c.param("status"));
+        apply.addProperty("verifyMemo", c.param("verifyMemo"));
+        if ("1".equals(c.param("status"))) {
             JsonObject manager = apply.deepCopy();
             manager.remove("id");
             manager.addProperty("status", "1");
@@ -516,12 +516,12 @@ public class LocalBackend {
         return user;
     }
 
-    void r(String paths, Handler h) {
+    void route(String paths, Handler h) {
         for (String p : paths.split(" ")) routes.put(p, h);
     }
 
     void open(String paths, Handler h) {
-        r(paths, h);
+        route(paths, h);
         open.addAll(java.util.Arrays.asList(paths.split(" ")));
     }
 
@@ -608,7 +608,7 @@ public class LocalBackend {
             boolean ok = rules(row, c.in);
             for (String key : keys) {
                 String[] kf = key.split("[=~@]");
-                String value = c.s(kf[0]);
+                String value = c.param(kf[0]);
                 if (!ok || value == null || value.isEmpty()) continue;
                 if (key.contains("~")) {
                     boolean any = false;
@@ -687,10 +687,10 @@ public class LocalBackend {
         c.headers.put("x-total-count", String.valueOf(rows.size()));
         int size = rows.size(), num = 1;
         for (String k : new String[]{"pageSize", "limit", "itemCount", "showCount", "size", "itemSize"}) {
-            if (c.s(k) != null) { size = Integer.parseInt(c.s(k)); break; }
+            if (c.param(k) != null) { size = Integer.parseInt(c.param(k)); break; }
         }
         for (String k : new String[]{"pageNum", "page", "pageNo", "currentPage"}) {
-            if (c.s(k) != null) { num = Math.max(1, Integer.parseInt(c.s(k))); break; }
+            if (c.param(k) != null) { num = Math.max(1, Integer.parseInt(c.param(k))); break; }
         }
         JsonArray out = new JsonArray();
         for (int i = (num - 1) * size; size > 0 && i < Math.min(rows.size(), num * size); i++) out.add(rows.get(i));
@@ -726,8 +726,8 @@ public class LocalBackend {
     private Handler add(String table, String bean, String... unique) {
         return c -> {
             for (String key : unique) {
-                if (c.s(key) == null) throw new Refusal(400, "缺少 " + key);
-                if (!find(table, c, key).isEmpty()) throw new Refusal(400, key + " " + c.s(key) + " 已存在");
+                if (c.param(key) == null) throw new Refusal(400, "缺少 " + key);
+                if (!find(table, c, key).isEmpty()) throw new Refusal(400, key + " " + c.param(key) + " 已存在");
             }
             return shape(insert(table, c.in.deepCopy()), bean);
         };
@@ -760,7 +760,7 @@ public class LocalBackend {
     /** The rows a write names: every key must be in the call. */
     private List<JsonObject> keyed(String table, Call c, String... keys) {
         for (String key : keys) {
-            if (c.s(key.split("[=~]")[0]) == null) throw new Refusal(400, "缺少 " + key);
+            if (c.param(key.split("[=~]")[0]) == null) throw new Refusal(400, "缺少 " + key);
         }
         return find(table, c, keys);
     }
@@ -827,9 +827,9 @@ public class LocalBackend {
 
     /** Logs in by password or by the SMS code last sent to the phone; refuses a wrong one with 400. */
     private Object login(Call c, String secretField) throws Exception {
-        String phone = c.s("phone"), secret = c.s(secretField);
+        String phone = c.param("phone"), secret = c.param(secretField);
         List<JsonObject> rows = find("staff", c, "phone=mobilePhone");
-        if (c.s("phone") == null || rows.isEmpty()) throw new Refusal(400, "账号不存在");
+        if (c.param("phone") == null || rows.isEmpty()) throw new Refusal(400, "账号不存在");
         JsonObject staff = rows.get(0);
         if (secretField.equals("password") ? !text(staff, "password").equals(secret) : !codeSent(phone, secret))
             throw new Refusal(400, secretField.equals("password") ? "账号或密码错误" : "验证码错误");
@@ -843,9 +843,9 @@ public class LocalBackend {
 
     /** Keeps a new code for the phone (an SMS cannot be sent; it is printed). */
     private Object sendCode(Call c) {
-        String phone = c.s("phone") != null ? c.s("phone") : c.s("mobilePhone");
+        String phone = c.param("phone") != null ? c.param("phone") : c.param("mobilePhone");
         if (phone == null) throw new Refusal(400, "请输入手机号");
-        int length = c.s("length") != null ? Integer.parseInt(c.s("length")) : 6;
+        int length = c.param("length") != null ? Integer.parseInt(c.param("length")) : 6;
         StringBuilder code = new StringBuilder();
         for (int i = 0; i < length; i++) code.append(random.nextInt(10));
         JsonObject row = new JsonObject();
@@ -859,18 +859,18 @@ public class LocalBackend {
 
     /** Register and forgot password: a new phone gets a staff account (role 2: not bound to a store yet), a known one a new password; the password goes by SMS (it is printed). */
     private Object sendPassword(Call c) {
-        if (c.s("phone") == null) throw new Refusal(400, "请输入手机号");
+        if (c.param("phone") == null) throw new Refusal(400, "请输入手机号");
         List<JsonObject> known = find("staff", c, "phone=mobilePhone");
         JsonObject fresh = JsonParser.parseString("{\"roles\": [2], \"status\": \"1\"}").getAsJsonObject();
-        fresh.addProperty("mobilePhone", c.s("phone"));
+        fresh.addProperty("mobilePhone", c.param("phone"));
         JsonObject staff = known.isEmpty() ? insert("staff", fresh) : known.get(0);
         staff.addProperty("password", String.format("%06d", random.nextInt(1000000)));
-        System.out.println("LocalBackend: SMS password for " + c.s("phone") + ": " + text(staff, "password"));
+        System.out.println("LocalBackend: SMS password for " + c.param("phone") + ": " + text(staff, "password"));
         return ok();
     }
 
     private JsonObject checkCode(Call c, String code) {
-        if (!codeSent(c.s("phone") != null ? c.s("phone") : c.s("mobilePhone"), code)) throw new Refusal(400, "验证码错误");
+        if (!codeSent(c.param("phone") != null ? c.param("phone") : c.param("mobilePhone"), code)) throw new Refusal(400, "验证码错误");
         return ok();
     }
 
@@ -885,16 +885,16 @@ public class LocalBackend {
     }
 
     private Object register(Call c) {
-        checkCode(c, c.s("validateCode"));
+        checkCode(c, c.param("validateCode"));
         List<JsonObject> known = find("staff", c, "phone=mobilePhone");
-        if ("7".equals(c.s("taskId"))) { // task 7 (ModifyLoginPwdActivity): a known phone's new password, status 0
-            first(known, "账号").addProperty("password", c.s("password"));
+        if ("7".equals(c.param("taskId"))) { // task 7 (ModifyLoginPwdActivity): a known phone's new password, status 0
+            first(known, "账号").addProperty("password", c.param("password"));
             return field("status", new JsonPrimitive(0));
         }
         if (!known.isEmpty()) throw new Refusal(400, "该手机号已注册");
         JsonObject row = new JsonObject();
-        row.addProperty("mobilePhone", c.s("phone"));
-        row.addProperty("password", c.s("password"));
+        row.addProperty("mobilePhone", c.param("phone"));
+        row.addProperty("password", c.param("password"));
         row.addProperty("status", "1");
         insert("staff", row);
         JsonObject o = new JsonObject();
@@ -904,7 +904,7 @@ public class LocalBackend {
 
     /** A new clerk or store manager in the caller's org; the phone must be new. */
     private Object addStaff(Call c) throws Exception {
-        if (c.s("mobilePhone") == null) throw new Refusal(400, "请输入手机号");
+        if (c.param("mobilePhone") == null) throw new Refusal(400, "请输入手机号");
         if (!find("staff", c, "mobilePhone").isEmpty()) throw new Refusal(400, "该手机号已存在");
         JsonObject row = c.in.deepCopy();
         if (!row.has("status")) row.addProperty("status", "1");
@@ -912,9 +912,9 @@ public class LocalBackend {
     }
 
     private Object changePassword(Call c) throws Exception {
-        JsonObject staff = c.s("phone") != null ? first(find("staff", c, "phone=mobilePhone"), "staff") : c.staff;
-        if (c.s("oldPassword") != null && !c.s("oldPassword").equals(text(staff, "password"))) throw new Refusal(400, "原密码错误");
-        staff.addProperty("password", c.s("password") != null ? c.s("password") : c.s("newPassword"));
+        JsonObject staff = c.param("phone") != null ? first(find("staff", c, "phone=mobilePhone"), "staff") : c.staff;
+        if (c.param("oldPassword") != null && !c.param("oldPassword").equals(text(staff, "password"))) throw new Refusal(400, "原密码错误");
+        staff.addProperty("password", c.param("password") != null ? c.param("password") : c.param("newPassword"));
         return c.path.endsWith("updatePassword") ? shape(staff, "Consumer") : ok();
     }
 
@@ -992,7 +992,7 @@ public class LocalBackend {
 
     /** Points for a product's anti-fake code: once per code, credited to the member with that phone. */
     private Object scan(Call c) throws Exception {
-        if (c.s("antifakecode") == null) throw new Refusal(400, "请输入防伪码");
+        if (c.param("antifakecode") == null) throw new Refusal(400, "请输入防伪码");
         JsonObject code = first(find("codes", c, "antifakecode"), "防伪码");
         if (text(code, "useFlag").equals("1")) throw new Refusal(400, "该防伪码已积分");
         JsonObject member = first(keyed("members", c, "mobilePhone"), "会员");
@@ -1022,7 +1022,7 @@ public class LocalBackend {
 
     /** Exchanges gifts for the member's points: checks stock and balance, takes both, keeps the order. */
     private JsonObject redeemOrder(Call c) throws Exception {
-        String memberId = c.s("refMemberId") != null && !c.s("refMemberId").equals("0") ? c.s("refMemberId") : c.s("orderMemberId");
+        String memberId = c.param("refMemberId") != null && !c.param("refMemberId").equals("0") ? c.param("refMemberId") : c.param("orderMemberId");
         JsonObject member = null;
         for (JsonObject row : table("members")) if (text(row, "memberId").equals(memberId)) member = row;
         if (member == null) throw new Refusal(404, "未找到会员");
@@ -1083,7 +1083,7 @@ public class LocalBackend {
         JsonObject member = first(keyed("members", c, "orderMemberId=memberId"), "会员");
         JsonArray barcodes = c.in.has("inputBarcodes") ? c.in.getAsJsonArray("inputBarcodes") : new JsonArray();
         if (barcodes.size() == 0) throw new Refusal(400, "请选择礼品");
-        if (c.s("antifakecode") != null && !find("orders", c, "antifakecode").isEmpty()) throw new Refusal(400, "该防伪码已兑换");
+        if (c.param("antifakecode") != null && !find("orders", c, "antifakecode").isEmpty()) throw new Refusal(400, "该防伪码已兑换");
         JsonArray items = new JsonArray();
         long total = 0;
         for (JsonElement barcode : barcodes) {
@@ -1095,7 +1095,7 @@ public class LocalBackend {
             item.add("giftCode", barcode);
             item.add("redeemPoints", gift.get("memExchangePoints"));
             item.addProperty("quantity", "1");
-            if (c.s("antifakecode") != null) item.addProperty("antifakecode", c.s("antifakecode"));
+            if (c.param("antifakecode") != null) item.addProperty("antifakecode", c.param("antifakecode"));
             items.add(item);
             total += Long.parseLong(text(gift, "memExchangePoints"));
         }
@@ -1107,7 +1107,7 @@ public class LocalBackend {
         order.addProperty("orderNo", "L" + nextId);
         for (String f : new String[]{"storeId", "antifakecode"}) if (c.in.has(f)) order.add(f, c.in.get(f));
         order.add("orderMemberId", member.get("memberId"));
-        order.addProperty("referenceMemberId", c.s("refMemberId"));
+        order.addProperty("referenceMemberId", c.param("refMemberId"));
         order.addProperty("totalPoints", String.valueOf(total));
         order.addProperty("orderState", "1");
         order.addProperty("redeemType", "1");
@@ -1116,7 +1116,7 @@ public class LocalBackend {
         insert("orders", order);
         JsonObject ledger = new JsonObject();
         for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
-        ledger.addProperty("clerkId", c.s("refMemberId"));
+        ledger.addProperty("clerkId", c.param("refMemberId"));
         ledger.addProperty("points", -total);
         ledger.addProperty("txnPoints", -total);
         ledger.addProperty("comment", "现场兑换 " + text(order, "orderNo"));
@@ -1179,7 +1179,7 @@ public class LocalBackend {
         JsonObject data = new JsonObject();
         data.addProperty("isAgree", find("protocolLog", c, "userId", "name").isEmpty() ? 0 : 1);
         JsonArray url = new JsonArray();
-        url.add(baseUrl + "h5/protocol/" + c.s("name"));
+        url.add(baseUrl + "h5/protocol/" + c.param("name"));
         data.add("url", url);
         JsonObject o = field("data", data);
         o.addProperty("code", 0);
@@ -1197,7 +1197,7 @@ public class LocalBackend {
         }
         for (Map.Entry<String, Map<String, Long>> month : months.entrySet()) {
             Long mine = month.getValue().get(text(c.staff, "memberId"));
-            if (mine == null || (c.s("dataType") != null && !c.s("dataType").equals("1"))) continue;
+            if (mine == null || (c.param("dataType") != null && !c.param("dataType").equals("1"))) continue;
             int rank = 1;
             for (long other : month.getValue().values()) if (other > mine) rank++;
             if (rank > 5) continue;
@@ -1290,7 +1290,7 @@ public class LocalBackend {
     /** A cloud call or SMS from the caller to a member (callStaffPhone carries the member id): kept in "calls"; body status 1 = placed. */
     private Object cloudCall(Call c) {
         Call byId = new Call("");
-        byId.in.addProperty("memberId", String.valueOf(c.s("callStaffPhone")));
+        byId.in.addProperty("memberId", String.valueOf(c.param("callStaffPhone")));
         List<JsonObject> found = find("members", byId, "memberId");
         JsonObject body = new JsonObject();
         if (found.isEmpty()) {
@@ -1300,7 +1300,7 @@ public class LocalBackend {
             JsonObject call = new JsonObject();
             call.add("memberId", found.get(0).get("memberId"));
             call.addProperty("clerkId", text(c.staff, "memberId"));
-            call.addProperty("contactType", "2".equals(c.s("type")) ? "2" : "1");
+            call.addProperty("contactType", "2".equals(c.param("type")) ? "2" : "1");
             call.addProperty("inviteType", "1");
             insert("calls", call).addProperty("contactTime", text(call, "createTime"));
             body.addProperty("status", "1");
@@ -1340,7 +1340,7 @@ public class LocalBackend {
      * days, 2 care: joined in the last 7 days, 3 invitation: all), each with its last contact's result.
      */
     private List<JsonObject> touchUp(Call c, String day) {
-        String me = text(c.staff, "memberId"), type = c.s("type") == null ? "0" : c.s("type");
+        String me = text(c.staff, "memberId"), type = c.param("type") == null ? "0" : c.param("type");
         String month = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 30L * 86400000));
         String week = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 7L * 86400000));
         List<JsonObject> rows = new ArrayList<>();
@@ -1374,7 +1374,7 @@ public class LocalBackend {
 
     /** The member's last saved tags, else the tag dictionary ("tagDict": age and purpose groups) with no counts. */
     private Object impression(Call c) throws Exception {
-        for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.s("consumerId"))) return shape(row, "MemberTagInfo");
+        for (JsonObject row : table("impressions")) if (text(row, "consumerId").equals(c.param("consumerId"))) return shape(row, "MemberTagInfo");
         JsonObject tags = new JsonObject();
         for (JsonObject t : table("tagDict")) {
             if (!tags.has(text(t, "group"))) tags.add(text(t, "group"), new JsonArray());
@@ -1383,7 +1383,7 @@ public class LocalBackend {
             tags.getAsJsonArray(text(t, "group")).add(tag);
         }
         JsonObject o = field("tags", tags);
-        o.addProperty("consumerId", c.s("consumerId"));
+        o.addProperty("consumerId", c.param("consumerId"));
         return shape(o, "MemberTagInfo");
     }
 
@@ -1401,8 +1401,8 @@ public class LocalBackend {
     private Object nearStores(Call c) throws Exception {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : table("stores")) {
-            double dLat = Double.parseDouble(text(s, "latitude")) - Double.parseDouble(c.s("latitude"));
-            double dLng = (Double.parseDouble(text(s, "longitude")) - Double.parseDouble(c.s("longitude"))) * Math.cos(Math.toRadians(Double.parseDouble(c.s("latitude"))));
+            double dLat = Double.parseDouble(text(s, "latitude")) - Double.parseDouble(c.param("latitude"));
+            double dLng = (Double.parseDouble(text(s, "longitude")) - Double.parseDouble(c.param("longitude"))) * Math.cos(Math.toRadians(Double.parseDouble(c.param("latitude"))));
             if (Math.sqrt(dLat * dLat + dLng * dLng) * 111.0 <= 1.0) rows.add(s);
         }
         if (rows.isEmpty()) throw new Refusal(500, "不在打卡范围内");
@@ -1423,7 +1423,7 @@ public class LocalBackend {
 
     /** commonQueryWithPower: the view's table (or counted rows) through the filter rules and paging; "single" gives one row. */
     private Object query(Call c) {
-        String view = c.s("viewName");
+        String view = c.param("viewName");
         if (view == null) throw new Refusal(400, "viewName is required");
         String source = views.getOrDefault(view, view);
         List<JsonObject> rows;

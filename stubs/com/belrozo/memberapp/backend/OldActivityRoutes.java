@@ -26,10 +26,10 @@ final class OldActivityRoutes {
         old.service(routes, "RetrieveMemInfoWithActivityHealthCar", c -> member(c, 110));
         routes.put("ValidateTradePasswordWithActivity", routes.get("ValidateTradePasswordWithOrder")); // the same check and member
         routes.put("ValidateTradePasswordWithActivityHealthCar", routes.get("ValidateTradePasswordWithOrder"));
-        old.service(routes, "ValidateBarcodeWithActivity", c -> { old.me(c); price(POINT, old.giftOfBarcode(c.s("barCode"))); return OldRoutes.ok(); });
-        old.service(routes, "ValidateBarcodeWithActivityHealthCar", c -> { old.me(c); price(c.s("healthCarType"), old.giftOfBarcode(c.s("barCode"))); return OldRoutes.ok(); });
+        old.service(routes, "ValidateBarcodeWithActivity", c -> { old.me(c); price(POINT, old.giftOfBarcode(c.param("barCode"))); return OldRoutes.ok(); });
+        old.service(routes, "ValidateBarcodeWithActivityHealthCar", c -> { old.me(c); price(c.param("healthCarType"), old.giftOfBarcode(c.param("barCode"))); return OldRoutes.ok(); });
         old.service(routes, "RedeemGiftWithActivity", c -> redeem(c, POINT));
-        old.service(routes, "RedeemGiftWithActivityHealthCar", c -> redeem(c, c.s("healthCarType")));
+        old.service(routes, "RedeemGiftWithActivityHealthCar", c -> redeem(c, c.param("healthCarType")));
         old.service(routes, "QueryGiftInfoWithActivityOrder", c -> shop.memberGifts(c, gift -> points(POINT, gift)));
         old.service(routes, "RedeemGiftWithActivityOrder", c -> old.redeemWithOrder(c, gift -> price(POINT, gift)));
     }
@@ -37,7 +37,7 @@ final class OldActivityRoutes {
     /** A member in use may take part: an unknown phone is refused with the code given, a member not in use with 110. */
     private JsonObject member(LocalBackend.Call c, int unknown) {
         old.me(c);
-        JsonObject m = old.one("members", "mobilePhone", c.s("phoneNumber"), unknown, "该手机号未注册会员");
+        JsonObject m = old.one("members", "mobilePhone", c.param("phoneNumber"), unknown, "该手机号未注册会员");
         if (!"1".equals(OldRoutes.text(m, "status"))) throw new LocalBackend.Refusal(110, "该会员未启用，不能参加活动");
         return OldRoutes.ok();
     }
@@ -63,15 +63,15 @@ final class OldActivityRoutes {
     /** A gift item (giftBarcode) at the activity's points, for a bought product's security code (the activity's product, if it names one) not used in an activity before. */
     private JsonObject redeem(LocalBackend.Call c, String activity) {
         old.me(c);
-        JsonObject code = old.one("oldSecurityCodes", "securityCode", c.s("securityCode"), 404, "防伪码不存在");
+        JsonObject code = old.one("oldSecurityCodes", "securityCode", c.param("securityCode"), 404, "防伪码不存在");
         if (code.has("activitySerial")) throw new LocalBackend.Refusal(117, "该防伪码已参加过活动");
-        JsonObject gift = old.giftOfBarcode(c.s("giftBarcode"));
+        JsonObject gift = old.giftOfBarcode(c.param("giftBarcode"));
         price(activity, gift);
         String product = OldRoutes.text(offer(activity, gift), "productId");
         if (!product.isEmpty() && !product.equals(OldRoutes.text(code, "productId"))) throw new LocalBackend.Refusal(118, "该产品不参加此活动");
-        c.in.addProperty("giftList", "[\"" + c.s("giftBarcode") + "\"]");
+        c.in.addProperty("giftList", "[\"" + c.param("giftBarcode") + "\"]");
         JsonObject o = shop.redeemGift(c, g -> price(activity, g));
-        code.addProperty("activitySerial", c.s("serialNumber"));
+        code.addProperty("activitySerial", c.param("serialNumber"));
         JsonArray list = (JsonArray) o.remove("redeemGiftList");
         for (int i = 0; i < list.size(); i++) list.get(i).getAsJsonObject().add("exchangePoints", list.get(i).getAsJsonObject().remove("redeemPoints"));
         o.add("redeemGiftWithActivityList", list);

@@ -19,18 +19,18 @@ final class OldPointsRoutes {
         old.service(routes, "SaveMemberInfoWithPoint", this::saveMemberWithPoint);
         old.service(routes, "QueryPointLotteryInfo", c -> OldRoutes.field("lotteryTime", String.valueOf(chances(old.me(c)))));
         old.service(routes, "UpdateStoreRedemptionStatus", c -> { JsonObject store = old.one("stores", "orgNo", OldRoutes.text(old.me(c), "orgNo"), 404, "门店不存在");
-            if (!"1".equals(c.s("exchangeStatus")) && !"2".equals(c.s("exchangeStatus"))) throw new LocalBackend.Refusal(400, "兑换状态无效");
-            store.addProperty("bhPointExchangeStatus", c.s("exchangeStatus")); return OldRoutes.ok(); });
+            if (!"1".equals(c.param("exchangeStatus")) && !"2".equals(c.param("exchangeStatus"))) throw new LocalBackend.Refusal(400, "兑换状态无效");
+            store.addProperty("bhPointExchangeStatus", c.param("exchangeStatus")); return OldRoutes.ok(); });
     }
 
     /** The member of the phone with the name, gender (1 male, 2 female) and birth month: a new member of the staff's store, or an existing one's profile. */
     private JsonObject saveMemberWithPoint(LocalBackend.Call c) {
         JsonObject me = old.me(c);
-        List<JsonObject> rows = old.find("members", "mobilePhone", c.s("phoneNumber"));
-        JsonObject m = rows.isEmpty() ? old.newMember(me, c.s("phoneNumber")) : rows.get(0);
-        m.addProperty("memberName", c.s("fullName"));
-        m.addProperty("gender", "2".equals(c.s("gender")) ? "F" : "M");
-        m.addProperty("birthday", c.s("birthYear") + "-" + String.format("%02d", Integer.parseInt(c.s("birthMonth"))) + "-01");
+        List<JsonObject> rows = old.find("members", "mobilePhone", c.param("phoneNumber"));
+        JsonObject m = rows.isEmpty() ? old.newMember(me, c.param("phoneNumber")) : rows.get(0);
+        m.addProperty("memberName", c.param("fullName"));
+        m.addProperty("gender", "2".equals(c.param("gender")) ? "F" : "M");
+        m.addProperty("birthday", c.param("birthYear") + "-" + String.format("%02d", Integer.parseInt(c.param("birthMonth"))) + "-01");
         return OldRoutes.ok();
     }
 

@@ -26,32 +26,32 @@ final class OldRedeemRoutes {
     void register(Map<String, LocalBackend.Handler> routes) {
         old.service(routes, "ValidateBarcode", this::validateBarcode);
         old.service(routes, "ValidateMemberPhoneNumber", this::member);
-        old.service(routes, "ValidateSecurityCode", c -> { old.me(c); securityCode(old, c.s("barCode"), c.s("securityCode")); return OldRoutes.ok(); });
+        old.service(routes, "ValidateSecurityCode", c -> { old.me(c); securityCode(old, c.param("barCode"), c.param("securityCode")); return OldRoutes.ok(); });
         routes.put("QueryGiftInfoWithOrder", routes.get("QueryGiftInfo")); // the same gift items, for the order redemption
         old.service(routes, "QueryMemRedemptionList", this::orders);
         old.service(routes, "QueryRedemptionDetail", c -> detail(myOrder(c)));
         old.service(routes, "ModifyRedemptionStatus", this::cancel);
         old.service(routes, "ModifyRedemptionAddress", c -> { JsonObject order = myOrder(c);
             if (!"待发货".equals(status(order)) && !"审核未通过".equals(status(order))) throw new LocalBackend.Refusal(115, "订单已发货，不能修改收货人");
-            for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress"}) order.addProperty(f, c.s(f));
+            for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress"}) order.addProperty(f, c.param(f));
             return OldRoutes.ok(); });
     }
 
     /** A gift item the member may take now: in stock, not yet redeemed, within the member's points; one given with a product (securityCodeOf) asks for its security code. */
     private JsonObject validateBarcode(LocalBackend.Call c) {
         old.me(c);
-        JsonObject member = old.one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
-        JsonObject gift = old.giftOfBarcode(c.s("barCode"));
+        JsonObject member = old.one("members", "mobilePhone", c.param("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject gift = old.giftOfBarcode(c.param("barCode"));
         if (Long.parseLong(text(member, "poiAvailableValue")) < gift.get("redeemPoints").getAsLong()) throw new LocalBackend.Refusal(113, "积分不足");
         JsonObject o = new JsonObject();
-        o.addProperty("isNeedSecurityCode", old.one("oldGiftBarcodes", "barCode", c.s("barCode"), 404, "").has("securityCodeOf"));
+        o.addProperty("isNeedSecurityCode", old.one("oldGiftBarcodes", "barCode", c.param("barCode"), 404, "").has("securityCodeOf"));
         return o;
     }
 
     /** The member of the phone the in-store redemption starts from; a member without a birthday is asked to complete the profile first (code 130). */
     private JsonObject member(LocalBackend.Call c) {
         old.me(c);
-        JsonObject member = old.one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject member = old.one("members", "mobilePhone", c.param("phoneNumber"), 110, "该手机号未注册会员");
         if (text(member, "birthday").isEmpty()) throw new LocalBackend.Refusal(130, "会员资料未完善，请先完善资料");
         JsonObject o = field("phoneNumber", text(member, "mobilePhone"));
         o.addProperty("memberName", text(member, "memberName"));
@@ -83,7 +83,7 @@ final class OldRedeemRoutes {
 
     /** The staff member's order of the serial number. */
     private JsonObject myOrder(LocalBackend.Call c) {
-        JsonObject order = old.one("orders", "orderNo", c.s("serialNumber"), 404, "订单不存在");
+        JsonObject order = old.one("orders", "orderNo", c.param("serialNumber"), 404, "订单不存在");
         if (!mine(old.me(c), order)) throw new LocalBackend.Refusal(404, "订单不存在");
         return order;
     }
@@ -115,11 +115,11 @@ final class OldRedeemRoutes {
         JsonObject me = old.me(c);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject order : old.table("orders")) {
-            if (!mine(me, order) || !text(order, "mobilePhone").contains(c.s("phoneNumber") == null ? "" : c.s("phoneNumber"))
-                    || !text(order, "orderNo").contains(c.s("serialNumber") == null ? "" : c.s("serialNumber"))
-                    || text(order, "createTime").compareTo(c.s("startDateTime")) < 0 || text(order, "createTime").compareTo(c.s("endDateTime") + "~") > 0) continue;
+            if (!mine(me, order) || !text(order, "mobilePhone").contains(c.param("phoneNumber") == null ? "" : c.param("phoneNumber"))
+                    || !text(order, "orderNo").contains(c.param("serialNumber") == null ? "" : c.param("serialNumber"))
+                    || text(order, "createTime").compareTo(c.param("startDateTime")) < 0 || text(order, "createTime").compareTo(c.param("endDateTime") + "~") > 0) continue;
             List<JsonObject> store = old.find("stores", "orgId", text(order, "storeId"));
-            if (c.s("storeNo") == null || c.s("storeNo").isEmpty() || !store.isEmpty() && text(store.get(0), "orgNo").equals(c.s("storeNo"))) rows.add(order);
+            if (c.param("storeNo") == null || c.param("storeNo").isEmpty() || !store.isEmpty() && text(store.get(0), "orgNo").equals(c.param("storeNo"))) rows.add(order);
         }
         rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
         JsonArray list = new JsonArray();
@@ -158,7 +158,7 @@ final class OldRedeemRoutes {
     /** Cancels an order not yet sent (status 已取消): the member gets the points back, the gift items go back in stock, the ledger's redemption goes. */
     private JsonObject cancel(LocalBackend.Call c) {
         JsonObject order = myOrder(c);
-        if (!"已取消".equals(c.s("status")) || !"待发货".equals(status(order))) throw new LocalBackend.Refusal(115, "订单状态不允许此操作");
+        if (!"已取消".equals(c.param("status")) || !"待发货".equals(status(order))) throw new LocalBackend.Refusal(115, "订单状态不允许此操作");
         order.add("giftLines", lines(order));
         for (JsonObject item : old.find("oldGiftBarcodes", "serialNumber", text(order, "orderNo"))) {
             JsonObject gift = old.one("gifts", "prizeId", text(item, "prizeId"), 404, "礼品不存在");

@@ -41,7 +41,7 @@ final class OldRoutes {
     /** Puts the service handlers (by m) and the ESB handlers (by path) into the old routes. */
     void register(Map<String, LocalBackend.Handler> routes) {
         service(routes, "Login", this::login);
-        service(routes, "Logout", c -> { tokens.remove(c.s("authToken")); return ok(); });
+        service(routes, "Logout", c -> { tokens.remove(c.param("authToken")); return ok(); });
         service(routes, "RetrieveStoreInfo", this::storeInfo);
         service(routes, "RetrievePermission", this::permission);
         service(routes, "UploadClientVersion", c -> { insert("oldClientVersions", c.in.deepCopy()); return ok(); });
@@ -53,13 +53,13 @@ final class OldRoutes {
         service(routes, "ValidateTradePasswordWithOrder", this::validateTradePassword);
         service(routes, "RetrieveTradePassword", this::resetTradePassword);
         service(routes, "QueryMessageList", this::messages);
-        service(routes, "RetrieveMessageDetail", c -> { me(c); JsonObject m = one("messages", "id", c.s("messageId"), 404, "消息不存在");
+        service(routes, "RetrieveMessageDetail", c -> { me(c); JsonObject m = one("messages", "id", c.param("messageId"), 404, "消息不存在");
             JsonObject o = field("messageName", text(m, "title")); o.addProperty("messageDesc", text(m, "content")); o.addProperty("isShare", "1"); return o; });
         service(routes, "RetrieveMemInfo", this::memberInfo);
         service(routes, "QuerySerialNumber", this::serialNumber);
         service(routes, "AccruePoints", this::accrue);
         service(routes, "QueryMemList", this::memberList);
-        service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.s("barCode"));
+        service(routes, "ValidateBarcodeWithOrder", c -> { me(c); JsonObject gift = giftOfBarcode(c.param("barCode"));
             JsonObject o = field("productName", text(gift, "prizeName")); o.addProperty("points", gift.get("redeemPoints").getAsLong()); return o; });
         service(routes, "RedeemGiftWithOrder", c -> redeemWithOrder(c, OldShopRoutes::redeemPoints));
         service(routes, "QueryStoreAccount", this::storeAccount);
@@ -70,15 +70,15 @@ final class OldRoutes {
         service(routes, "QueryStoreMemAccrualSum", this::accrualSum);
         service(routes, "QueryStoreMemSum", this::memberSum);
         service(routes, "QueryMemCare", this::cares);
-        service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在")));
-        service(routes, "UpdateMemCare", c -> { me(c); one("points", "integralId", c.s("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); return ok(); });
+        service(routes, "RetrieveMemCareDetail", c -> care(me(c), one("points", "integralId", c.param("careMemberId"), 404, "关怀记录不存在")));
+        service(routes, "UpdateMemCare", c -> { me(c); one("points", "integralId", c.param("careMemberId"), 404, "关怀记录不存在").addProperty("cared", today()); return ok(); });
         service(routes, "RetrieveClerkRoleList", c -> { me(c); JsonObject o = new JsonObject(); o.add("roleList", roles(null)); return o; });
         service(routes, "RetrieveClerkDetail", this::clerkDetail);
         service(routes, "SaveClerkInfo", this::saveClerk);
         service(routes, "QueryStoreRanking", this::storeRanking);
         service(routes, "QueryProvinceInfo", c -> areas("provinceList", null, null, "provinceInfoList", "provinceID", "provinceId", "provinceName"));
-        service(routes, "QueryCityInfo", c -> areas("cityList", "provinceId", c.s("provinceID"), "cityInfoList", "cityID", "cityId", "cityName"));
-        service(routes, "QueryCountyInfo", c -> areas("countryList", "cityId", c.s("cityID"), "countyInfoList", "countyID", "countyId", "countyName"));
+        service(routes, "QueryCityInfo", c -> areas("cityList", "provinceId", c.param("provinceID"), "cityInfoList", "cityID", "cityId", "cityName"));
+        service(routes, "QueryCountyInfo", c -> areas("countryList", "cityId", c.param("cityID"), "countyInfoList", "countyID", "countyId", "countyName"));
         service(routes, "SaveStoreAddress", this::storeAddress);
         service(routes, "ModifyMemberConsignee", this::consignee);
         service(routes, "QueryMemPointList", this::memberPoints);
@@ -87,20 +87,20 @@ final class OldRoutes {
         new OldActivityRoutes(this).register(routes);
         new OldPointsRoutes(this).register(routes);
         esb(routes, "sysApi/appAuthenticate", this::appAuthenticate);
-        esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.s("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
+        esb(routes, "nfappApi/retrieveSignStatus", c -> field("status", signs(c.param("phoneNumber"), today()).isEmpty() ? "N" : "Y"));
         esb(routes, "nfappApi/submitSignData", this::sign);
         esb(routes, "nfappApi/querySignRecords", this::signRecords);
         esb(routes, "nfappApi/querySignSummary", this::signSummary);
         esb(routes, "nfappApi/queryProductCategories", c -> { JsonArray list = new JsonArray();
             for (JsonObject line : table("productLines")) { JsonObject r = field("categoryId", text(line, "id")); r.addProperty("categoryName", text(line, "name")); list.add(r); }
             JsonObject o = new JsonObject(); o.add("categoriesList", list); return o; });
-        esb(routes, "nfappApi/getProductSubCategories", c -> { JsonObject line = one("productLines", "id", c.s("productCategoryId"), 404, "品类不存在");
+        esb(routes, "nfappApi/getProductSubCategories", c -> { JsonObject line = one("productLines", "id", c.param("productCategoryId"), 404, "品类不存在");
             JsonObject r = field("subCategoryId", text(line, "id")); r.addProperty("subCategoryName", text(line, "name"));
             JsonArray list = new JsonArray(); list.add(r); JsonObject o = new JsonObject(); o.add("subCategoriesList", list); return o; });
-        esb(routes, "nfappApi/getProductsBySubCategory", c -> { JsonObject line = one("productLines", "id", c.s("productSubCategoryId"), 404, "品类不存在");
+        esb(routes, "nfappApi/getProductsBySubCategory", c -> { JsonObject line = one("productLines", "id", c.param("productSubCategoryId"), 404, "品类不存在");
             JsonArray list = new JsonArray(); for (JsonObject p : find("products", "seriesName", text(line, "name"))) list.add(salesProduct(p, 0));
             JsonObject o = new JsonObject(); o.add("productsList", list); return o; });
-        esb(routes, "nfappApi/queryProductInfo", c -> { JsonObject p = one("products", "barcode", c.s("barCode"), 404, "条形码无对应产品");
+        esb(routes, "nfappApi/queryProductInfo", c -> { JsonObject p = one("products", "barcode", c.param("barCode"), 404, "条形码无对应产品");
             JsonObject o = field("productId", text(p, "productId")); o.addProperty("productName", text(p, "prodName")); return o; });
         esb(routes, "nfappApi/queryAccrualProductList", this::daySales);
         esb(routes, "nfappApi/submitSalesPerformance", this::submitSales);
@@ -113,7 +113,7 @@ final class OldRoutes {
         routes.put(m, c -> {
             try {
                 verify(c);
-                if (c.s("authToken") != null && !tokens.containsKey(c.s("authToken"))) throw new LocalBackend.Refusal(401, "登录已失效，请重新登录");
+                if (c.param("authToken") != null && !tokens.containsKey(c.param("authToken"))) throw new LocalBackend.Refusal(401, "登录已失效，请重新登录");
                 JsonObject o = (JsonObject) h.handle(c);
                 if (!o.has("code")) o.addProperty("code", "00");
                 return o;
@@ -131,7 +131,7 @@ final class OldRoutes {
         routes.put("ESBServer/" + path, c -> {
             JsonObject o = new JsonObject();
             try {
-                if (!path.startsWith("sysApi/") && !accessTokens.contains(c.s("access_token"))) throw new LocalBackend.Refusal(401, "access_token 无效");
+                if (!path.startsWith("sysApi/") && !accessTokens.contains(c.param("access_token"))) throw new LocalBackend.Refusal(401, "access_token 无效");
                 o.add("returnObject", (JsonElement) h.handle(c));
                 o.addProperty("errorCode", "00");
             } catch (LocalBackend.Refusal r) {
@@ -145,7 +145,7 @@ final class OldRoutes {
     }
 
     private void verify(LocalBackend.Call c) throws Exception {
-        JsonObject client = one("oldClients", "clientId", c.s("c"), 403, "未知的客户端");
+        JsonObject client = one("oldClients", "clientId", c.param("c"), 403, "未知的客户端");
         TreeMap<String, String> fields = new TreeMap<>();
         for (Map.Entry<String, JsonElement> e : c.in.entrySet()) {
             if (!e.getKey().equals("d") && !e.getValue().getAsString().isEmpty()) fields.put(e.getKey(), e.getValue().getAsString());
@@ -156,7 +156,7 @@ final class OldRoutes {
         sig.initVerify(CertificateFactory.getInstance("X.509").generateCertificate(
                 new ByteArrayInputStream(Base64.getDecoder().decode(text(client, "cert")))));
         sig.update(message.toString().getBytes(StandardCharsets.UTF_8));
-        String d = c.s("d");
+        String d = c.param("d");
         if (d == null || !d.matches("([0-9a-fA-F]{2})+") || !sig.verify(java.util.HexFormat.of().parseHex(d)))
             throw new LocalBackend.Refusal(403, "签名错误");
     }
@@ -165,9 +165,9 @@ final class OldRoutes {
 
     /** Staff log in with the phone and the MD5 of the password (a changed one is kept as oldPassword). */
     private JsonObject login(LocalBackend.Call c) throws Exception {
-        JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 101, "用户不存在");
+        JsonObject staff = one("staff", "mobilePhone", c.param("phoneNumber"), 101, "用户不存在");
         String md5 = staff.has("oldPassword") ? text(staff, "oldPassword") : md5(text(staff, "password"));
-        if (!md5.equals(c.s("password"))) throw new LocalBackend.Refusal(102, "密码错误");
+        if (!md5.equals(c.param("password"))) throw new LocalBackend.Refusal(102, "密码错误");
         if ("3".equals(text(staff, "status"))) throw new LocalBackend.Refusal(403, "账号已注销");
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         tokens.put(token, staff);
@@ -182,7 +182,7 @@ final class OldRoutes {
     }
 
     private JsonObject storeInfo(LocalBackend.Call c) {
-        JsonObject store = one("stores", "orgNo", c.s("storeNo"), 404, "门店不存在");
+        JsonObject store = one("stores", "orgNo", c.param("storeNo"), 404, "门店不存在");
         JsonObject o = new JsonObject();
         String[][] names = {{"storeNo", "orgNo"}, {"storeName", "orgName"}, {"address", "address"}, {"provinceName", "provinceName"},
                 {"cityName", "cityName"}, {"countyName", "districtName"}, {"latitude", "latitude"}, {"longitude", "longitude"}};
@@ -221,12 +221,12 @@ final class OldRoutes {
     /** The caller's store gets the chosen province, city and county (by id) and the street. */
     private JsonObject storeAddress(LocalBackend.Call c) {
         JsonObject store = one("stores", "orgNo", text(me(c), "orgNo"), 404, "门店不存在");
-        JsonObject province = area("provinceList", "provinceId", c.s("provinceID"));
+        JsonObject province = area("provinceList", "provinceId", c.param("provinceID"));
         if (province.size() == 0) throw new LocalBackend.Refusal(400, "请选择省份");
         store.addProperty("provinceName", text(province, "provinceName"));
-        store.addProperty("cityName", text(area("cityList", "cityId", c.s("cityID")), "cityName"));
-        store.addProperty("districtName", text(area("countryList", "countyId", c.s("countyID")), "countyName"));
-        store.addProperty("address", c.s("street"));
+        store.addProperty("cityName", text(area("cityList", "cityId", c.param("cityID")), "cityName"));
+        store.addProperty("districtName", text(area("countryList", "countyId", c.param("countyID")), "countyName"));
+        store.addProperty("address", c.param("street"));
         return ok();
     }
 
@@ -248,7 +248,7 @@ final class OldRoutes {
 
     /** Keeps a new 4-digit code for the phone (an SMS cannot be sent; it is printed). */
     private JsonObject sendCode(LocalBackend.Call c) {
-        String phone = c.s("phoneNumber");
+        String phone = c.param("phoneNumber");
         if (phone == null) throw new LocalBackend.Refusal(400, "请输入手机号");
         JsonObject row = new JsonObject();
         row.addProperty("phone", phone);
@@ -260,16 +260,16 @@ final class OldRoutes {
     }
 
     private JsonObject changePassword(LocalBackend.Call c) {
-        JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 101, "用户不存在");
+        JsonObject staff = one("staff", "mobilePhone", c.param("phoneNumber"), 101, "用户不存在");
         useCode(c);
-        staff.addProperty("oldPassword", c.s("newPassword"));
+        staff.addProperty("oldPassword", c.param("newPassword"));
         return ok();
     }
 
     /** The SMS code kept for phoneNumber (RetrieveVerifyCode) must be verifyCode; it is used up. */
     void useCode(LocalBackend.Call c) {
-        JsonObject sent = one("smsCodes", "phone", c.s("phoneNumber"), 103, "验证码错误");
-        if (!text(sent, "code").equals(c.s("verifyCode"))) throw new LocalBackend.Refusal(103, "验证码错误");
+        JsonObject sent = one("smsCodes", "phone", c.param("phoneNumber"), 103, "验证码错误");
+        if (!text(sent, "code").equals(c.param("verifyCode"))) throw new LocalBackend.Refusal(103, "验证码错误");
         table("smsCodes").remove(sent);
     }
 
@@ -296,7 +296,7 @@ final class OldRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject row : table("points")) {
             if (!text(row, "storeId").equals(text(me, "orgId")) || text(row, "points").startsWith("-") || text(row, "productId").isEmpty()
-                    || row.has("cared") != "1".equals(c.s("careType"))) continue;
+                    || row.has("cared") != "1".equals(c.param("careType"))) continue;
             JsonObject detail = care(me, row), r = field("careMemberId", text(row, "integralId"));
             r.addProperty("memberID", text(row, "memberId"));
             r.addProperty("careType", row.has("cared") ? "1" : "0");
@@ -326,7 +326,7 @@ final class OldRoutes {
     /** The caller's credits between the two days: points, members served, new members (joined in the range) and their points. */
     private JsonObject performance(LocalBackend.Call c) {
         JsonObject me = me(c);
-        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        String from = c.param("startDateTime"), to = c.param("endDateTime") + "~";
         long points = 0, freshPoints = 0;
         java.util.Set<String> members = new java.util.HashSet<>(), fresh = new java.util.HashSet<>();
         for (JsonObject row : table("points")) {
@@ -350,9 +350,9 @@ final class OldRoutes {
     private JsonObject trend(LocalBackend.Call c) {
         JsonObject me = me(c);
         JsonArray list = new JsonArray();
-        for (java.time.LocalDate day = java.time.LocalDate.parse(c.s("startDateTime")); !day.isAfter(java.time.LocalDate.parse(c.s("endDateTime"))); day = day.plusDays(1)) {
+        for (java.time.LocalDate day = java.time.LocalDate.parse(c.param("startDateTime")); !day.isAfter(java.time.LocalDate.parse(c.param("endDateTime"))); day = day.plusDays(1)) {
             long count = 0;
-            if ("1".equals(c.s("searchType"))) {
+            if ("1".equals(c.param("searchType"))) {
                 for (JsonObject row : table("points")) {
                     if (text(row, "storeId").equals(text(me, "orgId")) && text(row, "createTime").startsWith(day.toString()) && !text(row, "points").startsWith("-")) count += Long.parseLong(text(row, "points"));
                 }
@@ -371,7 +371,7 @@ final class OldRoutes {
     /** The store's staff between the two days, by the points they credited (rankingType 1) or the members they brought (2), highest first. */
     private JsonObject clerkRanking(LocalBackend.Call c) {
         JsonObject me = me(c);
-        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        String from = c.param("startDateTime"), to = c.param("endDateTime") + "~";
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject staff : find("staff", "orgNo", text(me, "orgNo"))) {
             long points = 0, fresh = 0;
@@ -386,7 +386,7 @@ final class OldRoutes {
             r.addProperty("newMemberCount", String.valueOf(fresh));
             rows.add(r);
         }
-        String key = "1".equals(c.s("rankingType")) ? "points" : "newMemberCount";
+        String key = "1".equals(c.param("rankingType")) ? "points" : "newMemberCount";
         rows.sort((a, b) -> Long.compare(Long.parseLong(text(b, key)), Long.parseLong(text(a, key))));
         JsonArray list = new JsonArray();
         rows.forEach(list::add);
@@ -398,7 +398,7 @@ final class OldRoutes {
     /** The store's credits between the two days: points in all, how many credits, and credits per member. */
     private JsonObject accrualSum(LocalBackend.Call c) {
         JsonObject me = me(c);
-        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        String from = c.param("startDateTime"), to = c.param("endDateTime") + "~";
         long points = 0, count = 0;
         java.util.Set<String> members = new java.util.HashSet<>();
         for (JsonObject row : find("points", "storeId", text(me, "orgId"))) {
@@ -418,7 +418,7 @@ final class OldRoutes {
     /** The store's members by the end day, those new between the two days, the new ones credited twice or more (back), and the two rates. */
     private JsonObject memberSum(LocalBackend.Call c) {
         JsonObject me = me(c);
-        String from = c.s("startDateTime"), to = c.s("endDateTime") + "~";
+        String from = c.param("startDateTime"), to = c.param("endDateTime") + "~";
         long all = 0, fresh = 0, back = 0;
         for (JsonObject m : find("members", "storeId", text(me, "orgId"))) {
             if (text(m, "createTime").compareTo(to) > 0) continue;
@@ -476,7 +476,7 @@ final class OldRoutes {
     /** A clerk of the caller's store: name, job, account status (2 in use, 3 blocked) and roles. */
     private JsonObject clerkDetail(LocalBackend.Call c) {
         JsonObject me = me(c);
-        JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        JsonObject staff = one("staff", "mobilePhone", c.param("phoneNumber"), 404, "店员不存在");
         if (!text(staff, "orgNo").equals(text(me, "orgNo"))) throw new LocalBackend.Refusal(404, "店员不存在");
         JsonObject o = field("fullName", text(staff, "memberName"));
         o.addProperty("jobTitle", text(staff, "jobTitle"));
@@ -488,9 +488,9 @@ final class OldRoutes {
     /** Saves a clerk of the caller's store (a new phone becomes a new clerk there): name, status, roles (["id,true", ...]). */
     private JsonObject saveClerk(LocalBackend.Call c) {
         JsonObject me = me(c);
-        List<JsonObject> rows = find("staff", "mobilePhone", c.s("phoneNumber"));
+        List<JsonObject> rows = find("staff", "mobilePhone", c.param("phoneNumber"));
         if (!rows.isEmpty() && !text(rows.get(0), "orgNo").equals(text(me, "orgNo"))) throw new LocalBackend.Refusal(114, "该手机号已在其他门店");
-        JsonObject staff = rows.isEmpty() ? insert("staff", field("mobilePhone", c.s("phoneNumber"))) : rows.get(0);
+        JsonObject staff = rows.isEmpty() ? insert("staff", field("mobilePhone", c.param("phoneNumber"))) : rows.get(0);
         if (rows.isEmpty()) {
             staff.add("memberId", staff.get("id"));
             for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, me.get(f));
@@ -499,10 +499,10 @@ final class OldRoutes {
             staff.add("roles", role);
             staff.addProperty("status", "1");
         }
-        staff.addProperty("memberName", c.s("fullName"));
-        staff.addProperty("oldAccountStatus", c.s("status"));
+        staff.addProperty("memberName", c.param("fullName"));
+        staff.addProperty("oldAccountStatus", c.param("status"));
         JsonArray held = new JsonArray();
-        for (JsonElement r : com.google.gson.JsonParser.parseString(c.s("roleList") == null ? "[]" : c.s("roleList")).getAsJsonArray()) {
+        for (JsonElement r : com.google.gson.JsonParser.parseString(c.param("roleList") == null ? "[]" : c.param("roleList")).getAsJsonArray()) {
             String[] idOn = r.getAsString().split(",");
             if (idOn.length == 2 && idOn[1].equals("true")) held.add(idOn[0]);
         }
@@ -537,9 +537,9 @@ final class OldRoutes {
     /** The member's trade password (MD5) opens an order redemption: the member's name and points. */
     private JsonObject validateTradePassword(LocalBackend.Call c) {
         me(c);
-        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 404, "会员不存在");
-        JsonObject trade = one("tradePasswords", "mobilePhone", c.s("phoneNumber"), 104, "会员未设置交易密码");
-        if (!md5(text(trade, "tradePassword")).equals(c.s("password"))) throw new LocalBackend.Refusal(105, "交易密码错误");
+        JsonObject member = one("members", "mobilePhone", c.param("phoneNumber"), 404, "会员不存在");
+        JsonObject trade = one("tradePasswords", "mobilePhone", c.param("phoneNumber"), 104, "会员未设置交易密码");
+        if (!md5(text(trade, "tradePassword")).equals(c.param("password"))) throw new LocalBackend.Refusal(105, "交易密码错误");
         JsonObject o = new JsonObject();
         o.addProperty("phoneNumber", text(member, "mobilePhone"));
         o.addProperty("memberName", text(member, "memberName"));
@@ -565,10 +565,10 @@ final class OldRoutes {
     /** Exchanges the scanned gift items (giftList, a JSON array of barcodes) for the member's points (each gift's price in points): stock, balance, order, ledger. */
     JsonObject redeemWithOrder(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         JsonObject me = me(c);
-        JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        JsonObject serial = one("oldSerials", "serialNumber", c.param("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
-        JsonObject member = one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
-        JsonArray codes = com.google.gson.JsonParser.parseString(c.s("giftList") == null ? "[]" : c.s("giftList")).getAsJsonArray();
+        JsonObject member = one("members", "mobilePhone", c.param("memberPhoneNumber"), 110, "该手机号未注册会员");
+        JsonArray codes = com.google.gson.JsonParser.parseString(c.param("giftList") == null ? "[]" : c.param("giftList")).getAsJsonArray();
         if (codes.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
         List<JsonObject> gifts = new ArrayList<>();
         long total = 0;
@@ -584,9 +584,9 @@ final class OldRoutes {
         for (int i = 0; i < gifts.size(); i++) {
             gifts.get(i).addProperty("prizeUsed", gifts.get(i).get("prizeUsed").getAsLong() + 1);
             gifts.get(i).addProperty("prizeNotUsed", gifts.get(i).get("prizeNotUsed").getAsLong() - 1);
-            one("oldGiftBarcodes", "barCode", codes.get(i).getAsString(), 404, "").addProperty("serialNumber", c.s("serialNumber"));
+            one("oldGiftBarcodes", "barCode", codes.get(i).getAsString(), 404, "").addProperty("serialNumber", c.param("serialNumber"));
         }
-        JsonObject order = field("orderNo", c.s("serialNumber"));
+        JsonObject order = field("orderNo", c.param("serialNumber"));
         order.addProperty("storeId", text(me, "orgId"));
         order.addProperty("orgName", text(me, "orgName"));
         for (String f : new String[]{"memberName", "mobilePhone"}) order.add(f, member.get(f));
@@ -594,22 +594,22 @@ final class OldRoutes {
         order.addProperty("prizeName", text(gifts.get(0), "prizeName"));
         order.addProperty("totalPoints", String.valueOf(total));
         order.addProperty("orderState", "1");
-        for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress"}) order.addProperty(f, c.s(f));
+        for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress"}) order.addProperty(f, c.param(f));
         insert("orders", order);
         JsonObject ledger = new JsonObject();
         for (String f : new String[]{"memberId", "memberName", "mobilePhone"}) ledger.add(f, member.get(f));
         ledger.addProperty("clerkId", text(me, "memberId"));
         ledger.addProperty("points", String.valueOf(-total));
         ledger.addProperty("txnPoints", String.valueOf(-total));
-        ledger.addProperty("comment", "积分兑换 " + c.s("serialNumber"));
+        ledger.addProperty("comment", "积分兑换 " + c.param("serialNumber"));
         insert("points", ledger);
-        return field("serialNumber", c.s("serialNumber"));
+        return field("serialNumber", c.param("serialNumber"));
     }
 
     /** Keeps the consignee as the member's default address. */
     private JsonObject consignee(LocalBackend.Call c) {
         me(c);
-        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject member = one("members", "mobilePhone", c.param("phoneNumber"), 110, "该手机号未注册会员");
         JsonObject address = null;
         for (JsonObject a : find("addresses", "memberId", text(member, "memberId"))) if (text(a, "isDefault").equals("1")) address = a;
         if (address == null) {
@@ -618,16 +618,16 @@ final class OldRoutes {
             address.addProperty("deliveryAddressId", nextId);
             insert("addresses", address);
         }
-        address.addProperty("consignee", c.s("recieverName"));
-        address.addProperty("phone", c.s("recieverPhoneNumber"));
-        address.addProperty("address", c.s("recieverAddress"));
+        address.addProperty("consignee", c.param("recieverName"));
+        address.addProperty("phone", c.param("recieverPhoneNumber"));
+        address.addProperty("address", c.param("recieverAddress"));
         return ok();
     }
 
     /** Gives the member a new 6-digit trade password, sent by SMS (printed here). */
     private JsonObject resetTradePassword(LocalBackend.Call c) {
         me(c);
-        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 404, "会员不存在");
+        JsonObject member = one("members", "mobilePhone", c.param("phoneNumber"), 404, "会员不存在");
         List<JsonObject> rows = find("tradePasswords", "mobilePhone", text(member, "mobilePhone"));
         JsonObject trade = rows.isEmpty() ? insert("tradePasswords", new JsonObject()) : rows.get(0);
         trade.addProperty("mobilePhone", text(member, "mobilePhone"));
@@ -641,7 +641,7 @@ final class OldRoutes {
         me(c);
         List<JsonObject> all = new ArrayList<>(table("messages"));
         all.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
-        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
+        int page = c.param("pageIndex") == null ? 1 : Integer.parseInt(c.param("pageIndex"));
         JsonArray list = new JsonArray();
         for (JsonObject row : page(c, all, 10)) {
             JsonObject m = new JsonObject();
@@ -660,7 +660,7 @@ final class OldRoutes {
     /** The member with the phone; none answers code 110 (the app then takes a new member). */
     private JsonObject memberInfo(LocalBackend.Call c) {
         me(c);
-        JsonObject member = one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
+        JsonObject member = one("members", "mobilePhone", c.param("phoneNumber"), 110, "该手机号未注册会员");
         JsonObject o = field("memberName", text(member, "memberName"));
         o.addProperty("phoneNumber", text(member, "mobilePhone"));
         o.addProperty("availablePoints", text(member, "poiAvailableValue"));
@@ -672,8 +672,8 @@ final class OldRoutes {
     /** A new serial number of the type (a request id an accrual must carry, once). */
     private JsonObject serialNumber(LocalBackend.Call c) {
         me(c);
-        JsonObject row = field("serialType", c.s("serialType"));
-        row.addProperty("serialNumber", c.s("serialType") + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", table("oldSerials").size()));
+        JsonObject row = field("serialType", c.param("serialType"));
+        row.addProperty("serialNumber", c.param("serialType") + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%04d", table("oldSerials").size()));
         insert("oldSerials", row);
         return field("serialNumber", text(row, "serialNumber"));
     }
@@ -681,17 +681,17 @@ final class OldRoutes {
     /** Credits the member of the phone (a new one for a phone no member has) with the points of the security code's product (an unknown code: code 120, then the product's barcode), once per code, in the points ledger. */
     private JsonObject accrue(LocalBackend.Call c) {
         JsonObject me = me(c);
-        JsonObject serial = one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        JsonObject serial = one("oldSerials", "serialNumber", c.param("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
-        List<JsonObject> members = find("members", "mobilePhone", c.s("memberPhoneNumber"));
-        List<JsonObject> codes = find("oldSecurityCodes", "securityCode", c.s("securityCode"));
-        String barcode = c.s("productBarcode");
+        List<JsonObject> members = find("members", "mobilePhone", c.param("memberPhoneNumber"));
+        List<JsonObject> codes = find("oldSecurityCodes", "securityCode", c.param("securityCode"));
+        String barcode = c.param("productBarcode");
         if (codes.isEmpty() && (barcode == null || barcode.isEmpty())) throw new LocalBackend.Refusal(120, "防伪码验证失败，请录入产品条形码");
         if (!codes.isEmpty() && codes.get(0).has("accruedTo")) throw new LocalBackend.Refusal(109, "该防伪码已积分");
         JsonObject product = codes.isEmpty() ? one("products", "barcode", barcode, 404, "条形码无对应产品")
                 : one("products", "productId", text(codes.get(0), "productId"), 404, "产品不存在");
-        JsonObject code = codes.isEmpty() ? insert("oldSecurityCodes", field("securityCode", c.s("securityCode"))) : codes.get(0);
-        JsonObject member = members.isEmpty() ? newMember(me, c.s("memberPhoneNumber")) : members.get(0); // the first accrual makes a phone a member
+        JsonObject code = codes.isEmpty() ? insert("oldSecurityCodes", field("securityCode", c.param("securityCode"))) : codes.get(0);
+        JsonObject member = members.isEmpty() ? newMember(me, c.param("memberPhoneNumber")) : members.get(0); // the first accrual makes a phone a member
         long points = Long.parseLong(text(product, "shoppingpoints"));
         long balance = Long.parseLong(text(member, "poiAvailableValue")) + points;
         member.addProperty("poiAvailableValue", String.valueOf(balance));
@@ -706,9 +706,9 @@ final class OldRoutes {
         row.addProperty("prodName", text(product, "prodName"));
         row.addProperty("points", String.valueOf(points));
         row.addProperty("txnPoints", String.valueOf(points));
-        row.addProperty("channelType", c.s("channelType"));
+        row.addProperty("channelType", c.param("channelType"));
         insert("points", row);
-        JsonObject o = field("securityCode", c.s("securityCode"));
+        JsonObject o = field("securityCode", c.param("securityCode"));
         o.addProperty("productName", text(product, "prodName"));
         o.addProperty("points", String.valueOf(points));
         o.addProperty("availablePoints", balance);
@@ -721,12 +721,12 @@ final class OldRoutes {
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject m : table("members")) {
             long points = Long.parseLong(text(m, "poiAvailableValue").isEmpty() ? "0" : text(m, "poiAvailableValue"));
-            if (text(m, "storeId").equals(text(me, "orgId")) && text(m, "mobilePhone").contains(c.s("memberPhoneNumber") == null ? "" : c.s("memberPhoneNumber"))
-                    && text(m, "memberName").contains(c.s("memberName") == null ? "" : c.s("memberName"))
-                    && (c.s("availablePointsFrom") == null || c.s("availablePointsFrom").isEmpty() || points >= Long.parseLong(c.s("availablePointsFrom")))
-                    && (c.s("availablePointsTo") == null || c.s("availablePointsTo").isEmpty() || points <= Long.parseLong(c.s("availablePointsTo")))) found.add(m);
+            if (text(m, "storeId").equals(text(me, "orgId")) && text(m, "mobilePhone").contains(c.param("memberPhoneNumber") == null ? "" : c.param("memberPhoneNumber"))
+                    && text(m, "memberName").contains(c.param("memberName") == null ? "" : c.param("memberName"))
+                    && (c.param("availablePointsFrom") == null || c.param("availablePointsFrom").isEmpty() || points >= Long.parseLong(c.param("availablePointsFrom")))
+                    && (c.param("availablePointsTo") == null || c.param("availablePointsTo").isEmpty() || points <= Long.parseLong(c.param("availablePointsTo")))) found.add(m);
         }
-        int page = c.s("pageIndex") == null ? 1 : Integer.parseInt(c.s("pageIndex"));
+        int page = c.param("pageIndex") == null ? 1 : Integer.parseInt(c.param("pageIndex"));
         List<JsonObject> rows = page(c, found, 10);
         if (rows.isEmpty()) throw new LocalBackend.Refusal(110, "没有查询到会员");
         JsonArray list = new JsonArray();
@@ -747,7 +747,7 @@ final class OldRoutes {
     private JsonObject memberPoints(LocalBackend.Call c) {
         me(c);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject row : find("points", "mobilePhone", c.s("memberPhoneNumber"))) if (!text(row, "points").startsWith("-")) rows.add(row);
+        for (JsonObject row : find("points", "mobilePhone", c.param("memberPhoneNumber"))) if (!text(row, "points").startsWith("-")) rows.add(row);
         rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
         JsonArray list = new JsonArray();
         for (JsonObject row : page(c, rows, 10)) {
@@ -807,8 +807,8 @@ final class OldRoutes {
 
     /** A known ESB app (oldEsbApps) gets an access_token good for two hours. */
     private JsonObject appAuthenticate(LocalBackend.Call c) {
-        JsonObject app = one("oldEsbApps", "appId", c.s("appId"), 403, "应用未注册");
-        if (!text(app, "appSecret").equals(c.s("appSecret"))) throw new LocalBackend.Refusal(403, "应用密钥错误");
+        JsonObject app = one("oldEsbApps", "appId", c.param("appId"), 403, "应用未注册");
+        if (!text(app, "appSecret").equals(c.param("appSecret"))) throw new LocalBackend.Refusal(403, "应用密钥错误");
         String token = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
         accessTokens.add(token);
         JsonObject o = field("access_token", token);
@@ -825,19 +825,19 @@ final class OldRoutes {
 
     /** One sign-in a day, kept with the clerk's store and the place. */
     private JsonObject sign(LocalBackend.Call c) {
-        one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
-        if (!signs(c.s("phoneNumber"), today()).isEmpty()) throw new LocalBackend.Refusal(400, "今天已签到");
+        one("staff", "mobilePhone", c.param("phoneNumber"), 404, "店员不存在");
+        if (!signs(c.param("phoneNumber"), today()).isEmpty()) throw new LocalBackend.Refusal(400, "今天已签到");
         JsonObject row = new JsonObject();
-        for (String f : new String[]{"phoneNumber", "clerkName", "storeNo", "storeName", "location"}) row.addProperty(f, c.s(f) == null ? "" : c.s(f));
+        for (String f : new String[]{"phoneNumber", "clerkName", "storeNo", "storeName", "location"}) row.addProperty(f, c.param(f) == null ? "" : c.param(f));
         insert("oldSigns", row);
         return new JsonObject();
     }
 
     /** The clerk's sign-ins of the month (dateYM yyyy-MM), and the month's days so far without one. */
     private JsonObject signRecords(LocalBackend.Call c) {
-        JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
-        String month = c.s("dateYM");
-        List<JsonObject> rows = signs(c.s("phoneNumber"), month);
+        JsonObject staff = one("staff", "mobilePhone", c.param("phoneNumber"), 404, "店员不存在");
+        String month = c.param("dateYM");
+        List<JsonObject> rows = signs(c.param("phoneNumber"), month);
         java.time.YearMonth ym = java.time.YearMonth.parse(month);
         int days = ym.equals(java.time.YearMonth.now()) ? java.time.LocalDate.now().getDayOfMonth() : ym.isAfter(java.time.YearMonth.now()) ? 0 : ym.lengthOfMonth();
         JsonArray list = new JsonArray();
@@ -860,14 +860,14 @@ final class OldRoutes {
         JsonArray list = new JsonArray();
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject staff : table("staff")) {
-            if (!text(staff, "orgNo").equals(c.s("storeNo")) || c.s("phoneNumber") != null && !c.s("phoneNumber").isEmpty() && !c.s("phoneNumber").equals(text(staff, "mobilePhone"))) continue;
+            if (!text(staff, "orgNo").equals(c.param("storeNo")) || c.param("phoneNumber") != null && !c.param("phoneNumber").isEmpty() && !c.param("phoneNumber").equals(text(staff, "mobilePhone"))) continue;
             rows.add(staff);
         }
         for (JsonObject staff : page(c, rows, 10)) {
             JsonObject r = field("clerkName", text(staff, "memberName"));
             r.addProperty("phoneNumber", text(staff, "mobilePhone"));
             r.addProperty("storeName", text(staff, "orgName"));
-            r.addProperty("times", String.valueOf(signs(text(staff, "mobilePhone"), c.s("dateYM")).size()));
+            r.addProperty("times", String.valueOf(signs(text(staff, "mobilePhone"), c.param("dateYM")).size()));
             list.add(r);
         }
         JsonObject o = new JsonObject();
@@ -886,11 +886,11 @@ final class OldRoutes {
 
     /** A clerk's sales of a day: status 3 (a day to come, cannot be reported), 2 (reported: the report), 1 (not yet: the day's credited products). */
     private JsonObject daySales(LocalBackend.Call c) {
-        String day = c.s("dateYMD");
+        String day = c.param("dateYMD");
         JsonArray list = new JsonArray();
         JsonObject o = new JsonObject();
         List<JsonObject> reported = new ArrayList<>();
-        for (JsonObject row : find("oldSales", "phoneNumber", c.s("phoneNumber"))) if (text(row, "date").equals(day)) reported.add(row);
+        for (JsonObject row : find("oldSales", "phoneNumber", c.param("phoneNumber"))) if (text(row, "date").equals(day)) reported.add(row);
         long total = 0;
         if (day.compareTo(today()) > 0) {
             o.addProperty("status", "3");
@@ -902,7 +902,7 @@ final class OldRoutes {
             }
         } else {
             o.addProperty("status", "1");
-            JsonObject staff = one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+            JsonObject staff = one("staff", "mobilePhone", c.param("phoneNumber"), 404, "店员不存在");
             Map<String, Long> credited = new java.util.LinkedHashMap<>();
             for (JsonObject row : table("points")) {
                 if (text(row, "clerkId").equals(text(staff, "memberId")) && text(row, "createTime").startsWith(day) && !text(row, "productId").isEmpty()) credited.merge(text(row, "productId"), 1L, Long::sum);
@@ -916,18 +916,18 @@ final class OldRoutes {
 
     /** Keeps a clerk's report of a day's sales (jsonStr {"items":[{productId, amount}]}), once a day, not for days to come. */
     private JsonObject submitSales(LocalBackend.Call c) {
-        String day = c.s("submitDate");
-        one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        String day = c.param("submitDate");
+        one("staff", "mobilePhone", c.param("phoneNumber"), 404, "店员不存在");
         if (day == null || day.compareTo(today()) > 0) throw new LocalBackend.Refusal(400, "不能上报该日业绩");
-        for (JsonObject row : find("oldSales", "phoneNumber", c.s("phoneNumber"))) if (text(row, "date").equals(day)) throw new LocalBackend.Refusal(400, "该日业绩已上报");
-        JsonArray items = com.google.gson.JsonParser.parseString(c.s("jsonStr")).getAsJsonObject().getAsJsonArray("items");
+        for (JsonObject row : find("oldSales", "phoneNumber", c.param("phoneNumber"))) if (text(row, "date").equals(day)) throw new LocalBackend.Refusal(400, "该日业绩已上报");
+        JsonArray items = com.google.gson.JsonParser.parseString(c.param("jsonStr")).getAsJsonObject().getAsJsonArray("items");
         JsonArray sales = new JsonArray();
         long total = 0;
         for (JsonElement e : items) {
             JsonObject item = e.getAsJsonObject();
             JsonObject product = one("products", "productId", text(item, "productId"), 404, "产品不存在");
-            JsonObject row = field("phoneNumber", c.s("phoneNumber"));
-            row.addProperty("storeNo", c.s("storeNo"));
+            JsonObject row = field("phoneNumber", c.param("phoneNumber"));
+            row.addProperty("storeNo", c.param("storeNo"));
             row.addProperty("date", day);
             row.addProperty("productId", text(product, "productId"));
             row.addProperty("amount", item.get("amount").getAsLong());
@@ -949,7 +949,7 @@ final class OldRoutes {
 
     /** The staff row of the call's authToken; none is refused with 401. */
     JsonObject me(LocalBackend.Call c) {
-        JsonObject staff = tokens.get(c.s("authToken"));
+        JsonObject staff = tokens.get(c.param("authToken"));
         if (staff == null) throw new LocalBackend.Refusal(401, "请先登录");
         return staff;
     }
@@ -1015,7 +1015,7 @@ final class OldRoutes {
 
     /** The page that pageIndex asks for (from 1; none or empty is 1) of the rows, size rows a page. */
     static <T> List<T> page(LocalBackend.Call c, List<T> rows, int size) {
-        int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
+        int page = c.param("pageIndex") == null || c.param("pageIndex").isEmpty() ? 1 : Math.max(1, Integer.parseInt(c.param("pageIndex")));
         return rows.subList(Math.min(rows.size(), (page - 1) * size), Math.min(rows.size(), page * size));
     }
 

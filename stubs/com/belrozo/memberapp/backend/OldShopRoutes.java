@@ -24,8 +24,8 @@ final class OldShopRoutes {
         old.service(routes, "RetrieveStoreManagerList", this::storeManagers);
         old.service(routes, "SaveStoreManagerInfo", this::saveStoreManager);
         old.service(routes, "SaveStoreLatLng", c -> { JsonObject store = old.one("stores", "orgNo", OldRoutes.text(old.me(c), "orgNo"), 404, "门店不存在");
-            if (c.s("longitude") == null || c.s("latitude") == null) throw new LocalBackend.Refusal(400, "未取得位置");
-            store.addProperty("longitude", c.s("longitude")); store.addProperty("latitude", c.s("latitude")); return OldRoutes.ok(); });
+            if (c.param("longitude") == null || c.param("latitude") == null) throw new LocalBackend.Refusal(400, "未取得位置");
+            store.addProperty("longitude", c.param("longitude")); store.addProperty("latitude", c.param("latitude")); return OldRoutes.ok(); });
         old.service(routes, "RetrieveUserAccountAmount", c -> { long left = balance(old.me(c));
             JsonObject o = OldRoutes.field("availableAmount", String.valueOf(left)); o.addProperty("cashAmount", String.valueOf(left)); o.addProperty("frozenAmount", "0"); return o; });
         old.service(routes, "QueryClerkGiftInfo", this::clerkGifts);
@@ -35,12 +35,12 @@ final class OldShopRoutes {
         old.service(routes, "QueryClerkRedemptionDetail", this::clerkOrder);
         old.service(routes, "ModifyClerkRedemptionConsignee", c -> { JsonObject order = myOrder(c);
             if (!"待发货".equals(OldRoutes.text(order, "status")) && !"审核未通过".equals(OldRoutes.text(order, "status"))) throw new LocalBackend.Refusal(115, "订单已发货，不能修改收货人"); // the detail offers the change once the audit failed
-            for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress", "provinceID", "cityID", "countyID"}) if (!"-".equals(c.s(f))) order.addProperty(f, c.s(f)); // "-": the area is kept
+            for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress", "provinceID", "cityID", "countyID"}) if (!"-".equals(c.param(f))) order.addProperty(f, c.param(f)); // "-": the area is kept
             return OldRoutes.ok(); });
         old.service(routes, "ModifyClerkRedemptionOrderStatus", c -> { JsonObject order = myOrder(c); // Cancel while not sent, Signed once sent
-            String from = "Cancel".equals(c.s("status")) ? "待发货" : "Signed".equals(c.s("status")) ? "已发货" : null;
+            String from = "Cancel".equals(c.param("status")) ? "待发货" : "Signed".equals(c.param("status")) ? "已发货" : null;
             if (from == null || !from.equals(OldRoutes.text(order, "status"))) throw new LocalBackend.Refusal(115, "订单状态不允许此操作");
-            order.addProperty("status", "Cancel".equals(c.s("status")) ? "已取消" : "已签收");
+            order.addProperty("status", "Cancel".equals(c.param("status")) ? "已取消" : "已签收");
             return OldRoutes.ok(); });
         old.service(routes, "PointLastAward", this::lastAwards);
         old.service(routes, "RegisterMemberInfo", this::registerMember);
@@ -49,7 +49,7 @@ final class OldShopRoutes {
         old.service(routes, "QueryGiftInfo", c -> memberGifts(c, OldShopRoutes::redeemPoints));
         old.service(routes, "RedeemGift", c -> redeemGift(c, OldShopRoutes::redeemPoints));
         LocalBackend.Handler memberInfo = routes.get("RetrieveMemInfo");
-        routes.put("RetrieveMemInfo", c -> withAddress((JsonObject) memberInfo.handle(c), c.s("phoneNumber")));
+        routes.put("RetrieveMemInfo", c -> withAddress((JsonObject) memberInfo.handle(c), c.param("phoneNumber")));
     }
 
     /** The member's address (kept by SaveMemberInfo) added to a found member's RetrieveMemInfo reply, the regions with their ids. */
@@ -91,10 +91,10 @@ final class OldShopRoutes {
     /** Adds (isAdd true) or edits a store manager of a known store. */
     private JsonObject saveStoreManager(LocalBackend.Call c) {
         old.me(c);
-        JsonObject store = old.one("stores", "orgNo", c.s("storeNo"), 404, "门店不存在");
-        List<JsonObject> rows = old.find("staff", "mobilePhone", c.s("phoneNumber"));
-        if ("true".equals(c.s("isAdd")) && !rows.isEmpty()) throw new LocalBackend.Refusal(114, "该手机号已存在");
-        JsonObject staff = rows.isEmpty() ? old.insert("staff", OldRoutes.field("mobilePhone", c.s("phoneNumber"))) : rows.get(0);
+        JsonObject store = old.one("stores", "orgNo", c.param("storeNo"), 404, "门店不存在");
+        List<JsonObject> rows = old.find("staff", "mobilePhone", c.param("phoneNumber"));
+        if ("true".equals(c.param("isAdd")) && !rows.isEmpty()) throw new LocalBackend.Refusal(114, "该手机号已存在");
+        JsonObject staff = rows.isEmpty() ? old.insert("staff", OldRoutes.field("mobilePhone", c.param("phoneNumber"))) : rows.get(0);
         if (rows.isEmpty()) {
             staff.add("memberId", staff.get("id"));
             JsonArray role = new JsonArray();
@@ -102,9 +102,9 @@ final class OldShopRoutes {
             staff.add("roles", role);
         }
         for (String f : new String[]{"orgId", "orgNo", "orgName"}) staff.add(f, store.get(f));
-        staff.addProperty("memberName", c.s("fullName"));
-        staff.addProperty("oldAccountStatus", c.s("status") == null ? "2" : c.s("status"));
-        staff.addProperty("status", "3".equals(c.s("status")) ? "2" : "1"); // blocked: the account is stopped
+        staff.addProperty("memberName", c.param("fullName"));
+        staff.addProperty("oldAccountStatus", c.param("status") == null ? "2" : c.param("status"));
+        staff.addProperty("status", "3".equals(c.param("status")) ? "2" : "1"); // blocked: the account is stopped
         return OldRoutes.field("message", "保存成功");
     }
 
@@ -120,13 +120,13 @@ final class OldShopRoutes {
     /** The gifts staff may take for their points (localGifts with clerkExchangePoints), by name or barcode, a page of 20. */
     private JsonObject clerkGifts(LocalBackend.Call c) {
         old.me(c);
-        String q = c.s("giftNumber") == null ? "" : c.s("giftNumber");
+        String q = c.param("giftNumber") == null ? "" : c.param("giftNumber");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject g : old.table("localGifts")) {
             if (!"1".equals(OldRoutes.text(g, "status")) || OldRoutes.text(g, "clerkExchangePoints").isEmpty()) continue;
             if (OldRoutes.text(g, "name").contains(q) || OldRoutes.text(g, "barcode").equals(q)) hits.add(g);
         }
-        int page = c.s("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.s("pageIndex")));
+        int page = c.param("pageIndex") == null ? 1 : Math.max(1, Integer.parseInt(c.param("pageIndex")));
         JsonArray list = new JsonArray();
         for (JsonObject g : OldRoutes.page(c, hits, PAGE)) {
             JsonObject r = OldRoutes.field("giftId", OldRoutes.text(g, "giftId"));
@@ -164,7 +164,7 @@ final class OldShopRoutes {
     /** A clerk gift order from giftList (JSON ["giftId,deliveryWay,count", ...]), paid with the staff member's gift points. */
     private JsonObject redeemClerkGift(LocalBackend.Call c) {
         JsonObject me = old.me(c);
-        JsonArray gifts = JsonParser.parseString(c.s("giftList") == null ? "[]" : c.s("giftList")).getAsJsonArray();
+        JsonArray gifts = JsonParser.parseString(c.param("giftList") == null ? "[]" : c.param("giftList")).getAsJsonArray();
         if (gifts.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
         JsonArray lines = new JsonArray();
         long total = 0, count = 0;
@@ -188,7 +188,7 @@ final class OldShopRoutes {
         order.addProperty("redeemAmount", String.valueOf(total));
         order.addProperty("clerkName", OldRoutes.text(me, "memberName"));
         order.addProperty("clerkPhoneNumber", OldRoutes.text(me, "mobilePhone"));
-        for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress", "provinceID", "cityID", "countyID"}) order.addProperty(f, c.s(f));
+        for (String f : new String[]{"recieverName", "recieverPhoneNumber", "recieverAddress", "provinceID", "cityID", "countyID"}) order.addProperty(f, c.param(f));
         order.add("clerkRedemptionDetailGiftList", lines);
         JsonObject done = OldRoutes.field("orderNo", OldRoutes.text(order, "orderNo"));
         JsonArray list = new JsonArray();
@@ -217,7 +217,7 @@ final class OldShopRoutes {
     private JsonObject lastAwards(LocalBackend.Call c) {
         String mine = OldRoutes.text(old.me(c), "memberId");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : old.table("awardRecords")) if (!"3".equals(c.s("awardType")) || OldRoutes.text(r, "memberId").equals(mine)) rows.add(r);
+        for (JsonObject r : old.table("awardRecords")) if (!"3".equals(c.param("awardType")) || OldRoutes.text(r, "memberId").equals(mine)) rows.add(r);
         rows.sort((a, b) -> OldRoutes.text(b, "createTime").compareTo(OldRoutes.text(a, "createTime")));
         JsonArray list = new JsonArray();
         for (JsonObject r : rows) {
@@ -239,7 +239,7 @@ final class OldShopRoutes {
 
     /** The staff member's own clerk gift order of orderNo. */
     private JsonObject myOrder(LocalBackend.Call c) {
-        JsonObject order = old.one("clerkOrders", "orderNo", c.s("orderNo"), 404, "订单不存在");
+        JsonObject order = old.one("clerkOrders", "orderNo", c.param("orderNo"), 404, "订单不存在");
         if (!OldRoutes.text(order, "clerkPhoneNumber").equals(OldRoutes.text(old.me(c), "mobilePhone"))) throw new LocalBackend.Refusal(404, "订单不存在");
         return order;
     }
@@ -262,7 +262,7 @@ final class OldShopRoutes {
     /** The gift items in stock (oldGiftBarcodes not yet redeemed) by barcode or gift name, at their price in points (none: not offered), a page of 20. */
     JsonObject memberGifts(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         old.me(c);
-        String q = c.s("giftBarCodeOrName") == null ? "" : c.s("giftBarCodeOrName");
+        String q = c.param("giftBarCodeOrName") == null ? "" : c.param("giftBarCodeOrName");
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject item : old.table("oldGiftBarcodes")) {
             if (item.has("serialNumber")) continue;
@@ -284,10 +284,10 @@ final class OldShopRoutes {
     /** A member's redemption of gift items by barcode (giftList ["barcode,securityCode", ...], the code for an item that asks for one) at their price in points under a REDEEM serial: points off, items out. */
     JsonObject redeemGift(LocalBackend.Call c, java.util.function.Function<JsonObject, Long> points) {
         JsonObject me = old.me(c);
-        JsonObject serial = old.one("oldSerials", "serialNumber", c.s("serialNumber"), 106, "流水号无效");
+        JsonObject serial = old.one("oldSerials", "serialNumber", c.param("serialNumber"), 106, "流水号无效");
         if (serial.has("used")) throw new LocalBackend.Refusal(107, "请勿重复提交");
-        JsonObject member = old.one("members", "mobilePhone", c.s("memberPhoneNumber"), 110, "该手机号未注册会员");
-        JsonArray codes = JsonParser.parseString(c.s("giftList") == null ? "[]" : c.s("giftList")).getAsJsonArray();
+        JsonObject member = old.one("members", "mobilePhone", c.param("memberPhoneNumber"), 110, "该手机号未注册会员");
+        JsonArray codes = JsonParser.parseString(c.param("giftList") == null ? "[]" : c.param("giftList")).getAsJsonArray();
         if (codes.size() == 0) throw new LocalBackend.Refusal(400, "请选择礼品");
         List<JsonObject> gifts = new ArrayList<>();
         long total = 0;
@@ -308,8 +308,8 @@ final class OldShopRoutes {
             JsonObject gift = gifts.get(i);
             gift.addProperty("prizeUsed", gift.get("prizeUsed").getAsLong() + 1);
             gift.addProperty("prizeNotUsed", gift.get("prizeNotUsed").getAsLong() - 1);
-            old.one("oldGiftBarcodes", "barCode", codes.get(i).getAsString().split(",")[0], 404, "").addProperty("serialNumber", c.s("serialNumber"));
-            if (securityCodes.get(i) != null) securityCodes.get(i).addProperty("giftSerial", c.s("serialNumber"));
+            old.one("oldGiftBarcodes", "barCode", codes.get(i).getAsString().split(",")[0], 404, "").addProperty("serialNumber", c.param("serialNumber"));
+            if (securityCodes.get(i) != null) securityCodes.get(i).addProperty("giftSerial", c.param("serialNumber"));
             JsonObject r = OldRoutes.field("giftName", OldRoutes.text(gift, "prizeName"));
             r.addProperty("redeemPoints", String.valueOf(points.apply(gift)));
             list.add(r);
@@ -319,7 +319,7 @@ final class OldShopRoutes {
         ledger.addProperty("clerkId", OldRoutes.text(me, "memberId"));
         ledger.addProperty("points", String.valueOf(-total));
         ledger.addProperty("txnPoints", String.valueOf(-total));
-        ledger.addProperty("comment", "积分兑换 " + c.s("serialNumber"));
+        ledger.addProperty("comment", "积分兑换 " + c.param("serialNumber"));
         old.insert("points", ledger);
         JsonObject o = new JsonObject();
         o.add("redeemGiftList", list);
@@ -330,16 +330,16 @@ final class OldShopRoutes {
     /** A new member at the staff member's store, once the phone's SMS code (smsCodes) matches; the trade password is kept. */
     private JsonObject registerMember(LocalBackend.Call c) {
         JsonObject me = old.me(c);
-        String phone = c.s("phoneNumber");
+        String phone = c.param("phoneNumber");
         JsonObject sent = old.one("smsCodes", "phone", phone, 105, "请先获取验证码");
-        if (!OldRoutes.text(sent, "code").equals(c.s("verifyCode"))) throw new LocalBackend.Refusal(105, "验证码错误");
+        if (!OldRoutes.text(sent, "code").equals(c.param("verifyCode"))) throw new LocalBackend.Refusal(105, "验证码错误");
         if (!old.find("members", "mobilePhone", phone).isEmpty()) throw new LocalBackend.Refusal(114, "该手机号已注册会员");
         old.table("smsCodes").remove(sent);
         JsonObject m = old.newMember(me, phone);
-        m.addProperty("memberName", c.s("fullName"));
-        m.addProperty("gender", "2".equals(c.s("gender")) ? "F" : "M");
+        m.addProperty("memberName", c.param("fullName"));
+        m.addProperty("gender", "2".equals(c.param("gender")) ? "F" : "M");
         JsonObject trade = OldRoutes.field("mobilePhone", phone);
-        trade.addProperty("tradePassword", c.s("passWord"));
+        trade.addProperty("tradePassword", c.param("passWord"));
         old.table("tradePasswords").add(trade);
         return OldRoutes.ok();
     }
@@ -347,14 +347,14 @@ final class OldShopRoutes {
     /** Completes a member's profile: name, gender, birth month and address (the region names of the ids). */
     private JsonObject saveMember(LocalBackend.Call c) {
         old.me(c);
-        JsonObject m = old.one("members", "mobilePhone", c.s("phoneNumber"), 110, "该手机号未注册会员");
-        m.addProperty("memberName", c.s("fullName"));
-        m.addProperty("gender", "2".equals(c.s("gender")) ? "F" : "M");
-        m.addProperty("birthday", c.s("birthYear") + "-" + String.format("%02d", Integer.parseInt(c.s("birthMonth"))) + "-01");
-        m.addProperty("provinceName", OldRoutes.text(old.area("provinceList", "provinceId", c.s("provinceID")), "provinceName"));
-        m.addProperty("cityName", OldRoutes.text(old.area("cityList", "cityId", c.s("cityID")), "cityName"));
-        m.addProperty("countyName", OldRoutes.text(old.area("countryList", "countyId", c.s("countyID")), "countyName"));
-        m.addProperty("address", c.s("street"));
+        JsonObject m = old.one("members", "mobilePhone", c.param("phoneNumber"), 110, "该手机号未注册会员");
+        m.addProperty("memberName", c.param("fullName"));
+        m.addProperty("gender", "2".equals(c.param("gender")) ? "F" : "M");
+        m.addProperty("birthday", c.param("birthYear") + "-" + String.format("%02d", Integer.parseInt(c.param("birthMonth"))) + "-01");
+        m.addProperty("provinceName", OldRoutes.text(old.area("provinceList", "provinceId", c.param("provinceID")), "provinceName"));
+        m.addProperty("cityName", OldRoutes.text(old.area("cityList", "cityId", c.param("cityID")), "cityName"));
+        m.addProperty("countyName", OldRoutes.text(old.area("countryList", "countyId", c.param("countyID")), "countyName"));
+        m.addProperty("address", c.param("street"));
         return OldRoutes.ok();
     }
 }

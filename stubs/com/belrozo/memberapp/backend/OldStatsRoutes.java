@@ -40,14 +40,14 @@ final class OldStatsRoutes {
                 JsonObject r = cares(c, store(text(staff, "orgNo")), text(staff, "memberId")); r.addProperty("clerkName", text(staff, "memberName")); list.add(r); }
             JsonObject o = new JsonObject(); o.add("clerkCareList", list); return o; });
         old.service(routes, "QueryStarClerk", this::starClerks);
-        old.service(routes, "QueryProductInfo", c -> { old.me(c); JsonObject p = old.one("products", "barcode", c.s("barCode"), 404, "条形码无对应产品");
+        old.service(routes, "QueryProductInfo", c -> { old.me(c); JsonObject p = old.one("products", "barcode", c.param("barCode"), 404, "条形码无对应产品");
             JsonObject o = info(p, "seriesNumber", "producingArea", "productionDate", "productEfficacy", "takeWay", "intendedPopulation");
             o.addProperty("productName", text(p, "prodName")); o.addProperty("isPoints", text(p, "ispoints")); o.addProperty("redeemPoint", text(p, "shoppingpoints")); return o; });
-        old.service(routes, "RetrieveProdDetail", c -> { old.me(c); return info(old.one("products", "productId", c.s("productId"), 404, "产品不存在"), "desc"); });
+        old.service(routes, "RetrieveProdDetail", c -> { old.me(c); return info(old.one("products", "productId", c.param("productId"), 404, "产品不存在"), "desc"); });
         old.service(routes, "QuerySellPointsList", c -> { old.me(c); JsonArray list = new JsonArray();
             for (JsonObject line : old.table("productLines")) { JsonObject r = field("productSeriesId", text(line, "id")); r.addProperty("productSeriesName", text(line, "name")); list.add(r); }
             JsonObject o = new JsonObject(); o.add("sellPointsClassifyList", list); return o; });
-        old.service(routes, "RetrieveSellPointsDetail", c -> { old.me(c); JsonObject line = old.one("productLines", "id", c.s("productSeriesId"), 404, "系列不存在");
+        old.service(routes, "RetrieveSellPointsDetail", c -> { old.me(c); JsonObject line = old.one("productLines", "id", c.param("productSeriesId"), 404, "系列不存在");
             JsonArray list = new JsonArray();
             for (JsonObject p : old.find("products", "seriesName", text(line, "name"))) { JsonObject r = info(p, "sellPointsText"); r.addProperty("productName", text(p, "prodName")); list.add(r); }
             JsonObject o = new JsonObject(); o.add("productInfoList", list); return o; });
@@ -57,19 +57,19 @@ final class OldStatsRoutes {
             JsonArray list = new JsonArray();
             for (JsonObject d : OldRoutes.page(c, old.table("oldDiseases"), 10)) { JsonObject r = field("diseaseId", text(d, "diseaseId")); r.addProperty("diseaseName", text(d, "diseaseName")); list.add(r); }
             JsonObject o = new JsonObject(); o.add("diseaseList", list); return o; });
-        old.service(routes, "RetrieveDiseaseDetail", c -> { old.me(c); return old.one("oldDiseases", "diseaseId", c.s("diseaseId"), 404, "疾病不存在").deepCopy(); });
+        old.service(routes, "RetrieveDiseaseDetail", c -> { old.me(c); return old.one("oldDiseases", "diseaseId", c.param("diseaseId"), 404, "疾病不存在").deepCopy(); });
         old.esb(routes, "nfappApi/queryStoreNEProducts", this::storeNEProducts);
         old.esb(routes, "nfappApi/submitStoreNEProducts", this::submitNEProducts);
         old.esb(routes, "nfappApi/queryNEProducts", this::nearExpiry);
         old.esb(routes, "nfappApi/querySalesPerformance", c -> sales(c, true));
         old.esb(routes, "nfappApi/querySalesPerformanceSummary", c -> sales(c, false));
-        old.esb(routes, "crmAuthCodeApi/validateQrCodeContentAndInfo", c -> authMember("qrCodeContent", c.s("qrCodeContent")));
-        old.esb(routes, "crmAuthCodeApi/validateAuthCodeAndInfo", c -> authMember("authCode", c.s("authCode")));
+        old.esb(routes, "crmAuthCodeApi/validateQrCodeContentAndInfo", c -> authMember("qrCodeContent", c.param("qrCodeContent")));
+        old.esb(routes, "crmAuthCodeApi/validateAuthCodeAndInfo", c -> authMember("authCode", c.param("authCode")));
         // the store activity zone is on another host (AppConfig.getStroeActivityUrl), with the access token sent as "token"
         routes.put("ams/app/getStoreActivityList", c -> { JsonObject o = new JsonObject();
-            if (!old.accessTokens.contains(c.s("token"))) { o.addProperty("errorCode", "401"); o.addProperty("errorMessage", "access_token 无效"); return o; }
+            if (!old.accessTokens.contains(c.param("token"))) { o.addProperty("errorCode", "401"); o.addProperty("errorMessage", "access_token 无效"); return o; }
             JsonArray list = new JsonArray();
-            for (JsonObject a : old.find("oldStoreActivities", "phoneNumber", c.s("phoneNumber"))) { JsonObject r = field("actMenuName", text(a, "actMenuName")); r.addProperty("actMenuPath", text(a, "actMenuPath")); list.add(r); }
+            for (JsonObject a : old.find("oldStoreActivities", "phoneNumber", c.param("phoneNumber"))) { JsonObject r = field("actMenuName", text(a, "actMenuName")); r.addProperty("actMenuPath", text(a, "actMenuPath")); list.add(r); }
             o.add("returnObject", field("storeActivityList", null)); o.getAsJsonObject("returnObject").add("storeActivityList", list);
             o.addProperty("errorCode", "00"); o.addProperty("code", "00"); return o; });
     }
@@ -82,7 +82,7 @@ final class OldStatsRoutes {
 
     private static boolean within(LocalBackend.Call c, JsonObject row) {
         String at = text(row, "createTime");
-        return at.compareTo(c.s("startDateTime")) >= 0 && at.compareTo(c.s("endDateTime") + "~") <= 0;
+        return at.compareTo(c.param("startDateTime")) >= 0 && at.compareTo(c.param("endDateTime") + "~") <= 0;
     }
 
     /** The store of a ledger row: its own, else its clerk's (redemptions are kept with the clerk only). */
@@ -98,7 +98,7 @@ final class OldStatsRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : old.table("points")) {
             if (storeOf(row).equals(text(me, "orgId")) && within(c, row) && text(row, "points").startsWith("-") == redeemed
-                    && name(row).contains(c.s("productName") == null ? "" : c.s("productName")) && text(row, "mobilePhone").contains(c.s("phoneNumber") == null ? "" : c.s("phoneNumber"))) rows.add(row);
+                    && name(row).contains(c.param("productName") == null ? "" : c.param("productName")) && text(row, "mobilePhone").contains(c.param("phoneNumber") == null ? "" : c.param("phoneNumber"))) rows.add(row);
         }
         rows.sort((a, b) -> text(b, "createTime").compareTo(text(a, "createTime")));
         JsonArray list = new JsonArray();
@@ -128,11 +128,11 @@ final class OldStatsRoutes {
     /** Every store whose name or number holds the filter, by its sum (the key, highest first, ranked from 1), ten a page. */
     private JsonObject storeList(LocalBackend.Call c, String filter, String listName, String key, Function<JsonObject, JsonObject> sum) {
         old.me(c);
-        String f = c.s(filter) == null ? "" : c.s(filter);
+        String f = c.param(filter) == null ? "" : c.param(filter);
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject s : old.table("stores")) if (text(s, "orgNo").contains(f) || text(s, "orgName").contains(f)) rows.add(sum.apply(s));
         rows.sort((a, b) -> Double.compare(Double.parseDouble(text(b, key)), Double.parseDouble(text(a, key))));
-        int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.s("pageIndex"));
+        int page = c.param("pageIndex") == null || c.param("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.param("pageIndex"));
         JsonArray list = new JsonArray();
         for (int i = 0; i < rows.size(); i++) rows.get(i).addProperty("ranking", String.valueOf(i + 1));
         for (JsonObject r : OldRoutes.page(c, rows, 10)) list.add(r);
@@ -184,7 +184,7 @@ final class OldStatsRoutes {
     private JsonObject members(LocalBackend.Call c, JsonObject store) {
         long all = 0, fresh = 0, back = 0;
         for (JsonObject m : old.find("members", "storeId", text(store, "orgId"))) {
-            if (text(m, "createTime").compareTo(c.s("endDateTime") + "~") > 0) continue;
+            if (text(m, "createTime").compareTo(c.param("endDateTime") + "~") > 0) continue;
             all++;
             if (!within(c, m)) continue;
             fresh++;
@@ -229,7 +229,7 @@ final class OldStatsRoutes {
         for (JsonObject row : old.find("points", "storeId", text(me, "orgId"))) {
             if (!within(c, row) || text(row, "points").startsWith("-") || text(row, "productId").isEmpty()) continue;
             JsonObject p = old.one("products", "productId", text(row, "productId"), 404, "产品不存在");
-            sums.merge(text(p, "2".equals(c.s("type")) ? "seriesName" : "prodName"), Long.parseLong(text(row, "points")), Long::sum);
+            sums.merge(text(p, "2".equals(c.param("type")) ? "seriesName" : "prodName"), Long.parseLong(text(row, "points")), Long::sum);
         }
         JsonArray list = new JsonArray();
         for (Map.Entry<String, Long> e : sums.entrySet()) { JsonObject r = field("productName", e.getKey()); r.addProperty("sumPoints", String.valueOf(e.getValue())); list.add(r); }
@@ -303,7 +303,7 @@ final class OldStatsRoutes {
     private JsonObject storeNEProducts(LocalBackend.Call c) {
         JsonArray list = new JsonArray();
         JsonObject last = null;
-        for (JsonObject row : old.find("oldNEProducts", "storeNo", c.s("storeNo"))) { list.add(neRecord(row)); last = row; }
+        for (JsonObject row : old.find("oldNEProducts", "storeNo", c.param("storeNo"))) { list.add(neRecord(row)); last = row; }
         JsonObject o = new JsonObject();
         if (last != null) {
             List<JsonObject> staff = old.find("staff", "mobilePhone", text(last, "phoneNumber"));
@@ -317,20 +317,20 @@ final class OldStatsRoutes {
 
     /** Replaces the store's report (jsonStr {"items":[{productId, productionDate, amount}]}). */
     private JsonObject submitNEProducts(LocalBackend.Call c) {
-        JsonObject staff = old.one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+        JsonObject staff = old.one("staff", "mobilePhone", c.param("phoneNumber"), 404, "店员不存在");
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement e : com.google.gson.JsonParser.parseString(c.s("jsonStr")).getAsJsonObject().getAsJsonArray("items")) {
+        for (JsonElement e : com.google.gson.JsonParser.parseString(c.param("jsonStr")).getAsJsonObject().getAsJsonArray("items")) {
             JsonObject item = e.getAsJsonObject();
-            JsonObject row = field("storeNo", c.s("storeNo"));
+            JsonObject row = field("storeNo", c.param("storeNo"));
             row.addProperty("productId", old.one("products", "productId", text(item, "productId"), 404, "产品不存在").get("productId").getAsString());
             row.addProperty("productionDate", text(item, "productionDate"));
             row.addProperty("allAmount", item.get("amount").getAsInt());
             row.addProperty("shelfLifeMonths", 24);
-            row.addProperty("phoneNumber", c.s("phoneNumber"));
+            row.addProperty("phoneNumber", c.param("phoneNumber"));
             row.addProperty("updateDate", LocalBackend.now());
             rows.add(row);
         }
-        old.table("oldNEProducts").removeIf(r -> text(r, "storeNo").equals(c.s("storeNo")));
+        old.table("oldNEProducts").removeIf(r -> text(r, "storeNo").equals(c.param("storeNo")));
         old.table("oldNEProducts").addAll(rows);
         JsonArray list = new JsonArray();
         int total = 0;
@@ -362,12 +362,12 @@ final class OldStatsRoutes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject row : old.table("oldNEProducts")) {
             JsonObject r = nearRecord(row);
-            if (c.s("storeNo") != null && !c.s("storeNo").isEmpty() && !text(r, "storeNo").contains(c.s("storeNo"))) continue;
-            if (c.s("storeName") != null && !c.s("storeName").isEmpty() && !text(r, "storeName").contains(c.s("storeName"))) continue;
-            if (c.s("surplusShelfLife") != null && !c.s("surplusShelfLife").isEmpty() && Long.parseLong(text(r, "surplusShelfLife")) > Long.parseLong(c.s("surplusShelfLife"))) continue;
+            if (c.param("storeNo") != null && !c.param("storeNo").isEmpty() && !text(r, "storeNo").contains(c.param("storeNo"))) continue;
+            if (c.param("storeName") != null && !c.param("storeName").isEmpty() && !text(r, "storeName").contains(c.param("storeName"))) continue;
+            if (c.param("surplusShelfLife") != null && !c.param("surplusShelfLife").isEmpty() && Long.parseLong(text(r, "surplusShelfLife")) > Long.parseLong(c.param("surplusShelfLife"))) continue;
             rows.add(r);
         }
-        int page = c.s("pageIndex") == null || c.s("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.s("pageIndex")), total = 0;
+        int page = c.param("pageIndex") == null || c.param("pageIndex").isEmpty() ? 1 : Integer.parseInt(c.param("pageIndex")), total = 0;
         JsonArray list = new JsonArray();
         for (JsonObject r : OldRoutes.page(c, rows, 10)) list.add(r);
         for (JsonObject r : rows) total += Integer.parseInt(text(r, "allAmount"));
@@ -386,13 +386,13 @@ final class OldStatsRoutes {
         Map<String, JsonObject> groups = new LinkedHashMap<>();
         long all = 0;
         for (JsonObject row : old.table("oldSales")) {
-            if (text(row, "date").compareTo(c.s("dateFirst")) < 0 || text(row, "date").compareTo(c.s("dateEnd")) > 0) continue;
+            if (text(row, "date").compareTo(c.param("dateFirst")) < 0 || text(row, "date").compareTo(c.param("dateEnd")) > 0) continue;
             List<JsonObject> staff = old.find("staff", "mobilePhone", text(row, "phoneNumber"));
             if (staff.isEmpty()) continue;
             JsonObject clerk = staff.get(0);
-            String phone = c.s("phoneNumber") == null ? "" : c.s("phoneNumber");
+            String phone = c.param("phoneNumber") == null ? "" : c.param("phoneNumber");
             if (mine ? !phone.equals(text(row, "phoneNumber")) : !text(row, "phoneNumber").contains(phone)
-                    || c.s("storeNo") != null && !text(clerk, "orgNo").contains(c.s("storeNo")) || c.s("storeName") != null && !text(clerk, "orgName").contains(c.s("storeName"))) continue;
+                    || c.param("storeNo") != null && !text(clerk, "orgNo").contains(c.param("storeNo")) || c.param("storeName") != null && !text(clerk, "orgName").contains(c.param("storeName"))) continue;
             JsonObject p = old.one("products", "productId", text(row, "productId"), 404, "产品不存在");
             long amount = row.get("amount").getAsLong(), price = amount * Long.parseLong(text(row, "price"));
             JsonObject g = groups.computeIfAbsent(mine ? text(p, "seriesName") : text(row, "phoneNumber"), k -> {
@@ -411,12 +411,12 @@ final class OldStatsRoutes {
         o.addProperty("resultCount", rows.size());
         o.add("salesPerformanceRecords", list);
         if (mine) {
-            JsonObject clerk = old.one("staff", "mobilePhone", c.s("phoneNumber"), 404, "店员不存在");
+            JsonObject clerk = old.one("staff", "mobilePhone", c.param("phoneNumber"), 404, "店员不存在");
             o.addProperty("clerkName", text(clerk, "memberName"));
             o.addProperty("storeName", text(clerk, "orgName"));
-            o.addProperty("phoneNumber", c.s("phoneNumber"));
-            o.addProperty("startDate", c.s("dateFirst"));
-            o.addProperty("endDate", c.s("dateEnd"));
+            o.addProperty("phoneNumber", c.param("phoneNumber"));
+            o.addProperty("startDate", c.param("dateFirst"));
+            o.addProperty("endDate", c.param("dateEnd"));
         }
         return o;
     }

@@ -13,7 +13,7 @@ class QrCodeActivityRoutes {
     }
 
     void register() {
-        b.r("scrmv2/yygj/service/hasActivity", this::qrActs);
+        b.route("scrmv2/yygj/service/hasActivity", this::qrActs);
     }
 
     /** The store's activities under each code asked (every code when none is asked). */

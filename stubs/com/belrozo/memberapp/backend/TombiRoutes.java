@@ -23,11 +23,11 @@ class TombiRoutes {
     }
 
     void register() {
-        b.r(Y + "getTombiGoods", this::goods);
-        b.r(Y + "submitTombiOrder", this::order);
-        b.r(Y + "getTombiPaymentDetails", this::payments);
-        b.r(Y + "scanGift " + Y + "sendMemberVerificationCode", this::scanGift);
-        b.r(Y + "getScanGiftList", b.list("scanGifts", "ScanGift", "memberPhone", "mobilephone=memberPhone", "clerkPhone", "securityCode"));
+        b.route(Y + "getTombiGoods", this::goods);
+        b.route(Y + "submitTombiOrder", this::order);
+        b.route(Y + "getTombiPaymentDetails", this::payments);
+        b.route(Y + "scanGift " + Y + "sendMemberVerificationCode", this::scanGift);
+        b.route(Y + "getScanGiftList", b.list("scanGifts", "ScanGift", "memberPhone", "mobilephone=memberPhone", "clerkPhone", "securityCode"));
     }
 
     private static String text(JsonObject row, String field) {
@@ -37,7 +37,7 @@ class TombiRoutes {
     /** The goods whose name holds keyword, by points from the lowest with pointSort 1, paged. */
     private Object goods(LocalBackend.Call c) throws Exception {
         List<JsonObject> rows = b.find("tombiGoods", c, "keyword~name");
-        if ("1".equals(c.s("pointSort"))) rows.sort((x, y) -> Long.compare(Long.parseLong(text(x, "points")), Long.parseLong(text(y, "points"))));
+        if ("1".equals(c.param("pointSort"))) rows.sort((x, y) -> Long.compare(Long.parseLong(text(x, "points")), Long.parseLong(text(y, "points"))));
         return b.shape(b.page(rows, c), "com.belrozo.memberapp.domian.TombiExchangeCar");
     }
 
@@ -75,7 +75,7 @@ class TombiRoutes {
         balance.addProperty("availableMoney", have - total);
         JsonObject order = new JsonObject();
         order.add("memberId", c.staff.get("memberId"));
-        for (String f : new String[]{"consignee", "phone", "address"}) order.addProperty(f, c.s(f));
+        for (String f : new String[]{"consignee", "phone", "address"}) order.addProperty(f, c.param(f));
         order.addProperty("orderState", "SUBMITTED");
         order.addProperty("totalTombi", total);
         order.addProperty("totalNum", num);
@@ -103,12 +103,12 @@ class TombiRoutes {
 
     /** The caller scans a gift's anti-fake code (fwcode): a known code, once; kept with its product and the caller's store. */
     private Object scanGift(LocalBackend.Call c) {
-        if (c.s("fwcode") == null) throw new LocalBackend.Refusal(400, "请输入防伪码");
+        if (c.param("fwcode") == null) throw new LocalBackend.Refusal(400, "请输入防伪码");
         JsonObject code = LocalBackend.first(b.find("codes", c, "fwcode=antifakecode"), "防伪码");
         if (!b.find("scanGifts", c, "fwcode=securityCode").isEmpty()) throw new LocalBackend.Refusal(400, "该赠品已扫描");
         JsonObject row = new JsonObject();
-        row.addProperty("securityCode", c.s("fwcode"));
-        row.addProperty("memberPhone", c.s("memberPhone"));
+        row.addProperty("securityCode", c.param("fwcode"));
+        row.addProperty("memberPhone", c.param("memberPhone"));
         for (JsonObject p : b.table("products")) {
             if (text(p, "productId").equals(text(code, "productId"))) {
                 row.add("bhName", p.get("prodName"));
@@ -126,11 +126,11 @@ class TombiRoutes {
     static List<JsonObject> todayTb(LocalBackend b, LocalBackend.Call c) {
         long midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli(), sum = 0;
         for (JsonObject row : b.table("tombiPayments")) {
-            if (LocalBackend.text(row, "memberId").equals(c.s("memberId")) && "应计".equals(LocalBackend.text(row, "color"))
+            if (LocalBackend.text(row, "memberId").equals(c.param("memberId")) && "应计".equals(LocalBackend.text(row, "color"))
                     && Long.parseLong(LocalBackend.text(row, "weight")) >= midnight) sum += Long.parseLong(LocalBackend.text(row, "quantity"));
         }
         JsonObject row = new JsonObject();
-        row.addProperty("memberId", c.s("memberId"));
+        row.addProperty("memberId", c.param("memberId"));
         row.addProperty("tbTodayPoints", String.valueOf(sum));
         List<JsonObject> rows = new ArrayList<>();
         rows.add(row);
