@@ -40,7 +40,7 @@ public class AddProductAdapter extends DataListAdapter<Product> {
         Button my_member_profile_add_product_increase_btn = (Button) holder.findView(R.id.my_member_profile_add_product_increase_btn);
         final EditText my_member_profile_add_product_count_edt = (EditText) holder.findView(R.id.my_member_profile_add_product_count_edt);
 
-        final Product item = (Product) getItem(position);
+        final Product item = getItem(position);
 
         // Shows a 1-based row number.
         tv_item_pos.setText(String.valueOf((position + 1)));

@@ -34,7 +34,7 @@ public class ClerkPrivilegeAdapter extends DataListAdapter<MemberDetail> {
         ImageView selectIv = (ImageView) holder.findView(R.id.clerk_privilege_select_iv);
         TextView nameTv = (TextView) holder.findView(R.id.clerk_privilege_name_tv);
 
-        MemberDetail privilege = (MemberDetail) getItem(position);
+        MemberDetail privilege = getItem(position);
         nameTv.setText(privilege.getName());
         iconIv.setImageResource(privilege.getIconRes());
         selectIv.setSelected(privilege.isSelected());

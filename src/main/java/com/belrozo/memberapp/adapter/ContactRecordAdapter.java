@@ -129,7 +129,7 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
             holder.titleText= (TextView) convertView.findViewById(R.id.adapter_contact_record_group_item_title_tv);
             holder.countText=(TextView) convertView.findViewById(R.id.adapter_contact_record_group_item_count_tv);
             holder.expandText=(TextView) convertView.findViewById(R.id.adapter_contact_record_group_item_expand_tv);
-            holder.dividerLine=(View) convertView.findViewById(R.id.adapter_contact_record_group_item_divider_line_tv);
+            holder.dividerLine=convertView.findViewById(R.id.adapter_contact_record_group_item_divider_line_tv);
             convertView.setTag(holder);
         }else{
             holder= (GroupViewHolder) convertView.getTag();
@@ -225,7 +225,7 @@ public class ContactRecordAdapter extends AnimatedExpandableListView.BaseExpanda
             holder.avatarImage = (ImageView) convertView.findViewById(R.id.my_member_item_avator_iv);
             holder.phoneText = (TextView) convertView.findViewById(R.id.my_member_item_phone_tv);
             holder.callText =(TextView) convertView.findViewById(R.id.my_member_item_call_tv);
-            holder.itemLayout = (View) convertView.findViewById(R.id.member_name_list_item_lyt);
+            holder.itemLayout = convertView.findViewById(R.id.member_name_list_item_lyt);
             holder.checkedLayout=convertView.findViewById(R.id.accurate_touch_up_item_contact_result_lyt);
             holder.smsText =(TextView) convertView.findViewById(R.id.my_member_item_sms_tv);//短信
             holder.supplementText = (TextView) convertView.findViewById(R.id.accurate_touch_up_item_supplement_tv);

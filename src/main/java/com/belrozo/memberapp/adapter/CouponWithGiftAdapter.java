@@ -120,7 +120,7 @@ public class CouponWithGiftAdapter extends DataListAdapter<CouponWithGiftItem> {
 
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
-        final CouponWithGiftItem item = (CouponWithGiftItem) getItem(position);
+        final CouponWithGiftItem item = getItem(position);
         final View v = holder.findView(R.id.v_list_item);
         final CheckBox rbSelect = (CheckBox) holder.findView(R.id.rb_select);
         final TextView tvPointStr = (TextView) holder.findView(R.id.tv_point_str);

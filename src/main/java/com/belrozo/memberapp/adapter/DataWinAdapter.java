@@ -27,7 +27,7 @@ public class DataWinAdapter extends DataListAdapter<MemberRecord> {
         final ImageView ivIcon = (ImageView)holder.findView(R.id.iv_icon);
         final TextView tvName = (TextView)holder.findView(R.id.tv_name);
 
-        MemberRecord mr = (MemberRecord)getItem(position);
+        MemberRecord mr = getItem(position);
 
         // The phone field is parsed as an int drawable id. A non-numeric value throws
         // NumberFormatException.

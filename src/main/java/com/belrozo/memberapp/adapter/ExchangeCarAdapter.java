@@ -47,7 +47,7 @@ public class ExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
     public View bindView(final int position, View convertView, ViewHolder holder) {
         // Each row's listeners capture this position and this car, so a click acts on the item
         // that was bound here, even if the list has changed since.
-        final StoreExchangeCar car = (StoreExchangeCar) getItem(position);
+        final StoreExchangeCar car = getItem(position);
         /*删除按钮*/
         final ImageView iv_delete = (ImageView) holder.findView(R.id.iv_delete);
         /*商品名称*/

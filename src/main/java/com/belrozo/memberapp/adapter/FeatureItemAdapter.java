@@ -39,7 +39,7 @@ public class FeatureItemAdapter extends DataListAdapter<MemberRecord> {
 
         TextView tvRedPackage = (AppCompatTextView)holder.findView(R.id.feature_item_red_package_tv);
 
-        MemberRecord feature = (MemberRecord) getItem(position);
+        MemberRecord feature = getItem(position);
 
         if(feature != null && !TextUtils.isEmpty(feature.getPhone()) && TextFormatUtils.isInteger(feature.getPhone())){
             img.setImageResource(Integer.valueOf(feature.getPhone()));

@@ -28,7 +28,7 @@ public class GiveBackProductAdapter extends DataListAdapter<GiveBackProductItem>
 
     @Override
     public View bindView(final int position, View convertView, ViewHolder holder) {
-        final GiveBackProductItem item = (GiveBackProductItem)getItem(position);
+        final GiveBackProductItem item = getItem(position);
         final ImageView ivBack = (ImageView) holder.findView(R.id.iv_delete);
         final TextView tvProductName = (TextView) holder.findView(R.id.tv_product_name);
         final TextView tvProductNo = (TextView) holder.findView(R.id.tv_product_no);

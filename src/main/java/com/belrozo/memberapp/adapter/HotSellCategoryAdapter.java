@@ -24,7 +24,7 @@ public class HotSellCategoryAdapter extends DataListAdapter<HotSellCategory> {
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
 
-        final HotSellCategory item = (HotSellCategory) getItem(position);
+        final HotSellCategory item = getItem(position);
         // The result is discarded. The lookup likely just caches the view in the holder.
         holder.findView(R.id.v_dash);
         final TextView tvRank = (TextView)holder.findView(R.id.tv_rank);

@@ -42,7 +42,7 @@ public class LoginLogAdapter extends DataListAdapter<LoginLog> {
 		TextView mobile = (TextView) holder.findView(R.id.username_tv);
 		ImageView del = (ImageView) holder.findView(R.id.btn_del);
 
-		final LoginLog loginLog = (LoginLog) getItem(position);
+		final LoginLog loginLog = getItem(position);
 		// Returns null instead of a view when the item is null.
 		if (loginLog == null)
 			return null;

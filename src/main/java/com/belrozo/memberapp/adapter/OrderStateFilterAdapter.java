@@ -30,7 +30,7 @@ public class OrderStateFilterAdapter extends DataListAdapter<StatusInfo> {
     @Override
     public View bindView(int position, View convertView, ViewHolder holder) {
 
-        final StatusInfo status = (StatusInfo) getItem(position);
+        final StatusInfo status = getItem(position);
         final TextView label = (TextView) holder.findView(R.id.tv_title);
 
         label.setText(status.getContent());
@@ -48,7 +48,7 @@ public class OrderStateFilterAdapter extends DataListAdapter<StatusInfo> {
                 //每次选中状态改变后检查所有选项，全部选中时才选中全状态
                 int size = getCount();
                 for (int i = 0; i < size; i++) {
-                    StatusInfo statusInfo = (StatusInfo) getItem(i);
+                    StatusInfo statusInfo = getItem(i);
                     if (!statusInfo.isEnabled()) {
                         ((OrderStateSourceCommonActivity) context).setSelectAll2Invalid();
                         break;

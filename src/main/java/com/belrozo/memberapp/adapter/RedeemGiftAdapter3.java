@@ -30,7 +30,7 @@ public class RedeemGiftAdapter3 extends DataListAdapter<RedeemGift> {
         TextView rank = (TextView) holder.findView(R.id.tv_rank);
         TextView product_name = (TextView) holder.findView(R.id.tv_product_name);
         TextView product_integral = (TextView) holder.findView(R.id.tv_product_integral);
-        RedeemGift obj = (RedeemGift)getItem(position);
+        RedeemGift obj = getItem(position);
         // Rank is position plus one, so the first row shows "1".
         rank.setText(position + 1 + "");
         product_name.setText(obj.getGiftName());

@@ -30,7 +30,7 @@ public class SmsTemplateAdapter extends DataListAdapter<AccurateTouchUpSmsTempla
     @Override
     public View bindView(final int position, View view, ViewHolder holder) {
         TextView textView = (TextView) holder.findView(R.id.tv_sms);
-        String title = ((AccurateTouchUpSmsTemplate)getItem(position)).getContent();
+        String title = getItem(position).getContent();
         textView.setText(title);
         textView.setSelected(position == selectedPosition);
         textView.setOnClickListener(new View.OnClickListener() {

@@ -89,7 +89,7 @@ public class SmsTemplateAdapter2 extends DataListAdapter<AccurateTouchUpSmsTempl
         TextView content = (TextView)holder.findView(R.id.sms_template_item_content_tv);
         Button sendBtn = (Button)holder.findView(R.id.sms_template_item_send_btn);
 
-        AccurateTouchUpSmsTemplate smsTemplate = (AccurateTouchUpSmsTemplate) getItem(position);
+        AccurateTouchUpSmsTemplate smsTemplate = getItem(position);
         String smsBody = "";
         // With a null template the row keeps its recycled texts and listener, and send uses an
         // empty body.

@@ -27,7 +27,7 @@ public class StoreExchangeCarAdapter extends DataListAdapter<StoreExchangeCar> {
 
     @Override
     public View bindView(final int position, View convertView, ViewHolder holder) {
-        StoreExchangeCar item = (StoreExchangeCar) getItem(position);
+        StoreExchangeCar item = getItem(position);
 
         TextView tv_product_name = (TextView) holder.findView(R.id.tv_product_name);
         TextView tv_exchange_price = (TextView) holder.findView(R.id.tv_exchange_price);

@@ -39,7 +39,7 @@ public class TombiExchangeCarAdapter extends DataListAdapter<TombiExchangeCar> {
 
     @Override
     public View bindView(final int position, View convertView, ViewHolder holder) {
-        final TombiExchangeCar item = (TombiExchangeCar) getItem(position);
+        final TombiExchangeCar item = getItem(position);
         ImageView iv_delete = (ImageView) holder.findView(R.id.iv_delete);
         TextView tv_product_name = (TextView) holder.findView(R.id.tv_product_name);
         TextView tv_need_tombi = (TextView) holder.findView(R.id.tv_need_tombi);

@@ -28,7 +28,7 @@ public class TombiGiftAdapter extends DataListAdapter<TombiExchangeCar> {
 
     @Override
     public View bindView(final int position, View convertView, ViewHolder holder) {
-        final TombiExchangeCar item = (TombiExchangeCar) getItem(position);
+        final TombiExchangeCar item = getItem(position);
         TextView tv_product_name = (TextView) holder.findView(R.id.tv_product_name);
         TextView tv_need_tombi = (TextView) holder.findView(R.id.tv_need_tombi);
         TextView tv_amount = (TextView) holder.findView(R.id.tv_amount);

@@ -29,7 +29,7 @@ public class FeatureAdapter extends DataListAdapter<FeatureItem> {
     @Override
     public View bindView(int position, View view, ViewHolder holder) {
         ImageView img = (ImageView) holder.findView(R.id.feature_item_icon);
-        img.setImageResource(Integer.valueOf(((FeatureItem) getItem(position)).getId()));
+        img.setImageResource(Integer.valueOf(getItem(position).getId()));
         return view;
     }
 }

@@ -705,9 +705,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             this.photoPopup = new PopupHelper(this, R.layout.alert_select_pic2);
             this.photoPopup.disableOutsideTouch();
             View view = this.photoPopup.getContentView();
-            ((View) view.findViewById(R.id.btn_take_photo)).setOnClickListener(this);
-            ((View) view.findViewById(R.id.btn_find_from_album)).setOnClickListener(this);
-            ((View) view.findViewById(R.id.btn_cancel)).setOnClickListener(this);
+            view.findViewById(R.id.btn_take_photo).setOnClickListener(this);
+            view.findViewById(R.id.btn_find_from_album).setOnClickListener(this);
+            view.findViewById(R.id.btn_cancel).setOnClickListener(this);
             this.photoPopup.setDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.net.domian.AlertIntegralSucceedInfo;
-import com.belrozo.memberapp.net.domian.UsableCoupon;
 import com.belrozo.memberapp.utils.DensityUtils;
 import com.belrozo.memberapp.utils.TextFormatUtils;
 import app.scan.encode.QrCodeEncoder;
@@ -100,7 +99,7 @@ public class AlertDialogIntegralSucceedFragment extends DialogFragment {
                     tv2.setText( "(额外送超值优惠券，请提醒顾客查收短信)" );
                 } else {
                     TextView tv2 = rootView.findViewById( R.id.tv_tip2 );
-                    tv2.setText( "(额外送" + ( ( UsableCoupon ) info.getCoupons().get( 0 ) ).getCouponsName() + "，请让顾客查看短信领取)" );
+                    tv2.setText( "(额外送" + info.getCoupons().get( 0 ).getCouponsName() + "，请让顾客查看短信领取)" );
                 }
             }
             ImageView iv = rootView.findViewById( R.id.iv_qrcode );

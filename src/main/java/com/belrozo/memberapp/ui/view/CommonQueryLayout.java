@@ -88,7 +88,7 @@ public class CommonQueryLayout extends FrameLayout {
         exchangeTypeLayout = (LinearLayout) findViewById(R.id.ll_exchange_type);
         exchangeNormalCheck = (CheckBox) findViewById(R.id.cb_exchange_normal);
         exchangeActivityCheck = (CheckBox) findViewById(R.id.cb_exchange_activity);
-        typeLine = (View) findViewById(R.id.type_line);
+        typeLine = findViewById(R.id.type_line);
 		queryButton = (Button)findViewById(R.id.btn_query);
         recordNumView = (TextView) findViewById(R.id.tv_record_num);
         recordNumLayout   = (RelativeLayout)findViewById(R.id.rl_record_num);

@@ -297,7 +297,7 @@ public class Customer2Fragment extends BaseFragment implements View.OnClickListe
                 // Reads from members by position rather than using the passed item; both point at
                 // the same list.
                 MyMemberInfo member = members.get(postion);
-                View v_myMemberItem = (View) holder.getView(R.id.v_my_member_item);
+                View v_myMemberItem = holder.getView(R.id.v_my_member_item);
                 ImageView iv_head = (ImageView) holder.getView(R.id.iv_head);
                 ImageView iv_level = (ImageView) holder.getView(R.id.iv_level);
                 TextView tv_name = (TextView) holder.getView(R.id.tv_name);

@@ -810,7 +810,7 @@ public class MyMemberDetailsActivity extends BaseActivity implements View.OnClic
 
                 UsableCouponData2 apiResult = (UsableCouponData2) ((ApiResult) response).body();
 
-                UsableCoupon info = (UsableCoupon) apiResult.getData().get(0);
+                UsableCoupon info = apiResult.getData().get(0);
                 int count;
                 if (info != null) {
                     count = info.getCount();

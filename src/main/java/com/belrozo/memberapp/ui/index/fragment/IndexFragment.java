@@ -40,7 +40,6 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.Msg;
 import com.belrozo.memberapp.net.domian.ProtocolLogResult;
 import com.belrozo.memberapp.net.domian.QRCodeAct;
-import com.belrozo.memberapp.net.domian.StoreActivity;
 import com.belrozo.memberapp.net.domian.StoreActivityResult;
 import com.belrozo.memberapp.net.domian.TodayTbInfo;
 import com.belrozo.memberapp.net.domian.UserPermission;
@@ -1288,15 +1287,15 @@ public class IndexFragment extends BaseFragment {
                     // Only the first DOUBLEPOINTS activity is used. The outer break stops the
                     // search even when no "扫码积分" entry is present.
                     for (int i = 0; i < ((StoreActivityResult) result.body()).getData().size(); i++) {
-                        if (!TextUtils.isEmpty(((StoreActivity) ((StoreActivityResult) result.body()).getData().get(i)).getActivityType())
-                                && ((StoreActivity) ((StoreActivityResult) result.body()).getData().get(i)).getActivityType().equals("DOUBLEPOINTS")) {
+                        if (!TextUtils.isEmpty(((StoreActivityResult) result.body()).getData().get(i).getActivityType())
+                                && ((StoreActivityResult) result.body()).getData().get(i).getActivityType().equals("DOUBLEPOINTS")) {
                             if (serviceItems != null && serviceItems.size() > 0) {
                                 for (int j = 0; j < serviceItems.size(); j++) {
                                     //获取元素项名称
                                     if (serviceItems.get(j).getName().equals("扫码积分")) {
                                         serviceItems.get(j).setShowTag(true);
                                         serviceItems.get(j).setTagText("加倍");
-                                        String desc = ((StoreActivity) ((StoreActivityResult) result.body()).getData().get(i)).getActivityDesc();
+                                        String desc = ((StoreActivityResult) result.body()).getData().get(i).getActivityDesc();
                                         serviceItems.get(j).setDesc(desc);
                                         serviceAdapter.notifyDataSetChanged();
                                         SpUtils.putString("Activity_Rule_Description", desc);

@@ -670,9 +670,9 @@ public class TransactionRecordFragment extends BaseFragment implements View.OnCl
                                     if (i < order.getItems().size() - 1) {
                                         // Each gift becomes "name xqty", with a newline between
                                         // items but none after the last.
-                                        orderStr += ((MemberOrder.MemberOrderGift) order.getItems().get(i)).getGift_name() + " x" + ((MemberOrder.MemberOrderGift) order.getItems().get(i)).getQuantity() + "\n";
+                                        orderStr += order.getItems().get(i).getGift_name() + " x" + order.getItems().get(i).getQuantity() + "\n";
                                     } else {
-                                        orderStr += ((MemberOrder.MemberOrderGift) order.getItems().get(i)).getGift_name() + " x" + ((MemberOrder.MemberOrderGift) order.getItems().get(i)).getQuantity();
+                                        orderStr += order.getItems().get(i).getGift_name() + " x" + order.getItems().get(i).getQuantity();
                                     }
                                 }
                             }

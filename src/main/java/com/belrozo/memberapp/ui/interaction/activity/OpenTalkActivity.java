@@ -96,10 +96,10 @@ public class OpenTalkActivity extends BaseActivity {
 								toastMsgLong(apiResult.getData().getErrorMsg());
 							}
 						}
-						((RecyclerView) recyclerView).getAdapter()
+						recyclerView.getAdapter()
 								.notifyDataSetChanged();
 						//刷新动画
-						((RecyclerView) recyclerView).scheduleLayoutAnimation();
+						recyclerView.scheduleLayoutAnimation();
 						//状态更新
 						updateEmptyState();
 					}

@@ -391,7 +391,7 @@ public class ExchangePresentFragment extends BaseFragment implements View.OnClic
                         refreshLayout.finishLoadMoreWithNoMoreData();
                         showShortToast(""+((BaseResponseWithList) response.getData()).getErrorMsg());
                     }else{
-                        ArrayList<StoreExchangeCar> list=(ArrayList) ((BaseResponseWithList)response.getData()).getBody();
+                        ArrayList<StoreExchangeCar> list=((BaseResponseWithList)response.getData()).getBody();
                         if (list!=null&&list.size()>0){
                             exchangeCarList.addAll(list);
 

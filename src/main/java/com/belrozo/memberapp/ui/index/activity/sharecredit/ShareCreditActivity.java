@@ -261,7 +261,7 @@ public class ShareCreditActivity extends BaseActivity implements View.OnClickLis
 					explainImage.setVisibility(View.VISIBLE);
 					loadAdvertising();
 					// Only the first activity's URL is encoded into the QR image.
-					String link = ((QRCodeAct.ZZJF) ((QRCodeAct) result.body()).getZzjf().get(0)).getActUrl();
+					String link = ((QRCodeAct) result.body()).getZzjf().get(0).getActUrl();
 					if (!TextUtils.isEmpty(link)) {
 						codeImage.setVisibility(View.VISIBLE);
 						codeImage.setImageBitmap(app.scan.encode.QrCodeEncoder.encode(link));

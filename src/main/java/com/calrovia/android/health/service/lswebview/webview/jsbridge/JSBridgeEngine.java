@@ -75,7 +75,7 @@ public class JSBridgeEngine implements WebViewJavascriptBridge {
                 }
                 BridgeHandler handler;
                 if (!TextUtils.isEmpty(message.getHandlerName())) {
-                    handler = (BridgeHandler) LSWebViewManager.getInstance().getBridgeHandlerMap().get(message.getHandlerName());
+                    handler = LSWebViewManager.getInstance().getBridgeHandlerMap().get(message.getHandlerName());
                     if (handler == null) {
                         handler = messageHandlers.get(message.getHandlerName());
                     }
