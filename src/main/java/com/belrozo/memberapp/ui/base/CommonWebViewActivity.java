@@ -1251,6 +1251,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity == null || !activity.startsWith(getPackageName() + ".")) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(CommonWebViewActivity.this, activity));
                     startActivity(intent);
@@ -1648,6 +1651,9 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    if (activity == null || !activity.startsWith(getPackageName() + ".")) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(CommonWebViewActivity.this, activity));
                     intent.putExtra(WEBVIEW_INTENT_PARAMETER_KEY, parameter);

@@ -44,6 +44,17 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
     }
 
     @Test
+    public void aPageOpensNoScreenOutsideTheAppsOwnPackage() throws Exception {
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
+        Object bridge = shadowOf((android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView()).getJavascriptInterface("MemberAppJs");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("openAppActivity", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "com.calrovia.android.health.service.ui.list.DeviceStatusListActivity");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
     public void aStoredCodeOpensItsConfirmationAndAnEmptyOrUnknownOneIsReported() {
         InputDeliveryCodeActivity activity = Robolectric.buildActivity(InputDeliveryCodeActivity.class).setup().get();
         activity.findViewById(R.id.btn_input_delivery_code_commit).performClick();
