@@ -1291,6 +1291,9 @@ public class CommonNativeWebViewActivity extends BaseActivity
 
                 @Override
                 public void run() {
+                    if (className == null || !className.startsWith(getPackageName() + ".")) {
+                        return;
+                    }
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(CommonNativeWebViewActivity.this, className));
                     startActivity(intent);
@@ -1306,6 +1309,9 @@ public class CommonNativeWebViewActivity extends BaseActivity
 
                 @Override
                 public void run() {
+                    if (className == null || !className.startsWith(getPackageName() + ".")) {
+                        return;
+                    }
 
                     Intent intent = new Intent();
                     intent.setComponent(new ComponentName(CommonNativeWebViewActivity.this, className));

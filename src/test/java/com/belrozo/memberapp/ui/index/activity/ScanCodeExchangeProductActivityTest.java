@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,7 +19,9 @@ import android.widget.TextView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.net.domian.SecurityCodeIntegral;
+import com.belrozo.memberapp.config.UrlConfig;
 import com.belrozo.memberapp.ui.base.BaseActivity;
+import com.belrozo.memberapp.ui.base.CommonNativeWebViewActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -79,6 +82,18 @@ public class ScanCodeExchangeProductActivityTest extends IndexJobsTestBase {
         Activity result = Robolectric.buildActivity(QuickCreditResultNew2Activity.class, shadowOf(credited).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("兑换", ((TextView) result.findViewById(R.id.discount_event_item_title_tv)).getText().toString());
+    }
+
+    /** The activity's poster page (the native web view it opens) may open no screen outside the app's own package. */
+    @Test
+    public void thePosterPageOpensNoScreenOutsideTheAppsOwnPackage() throws Exception {
+        Activity page = Robolectric.buildActivity(CommonNativeWebViewActivity.class, new Intent().putExtra(CommonNativeWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
+        Object bridge = shadowOf((WebView) page.findViewById(R.id.common_webview)).getJavascriptInterface("MemberAppJs");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("openAppActivity", String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "com.calrovia.android.health.service.ui.list.DeviceStatusListActivity");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test
