@@ -98,6 +98,7 @@ import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -1891,7 +1892,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CallbackEvent cb) {
-        String fileUrl = "javascript:" + eventCallbackJs + "(\"" + cb.content + "\")";
+        String fileUrl = "javascript:" + eventCallbackJs + "(" + JSONObject.quote(String.valueOf(cb.content)) + ")";
         webView.loadUrl(fileUrl);
     }
 

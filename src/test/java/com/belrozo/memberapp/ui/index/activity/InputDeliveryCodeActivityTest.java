@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.config.UrlConfig;
+import com.belrozo.memberapp.model.CallbackEvent;
 import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 import com.belrozo.memberapp.ui.view.X5WebView;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +54,20 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
         call.invoke(bridge, "com.calrovia.android.health.service.ui.list.DeviceStatusListActivity");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void aScannedCodeWithQuotesReachesThePageAsOneString() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("MemberAppJs");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("scanQrBarCode", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "1", "onScan");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CallbackEvent("a\"b")); // what the scanner sends back
+        assertEquals("javascript:onScan(\"a\\\"b\")", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
