@@ -71,8 +71,6 @@ public class RedeemInputPhoneVerifyCodeActivity extends BaseActivity
                 if("00".equals(memInfoResult.getCode())){
 
                     commonResult = securityService.retrieveVerifyCode(inputViewRedeemPhone.getText());
-
-                    inputViewEditTextVerifyCode.setText(commonResult.getCode());
                 }
             }
         });

@@ -2,6 +2,7 @@ package com.belrozo.memberapp.redeem.view;
 
 import static com.belrozo.memberapp.home.view.OldJobs.await;
 import static com.belrozo.memberapp.home.view.OldJobs.get;
+import static com.belrozo.memberapp.home.view.OldJobs.smsCode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,7 +102,10 @@ public class OldRedeemScreensTest {
     public void verifiedPhoneOpensTheGiftScanWithTheMember() throws Exception {
         RedeemInputPhoneVerifyCodeActivity a = Robolectric.buildActivity(RedeemInputPhoneVerifyCodeActivity.class).setup().get();
         ((BaseInputView) a.findViewById(R.id.inputViewRedeemPhone)).setText("13900000001");
-        a.findViewById(R.id.buttonRedeemRetrieveVerifyCode).performClick();
+        String code = smsCode(() -> a.findViewById(R.id.buttonRedeemRetrieveVerifyCode).performClick(), "13900000001");
+        BaseInputView codeInput = (BaseInputView) a.findViewById(R.id.inputViewEditTextVerifyCode);
+        assertEquals("", codeInput.getText()); // the code comes by SMS, for the member to tell
+        codeInput.setText(code);
         a.findViewById(R.id.buttonRedeemNextStep).performClick();
         assertEquals(RedeemBarCodeScanActivity.class.getName(), started(a));
         assertEquals("陈会员", ((RetrieveMemInfoResult) next.getSerializableExtra("memInfoResult")).getMemberName());
