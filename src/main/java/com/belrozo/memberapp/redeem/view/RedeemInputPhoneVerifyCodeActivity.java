@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.view.MenuItem;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.BaseActivity;
+import com.belrozo.memberapp.app.BaseAsyncTask;
 import com.belrozo.memberapp.common.beans.CommonResult;
 import com.belrozo.memberapp.member.beans.RetrieveMemInfoResult;
 import com.belrozo.memberapp.member.service.MemberService;
@@ -66,12 +67,33 @@ public class RedeemInputPhoneVerifyCodeActivity extends BaseActivity
             @Override
             public void onClick(View v)
             {
-                memInfoResult = memberService.retrieveMemInfo(inputViewRedeemPhone.getText());
+                final String phoneNumber = inputViewRedeemPhone.getText();
+                new BaseAsyncTask<RetrieveMemInfoResult>(RedeemInputPhoneVerifyCodeActivity.this) {
+                    @Override
+                    protected RetrieveMemInfoResult doRequest()
+                    {
+                        memInfoResult = memberService.retrieveMemInfo(phoneNumber);
+                        return memInfoResult;
+                    }
 
-                if("00".equals(memInfoResult.getCode())){
+                    @Override
+                    protected void handleResult(RetrieveMemInfoResult result)
+                    {
+                        new BaseAsyncTask<CommonResult>(RedeemInputPhoneVerifyCodeActivity.this) {
+                            @Override
+                            protected CommonResult doRequest()
+                            {
+                                commonResult = securityService.retrieveVerifyCode(phoneNumber);
+                                return commonResult;
+                            }
 
-                    commonResult = securityService.retrieveVerifyCode(inputViewRedeemPhone.getText());
-                }
+                            @Override
+                            protected void handleResult(CommonResult result)
+                            {
+                            }
+                        }.execute();
+                    }
+                }.execute();
             }
         });
 
