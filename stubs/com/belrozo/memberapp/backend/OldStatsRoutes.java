@@ -65,6 +65,10 @@ final class OldStatsRoutes {
         old.esb(routes, "nfappApi/querySalesPerformanceSummary", c -> sales(c, false));
         old.esb(routes, "crmAuthCodeApi/validateQrCodeContentAndInfo", c -> authMember("qrCodeContent", c.param("qrCodeContent")));
         old.esb(routes, "crmAuthCodeApi/validateAuthCodeAndInfo", c -> authMember("authCode", c.param("authCode")));
+        for (String path : new String[]{"ESBServer/crmAuthCodeApi/validateQrCodeContentAndInfo", "ESBServer/crmAuthCodeApi/validateAuthCodeAndInfo"}) {
+            LocalBackend.Handler auth = routes.get(path);
+            routes.put(path, c -> incomplete((JsonObject) auth.handle(c)));
+        }
         // the store activity zone is on another host (AppConfig.getStroeActivityUrl), with the access token sent as "token"
         routes.put("ams/app/getStoreActivityList", c -> { JsonObject o = new JsonObject();
             if (!old.accessTokens.contains(c.param("token"))) { o.addProperty("errorCode", "401"); o.addProperty("errorMessage", "access_token 无效"); return o; }
@@ -422,6 +426,14 @@ final class OldStatsRoutes {
     }
 
     /** The member a QR code or a 6-digit auth code (oldAuthCodes) stands for: name, points and the default consignee. */
+    /** A found member without a birthday: code 03, the profile to complete first (the member still in returnObject). */
+    private JsonObject incomplete(JsonObject o) {
+        if (!o.has("returnObject") || !text(old.find("members", "mobilePhone", text(o.getAsJsonObject("returnObject"), "phoneNumber")).get(0), "birthday").isEmpty()) return o;
+        for (String f : new String[]{"code", "errorCode"}) o.addProperty(f, "03");
+        for (String f : new String[]{"message", "errorMessage"}) o.addProperty(f, "会员资料未完善，请先完善资料");
+        return o;
+    }
+
     private JsonObject authMember(String key, String code) {
         JsonObject auth = old.one("oldAuthCodes", key, code, 404, "授权码无效");
         JsonObject member = old.one("members", "mobilePhone", text(auth, "mobilePhone"), 110, "该手机号未注册会员");

@@ -182,7 +182,8 @@ public class RedeemInputPhoneActivity extends BaseActivity implements
 						startActivity(intent);
 					} else if ("03".equals(result.getCode())) {
 						Log.i("", "资料未完善");
-						toCompleteMemberInfo(result.getMessage());
+						toCompleteMemberInfo(result.getMessage(),
+								(String) result.getReturnObject().get("phoneNumber"));
 					} else {
 						super.onSuccess(result);
 					}
@@ -231,7 +232,8 @@ public class RedeemInputPhoneActivity extends BaseActivity implements
 					startActivity(intent);
 				} else if ("03".equals(result.getCode())) {
 					Log.i("", "资料未完善");
-					toCompleteMemberInfo(result.getMessage());
+					toCompleteMemberInfo(result.getMessage(),
+							(String) result.getReturnObject().get("phoneNumber"));
 				} else {
 					super.onSuccess(result);
 				}
@@ -283,7 +285,7 @@ public class RedeemInputPhoneActivity extends BaseActivity implements
 							.equals(validateMemberPhoneNumberResult.getCode())) {
 						Log.i("", "资料未完善");
 						toCompleteMemberInfo(validateMemberPhoneNumberResult
-								.getMessage());
+								.getMessage(), inputViewRedeemPhone.getText().toString());
 					} else {
 						super.onSuccess(validateMemberPhoneNumberResult);
 					}
@@ -347,9 +349,9 @@ public class RedeemInputPhoneActivity extends BaseActivity implements
 
 	/**
 	 * Offers to complete the member profile. The confirm button loads the member's details by the
-	 * number in the field and then opens the profile screen.
+	 * member's phone number and then opens the profile screen.
 	 */
-	private void toCompleteMemberInfo(String message) {
+	private void toCompleteMemberInfo(String message, final String phone) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle("提示");
@@ -361,10 +363,6 @@ public class RedeemInputPhoneActivity extends BaseActivity implements
 								RedeemInputPhoneActivity.this) {
 							@Override
 							protected RetrieveMemInfoResult doRequest() {
-								// Reads the field when the request runs. It is cleared only after
-								// the result arrives, so the number is still there at this point.
-								String phone = inputViewRedeemPhone.getText()
-										.toString();
 								return memberService
 										.retrieveMemInfo(phone);
 							}

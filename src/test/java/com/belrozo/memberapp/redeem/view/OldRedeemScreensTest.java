@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.home.view.OldJobs;
 import com.belrozo.memberapp.member.beans.RetrieveMemInfoResult;
+import com.belrozo.memberapp.member.model.MemberModel;
 import com.belrozo.memberapp.member.service.MemberService;
 import com.belrozo.memberapp.member.view.CompleteCustomerProfileActivity;
 import com.belrozo.memberapp.points.view.component.BaseInputView;
@@ -90,6 +91,15 @@ public class OldRedeemScreensTest {
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(CompleteCustomerProfileActivity.class.getName(), started(a));
+    }
+
+    @Test
+    public void weChatCodeOfAMemberWithoutBirthdayCompletesTheirProfile() throws Exception {
+        RedeemInputPhoneActivity a = member("654321"); // 郑会员's
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(CompleteCustomerProfileActivity.class.getName(), started(a));
+        assertEquals("13900000004", get(MemberModel.class).getRetrieveMemInfoResult().getPhoneNumber());
     }
 
     @Test
