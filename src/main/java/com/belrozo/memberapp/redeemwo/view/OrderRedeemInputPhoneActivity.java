@@ -160,7 +160,7 @@ public class OrderRedeemInputPhoneActivity extends BaseActivity implements Zxing
 					} else if ("03".equals(eSBCommonResult.getCode())) {
 						Log.i("", "资料未完善");
 						// 弹出提示框 提示用户去完善资料
-						toCompleteMemberInfo(eSBCommonResult.getMessage());
+						toCompleteMemberInfo(eSBCommonResult.getMessage(), (String) eSBCommonResult.getReturnObject().get("phoneNumber"));
 					} else {
 						super.onSuccess(eSBCommonResult);
 					}
@@ -204,7 +204,7 @@ public class OrderRedeemInputPhoneActivity extends BaseActivity implements Zxing
 				} else if ("03".equals(eSBCommonResult.getCode())) {
 					Log.i("", "资料未完善");
 					// 弹出提示框 提示用户去完善资料
-					toCompleteMemberInfo(eSBCommonResult.getMessage());
+					toCompleteMemberInfo(eSBCommonResult.getMessage(), (String) eSBCommonResult.getReturnObject().get("phoneNumber"));
 				} else {
 					super.onSuccess(eSBCommonResult);
 				}
@@ -248,7 +248,7 @@ public class OrderRedeemInputPhoneActivity extends BaseActivity implements Zxing
 					} else if ("130".equals(validateMemberPhoneNumberResult.getCode())) {
 						Log.i("", "资料未完善");
 						// 弹出提示框 提示用户去完善资料
-						toCompleteMemberInfo(validateMemberPhoneNumberResult.getMessage());
+						toCompleteMemberInfo(validateMemberPhoneNumberResult.getMessage(), inputViewRedeemPhone.getText().toString());
 					} else {
 						super.onSuccess(validateMemberPhoneNumberResult);
 					}
@@ -305,7 +305,7 @@ public class OrderRedeemInputPhoneActivity extends BaseActivity implements Zxing
 	};
 	
 	//资料未完善，弹出提示框
-	private void toCompleteMemberInfo(String message) {
+	private void toCompleteMemberInfo(String message, final String phone) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage(message);
 		builder.setTitle("提示");
@@ -315,10 +315,6 @@ public class OrderRedeemInputPhoneActivity extends BaseActivity implements Zxing
 				BaseAsyncTask<RetrieveMemInfoResult> asyncTask = new BaseAsyncTask<RetrieveMemInfoResult>(OrderRedeemInputPhoneActivity.this) {
 					@Override
 					protected RetrieveMemInfoResult doRequest() {
-						// The phone is read from the field when the request runs; the field is
-						// cleared only after member info comes back, so it must still hold the
-						// entered value.
-						String phone = inputViewRedeemPhone.getText().toString();
 						return memberService.retrieveMemInfo(phone);
 					}
 					@Override

@@ -103,6 +103,17 @@ public class OldRedeemScreensTest {
     }
 
     @Test
+    public void scannedQrCodeOfAMemberWithoutBirthdayCompletesTheirProfileForAnOrder() throws Exception {
+        OrderRedeemInputPhoneActivity a = Robolectric.buildActivity(OrderRedeemInputPhoneActivity.class).setup().get();
+        a.findViewById(R.id.scanButton).performClick();
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codeResult", "QR5004"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(CompleteCustomerProfileActivity.class.getName(), started(a));
+        assertEquals("13900000004", get(MemberModel.class).getRetrieveMemInfoResult().getPhoneNumber());
+    }
+
+    @Test
     public void weChatCodeOpensTheGiftScan() throws Exception {
         assertEquals(RedeemBarCodeScanActivity.class.getName(), started(member("123456")));
         assertEquals("陈会员 300", get(RedeemModel.class).getMemberName() + " " + get(RedeemModel.class).getAvailablePoints());
