@@ -260,11 +260,9 @@ public class SaveStoreManagerInfoActivity extends BaseActivity{
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// An empty store number clears the store name so the name always matches the current
-			// number.
-			if(s.length()<1){
-				storeName.setText("");
-			}
+			// Any change to the store number clears the store name so the name always matches the
+			// current number.
+			storeName.setText("");
 		}
 
 		@Override

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -156,6 +157,22 @@ public class OldScreensJobsTest {
         assertEquals("保存成功", OldJobs.dialog().getMessageTextView().getText().toString());
         StoreManager m = storeManager("13800000010");
         assertEquals("钱店长 长江路店 在用", m.getFullName() + " " + m.getStoreName() + " " + m.getStatusName());
+    }
+
+    @Test
+    public void storeNumberChangedAfterItsLookupIsLookedUpAgainOnSave() throws Exception {
+        SaveStoreManagerInfoActivity a = Robolectric.buildActivity(SaveStoreManagerInfoActivity.class).setup().get();
+        ((BaseInputView) a.findViewById(R.id.saveStoreManager_phone)).setText("13800000010");
+        ((BaseInputView) a.findViewById(R.id.saveStoreManager_name)).setText("钱店长");
+        BaseInputView storeNo = (BaseInputView) a.findViewById(R.id.saveStoreManager_store_no);
+        TextView storeName = (TextView) a.findViewById(R.id.saveStoreManager_storeName);
+        storeNo.setText("S2001");
+        storeNo.getEditText().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)); // looks the store up
+        await(() -> "幸福路店".equals(storeName.getText().toString()));
+        storeNo.setText("S2002");
+        a.findViewById(R.id.saveStoreManager_save).performClick();
+        OldJobs.dialog();
+        assertEquals("长江路店", storeName.getText().toString());
     }
 
     @Test
