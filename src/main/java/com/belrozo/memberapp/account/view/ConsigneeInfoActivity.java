@@ -230,11 +230,17 @@ public class ConsigneeInfoActivity extends BaseActivity {
 
 	public void onButtonSaveClick(View view) {
 
-		// Same checks as the cart summary's next step, so info saved here passes there unless it
-		// is changed elsewhere.
+		// The name, phone and address checks are the cart summary's next step's, so info saved
+		// here passes there unless it is changed elsewhere.
 		if (ValidationUtils.isChinaName(this, inputViewName.getText())
 				&& ValidationUtils.isPhoneNumber(this, inputVievPhone.getText())) {
-			if (!StringUtils.hasText(editTextAddress.getText())) {
+			// A picked province needs its city and county too; with none picked the area held
+			// is kept.
+			if (btnProvince.getTag() != null && btnCity.getTag() == null) {
+				toastWarnMessage(unvaildCityMessage);
+			} else if (btnProvince.getTag() != null && btnCounty.getTag() == null) {
+				toastWarnMessage(unvaildCountryMessage);
+			} else if (!StringUtils.hasText(editTextAddress.getText())) {
 				toastWarnMessage(addressUnvalid);
 			} else {
 				saveConsigneeMessage();
@@ -293,7 +299,7 @@ public class ConsigneeInfoActivity extends BaseActivity {
 
 	/**
 	 * Uses retrieveClerkConsigneeInfoResult from initData, creating one if the model had none.
-	 * Province, city and county are not written.
+	 * Province, city and county are written only when picked here.
 	 */
 	private void saveConsigneeMessage() {
 		if (retrieveClerkConsigneeInfoResult == null) {
@@ -304,6 +310,13 @@ public class ConsigneeInfoActivity extends BaseActivity {
 		retrieveClerkConsigneeInfoResult.setConsigneeName(inputViewName.getText());
 		// 手机号
 		retrieveClerkConsigneeInfoResult.setConsigneePhoneNumber(inputVievPhone.getText());
+
+		// 省市县
+		if (btnProvince.getTag() != null) {
+			retrieveClerkConsigneeInfoResult.setProvinceName(btnProvince.getText().toString());
+			retrieveClerkConsigneeInfoResult.setCityName(btnCity.getText().toString());
+			retrieveClerkConsigneeInfoResult.setCountyName(btnCounty.getText().toString());
+		}
 
 		// 详细地址
 		retrieveClerkConsigneeInfoResult.setConsigneeAddress(editTextAddress.getText().toString());

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.account.beans.RetrieveClerkConsigneeInfoResult;
+import com.belrozo.memberapp.account.model.AccountModel;
 import com.belrozo.memberapp.home.view.OldJobs;
+import com.belrozo.memberapp.points.view.component.BaseInputView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +40,29 @@ public class ConsigneeInfoActivityTest {
         await(() -> cities.getAdapter().getCount() == 2);
         cities.performItemClick(null, 1, 1);
         assertEquals("佛山市", ((Button) activity.findViewById(R.id.btnCity)).getText().toString());
+    }
+
+    @Test
+    public void thePickedAreaIsSavedWithTheConsignee() throws Exception {
+        OldJobs.loginManager();
+        ConsigneeInfoActivity activity = Robolectric.buildActivity(ConsigneeInfoActivity.class).setup().get();
+        pick(activity, R.id.btnProvince, 1, 0);
+        pick(activity, R.id.btnCity, 2, 1);
+        pick(activity, R.id.btnCounty, 1, 0);
+        ((BaseInputView) activity.findViewById(R.id.inputViewName)).setText("王店长");
+        ((BaseInputView) activity.findViewById(R.id.inputViewPhone)).setText("13800000001");
+        ((EditText) activity.findViewById(R.id.editTextAddress)).setText("季华路 1 号");
+        activity.findViewById(R.id.buttonSave).performClick();
+        RetrieveClerkConsigneeInfoResult saved = OldJobs.get(AccountModel.class).getRetrieveClerkConsigneeInfoResult();
+        assertEquals("广东省佛山市禅城区季华路 1 号", saved.getProvinceName() + saved.getCityName() + saved.getCountyName() + saved.getConsigneeAddress());
+    }
+
+    /** Opens the area button's dialog and picks the item at position once its count items are in. */
+    private static void pick(ConsigneeInfoActivity activity, int button, int count, int position) throws Exception {
+        activity.findViewById(button).performClick();
+        ListView list = shownList();
+        await(() -> list.getAdapter().getCount() == count);
+        list.performItemClick(null, position, position);
     }
 
     /** The list of the area dialog on show. */
