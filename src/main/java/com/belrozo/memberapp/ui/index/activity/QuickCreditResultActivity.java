@@ -580,6 +580,12 @@ public class QuickCreditResultActivity extends BaseActivity implements AdapterVi
                 intent.putExtra("member_phone", memberPhone);
                 startActivityForResult(intent, REQUEST_CODE_SECURITY);
             }
+        } else if (id == R.id.btn_finish) {
+            // The screen has no tag lists, so the impression goes out with none; use type "1" is
+            // the member's own use.
+            showSaveConfirmDialog(memberPhone, nameEt.getText().toString().trim(), memberBirthday, memberGender, "1",
+                    takeMedicationNameEt.getText().toString().trim(), takeMedicationPhoneEt.getText().toString().trim(),
+                    new ArrayList<Tag>(), new ArrayList<Tag>(), addWordEt.getText().toString().trim());
         }
     }
 

@@ -16,13 +16,17 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.net.domian.MyMemberInfo;
 import com.belrozo.memberapp.net.domian.SecurityCodeIntegral;
 import com.belrozo.memberapp.config.UrlConfig;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 import com.belrozo.memberapp.ui.base.CommonNativeWebViewActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
+import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,6 +99,23 @@ public class ScanCodeExchangeProductActivityTest extends IndexJobsTestBase {
         call.invoke(bridge, "com.calrovia.android.health.service.ui.list.DeviceStatusListActivity");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(page).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveAsksToConfirmAndSavesTheMembersName() {
+        Intent in = submit("1111222233334444", "13900000001").setClass(RuntimeEnvironment.getApplication(), QuickCreditResultActivity.class);
+        QuickCreditResultActivity credited = Robolectric.buildActivity(QuickCreditResultActivity.class, in).setup().get();
+        ((EditText) credited.findViewById(R.id.edt_personal_information_name)).setText("陈美丽");
+        credited.findViewById(R.id.btn_finish).performClick(); // labelled 保存
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : credited.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AlertDialogFragment && "确定保存资料？".equals(((TextView) f.getView().findViewById(R.id.tv_content)).getText().toString())) {
+                f.getView().findViewById(R.id.btn_negative).performClick(); // 确定
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("陈美丽", ((MyMemberInfo) MemberJobsTest.searchAndOpen("13900000001").getSerializableExtra(MyMemberDetailsActivity.memberInfoKey)).getMemberName());
     }
 
     @Test
