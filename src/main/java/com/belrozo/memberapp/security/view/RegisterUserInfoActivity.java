@@ -430,12 +430,10 @@ public class RegisterUserInfoActivity extends BaseActivity {
 		@Override
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
-			// storeNumber follows every keystroke, and deleting all text also clears the store
-			// name that belonged to the previous number.
+			// storeNumber follows every keystroke, and any change also clears the store name that
+			// belonged to the previous number.
 			storeNumber = s.toString();
-			if (s.length() < 1) {
-				storeNameInput.setText("");
-			}
+			storeNameInput.setText("");
 		}
 
 		@Override

@@ -71,6 +71,17 @@ public class OldStoreJobsTest {
     }
 
     @Test
+    public void aStoreNumberChangedAfterItsLookupDropsTheOldStoreName() throws Exception {
+        RegisterUserInfoActivity activity = Robolectric.buildActivity(RegisterUserInfoActivity.class, registerPhone("13800000021")).setup().get();
+        EditText store = input(activity, R.id.store_no).getEditText();
+        store.setText("S2002");
+        store.getOnFocusChangeListener().onFocusChange(store, false);
+        await(() -> "长江路店".equals(input(activity, R.id.store_name).getText()));
+        store.setText("S2001"); // still in the field: 下一步 must not register S2001 as 长江路店
+        assertEquals("", input(activity, R.id.store_name).getText());
+    }
+
+    @Test
     public void registeredClerkChangesStoreAndLogsInThere() throws Exception {
         StoreChangeActivity activity = Robolectric.buildActivity(StoreChangeActivity.class, registerPhone("13800000003")).setup().get();
         await(() -> "长江路店".equals(input(activity, R.id.old_store_name).getText()));
