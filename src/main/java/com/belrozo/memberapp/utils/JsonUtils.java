@@ -174,7 +174,7 @@ public class JsonUtils {
                     mStore.put("bhMemberId", account.getMemberId());
                     mStore.put("bhTotalPoints", account.getAvailableMoney());
                     mStore.put("bhGiftPoint", 0);
-                    mStore.put("bhEnddate", account.getMemberId());
+                    mStore.put("bhEnddate", account.getUpdateTime());
                     mStore.put("bhAvailablePoint", account.getAvailableMoney());
                     mStore.put("bhStoreid", account.getOrgId());
                     mStore.put("bhProductPoint", 0);

@@ -71,6 +71,20 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
     }
 
     @Test
+    public void thePageAskingForTheUserGetsTheEndDateNotTheMemberIdAsTheStoreEndDate() throws Exception {
+        CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
+        android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("MemberAppJs");
+        java.lang.reflect.Method call = bridge.getClass().getMethod("getUserInfo", String.class);
+        call.setAccessible(true); // as the web view calls it
+        call.invoke(bridge, "onUser");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        String url = shadowOf(web).getLastLoadedUrl();
+        org.json.JSONObject user = new org.json.JSONObject(url.substring("javascript:onUser(".length(), url.length() - 1));
+        assertEquals(user.getJSONObject("userExt").optString("endDate"), user.getJSONObject("store").optString("bhEnddate"));
+    }
+
+    @Test
     public void aStoredCodeOpensItsConfirmationAndAnEmptyOrUnknownOneIsReported() {
         InputDeliveryCodeActivity activity = Robolectric.buildActivity(InputDeliveryCodeActivity.class).setup().get();
         activity.findViewById(R.id.btn_input_delivery_code_commit).performClick();
