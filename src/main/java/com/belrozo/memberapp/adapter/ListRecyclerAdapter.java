@@ -56,9 +56,7 @@ public class ListRecyclerAdapter<T> extends RecyclerView.Adapter<ListRecyclerAda
 
     public void addItems(int index, ArrayList<T> newItems) {
         items.addAll(index, newItems);
-        // Only one insertion is announced even when several items are added. Positions after the
-        // first one may not refresh.
-        notifyItemInserted(index);
+        notifyItemRangeInserted(index, newItems.size());
     }
 
     public void removeItem(int index) {

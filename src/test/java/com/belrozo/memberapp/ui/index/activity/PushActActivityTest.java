@@ -12,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.adapter.ListRecyclerAdapter;
 import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.net.domian.LearningArticleDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +51,28 @@ public class PushActActivityTest extends IndexJobsTestBase {
         share.findViewById(R.id.btn_save).performClick();
         for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) settle();
         assertEquals("保存成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTitleToast)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void articlesAddedAtOnceAllShowInTheirPlaces() {
+        RecyclerView list = Robolectric.buildActivity(PushActActivity.class).setup().get().findViewById(R.id.rv_recycleview);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        java.util.ArrayList<LearningArticleDetail> added = new java.util.ArrayList<>();
+        for (String title : new String[]{"新品上市", "会员日"}) {
+            added.add(new LearningArticleDetail());
+            added.get(added.size() - 1).setTitle(title);
+        }
+        ((ListRecyclerAdapter) list.getAdapter()).addItems(0, added);
+        list.scrollToPosition(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        String[] titles = {"新品上市", "会员日", "冬季积分加倍"};
+        for (int i = 0; i < titles.length; i++) {
+            assertEquals(titles[i], ((TextView) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 
     /** Real time for the saving thread, then the main thread's posts. */
