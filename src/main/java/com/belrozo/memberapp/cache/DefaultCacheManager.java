@@ -78,8 +78,10 @@ public class DefaultCacheManager implements CacheManager {
 		// 根据用户id和key设置缓存
 		StringBuilder cacheKeySb=new StringBuilder();
 		cacheKeySb.append(userId).append(".").append(key).append(".").append(data.hashCode());
-		// Stores only the raw value, while getCache reads back a CacheResult; the two sides must
-		// agree on the stored format.
-		PropertiesUtils.setObjectToSharedPreferences(context, cacheKeySb.toString(), cache);
+		// Wrapped in a CacheResult with the time of writing, the form getCache reads back.
+		CacheResult<T> cacheResult = new CacheResult<T>();
+		cacheResult.setCacheTime(new Date());
+		cacheResult.setResult(cache);
+		PropertiesUtils.setObjectToSharedPreferences(context, cacheKeySb.toString(), cacheResult);
 	}
 }
