@@ -5835,6 +5835,23 @@ public class ApiRequests {
     }
 
     /**
+     * 点赞
+     * @param postId 日志ID
+     */
+    public static void addLikeCount(long memberId, int postId, DisposableObserver<ApiResult<BaseResponse>> observer, String tag) {
+        JSONObject param = new JSONObject();
+        try {
+            param.put("memberId", memberId);
+            param.put("id", postId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param.toString());
+        Observable<ApiResult<BaseResponse>> result = ApiClient.getInstance().getApiService().addLikeCount(requestBody);
+        ApiClient.getInstance().subscribe(tag, result, observer);
+    }
+
+    /**
      * 弹框消息记录；
      *
      * @param id 弹窗ID

@@ -769,7 +769,7 @@ public class DisplayGameDisplayListActivity extends BaseActivity implements View
     }
 
     private void sendLike(final int id, final int requestType) {
-        ApiRequests.deleteById(id, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.addLikeCount(account.getMemberId(), id, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 dismissLoadingDialog2();

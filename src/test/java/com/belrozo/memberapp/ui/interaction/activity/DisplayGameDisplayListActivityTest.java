@@ -50,4 +50,19 @@ public class DisplayGameDisplayListActivityTest {
         InteractionJobs.idle();
         assertEquals("每日只能上传1次陈列", ShadowToast.getTextOfLatestToast());
     }
+
+    /** A like on an approved post likes it: the post is still in the circle afterwards. */
+    @Test
+    public void aLikeKeepsThePost() throws Exception {
+        InteractionJobs.logIn("13800000002", "123456");
+        DisplayGameIndexActivity game = InteractionJobs.open(DisplayGameIndexActivity.class, new Intent());
+        game.findViewById(R.id.btn_goto_circle).performClick();
+        RecyclerView posts = InteractionJobs.next().findViewById(R.id.rv_recycleview);
+        posts.getChildAt(0).findViewById(R.id.iv_like).performClick();
+        InteractionJobs.idle();
+
+        game.findViewById(R.id.btn_goto_circle).performClick();
+        posts = InteractionJobs.next().findViewById(R.id.rv_recycleview);
+        assertEquals(2, posts.getAdapter().getItemCount());
+    }
 }
