@@ -320,7 +320,9 @@ public class LocalBackend {
         route("mkt/say/app/getSayContentByActno", listBody(list("sayItems", "OpenTalkItem", "actno")));
         route("mkt/say/app/save", object(add("sayItems", null)));
         route("mkt/say/app/getSayRule", object(c -> new JsonPrimitive(text(first(find("says", c), "says"), "ruledesc"))));
-        route("mkt/say/app/getFederationToken", object(c -> field("securityToken", new JsonPrimitive(Long.toHexString(random.nextLong())))));
+        route("mkt/say/app/getFederationToken", object(c -> { JsonObject k = new JsonObject();
+            for (String f : new String[]{"token", "tmpSecretId", "tmpSecretKey"}) k.addProperty(f, Long.toHexString(random.nextLong()));
+            return field("credentials", k); }));
         // uploads, kept in memory and served back from files/<id>
         route("mf/commonservice/api/upload", c -> field("fileUrl", new JsonPrimitive(upload(c))));
         route("azureUpload/microsoftImage/sczx/image/uploadImgThumbnail azureUpload/microsoftImage/sczx/image/uploadImgThumbnailEx",

@@ -714,7 +714,7 @@ public class OpenTalkDetailActivity extends BaseActivity implements View.OnClick
                     } else {
                         if (playingIndex == position) {
                             //继续播放
-                            getAudioPlayer().stop();
+                            getAudioPlayer().resume();
                             playingIndex = -1;
                         } else {
                             getAudioPlayer().play(playFile);
