@@ -889,10 +889,6 @@ public class LocalBackend {
     private Object register(Call c) {
         checkCode(c, c.param("validateCode"));
         List<JsonObject> known = find("staff", c, "phone=mobilePhone");
-        if ("7".equals(c.param("taskId"))) { // task 7 (ModifyLoginPwdActivity): a known phone's new password, status 0
-            first(known, "账号").addProperty("password", c.param("password"));
-            return field("status", new JsonPrimitive(0));
-        }
         if (!known.isEmpty()) throw new Refusal(400, "该手机号已注册");
         JsonObject row = new JsonObject();
         row.addProperty("mobilePhone", c.param("phone"));
@@ -915,6 +911,7 @@ public class LocalBackend {
 
     private Object changePassword(Call c) throws Exception {
         JsonObject staff = c.param("phone") != null ? first(find("staff", c, "phone=mobilePhone"), "staff") : c.staff;
+        if (c.param("validateCode") != null) checkCode(c, c.param("validateCode"));
         if (c.param("oldPassword") != null && !c.param("oldPassword").equals(text(staff, "password"))) throw new Refusal(400, "原密码错误");
         staff.addProperty("password", c.param("password") != null ? c.param("password") : c.param("newPassword"));
         return c.path.endsWith("updatePassword") ? shape(staff, "Consumer") : ok();

@@ -549,6 +549,23 @@ public class ApiRequests {
         ApiClient.getInstance().subscribe(tag, observable, callBack);
     }
 
+    //修改员工登录密码（短信验证码）
+    public static void updateEmployeePwd(String phone, String password, String smsCode,
+                         DisposableObserver<ApiResult<CommResult>> callBack, String tag) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("phone", phone);
+            json.put("password", password);
+            json.put("validateCode", smsCode);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                json.toString());
+        Observable<ApiResult<CommResult>> observable = ApiClient.getInstance().getApiService().updateEmployeePwd(body);
+        ApiClient.getInstance().subscribe(tag, observable, callBack);
+    }
+
     //获取预售的信息
     public static void getPresaleInfo(String org, DisposableObserver<ApiResult<StoreActivityResult>> callBack, String tag) {
         ApiService apiService = ApiClient.getInstance().getApiService();

@@ -203,7 +203,7 @@ public class ModifyLoginPwdActivity extends BaseActivity implements View.OnClick
         String verifyCode = code;
         String password = pwd;
 
-        ApiRequests.register(phoneNum, password, verifyCode, new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.updateEmployeePwd(phoneNum, password, verifyCode, new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 ApiResult ars = (ApiResult) o;
