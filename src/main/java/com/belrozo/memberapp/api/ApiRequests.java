@@ -1559,7 +1559,8 @@ public class ApiRequests {
 
     /*修改商铺地址*/
     public static void updateStoreLocation(String orgId, String provinceId, String cityId, String countyId, String detail,
-                                           String longitude, String latitude, DisposableObserver<ApiResult<Object>> callback, String tag) {
+                                           String longitude, String latitude, String managerPhone, String postCode,
+                                           DisposableObserver<ApiResult<Object>> callback, String tag) {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!TextUtils.isEmpty(orgId)) {
@@ -1585,6 +1586,12 @@ public class ApiRequests {
             }
             if (!TextUtils.isEmpty(latitude)) {
                 jsonObject.put("latitude", latitude);
+            }
+            if (!TextUtils.isEmpty(managerPhone)) {
+                jsonObject.put("managerPhone", managerPhone);
+            }
+            if (!TextUtils.isEmpty(postCode)) {
+                jsonObject.put("postCode", postCode);
             }
         } catch (JSONException e) {
             e.printStackTrace();

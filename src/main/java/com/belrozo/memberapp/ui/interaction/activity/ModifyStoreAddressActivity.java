@@ -186,7 +186,7 @@ public class ModifyStoreAddressActivity extends BaseActivity implements View.OnC
                              String city, String county, String detailedAddress, String latitude,
                              String longitude, String postCode) {
         // 经度在纬度之前传入
-        ApiRequests.updateStoreLocation(account.getOrgId(), province, city, county, detailedAddress, longitude, latitude,
+        ApiRequests.updateStoreLocation(account.getOrgId(), province, city, county, detailedAddress, longitude, latitude, mobile, postCode,
                 new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
