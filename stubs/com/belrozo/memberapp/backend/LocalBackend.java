@@ -182,7 +182,8 @@ public class LocalBackend {
                 + Y + "getNearestStoreList", list("stores", "StoreInfo", "searchKey~orgName|orgNo", "keyword~orgName|orgNo", "orgName~orgName|orgNo"));
         route(Y + "attendance/getNearStoreDistance", one("stores", "NearestStoreInfo", "orgId"));
         route(S + "organization/updateOrganizationAddress " + Y + "orgLocation", update("stores", "StoreInfo", "orgId"));
-        route("app/store/getStoreInfo.byhealth app/store/getStoreRedeemInfo.byhealth", object(one("stores", "StoreBody", "orgId")));
+        route("app/store/getStoreInfo.byhealth", object(one("stores", "StoreBody", "orgId")));
+        route("app/store/getStoreRedeemInfo.byhealth", object(one("stores", "StoreBody", "couponCode=orgNo"))); // the app sends the store number as couponCode
         route("app/store/searchStore.byhealth", listBody(list("stores", "com.belrozo.memberapp.domian.StoreSearchItem", "searchVal~orgName|orgNo")));
         route(S + "addresslib/findAddrList " + Y + "getRegionInfo", one("regions", "RegionInfo"));
         // members (consumers), their tags, calls and SMS templates

@@ -1,5 +1,6 @@
 package com.belrozo.memberapp.ui.me.fragment;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,15 +13,16 @@ import com.belrozo.memberapp.api.client.SubscriptionRegistry;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.BaseResponseWithObject;
+import com.belrozo.memberapp.net.domian.StoreBody;
 import com.belrozo.memberapp.ui.base.BaseFragment;
 import com.belrozo.memberapp.ui.view.AlertDialogFragment;
 
 import app.typed.ApiResult;
 
 /**
- * Screen that toggles the exchange permission. The switch image's selected state is the only
- * record of whether the permission is on, and the two content panes and the state label are
- * derived from it.
+ * Screen that toggles the exchange permission. The switch image's selected state, read from the
+ * store's permission on the server at start, records whether the permission is on, and the two
+ * content panes and the state label are derived from it.
  */
 public class ExchangeManageFragment extends BaseFragment implements View.OnClickListener {
     private ImageView switchImage;
@@ -46,15 +48,32 @@ public class ExchangeManageFragment extends BaseFragment implements View.OnClick
         offContentView=findView(view,R.id.ll_off_content);
         openContentView=findView(view,R.id.ll_open_content);
 
-        // Starts out selected (on) and syncs the panes to match, so the screen first shows the
-        // open state.
+        // Starts out selected (on) and syncs the panes to match, so the screen shows the open state
+        // until initData has read the store's permission from the server.
         switchImage.setSelected(true);
         showNoPermissionAlert();
     }
 
     @Override
     protected void initData() {
+        // 按服务器上门店当前的兑换权限显示开关（与门店兑换页读取同一状态）
+        ApiRequests.getStoreRedeemInfo(account.getMobilePhone(), account.getOrgNo(), new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                ApiResult response = (ApiResult) o;
+                if (response.getData() == null || ((BaseResponseWithObject) response.getData()).getBody() == null) {
+                    return;
+                }
+                String permission = ((StoreBody) ((BaseResponseWithObject) response.getData()).getBody()).getBhPointExchangeStatus();
+                switchImage.setSelected(!TextUtils.isEmpty(permission) && permission.contains("Y"));
+                showNoPermissionAlert();
+            }
 
+            @Override
+            public void onFailure(BaseResponse response) {
+                showShortToast(response.getMessage());
+            }
+        }), "getStoreRedeemInfo");
     }
 
     @Override
@@ -80,6 +99,7 @@ public class ExchangeManageFragment extends BaseFragment implements View.OnClick
         // Cancels the switch request by its tag, so a reply arriving after destruction does not
         // touch released views.
         SubscriptionRegistry.getInstance().unsubscribe("setIntegralSwitch");
+        SubscriptionRegistry.getInstance().unsubscribe("getStoreRedeemInfo");
     }
 
     private void getLoadingDialog(){

@@ -47,6 +47,16 @@ public class MeFragmentTest extends MeJobsTestBase {
         assertEquals("tel:4000000000", dial.getDataString());
     }
 
+    /** 兑换管理 shows the store's exchange permission as the server has it: off for S2001. */
+    @Test
+    public void exchangeManageShowsTheStoresPermission() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ExchangeManageFragment manage = new ExchangeManageFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, manage).commitNow();
+        idle();
+        assertEquals("已关闭", text(manage.getView(), R.id.tv_switch_state));
+    }
+
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
