@@ -28,18 +28,26 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = AppApplication.class)
 public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
 
+    /** Calls the page's bridge method as its web view does (the bridge class is not public) and returns the web view. */
+    private static android.webkit.WebView callBridge(CommonWebViewActivity page, String method, String... args) throws Exception {
+        android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView();
+        Object bridge = shadowOf(web).getJavascriptInterface("MemberAppJs");
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method call = bridge.getClass().getMethod(method, types);
+        call.setAccessible(true);
+        call.invoke(bridge, (Object[]) args);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return web;
+    }
+
     @Test
     public void theCouponPageLinkOpensTheDeliveryCodeScannerAndItsCodeInput() throws Exception {
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
         String html = new String(new java.net.URL(UrlConfig.getCouponCardUrl()).openStream().readAllBytes(), "UTF-8");
         java.util.regex.Matcher link = java.util.regex.Pattern.compile("MemberAppJs\\.openAppActivity\\('(.*?)', '(.*?)'\\)").matcher(html.replace("&quot;", "\""));
         assertTrue(link.find());
-        // the link tapped: its bridge call on the interface the page's web view holds
-        Object bridge = shadowOf((android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView()).getJavascriptInterface("MemberAppJs");
-        java.lang.reflect.Method call = bridge.getClass().getMethod("openAppActivity", String.class, String.class);
-        call.setAccessible(true); // as the web view calls it
-        call.invoke(bridge, link.group(1), link.group(2));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        callBridge(page, "openAppActivity", link.group(1), link.group(2)); // the link tapped
         ScanCodeActivity scanner = Robolectric.buildActivity(ScanCodeActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         scanner.findViewById(R.id.btn_write_delivery_code).performClick();
         assertEquals(InputDeliveryCodeActivity.class.getName(), shadowOf(scanner).getNextStartedActivity().getComponent().getClassName());
@@ -48,11 +56,7 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
     @Test
     public void aPageOpensNoScreenOutsideTheAppsOwnPackage() throws Exception {
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
-        Object bridge = shadowOf((android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView()).getJavascriptInterface("MemberAppJs");
-        java.lang.reflect.Method call = bridge.getClass().getMethod("openAppActivity", String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "com.calrovia.android.health.service.ui.list.DeviceStatusListActivity");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        callBridge(page, "openAppActivity", "com.calrovia.android.health.service.ui.list.DeviceStatusListActivity");
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
@@ -60,12 +64,7 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
     public void aScannedCodeWithQuotesReachesThePageAsOneString() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
-        android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView();
-        Object bridge = shadowOf(web).getJavascriptInterface("MemberAppJs");
-        java.lang.reflect.Method call = bridge.getClass().getMethod("scanQrBarCode", String.class, String.class);
-        call.setAccessible(true);
-        call.invoke(bridge, "1", "onScan");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.webkit.WebView web = callBridge(page, "scanQrBarCode", "1", "onScan");
         org.greenrobot.eventbus.EventBus.getDefault().post(new CallbackEvent("a\"b")); // what the scanner sends back
         assertEquals("javascript:onScan(\"a\\\"b\")", shadowOf(web).getLastLoadedUrl());
     }
@@ -73,13 +72,7 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
     @Test
     public void thePageAskingForTheUserGetsTheEndDateNotTheMemberIdAsTheStoreEndDate() throws Exception {
         CommonWebViewActivity page = Robolectric.buildActivity(CommonWebViewActivity.class, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
-        android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView();
-        Object bridge = shadowOf(web).getJavascriptInterface("MemberAppJs");
-        java.lang.reflect.Method call = bridge.getClass().getMethod("getUserInfo", String.class);
-        call.setAccessible(true); // as the web view calls it
-        call.invoke(bridge, "onUser");
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        String url = shadowOf(web).getLastLoadedUrl();
+        String url = shadowOf(callBridge(page, "getUserInfo", "onUser")).getLastLoadedUrl();
         org.json.JSONObject user = new org.json.JSONObject(url.substring("javascript:onUser(".length(), url.length() - 1));
         assertEquals(user.getJSONObject("userExt").optString("endDate"), user.getJSONObject("store").optString("bhEnddate"));
     }
