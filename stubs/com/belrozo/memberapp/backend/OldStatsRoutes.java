@@ -425,7 +425,6 @@ final class OldStatsRoutes {
         return o;
     }
 
-    /** The member a QR code or a 6-digit auth code (oldAuthCodes) stands for: name, points and the default consignee. */
     /** A found member without a birthday: code 03, the profile to complete first (the member still in returnObject). */
     private JsonObject incomplete(JsonObject o) {
         if (!o.has("returnObject") || !text(old.find("members", "mobilePhone", text(o.getAsJsonObject("returnObject"), "phoneNumber")).get(0), "birthday").isEmpty()) return o;
@@ -434,6 +433,7 @@ final class OldStatsRoutes {
         return o;
     }
 
+    /** The member a QR code or a 6-digit auth code (oldAuthCodes) stands for: name, points and the default consignee. */
     private JsonObject authMember(String key, String code) {
         JsonObject auth = old.one("oldAuthCodes", key, code, 404, "授权码无效");
         JsonObject member = old.one("members", "mobilePhone", text(auth, "mobilePhone"), 110, "该手机号未注册会员");
