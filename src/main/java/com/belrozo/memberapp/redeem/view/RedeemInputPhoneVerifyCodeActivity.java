@@ -73,25 +73,17 @@ public class RedeemInputPhoneVerifyCodeActivity extends BaseActivity
                     protected RetrieveMemInfoResult doRequest()
                     {
                         memInfoResult = memberService.retrieveMemInfo(phoneNumber);
+
+                        if("00".equals(memInfoResult.getCode())){
+
+                            commonResult = securityService.retrieveVerifyCode(phoneNumber);
+                        }
                         return memInfoResult;
                     }
 
                     @Override
                     protected void handleResult(RetrieveMemInfoResult result)
                     {
-                        new BaseAsyncTask<CommonResult>(RedeemInputPhoneVerifyCodeActivity.this) {
-                            @Override
-                            protected CommonResult doRequest()
-                            {
-                                commonResult = securityService.retrieveVerifyCode(phoneNumber);
-                                return commonResult;
-                            }
-
-                            @Override
-                            protected void handleResult(CommonResult result)
-                            {
-                            }
-                        }.execute();
                     }
                 }.execute();
             }
