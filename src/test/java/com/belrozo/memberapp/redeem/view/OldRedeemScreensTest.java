@@ -45,6 +45,13 @@ public class OldRedeemScreensTest {
         OldJobs.loginManager();
     }
 
+    /** Confirms the offer to complete the member's profile: what opens next. */
+    private String completeProfile(Activity a) throws InterruptedException {
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return started(a);
+    }
+
     private String started(Activity a) throws InterruptedException {
         await(() -> (next = shadowOf(a).getNextStartedActivity()) != null);
         return next.getComponent().getClassName();
@@ -88,17 +95,13 @@ public class OldRedeemScreensTest {
     @Test
     public void memberWithoutBirthdayIsSentToCompleteTheProfile() throws Exception {
         RedeemInputPhoneActivity a = member("13900000004");
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(CompleteCustomerProfileActivity.class.getName(), started(a));
+        assertEquals(CompleteCustomerProfileActivity.class.getName(), completeProfile(a));
     }
 
     @Test
     public void weChatCodeOfAMemberWithoutBirthdayCompletesTheirProfile() throws Exception {
         RedeemInputPhoneActivity a = member("654321"); // 郑会员's
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(CompleteCustomerProfileActivity.class.getName(), started(a));
+        assertEquals(CompleteCustomerProfileActivity.class.getName(), completeProfile(a));
         assertEquals("13900000004", get(MemberModel.class).getRetrieveMemInfoResult().getPhoneNumber());
     }
 
@@ -107,9 +110,7 @@ public class OldRedeemScreensTest {
         OrderRedeemInputPhoneActivity a = Robolectric.buildActivity(OrderRedeemInputPhoneActivity.class).setup().get();
         a.findViewById(R.id.scanButton).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("codeResult", "QR5004"));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(CompleteCustomerProfileActivity.class.getName(), started(a));
+        assertEquals(CompleteCustomerProfileActivity.class.getName(), completeProfile(a));
         assertEquals("13900000004", get(MemberModel.class).getRetrieveMemInfoResult().getPhoneNumber());
     }
 
