@@ -1709,7 +1709,6 @@ public class CommonNativeWebViewActivity extends BaseActivity
             mIntent.putExtra("sms_body", body);
 
             context.startActivity(mIntent);//启动发送信息窗口
-            startActivity(mIntent);
         }
 
         /**

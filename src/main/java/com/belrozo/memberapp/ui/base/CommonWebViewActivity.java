@@ -1352,7 +1352,6 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.putExtra("sms_body", text);
             context.startActivity(intent);
-            startActivity(intent);
         }
 
         /**

@@ -9,6 +9,7 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.config.UrlConfig;
 import com.belrozo.memberapp.model.CallbackEvent;
+import com.belrozo.memberapp.ui.base.CommonNativeWebViewActivity;
 import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 import com.belrozo.memberapp.ui.view.X5WebView;
@@ -28,12 +29,13 @@ import org.robolectric.shadows.ShadowToast;
 @Config(application = AppApplication.class)
 public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
 
-    /** Calls the page's bridge method as its web view does (the bridge class is not public) and returns the web view. */
-    private static android.webkit.WebView callBridge(CommonWebViewActivity page, String method, String... args) throws Exception {
-        android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) page.findViewById(R.id.common_webview)).getView();
+    /** Calls the page's (or the native web page's) bridge method as its web view does (the bridge class is not public) and returns the web view. */
+    private static android.webkit.WebView callBridge(android.app.Activity page, String method, Object... args) throws Exception {
+        android.view.View view = page.findViewById(R.id.common_webview);
+        android.webkit.WebView web = view instanceof X5WebView ? (android.webkit.WebView) ((X5WebView) view).getView() : (android.webkit.WebView) view;
         Object bridge = shadowOf(web).getJavascriptInterface("MemberAppJs");
         Class<?>[] types = new Class<?>[args.length];
-        java.util.Arrays.fill(types, String.class);
+        for (int i = 0; i < args.length; i++) types[i] = args[i] instanceof Integer ? int.class : String.class;
         java.lang.reflect.Method call = bridge.getClass().getMethod(method, types);
         call.setAccessible(true);
         call.invoke(bridge, (Object[]) args);
@@ -75,6 +77,19 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
         String url = shadowOf(callBridge(page, "getUserInfo", "onUser")).getLastLoadedUrl();
         org.json.JSONObject user = new org.json.JSONObject(url.substring("javascript:onUser(".length(), url.length() - 1));
         assertEquals(user.getJSONObject("userExt").optString("endDate"), user.getJSONObject("store").optString("bhEnddate"));
+    }
+
+    private static android.app.Activity open(Class<? extends android.app.Activity> screen) {
+        return Robolectric.buildActivity(screen, new Intent().putExtra(CommonWebViewActivity.WEBVIEW_URL, UrlConfig.getCouponCardUrl())).setup().get();
+    }
+
+    @Test
+    public void aPageSendingAnSmsOpensOneComposer() throws Exception {
+        for (android.app.Activity page : new android.app.Activity[] {open(CommonWebViewActivity.class), open(CommonNativeWebViewActivity.class)}) {
+            callBridge(page, "sendSmsToMobile", "13900000001", "hello");
+            assertEquals("smsto", shadowOf(page).getNextStartedActivity().getData().getScheme());
+            assertNull(shadowOf(page).getNextStartedActivity());
+        }
     }
 
     @Test
