@@ -1742,6 +1742,12 @@ public class CommonNativeWebViewActivity extends BaseActivity
                             (MainActivity) AppApplication.getInstance().findActivity(MainActivity.class);
 
                     int tabResourceId = mapTabIndexToId(tabIndex);
+                    if (mainActivity == null) {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt(MainActivity.Intent_changeTab, tabResourceId);
+                        ActivityNavigator.startActivity(CommonNativeWebViewActivity.this, MainActivity.class, bundle, "");
+                        return;
+                    }
                     mainActivity.setCurFragmentById(tabResourceId);
                     if (tabResourceId == R.id.btn_interaction) {
                         mainActivity.gotoFuLiTabScroll2Task(false, scrollParam);

@@ -1115,6 +1115,12 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
                                 .getActivity(MainActivity.class);
                         //index对应索引不对齐，重映射
                         int targetIndex = mapTabIndexToId(Integer.valueOf(index));
+                        if (mainActivity == null) {
+                            Bundle bundle = new Bundle();
+                            bundle.putInt(MainActivity.Intent_changeTab, targetIndex);
+                            ActivityNavigator.navigateTo(CommonWebViewActivity.this, MainActivity.class, bundle, "");
+                            return;
+                        }
                         boolean isResetCurrentTab = Integer.valueOf(index) == mainActivity
                                 .getViewPagerCurIndex();
                         mainActivity.setCurFragmentById(targetIndex);

@@ -12,6 +12,7 @@ import com.belrozo.memberapp.model.CallbackEvent;
 import com.belrozo.memberapp.ui.base.CommonNativeWebViewActivity;
 import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
+import com.belrozo.memberapp.ui.main.MainActivity;
 import com.belrozo.memberapp.ui.view.X5WebView;
 
 import android.content.Intent;
@@ -90,6 +91,17 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
             assertEquals("smsto", shadowOf(page).getNextStartedActivity().getData().getScheme());
             assertNull(shadowOf(page).getNextStartedActivity());
         }
+    }
+
+    /** Opened from a push, the main screen is not running: the home-tab call opens it on the tab asked for. */
+    @Test
+    public void theHomeTabCallWithoutTheMainScreenOpensItOnThatTab() throws Exception {
+        android.app.Activity page = open(CommonWebViewActivity.class);
+        callBridge(page, "gotoHomePageTabIndex", "4", "");
+        assertEquals(R.id.btn_me, shadowOf(page).getNextStartedActivity().getIntExtra(MainActivity.Intent_changeTab, 0));
+        page = open(CommonNativeWebViewActivity.class);
+        callBridge(page, "gotoHomePageTabIndex", 4, "");
+        assertEquals(R.id.btn_me, shadowOf(page).getNextStartedActivity().getIntExtra(MainActivity.Intent_changeTab, 0));
     }
 
     @Test
