@@ -1910,7 +1910,7 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
             reportShareBehavior();
         }
         if (!TextUtils.isEmpty(shareCallbackJs)) {
-            String fileUrl = "javascript:" + shareCallbackJs + "('" + account.getMemberName() + "')";
+            String fileUrl = "javascript:" + shareCallbackJs + "('" + (account != null ? account.getMemberName() : "") + "')";
             webView.loadUrl(fileUrl);
         }
     }

@@ -9,11 +9,13 @@ import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.app.AppApplication;
 import com.belrozo.memberapp.config.UrlConfig;
 import com.belrozo.memberapp.model.CallbackEvent;
+import com.belrozo.memberapp.model.ShareEvent;
 import com.belrozo.memberapp.ui.base.CommonNativeWebViewActivity;
 import com.belrozo.memberapp.ui.base.CommonWebViewActivity;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
 import com.belrozo.memberapp.ui.main.MainActivity;
 import com.belrozo.memberapp.ui.view.X5WebView;
+import com.belrozo.memberapp.utils.SessionUtil;
 
 import android.content.Intent;
 
@@ -102,6 +104,14 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
         page = open(CommonNativeWebViewActivity.class);
         callBridge(page, "gotoHomePageTabIndex", 4, "");
         assertEquals(R.id.btn_me, shadowOf(page).getNextStartedActivity().getIntExtra(MainActivity.Intent_changeTab, 0));
+    }
+
+    @Test
+    public void aShareWithNoAccountLoggedInStillCallsThePageBack() throws Exception {
+        SessionUtil.logout();
+        android.webkit.WebView web = callBridge(open(CommonWebViewActivity.class), "share", "t", "x", "", "", "onShared");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ShareEvent(true)); // what the share board sends on success
+        assertEquals("javascript:onShared('')", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
