@@ -13,6 +13,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -1698,9 +1700,14 @@ public class CommonWebViewActivity extends BaseActivity implements View.OnClickL
      * 清除WebView缓存
      */
     @WorkerThread
-    public static void clearCache(Context context) {
-        WebView webView = new WebView(context);
-        webView.clearCache(true);
+    public static void clearCache(final Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                WebView webView = new WebView(context);
+                webView.clearCache(true);
+            }
+        });
     }
 
     private void finishToMainPage() {

@@ -115,6 +115,22 @@ public class InputDeliveryCodeActivityTest extends IndexJobsTestBase {
     }
 
     @Test
+    public void clearingTheCacheFromAWorkerThreadDoesNotThrow() throws Exception {
+        final Throwable[] thrown = new Throwable[1];
+        Thread worker = new Thread(() -> {
+            try {
+                CommonWebViewActivity.clearCache(RuntimeEnvironment.getApplication());
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        worker.start();
+        worker.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(thrown[0]);
+    }
+
+    @Test
     public void aStoredCodeOpensItsConfirmationAndAnEmptyOrUnknownOneIsReported() {
         InputDeliveryCodeActivity activity = Robolectric.buildActivity(InputDeliveryCodeActivity.class).setup().get();
         activity.findViewById(R.id.btn_input_delivery_code_commit).performClick();
