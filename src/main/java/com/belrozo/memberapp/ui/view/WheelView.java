@@ -106,12 +106,14 @@ public class WheelView extends ScrollView {
 	}
 	
 	/**
-	 * textSize is read from the first WheelView styleable attribute, with 18 as the fallback.
+	 * textSize is kept in sp: the first WheelView styleable attribute, read in pixels, is turned
+	 * back into sp, with 18sp as the fallback.
 	 */
 	public WheelView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.WheelView);
-		textSize = t.getDimension(0, 18f);
+		float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+		textSize = t.getDimension(0, 18f * scaledDensity) / scaledDensity;
 		t.recycle();
 		init(context);
 	}

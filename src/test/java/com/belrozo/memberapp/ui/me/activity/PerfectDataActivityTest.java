@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -21,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 import app.typed.ApiResult;
 
@@ -63,6 +70,16 @@ public class PerfectDataActivityTest extends MeJobsTestBase {
         assertEquals("李小明", saved.getMemberName());
         assertEquals("2", saved.getGender());
         assertEquals(text(data, R.id.tv_birth_date).substring(0, 5), "1990年");
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void wheelShowsALayoutsTextSize() {
+        PerfectDataActivity data = open(PerfectDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), PerfectDataActivity.class).putExtra("KEYACCOUNT", account));
+        WheelView sized = new WheelView(data, Robolectric.buildAttributeSet().addAttribute(R.attr.wheelTextSize, "20sp").build());
+        sized.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        sized.setItems(Arrays.asList("男"));
+        assertEquals(40f, ((TextView) ((ViewGroup) sized.getChildAt(0)).getChildAt(0)).getTextSize(), 0.5f); // 20sp at density 2
     }
 
     private Account server() {
