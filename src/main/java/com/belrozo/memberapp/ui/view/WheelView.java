@@ -315,6 +315,10 @@ public class WheelView extends ScrollView {
 			items.add(0, "");
 			items.add("");
 		}
+		if (selectedPosition >= items.size() - offset) { //新数据更短，选中项和滚动回到第一项
+			selectedPosition = offset;
+			scrollTo(0, 0);
+		}
 		
 		rebuildViews();
 	}

@@ -74,12 +74,18 @@ public class PerfectDataActivityTest extends MeJobsTestBase {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void wheelShowsALayoutsTextSize() {
+    public void wheelsShowTheirTextSizeAndFollowAShorterList() {
         PerfectDataActivity data = open(PerfectDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), PerfectDataActivity.class).putExtra("KEYACCOUNT", account));
         WheelView sized = new WheelView(data, Robolectric.buildAttributeSet().addAttribute(R.attr.wheelTextSize, "20sp").build());
         sized.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
         sized.setItems(Arrays.asList("男"));
         assertEquals(40f, ((TextView) ((ViewGroup) sized.getChildAt(0)).getChildAt(0)).getTextSize(), 0.5f); // 20sp at density 2
+
+        data.findViewById(R.id.lyt_sex).performClick();
+        WheelView gender = ShadowDialog.getLatestDialog().findViewById(R.id.province_wv);
+        gender.setSeletion(1);
+        gender.setItems(Arrays.asList("男")); // a shorter list while its last row is chosen
+        assertEquals("男", gender.getSeletedItem());
     }
 
     private Account server() {
