@@ -135,6 +135,9 @@ public class WheelView extends ScrollView {
 		scrollCheckRunnable = new Runnable() {
 			@Override
 			public void run() {
+				if (itemHeight == 0) { //还没有setItems，没有可定位的item
+					return;
+				}
 				int currentScrollY = getScrollY();
 				if (lastScrollY - currentScrollY == 0) { //手指离开屏幕，自动定位到中间的item上
 					final int remainder = lastScrollY % itemHeight;

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -18,6 +20,7 @@ import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.ui.view.WheelPickerDialog;
 import com.belrozo.memberapp.ui.view.WheelView;
 
 import org.junit.Test;
@@ -74,7 +77,7 @@ public class PerfectDataActivityTest extends MeJobsTestBase {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void wheelsShowTheirTextSizeAndFollowAShorterList() {
+    public void wheelsShowTheirTextSizeFollowAShorterListAndTakeAnEarlyTap() {
         PerfectDataActivity data = open(PerfectDataActivity.class, new Intent(RuntimeEnvironment.getApplication(), PerfectDataActivity.class).putExtra("KEYACCOUNT", account));
         WheelView sized = new WheelView(data, Robolectric.buildAttributeSet().addAttribute(R.attr.wheelTextSize, "20sp").build());
         sized.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -86,6 +89,13 @@ public class PerfectDataActivityTest extends MeJobsTestBase {
         gender.setSeletion(1);
         gender.setItems(Arrays.asList("男")); // a shorter list while its last row is chosen
         assertEquals("男", gender.getSeletedItem());
+
+        WheelPickerDialog picker = new WheelPickerDialog(data); // tapped before its types arrive: no crash
+        picker.show();
+        View wheel = picker.findViewById(R.id.type_wv);
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
+        idle();
     }
 
     private Account server() {
