@@ -50,6 +50,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     public boolean expandGroupAnimated(int groupPosition) {
         boolean expanded = expandGroup(groupPosition);
+        layoutChildren(); // lays the new child rows out now, so the fade finds them
         fadeChildren(groupPosition, 0f, 1f);
         return expanded;
     }

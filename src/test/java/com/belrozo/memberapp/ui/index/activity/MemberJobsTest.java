@@ -97,6 +97,8 @@ public class MemberJobsTest extends IndexJobsTestBase {
         ExpandableListView days = records.findViewById(R.id.call_record_elv);
         assertTrue(days.getExpandableListAdapter().getGroupCount() > 0);
         days.performItemClick(null, 0, 0);
+        View firstMember = days.getChildAt(1);
+        assertTrue(firstMember != null && firstMember.getAnimation() != null); // the day's rows are there, fading in
         idle();
         boolean found = false;
         for (int i = 0; i < days.getExpandableListAdapter().getChildrenCount(0); i++) {
