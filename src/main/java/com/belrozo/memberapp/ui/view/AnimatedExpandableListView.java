@@ -57,7 +57,9 @@ public class AnimatedExpandableListView extends ExpandableListView {
 
     public boolean collapseGroupAnimated(int groupPosition) {
         fadeChildren(groupPosition, 1f, 0f);
-        return collapseGroup(groupPosition);
+        boolean expanded = isGroupExpanded(groupPosition);
+        postDelayed(() -> collapseGroup(groupPosition), DURATION); // the rows go once faded out
+        return expanded;
     }
 
     private void fadeChildren(int groupPosition, float from, float to) {

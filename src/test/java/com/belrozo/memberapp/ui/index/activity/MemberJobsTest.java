@@ -105,6 +105,10 @@ public class MemberJobsTest extends IndexJobsTestBase {
             found |= "陈会员".equals(((AccurateTouchUpMember) days.getExpandableListAdapter().getChild(0, i)).getMemberName());
         }
         assertTrue(found);
+        days.performItemClick(null, 0, 0);
+        assertTrue(days.isGroupExpanded(0)); // the rows stay while they fade out, then go
+        idle();
+        assertFalse(days.isGroupExpanded(0));
         // two calls to one member count one member; the member's 查看更多 shows the invitations kept for the member
         assertEquals(" （1人）", ((TextView) days.getExpandableListAdapter().getGroupView(0, true, null, days).findViewById(R.id.adapter_contact_record_group_item_count_tv)).getText().toString());
         days.getExpandableListAdapter().getChildView(0, 0, true, null, days).findViewById(R.id.member_name_list_item_lyt).performClick();
