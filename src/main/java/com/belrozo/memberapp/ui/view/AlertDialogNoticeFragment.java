@@ -57,6 +57,11 @@ public class AlertDialogNoticeFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt after its activity was recreated: its content and listeners lived only in
+        // fields, so the empty dialog is closed instead of shown with dead buttons.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override
@@ -71,7 +76,7 @@ public class AlertDialogNoticeFragment extends DialogFragment {
         iconView = (ImageView) contentView.findViewById(R.id.iv_icon);
         closeView = (ImageView) contentView.findViewById(R.id.iv_close);
         // The image is only set up when the fragment was built with a Context; a fragment made
-        // with the no-argument constructor, including after recreation, shows an empty icon.
+        // with the no-argument constructor shows an empty icon.
         if(context != null){
             // The height follows the width at a 1 : 1.35 ratio, with a 60dp offset applied by the
             // helper.

@@ -57,6 +57,16 @@ public class AlertDialogScanCodeVerificationFragment extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt after its activity was recreated: its content and listeners lived only in
+        // fields, so the empty dialog is closed instead of shown with dead buttons.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         /** 去除title **/

@@ -78,6 +78,11 @@ public class AlertDialogSelectClientFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt after its activity was recreated: its content and listeners lived only in
+        // fields, so the empty dialog is closed instead of shown with dead buttons.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
     }
 
     @Override

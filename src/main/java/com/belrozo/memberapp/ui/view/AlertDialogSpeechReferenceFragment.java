@@ -41,6 +41,16 @@ public class AlertDialogSpeechReferenceFragment extends DialogFragment {
         this.passClickListener = listener;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt after its activity was recreated: its listeners lived only in fields, so
+        // the dialog is closed instead of shown with dead buttons.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {

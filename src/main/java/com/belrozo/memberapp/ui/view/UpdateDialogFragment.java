@@ -74,6 +74,16 @@ public class UpdateDialogFragment extends DialogFragment {
         return positiveButton;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt after its activity was recreated: its content and listeners lived only in
+        // fields, so the empty dialog is closed instead of shown with dead buttons.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
     /**
      * All view fields are assigned here. getProgressBar, the setBtn* methods and the
      * update*Listener methods only work after the dialog has been shown.
