@@ -396,8 +396,7 @@ public class LocalBackend {
         route(Y + "queryOrderDetails", this::orderDetails);
         route(Y + "signOrder", c -> moveOrder(c, "SENDED", "SIGNED", "订单未发货，不能签收"));
         route(Y + "cancelOrder", c -> moveOrder(c, "SUBMITTED", "CANCEL", "订单已审核，不能取消"));
-        Handler newOrder = add("orders", "MemberOrder");
-        route(Y + "submitRedeemOrder", c -> c.param("orderHeaderNo") == null ? newOrder.handle(c) : resubmit(c));
+        route(Y + "submitRedeemOrder", c -> c.param("orderHeaderNo") == null ? newOrder(c) : resubmit(c));
         new QrCodeActivityRoutes(this).register();
     }
 
@@ -442,6 +441,15 @@ public class LocalBackend {
         if (!o.has("redeemType")) o.addProperty("redeemType", "COMPANY");
         if (!o.has("items")) o.add("items", new JsonArray());
         return shape(o, "MemberOrder");
+    }
+
+    /** A new order exchange, kept with its gifts (orderItems) as its items (gift_name too, the detail's name). */
+    private Object newOrder(Call c) throws Exception {
+        JsonObject order = c.in.deepCopy();
+        JsonArray items = order.has("orderItems") ? order.remove("orderItems").getAsJsonArray() : new JsonArray();
+        for (JsonElement e : items) e.getAsJsonObject().add("gift_name", e.getAsJsonObject().get("giftName"));
+        order.add("items", items);
+        return shape(insert("orders", order), "MemberOrder");
     }
 
     /** A declined store or tombi order sent again with the receiver changed (the detail's 修改): submitted again. */

@@ -4069,7 +4069,8 @@ public class ApiRequests {
     public static void submitRedeemOrder(String orderHeaderNo, String storeNo, String refMobileNo, String actCode, String actId,
                          String redeemType, String provinceId, String cityId, String countyId, String receiverName,
                          String receiverAddr, String receiverPhone, String receiverComment, String socialNo, String storeHouseCode,
-                         String srcOrderHeaderNo, final DisposableObserver<ApiResult<Object>> listener, String tag) {
+                         String srcOrderHeaderNo, long orderMemberId, List<LocalRedeemGift> gifts,
+                         final DisposableObserver<ApiResult<Object>> listener, String tag) {
 
         JSONObject params = new JSONObject();
         try {
@@ -4112,6 +4113,23 @@ public class ApiRequests {
 
             if (!TextUtils.isEmpty(srcOrderHeaderNo))
                 params.put("sourceOrderNo", srcOrderHeaderNo);
+            // A new order's member and its gifts, one of each given, under the names of an order's
+            // items (a resubmitted order passes 0 and null and sends neither).
+            if (0 < orderMemberId)
+                params.put("orderMemberId", orderMemberId);
+            if (gifts != null && gifts.size() > 0) {
+                JSONArray items = new JSONArray();
+                for (LocalRedeemGift gift : gifts) {
+                    JSONObject item = new JSONObject();
+                    item.put("giftId", gift.getGiftId());
+                    item.put("giftName", gift.getName());
+                    item.put("redeemPoints", gift.getMemExchangePoints());
+                    item.put("quantity", 1);
+                    items.put(item);
+                }
+                params.put("orderItems", items);
+            }
+
 
         } catch (JSONException e) {
             e.printStackTrace();

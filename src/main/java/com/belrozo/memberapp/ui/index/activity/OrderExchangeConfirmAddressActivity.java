@@ -55,6 +55,7 @@ public class OrderExchangeConfirmAddressActivity extends BaseActivity {
                 }
                 ApiRequests.submitRedeemOrder(null, account.getOrgNo(), getIntent().getStringExtra("member_phone"), null, null,
                         "ORDER", null, null, null, name, addr, phone, null, null, null, null,
+                        getIntent().getLongExtra("member_id", 0), (List<LocalRedeemGift>) getIntent().getSerializableExtra("gifts"),
                         new ProgressSubscriber(new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {

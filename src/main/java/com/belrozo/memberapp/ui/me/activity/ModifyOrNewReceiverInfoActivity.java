@@ -399,8 +399,8 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
 
     /**
      * Resubmits the redeem order with the edited receiver, the region ids from the intent, and
-     * empty strings for the other fields. It always uses the store org number, whatever the source
-     * is.
+     * empty strings for the other fields (no member or gifts: the order keeps its own). It always
+     * uses the store org number, whatever the source is.
      */
     private void submitOrderAddress() {
         String orgNo = account.getOrgNo();
@@ -410,7 +410,7 @@ public class ModifyOrNewReceiverInfoActivity extends BaseActivity implements Vie
                 "", regionIds[0], regionIds[1],
                 regionIds[2], receiverEdit.getText().toString(),
                 detailsEdit.getText().toString(), phoneEdit.getText().toString(),
-                "", "", "", "", new ProgressSubscriber(new ResultCallback(){
+                "", "", "", "", 0, null, new ProgressSubscriber(new ResultCallback(){
 
             @Override
             public void onSuccess(Object object) {

@@ -10,9 +10,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.belrozo.memberapp.R;
+import com.belrozo.memberapp.api.ApiRequests;
+import com.belrozo.memberapp.api.client.ProgressSubscriber;
+import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.net.domian.ExchangeRecord;
 import com.belrozo.memberapp.net.domian.LocalRedeemOrder;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** On-the-spot exchange: the member's phone, the identity check, gifts for the member's points. */
+import app.typed.ApiResult;
+
+/** Quick exchange: the member's phone, the identity check, gifts for the member's points on the spot or by order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
@@ -76,5 +85,35 @@ public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
         giftList.performItemClick(null, 0, 0); // 保温杯, 200
         giftList.performItemClick(null, 1, 0); // 环保袋, 50: 250 in all
         assertEquals("可用积分不足,无法选择", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** An order exchange for 陈会员 of the product whose bar code is typed, to a typed receiver; what its 提交 opens. */
+    private static Intent orderExchange() {
+        Intent order = new Intent().putExtra("member_id", 5001L).putExtra("member_phone", "13900000001").putExtra("member_available_credit", "500");
+        Activity products = Robolectric.buildActivity(OrderExchangeConfirmProductActivity.class, order).setup().get();
+        ((EditText) products.findViewById(R.id.et_input_keyword)).setText("6901234567890");
+        products.findViewById(R.id.btn_scan_bar_code).performClick();
+        Activity address = Robolectric.buildActivity(OrderExchangeConfirmAddressActivity.class, next(products, R.id.btn_next_step)).setup().get();
+        ((EditText) address.findViewById(R.id.edt_receiver_name)).setText("陈会员");
+        ((EditText) address.findViewById(R.id.edt_receiver_phone)).setText("13900000001");
+        ((EditText) address.findViewById(R.id.edt_receiver_address)).setText("幸福路 8 号");
+        return next(address, R.id.btn_next_step);
+    }
+
+    @Test
+    public void anOrderExchangeIsKeptWithItsGiftForTheMember() {
+        orderExchange();
+        final String[] names = {""};
+        ApiRequests.queryExchangeRecords(5001, 1, 20, new ProgressSubscriber(new ResultCallback() {
+            @Override
+            public void onSuccess(Object response) {
+                for (ExchangeRecord record : ((ApiResult<ArrayList<ExchangeRecord>>) response).body()) names[0] += record.getGiftName() + "|";
+            }
+
+            @Override
+            public void onFailure(BaseResponse response) {
+            }
+        }), "records");
+        assertTrue(names[0], names[0].contains("维生素C片|"));
     }
 }
