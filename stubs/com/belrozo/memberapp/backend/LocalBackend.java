@@ -443,12 +443,13 @@ public class LocalBackend {
         return shape(o, "MemberOrder");
     }
 
-    /** A new order exchange, kept with its gifts (orderItems) as its items (gift_name too, the detail's name). */
+    /** A new order exchange, kept with a number and its gifts (orderItems) as its items (gift_name too, the detail's name). */
     private Object newOrder(Call c) throws Exception {
         JsonObject order = c.in.deepCopy();
         JsonArray items = order.has("orderItems") ? order.remove("orderItems").getAsJsonArray() : new JsonArray();
         for (JsonElement e : items) e.getAsJsonObject().add("gift_name", e.getAsJsonObject().get("giftName"));
         order.add("items", items);
+        order.addProperty("orderNo", "R" + nextId);
         return shape(insert("orders", order), "MemberOrder");
     }
 

@@ -14,8 +14,11 @@ import com.belrozo.memberapp.net.domian.BaseResponse;
 import com.belrozo.memberapp.net.domian.LocalRedeemGift;
 import com.belrozo.memberapp.ui.base.BaseActivity;
 
+import app.typed.ApiResult;
+
 import java.io.Serializable;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 订单兑换-填写收货信息: the gifts chosen on OrderExchangeConfirmProductActivity are sent for the
@@ -59,7 +62,8 @@ public class OrderExchangeConfirmAddressActivity extends BaseActivity {
                         new ProgressSubscriber(new ResultCallback() {
                             @Override
                             public void onSuccess(Object data) {
-                                OrderExchangeDoneActivity.actionIntent(OrderExchangeConfirmAddressActivity.this, null);
+                                OrderExchangeDoneActivity.actionIntent(OrderExchangeConfirmAddressActivity.this,
+                                        (String) ((Map) ((ApiResult) data).body()).get("orderNo"));
                                 finish();
                             }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.api.ApiRequests;
@@ -115,5 +116,11 @@ public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
             }
         }), "records");
         assertTrue(names[0], names[0].contains("维生素C片|"));
+    }
+
+    @Test
+    public void theOrderDoneScreenShowsTheOrdersNumber() {
+        Activity done = Robolectric.buildActivity(OrderExchangeDoneActivity.class, orderExchange()).setup().get();
+        assertTrue(((TextView) done.findViewById(R.id.order_exchange_orderno_tv)).getText().toString().matches("R\\d+"));
     }
 }
