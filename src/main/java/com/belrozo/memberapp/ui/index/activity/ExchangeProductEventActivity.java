@@ -492,11 +492,13 @@ public class ExchangeProductEventActivity extends BaseActivity implements View.O
     }
 
     private void redeemGift(ExchangeGift gift) {
+        // With no account (none stored either) the order cannot be placed: the login page opens.
+        if (getAccountIfNone2Login() == null) return;
         showLoadingDialog2();
         List<ExchangeGift> giftList = new ArrayList<>();
         giftList.add(gift);
-        // This requires a non-null account and memberInfo. The gift is sent as a one-element list
-        // together with the campaign number.
+        // This requires memberInfo. The gift is sent as a one-element list together with the
+        // campaign number.
         ApiRequests.placeExchangeOrder("MEMBER", memberInfo.getMemberId(), account.getOrgId(), account.getMemberId(), campNum, "LOCAL", "", "", "", "", "", "", "", "", giftList, "", new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object model) {

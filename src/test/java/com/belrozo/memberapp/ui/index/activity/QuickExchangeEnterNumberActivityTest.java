@@ -6,19 +6,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.belrozo.memberapp.R;
 import com.belrozo.memberapp.api.ApiRequests;
 import com.belrozo.memberapp.api.client.ProgressSubscriber;
 import com.belrozo.memberapp.api.client.ResultCallback;
 import com.belrozo.memberapp.app.AppApplication;
+import com.belrozo.memberapp.net.domian.Account;
 import com.belrozo.memberapp.net.domian.BaseResponse;
+import com.belrozo.memberapp.net.domian.ExchangeGift;
 import com.belrozo.memberapp.net.domian.ExchangeRecord;
 import com.belrozo.memberapp.net.domian.LocalRedeemOrder;
+import com.belrozo.memberapp.net.domian.MyMemberInfo;
 import com.belrozo.memberapp.ui.base.ScanCodeActivity;
+import com.belrozo.memberapp.ui.login.LoginActivity;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -26,12 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.typed.ApiResult;
 
-/** Quick exchange: the member's phone, the identity check, gifts for the member's points on the spot or by order. */
+/** Quick exchange: the member's phone, the identity check, gifts for the member's points on the spot or by order, a campaign's gift. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
 public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
@@ -122,5 +132,24 @@ public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
     public void theOrderDoneScreenShowsTheOrdersNumber() {
         Activity done = Robolectric.buildActivity(OrderExchangeDoneActivity.class, orderExchange()).setup().get();
         assertTrue(((TextView) done.findViewById(R.id.order_exchange_orderno_tv)).getText().toString().matches("R\\d+"));
+    }
+
+    @Test
+    public void aGiftConfirmedWithNoAccountOpensTheLogin() {
+        Account.logout(RuntimeEnvironment.getApplication());
+        MyMemberInfo member = new MyMemberInfo();
+        member.setMemberId("5001");
+        member.setPoiAvailableValue("500");
+        ArrayList<ExchangeGift> gifts = new ArrayList<>();
+        gifts.add(new Gson().fromJson("{prizeId: 9002, prizeName: '环保袋', redeemPoints: 50}", ExchangeGift.class)); // as the gift list gives it
+        FragmentActivity activity = Robolectric.buildActivity(ExchangeProductEventActivity.class,
+                new Intent().putExtra("MEMBERINFOKEY", member).putParcelableArrayListExtra("EXCHANGEPRODUCTLISTKEY", gifts)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.grid_exchange_product_list_rv);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.getChildAt(0).findViewById(R.id.iv_exchange_product_event_item).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ReachJobsTest.clickInDialog(activity, R.id.btn_positive); // 确定
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
