@@ -129,13 +129,13 @@ public class AccountModel {
 	/**
 	 * Replaces each map entry with the list object that has the same gift id, so edits made
 	 * through the list, such as a changed count, show up in the map. Map entries with no match in
-	 * the list are dropped.
+	 * the list (chosen since the list was built) are kept.
 	 */
 	public void synchronousMap() {
 		if (selectedGiftMap == null || selectedGiftMap.size() == 0 || selectedGiftList == null) {
 			return;
 		}
-		Map<String, ClerkGiftInfo> map = new HashMap<String, ClerkGiftInfo>();
+		Map<String, ClerkGiftInfo> map = new HashMap<String, ClerkGiftInfo>(selectedGiftMap);
 		for (Map.Entry<String, ClerkGiftInfo> entry : selectedGiftMap.entrySet()) {
 			for (ClerkGiftInfo clerkGift : selectedGiftList) {
 				if (entry.getValue().getGiftId().equals(clerkGift.getGiftId())) {
@@ -150,7 +150,7 @@ public class AccountModel {
 		if (selectedGiftMap == null) {
 			selectedGiftMap = new HashMap<String, ClerkGiftInfo>();
 		}
-		// Runs on every read, so the returned map always mirrors the current list.
+		// Runs on every read, so the returned map always holds the current list's objects.
 		synchronousMap();
 		return selectedGiftMap;
 	}

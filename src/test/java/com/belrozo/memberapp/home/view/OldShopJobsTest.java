@@ -43,6 +43,7 @@ import com.belrozo.memberapp.security.model.SecurityModel;
 import com.belrozo.memberapp.security.service.SecurityService;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -133,6 +134,16 @@ public class OldShopJobsTest {
         done.findViewById(R.id.buttonComplete).performClick();
         assertTrue(model.getSelectedGiftList().isEmpty());
         assertEquals("160", get(AccountService.class).retrieveUserAccountAmount().getAvailableAmount()); // 460 less 2 x 150
+    }
+
+    @Test
+    public void clerkGiftChosenAfterTheCartWasBuiltStaysChosen() throws Exception {
+        AccountModel model = get(AccountModel.class);
+        List<ClerkGiftInfo> gifts = get(AccountService.class).queryClerkGiftInfo("", "1").getClerkGiftInfoList();
+        model.getSelectedGiftMap().put(gifts.get(0).getGiftId(), gifts.get(0));
+        model.getSelectedGiftListFromMap(); // as the cart builds its list
+        model.getSelectedGiftMap().put(gifts.get(1).getGiftId(), gifts.get(1)); // a second gift chosen in the shop
+        assertEquals(2, model.getSelectedGiftMap().size());
     }
 
     @Test
