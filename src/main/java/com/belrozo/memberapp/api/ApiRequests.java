@@ -3763,7 +3763,7 @@ public class ApiRequests {
     }
 
     //查询经销商月度积分排行
-    public static void queryMonthlyDealerTotal(long memberId, String orgNo, String monthStart, int rule, int pageNum , int pageSize,
+    public static void queryMonthlyDealerTotal(long memberId, String orgNo, String orgName, String monthStart, int rule, int pageNum , int pageSize,
                                               DisposableObserver<ApiResult<ArrayList<AchInfo>>> callback,
                                               String tag) {
         JSONObject data = new JSONObject();
@@ -3781,6 +3781,15 @@ public class ApiRequests {
                 filter.put("operate", "equal");
                 // The orgNo argument is matched against the "org_id" field.
                 filter.put("field", "org_id");
+                filter.put("type", "String");
+                rules.put(filter);
+            }
+            // A typed distributor name narrows the rows to the names containing it.
+            if (!TextUtils.isEmpty(orgName)) {
+                JSONObject filter = new JSONObject();
+                filter.put("value", orgName);
+                filter.put("operate", "like");
+                filter.put("field", "org_name");
                 filter.put("type", "String");
                 rules.put(filter);
             }
@@ -4129,7 +4138,6 @@ public class ApiRequests {
                 }
                 params.put("orderItems", items);
             }
-
 
         } catch (JSONException e) {
             e.printStackTrace();

@@ -145,7 +145,7 @@ public class DistributorAchFragment extends BaseFragment implements View.OnClick
     }
 
     private void loadAch(final int pageIndex) {
-        ApiRequests.queryMonthlyDealerTotal(account.getMemberId(),selectedStore != null?selectedStore.getOrgId():"",monthText.getText().toString() + "-1",0,pageIndex,pageSize,new ProgressSubscriber(new ResultCallback() {
+        ApiRequests.queryMonthlyDealerTotal(account.getMemberId(),selectedStore != null?selectedStore.getOrgId():"",distributorNameEdit.getText().toString().trim(),monthText.getText().toString() + "-1",0,pageIndex,pageSize,new ProgressSubscriber(new ResultCallback() {
             @Override
             public void onSuccess(Object response) {
                 refreshLayout.finishLoadMore();

@@ -334,7 +334,7 @@ public class StoreAchChainFragment extends BaseFragment implements View.OnClickL
 
         lastMonth = monthView.getText().toString();
 
-        ApiRequests.queryMonthlyDealerTotal(account.getMemberId(), account.getOrgId(), monthView.getText().toString() + "-1",
+        ApiRequests.queryMonthlyDealerTotal(account.getMemberId(), account.getOrgId(), null, monthView.getText().toString() + "-1",
                 0, pageIndex, pageSize, new ProgressSubscriber(new ResultCallback() {
                     @Override
                     public void onSuccess(Object value) {
