@@ -132,6 +132,8 @@ private void loadAddressList() {
 	 * 点击下一步, 提交数据到服务器
 	 */
 	private void submitRedeemOrder() {
+		// With no account (none stored either) the order cannot be placed: the login page opens.
+		if (getAccountIfNone2Login() == null) return;
 
 		// The loading dialog is dismissed in both onSuccess and onFailure, so every path that
 		// shows it also closes it.

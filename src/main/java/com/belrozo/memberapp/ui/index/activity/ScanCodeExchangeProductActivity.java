@@ -741,7 +741,8 @@ public class ScanCodeExchangeProductActivity extends BaseActivity implements Vie
      */
     private void checkAntifakeCode(String antifakecode) {
         // exchangeGift and memberInfo come from the entry-type 2 intent extras and must be present
-        // here.
+        // here. With no account (none stored either) the order cannot be placed: the login page opens.
+        if (getAccountIfNone2Login() == null) return;
         showLoadingDialog2();
         ApiRequests.verifyGiftAntifakecode(exchangeGift.getGiftId(), memberInfo.getMobilePhone(), antifakecode,
                 new ProgressSubscriber<>(new ResultCallback() {

@@ -151,5 +151,12 @@ public class QuickExchangeEnterNumberActivityTest extends IndexJobsTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         ReachJobsTest.clickInDialog(activity, R.id.btn_positive); // 确定
         assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // a product gift: its security code is checked, then the order placed
+        Activity scan = Robolectric.buildActivity(ScanCodeExchangeProductActivity.class, new Intent().putExtra(ScanCodeExchangeProductActivity.intentTypeKey, 2)
+                .putExtra("MEMBERINFOKEY", member).putExtra("EXCHANGEPRODUCTKEY", (java.io.Serializable) gifts.get(0))).setup().get();
+        ((EditText) scan.findViewById(R.id.edt_input_security_code)).setText("1111222233334444");
+        scan.findViewById(R.id.btn_commit_security_code).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
     }
 }
