@@ -61,29 +61,11 @@ public class HeaderWrapperAdapterTest {
         adapter.notifyDataSetChanged();
         layout(rv);
         assertEquals("3:Cy", text(rv, 3));
-    }
 
-    @Test
-    public void aRowInsertedOnTheWrappedAdapterShowsBelowTheHeader() {
-        Context context = RuntimeEnvironment.getApplication();
-        final List<String> names = new ArrayList<>(Arrays.asList("Ann", "Bo"));
-        BaseRecyclerAdapter adapter = new BaseRecyclerAdapter<String>(context, android.R.layout.simple_list_item_1, names) {
-            @Override
-            protected void convert(RecyclerViewHolder holder, String item, int position) {
-                holder.setText(android.R.id.text1, item);
-            }
-        };
-        HeaderWrapperAdapter wrapper = new HeaderWrapperAdapter(adapter);
-        wrapper.addHeaderView(new TextView(context));
-        RecyclerView rv = new RecyclerView(context);
-        rv.setLayoutManager(new LinearLayoutManager(context));
-        rv.setAdapter(wrapper);
-        layout(rv);
-
-        names.add(0, "Cy");
+        names.add(0, "Dee"); // one row inserted on the wrapped adapter
         adapter.notifyItemInserted(0);
         layout(rv);
-        assertEquals(4, rv.getChildCount());
-        assertEquals("Cy", text(rv, 1));
+        assertEquals(5, rv.getChildCount());
+        assertEquals("1:Dee", text(rv, 1));
     }
 }
